@@ -1,0 +1,30 @@
+package app.di;
+
+import app.ui.view2.CountdownView;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Provides the CountdownView held by ViewHolder31 to Dagger.
+ */
+public final class DomainProvider4Factory implements Factory<CountdownView> {
+    private final ViewHolder31 viewHolder;
+
+    public DomainProvider4Factory(ViewHolder31 viewHolder) {
+        this.viewHolder = viewHolder;
+    }
+
+    /**
+     * A null view fails here with NullPointerException instead of being injected.
+     */
+    public static CountdownView provideDomain4(ViewHolder31 viewHolder31) {
+        CountdownView countdownView = viewHolder31.getView();
+        Preconditions.checkNotNull(countdownView, "Cannot return null from a non-@Nullable @Provides method");
+        return countdownView;
+    }
+
+    @Override
+    public CountdownView get() {
+        return provideDomain4(viewHolder);
+    }
+}

@@ -1,0 +1,19 @@
+package app.di;
+
+import app.ui.view2.ScripsTabView;
+
+/**
+ * Keeps the view given at construction; the provider rejects a null one.
+ */
+public final class ScripsTabViewHolder {
+  private final ScripsTabView view;
+
+  public ScripsTabViewHolder(ScripsTabView view) {
+    super();
+    this.view = view;
+  }
+
+  public final ScripsTabView getView() {
+    return this.view;
+  }
+}

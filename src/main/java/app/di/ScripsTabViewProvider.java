@@ -1,0 +1,27 @@
+package app.di;
+
+import app.ui.view2.ScripsTabView;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ScripsTabViewProvider implements Factory<ScripsTabView> {
+  private final ScripsTabViewHolder holder;
+
+  public ScripsTabViewProvider(ScripsTabViewHolder holder) {
+    this.holder = holder;
+  }
+
+  @Override
+  public ScripsTabView get() {
+    return provideView(holder);
+  }
+
+  /**
+   * Every get() returns the one view stored in the holder; a null view throws
+   * NullPointerException.
+   */
+  public static ScripsTabView provideView(ScripsTabViewHolder holder) {
+    ScripsTabView view = holder.getView();
+    return Preconditions.checkNotNull(view, "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,20 @@
+package app.di;
+
+import app.ui.view2.TagListView;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Holds the view given at construction; the field is never reassigned.
+ */
+public final class ViewHolder14 {
+    private final TagListView view;
+
+    public ViewHolder14(TagListView tagListView) {
+        Intrinsics.b(tagListView, "view");
+        this.view = tagListView;
+    }
+
+    public final TagListView getView() {
+        return this.view;
+    }
+}

@@ -1,0 +1,20 @@
+package app.di;
+
+import app.ui.view2.RepairView;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Holds the view given at construction; the field is never reassigned.
+ */
+public final class ViewHolder6 {
+    private final RepairView view;
+
+    public ViewHolder6(RepairView repairView) {
+        Intrinsics.b(repairView, "view");
+        this.view = repairView;
+    }
+
+    public final RepairView getView() {
+        return this.view;
+    }
+}

@@ -1,0 +1,81 @@
+package app.di.component;
+
+import app.di.module.SubletModule;
+import app.di.module.SubletViewFactory;
+import app.presenter.SubletPresenter;
+import com.velnevia.mlgb.mvp.view.activity.SubletActivity;
+import com.velnevia.mlgb.mvp.view.activity.SubletActivityMembersInjector;
+import dagger.internal.Preconditions;
+
+/**
+ * Creates the presenter for {@link SubletActivity} and injects it.
+ */
+public final class SubletInjector implements SubletMembersInjector {
+    private final AppComponent appComponent;
+
+    private final SubletModule module;
+
+    private SubletInjector(SubletModule module, AppComponent appComponent) {
+
+        this.module = module;
+        this.appComponent = appComponent;
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /**
+     * Each call builds a new presenter, so injecting the same activity twice hands it two
+     * different instances.
+     */
+    private SubletActivity injectActivity(SubletActivity instance) {
+        SubletActivityMembersInjector.injectPresenter(instance, createPresenter());
+        return instance;
+    }
+
+    /**
+     * Arguments are positional and must follow the SubletPresenter constructor. A null launch
+     * config manager throws NullPointerException before the presenter is constructed.
+     */
+    private SubletPresenter createPresenter() {
+        return new SubletPresenter(
+            SubletViewFactory.provideView(module),
+            Preconditions.checkNotNull(appComponent.getLaunchConfigManager(), "Cannot return null from a non-@Nullable component method"));
+    }
+
+    @Override
+    public void inject(SubletActivity activity) {
+        injectActivity(activity);
+    }
+
+    public static final class Builder {
+        private SubletModule module;
+
+        private AppComponent appComponent;
+
+        private Builder() {
+        }
+
+        /**
+         * Module and component are both mandatory. A missing one fails here with
+         * IllegalStateException instead of later at inject time.
+         */
+        public SubletMembersInjector build() {
+            Preconditions.checkBuilderRequirement(module, SubletModule.class);
+            Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
+            return new SubletInjector(module, appComponent);
+        }
+
+        public Builder setModule(SubletModule module) {
+            // Null fails immediately with NullPointerException.
+            this.module = Preconditions.checkNotNull(module);
+            return this;
+        }
+
+        public Builder setAppComponent(AppComponent appComponent) {
+            this.appComponent = Preconditions.checkNotNull(appComponent);
+            return this;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.helpers;
+
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+
+import androidx.core.graphics.drawable.DrawableCompat;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class DrawableKt {
+    /**
+     * Callers must use the returned drawable, because the tint list is set on the wrapper returned
+     * by wrap.
+     */
+    public static final Drawable tintDrawable(Drawable $this$tintDrawable, ColorStateList colors) {
+        Intrinsics.checkNotNullParameter($this$tintDrawable, "$this$tintDrawable");
+        Intrinsics.checkNotNullParameter(colors, "colors");
+        Drawable wrapDrawable = DrawableCompat.wrap($this$tintDrawable);
+        DrawableCompat.setTintList(wrapDrawable, colors);
+        return wrapDrawable;
+    }
+}

@@ -1,0 +1,159 @@
+package app.helpers;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+
+import androidx.core.content.ContextCompat;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.TimeZone;
+import java.util.regex.Pattern;
+
+public final class StringKt {
+    /**
+     * Colours only the first occurrence of each entry. A null or empty list returns the text
+     * uncoloured.
+     */
+    public static final SpannableString applyColorSpan(String $this$setColorSpan, Context context, int resourceId, List<String> needPrependStringList) {
+        Intrinsics.checkNotNullParameter($this$setColorSpan, "$this$setColorSpan");
+        Intrinsics.checkNotNullParameter(context, "context");
+        SpannableString ss = new SpannableString($this$setColorSpan);
+        if ((needPrependStringList == null || needPrependStringList.isEmpty())) {
+            return ss;
+        }
+
+        Iterator<String> iterator = needPrependStringList.iterator();
+
+        while (iterator.hasNext()) {
+            String tempStr = iterator.next();
+            // Every entry must occur in the string. Otherwise indexOf gives -1 and setSpan throws.
+            // Flag 34 is SPAN_EXCLUSIVE_INCLUSIVE.
+            ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, resourceId)), StringsKt.indexOf$default($this$setColorSpan, tempStr, 0, false, 6, (Object) null), StringsKt.indexOf$default($this$setColorSpan, tempStr, 0, false, 6, (Object) null) + tempStr.length(), 34);
+        }
+
+        return ss;
+    }
+
+    @SuppressLint({"SimpleDateFormat"})
+    public static final Date parseUtc(String $this$UTC2Date) {
+        try {
+            Intrinsics.checkNotNullParameter($this$UTC2Date, "$this$UTC2Date");
+            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+            TimeZone timeZone = TimeZone.getTimeZone("UTC");
+            df.setTimeZone(timeZone);
+            Date date = df.parse($this$UTC2Date);
+            Intrinsics.checkNotNullExpressionValue(date, "df.parse(this)");
+            return date;
+        } catch (Throwable thrown) {
+            // sneakyThrow never returns; the throw only satisfies the compiler, and the
+            // ParseException reaches callers unchanged.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * Inputs shorter than 18 give "". Otherwise the first 6 and last 4 characters are kept around
+     * exactly 8 stars, whatever the length.
+     */
+    public static final String maskIdCard(String $this$encryptIdCard) {
+        Intrinsics.checkNotNullParameter($this$encryptIdCard, "$this$encryptIdCard");
+        if ($this$encryptIdCard.length() < 18) return "";
+        String prefix = $this$encryptIdCard.substring(0, 6);
+        Intrinsics.checkNotNullExpressionValue((Object) prefix, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+        String suffix = $this$encryptIdCard.substring($this$encryptIdCard.length() - 4, $this$encryptIdCard.length());
+        Intrinsics.checkNotNullExpressionValue((Object) suffix, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+        return prefix + "********" + suffix;
+    }
+
+    /**
+     * Needs exactly 11 characters, or returns "". Characters 0-2 and 7-10 are kept, and 3-6 become
+     * stars.
+     */
+    public static final String maskPhone(String $this$encryptPhone) {
+        Intrinsics.checkNotNullParameter($this$encryptPhone, "$this$encryptPhone");
+        if ($this$encryptPhone.length() != 11) return "";
+        String prefix = $this$encryptPhone.substring(0, 3);
+        Intrinsics.checkNotNullExpressionValue((Object) prefix, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+        String suffix = $this$encryptPhone.substring(7, 11);
+        Intrinsics.checkNotNullExpressionValue((Object) suffix, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+        return prefix + "****" + suffix;
+    }
+
+    /**
+     * Accepts an optional sign. Empty text and values outside the int range return false.
+     */
+    public static final boolean isInt(String $this$isInt) {
+        Intrinsics.checkNotNullParameter($this$isInt, "$this$isInt");
+
+        try {
+            Integer.parseInt($this$isInt);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public static final boolean isPhoneNumber(String $this$isPhoneNumber) {
+        Intrinsics.checkNotNullParameter($this$isPhoneNumber, "$this$isPhoneNumber");
+        // The ^ and $ anchors make find() require the whole string, which is 11 digits: 1, two
+        // prefix digits, then 8 more.
+        String stringPattern = "^1([358][0-9]|4[579]|66|7[0135678]|9[89])[0-9]{8}$";
+        Pattern pattern = Pattern.compile(stringPattern);
+        return pattern.matcher($this$isPhoneNumber).find();
+    }
+
+    /**
+     * Needs at least 7 characters, or substring throws. "12345678901" gives "+86 123 4567 8901".
+     */
+    public static final String formatPhoneWith86(String $this$phoneFormatSpace86) {
+        Intrinsics.checkNotNullParameter($this$phoneFormatSpace86, "$this$phoneFormatSpace86");
+        String first = $this$phoneFormatSpace86.substring(0, 3);
+        Intrinsics.checkNotNullExpressionValue((Object) first, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+        String second = $this$phoneFormatSpace86.substring(3, 7);
+        Intrinsics.checkNotNullExpressionValue((Object) second, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+        String third = $this$phoneFormatSpace86.substring(7, $this$phoneFormatSpace86.length());
+        Intrinsics.checkNotNullExpressionValue((Object) third, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+        return "+86 " + first + " " + second + " " + third;
+    }
+
+    /**
+     * Null or empty input gives "". Text containing "file:/" is returned as-is.
+     */
+    public static final String normalizeUrl(String $this$toHttps) {
+        if (($this$toHttps != null && $this$toHttps.length() != 0 ? false : true)) return "";
+        if (StringsKt.contains$default($this$toHttps, "file:/", false, 2, (Object) null)) return $this$toHttps;
+        return (!StringsKt.contains$default($this$toHttps, "http", false, 2, (Object) null)) ?
+                "http:" + $this$toHttps : $this$toHttps;
+    }
+
+    /**
+     * Same prefix rule as normalizeUrl, but null is rejected and "file:/" gets no special case.
+     */
+    public static final String prefixHttp(String $this$toHttp) {
+        Intrinsics.checkNotNullParameter($this$toHttp, "$this$toHttp");
+        if (StringsKt.contains$default($this$toHttp, "http", false, 2, (Object) null) ||
+                StringsKt.contains$default($this$toHttp, "https", false, 2, (Object) null)) return $this$toHttp;
+        return "http:" + $this$toHttp;
+    }
+
+    public static final String stripSpaces(String $this$toPhone) {
+        Intrinsics.checkNotNullParameter($this$toPhone, "$this$toPhone");
+        // Removes only the ASCII space character. Tabs and other whitespace stay.
+        return StringsKt.replace$default($this$toPhone, " ", "", false, 4, (Object) null);
+    }
+
+    // Rethrows checked exceptions (such as ParseException) without declaring them
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast to T is erased, so it never fails and the original throwable propagates.
+        throw (T) thrown;
+    }
+}

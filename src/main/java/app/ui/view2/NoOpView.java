@@ -1,0 +1,7 @@
+package app.ui.view2;
+
+/**
+ * Has no methods, so implementing it requires nothing.
+ */
+public interface NoOpView {
+}

@@ -1,0 +1,51 @@
+package com.bluetooth.le.device;
+
+/**
+ * Subclasses implement doing(). run() calls it repeatedly until close() is set. The timeOut field
+ * counts down through timeDel() and is reset by initTime().
+ */
+public abstract class CountdownTask implements Runnable {
+    private int defaultTime = 7;
+    private boolean isClose = false;
+    private int timeOut = 7;
+
+    public abstract void doing();
+
+    /**
+     * Only the next initTime() picks this up. The current count is unchanged.
+     */
+    public void setTimeValue(int defaultTime) {
+        this.defaultTime = defaultTime;
+    }
+
+    public void timeDel() {
+        int i = this.timeOut;
+        // Stops at 0, so isTimeOut() stays true until initTime() is called.
+        if (i > 0) {
+            this.timeOut = i - 1;
+        }
+    }
+
+    public void initTime() {
+        this.timeOut = this.defaultTime;
+    }
+
+    public boolean isTimeOut() {
+        return this.timeOut == 0;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        while (!this.isClose) {
+            doing();
+        }
+    }
+
+    public void close() {
+        this.isClose = true;
+    }
+
+    public boolean isNewClose() {
+        return this.isClose;
+    }
+}

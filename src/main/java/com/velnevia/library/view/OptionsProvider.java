@@ -1,0 +1,24 @@
+package com.velnevia.library.view;
+
+import com.velnevia.library.utils.iamgeloader.ImageOptions;
+import com.velnevia.library.utils.iamgeloader.RequestBuilder;
+
+import i.b0.c.Function0;
+import i.b0.d.Lambda;
+
+/**
+ * Shared supplier for GifView's lazy options. It reads RequestBuilder's current options each time
+ * it is invoked.
+ */
+final class OptionsProvider extends Lambda implements Function0<ImageOptions> {
+    public static final OptionsProvider INSTANCE = new OptionsProvider();
+
+    OptionsProvider() {
+        super(0);
+    }
+
+    @Override
+    public final ImageOptions invoke() {
+        return RequestBuilder.Companion.getInstance().getOptions();
+    }
+}

@@ -1,0 +1,14 @@
+package com.velnevia.mlgb.mvp.model.body;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class CheckCommentName {
+
+    /**
+     * Both arguments must be non-null, or the constructor throws.
+     */
+    public CheckCommentName(String scrip_id, String nickname) {
+        Intrinsics.checkParameterIsNotNull(scrip_id, "scrip_id");
+        Intrinsics.checkParameterIsNotNull(nickname, "nickname");
+    }
+}

@@ -1,0 +1,7 @@
+package com.velnevia.mlgb.mvp.model.entity
+
+data class HouseAmenity(
+        val id: Int,
+        val name: String,
+        val icon: String
+)

@@ -1,0 +1,13 @@
+package com.velnevia.mlgb.mvp.view.activity;
+
+import android.view.View;
+
+/**
+ * A stateless listener that ignores clicks, so one shared instance serves every view.
+ */
+final class NoOpClickListener implements View.OnClickListener {
+    public static final NoOpClickListener INSTANCE = new NoOpClickListener();
+
+    @Override
+    public final void onClick(View view) {}
+}

@@ -1,0 +1,45 @@
+package com.velnevia.mlgb.mvp.view.adapter;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.velnevia.mlgb.R;
+import com.velnevia.mlgb.mvp.model.entity.QuestionStory;
+
+import app.common.main.ViewIds;
+
+import java.util.List;
+
+/**
+ * Editable story answers. Each row writes its edits back into its QuestionStory through
+ * StoryTextWatcher.
+ */
+public final class EditStoryAdapter extends BaseQuickAdapter<QuestionStory, BaseViewHolder> {
+    public EditStoryAdapter(List<QuestionStory> data) {
+        super(R.layout.item_story_edit, data);
+    }
+
+    /**
+     * The cursor goes to the end of the loaded story and the counter shows length over 50, e.g.
+     * "12/50". getStory() must not be null.
+     */
+    @Override
+    protected void convert(BaseViewHolder helper, QuestionStory item) {
+
+        View view = helper.itemView;
+
+        ((TextView) view.findViewById(ViewIds.tv_question)).setText(item.getQuestion());
+
+        ((EditText) view.findViewById(ViewIds.edit_story)).setText(item.getStory());
+
+        ((EditText) view.findViewById(ViewIds.edit_story)).setSelection(item.getStory().length());
+
+        ((TextView) view.findViewById(ViewIds.tv_text_count)).setText(item.getStory().length() + "/50");
+
+        ((EditText) view.findViewById(ViewIds.edit_story)).addTextChangedListener(new StoryTextWatcher(view, item));
+
+    }
+}

@@ -1,0 +1,100 @@
+/*
+ * Acts as a smartrefresh header that holds no children except when its state callback adds a
+ * 90-by-90 ImageView showing home_header. That happens on a transition out of the None state, and
+ * all children are removed on a later return to None. The remaining callbacks do nothing, and
+ * getView hands back this layout itself.
+ */
+package com.velnevia.mlgb.mvp.view.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.velnevia.library.utils.iamgeloader.ImageLoader;
+import com.velnevia.library.utils.iamgeloader.RequestBuilder;
+import com.velnevia.mlgb.R;
+
+/**
+ * 自定义头
+ */
+public final class HomeHeader extends LinearLayout implements com.scwang.smartrefresh.layout.c.g_2 {
+
+    public void setPrimaryColors(int... colors) {
+    }
+
+    public int a(com.scwang.smartrefresh.layout.c.j_2 refreshLayout, boolean success) {
+        // Returns a fixed 500 whether success is true or false.
+        return 500;
+    }
+
+    @Override
+    public boolean a() {
+        return false;
+    }
+
+    public void a(com.scwang.smartrefresh.layout.c.i_2 kernel, int height, int maxDragHeight) {
+    }
+
+    public void a(com.scwang.smartrefresh.layout.c.j_2 refreshLayout, int height, int maxDragHeight) {
+    }
+
+    @Override
+    public void b(com.scwang.smartrefresh.layout.c.j_2 refreshLayout, int height, int maxDragHeight) {
+    }
+
+    public void a(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    }
+
+    public void a(com.scwang.smartrefresh.layout.c.j_2 refreshLayout, com.scwang.smartrefresh.layout.d.b oldState,
+            com.scwang.smartrefresh.layout.d.b newState) {
+        com.scwang.smartrefresh.layout.d.b none = com.scwang.smartrefresh.layout.d.b.None;
+        // Only a transition whose old state is None adds the image, so each cycle starting from
+        // None adds exactly one.
+        if (oldState == none) { // 添加头部图片
+
+            Context context = this.getContext();
+            ImageView imageView = new ImageView(context);
+            // Both sides come from org.jetbrains.anko.i_2.a, applied to this header's context and
+            // 90.
+            imageView.setLayoutParams(new LayoutParams(
+                    org.jetbrains.anko.i_2.a(this.getContext(), 90),
+                    org.jetbrains.anko.i_2.a(this.getContext(), 90)
+            ));
+
+            ImageLoader imageLoader = ImageLoader.INSTANCE;
+            int resx = R.drawable.home_header;
+            ImageView target = imageView;
+            imageLoader.loadResource(resx, target, RequestBuilder.Companion.dontTransform().getOptions());
+
+            this.addView(imageView);
+
+        } else { // 移除布局
+            if (newState == none) {
+                // Clearing every child on the return to None means the next cycle starts empty and
+                // adds a fresh image.
+                this.removeAllViews();
+            }
+        }
+
+    }
+
+    @Override
+    public void a(float percent, int offset, int height) {
+    }
+
+    public com.scwang.smartrefresh.layout.d.c_2 getSpinnerStyle() {
+        return com.scwang.smartrefresh.layout.d.c_2.Translate;
+    }
+
+    public View getView() {
+        return (View) this;
+    }
+
+    public HomeHeader(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+    }
+
+}

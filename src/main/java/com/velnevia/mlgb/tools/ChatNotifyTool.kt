@@ -1,0 +1,49 @@
+package com.velnevia.mlgb.tools
+
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.app.TaskStackBuilder
+import android.content.Context
+import android.content.Intent
+
+import androidx.core.app.NotificationCompat
+
+import com.velnevia.mlgb.R
+import com.velnevia.mlgb.base.MlgbApplication
+import com.velnevia.mlgb.mvp.view.activity.MainActivity
+
+/**
+ * 聊天提示
+ */
+object ChatNotifyTool {
+
+    /**
+     * Never changes, so each new chat notification replaces the one before it.
+     */
+    private var notifyID = 1
+
+    fun showNotify() {
+
+        val builder = NotificationCompat.Builder(MlgbApplication.application)
+        builder.setSmallIcon(R.drawable.test)
+        builder.setContentTitle(MlgbApplication.application.getString(R.string.app_name))
+        builder.setAutoCancel(true)
+        builder.setContentText(MlgbApplication.application.getString(R.string.receive_a_new_message))
+
+        val targetIntent = Intent(MlgbApplication.application, MainActivity::class.java)
+        targetIntent.putExtra("NOTIFY_TAG", "")
+
+        val stackBuilder = TaskStackBuilder.create(MlgbApplication.application)
+        // Builds the back stack from MainActivity's declared parents, so Back goes up through
+        // them.
+        stackBuilder.addParentStack(MainActivity::class.java)
+        stackBuilder.addNextIntent(targetIntent)
+        // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and refreshes its
+        // extras.
+        builder.setContentIntent(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT))
+
+        val notificationManager = MlgbApplication.application.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        notificationManager.notify(notifyID, builder.build())
+    }
+
+}
