@@ -24,6 +24,8 @@ import kotlin.jvm.internal.Intrinsics;
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds the app-wide objects that the factories in this package hand to Dagger; most create
@@ -34,7 +36,7 @@ public final class AppModule {
     private final Application application;
 
     public AppModule(Application application) {
-        Intrinsics.b(application, "application");
+        Intrinsics.checkParameterIsNotNull(application, "application");
         this.application = application;
     }
 
@@ -43,14 +45,14 @@ public final class AppModule {
     }
 
     public final ApiService createApiService(Retrofit retrofit) {
-        Intrinsics.b(retrofit, "retrofit");
+        Intrinsics.checkParameterIsNotNull(retrofit, "retrofit");
         Object apiService = retrofit.create(ApiService.class);
-        Intrinsics.a(apiService, "retrofit.create(ApiService::class.java)");
+        Intrinsics.checkExpressionValueIsNotNull(apiService, "retrofit.create(ApiService::class.java)");
         return (ApiService) apiService;
     }
 
     public final Retrofit createRetrofit(OkHttpClient okHttpClient) {
-        Intrinsics.b(okHttpClient, "okHttpClient");
+        Intrinsics.checkParameterIsNotNull(okHttpClient, "okHttpClient");
         // The URL manager is a process-wide singleton, so this parser and these domains apply to
         // every client built with it, and each call registers them again.
         RetrofitUrlManager instance = RetrofitUrlManager.getInstance();
@@ -61,10 +63,10 @@ public final class AppModule {
         // Requests not tagged with a registered domain name go to this base URL.
         builder.baseUrl(ApiConfig.INSTANCE.getBASE_URL());
         builder.client(okHttpClient);
-        builder.a(m.x.a.h_2.a());
-        builder.a(m.y.a.a.a());
+        builder.addConverterFactory(GsonConverterFactory.create());
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         Retrofit retrofit = builder.build();
-        Intrinsics.a(retrofit, "Retrofit\n               \u2026\n                .build()");
+        Intrinsics.checkExpressionValueIsNotNull(retrofit, "Retrofit\n               \u2026\n                .build()");
         return retrofit;
     }
 
@@ -103,9 +105,9 @@ public final class AppModule {
     public final OkHttpClient createOkHttpClient() {
         RetrofitUrlManager instance = RetrofitUrlManager.getInstance();
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(30L, TimeUnit.SECONDS);
-        builder.b(30L, TimeUnit.SECONDS);
-        builder.a(new HttpHeaderInterceptor());
+        builder.connectTimeout(30L, TimeUnit.SECONDS);
+        builder.readTimeout(30L, TimeUnit.SECONDS);
+        builder.addInterceptor(new HttpHeaderInterceptor());
         // with() adds the URL manager's interceptor, so the domains registered in createRetrofit
         // can redirect requests sent through this client.
         return instance.with(builder).build();
@@ -122,7 +124,7 @@ public final class AppModule {
         PlatformConfig.setWeixin("YOUR_WEIXIN_APP_ID");
         PlatformConfig.setQQ("YOUR_QQ_APP_ID");
         SocialApi api = SocialApi.get(application);
-        Intrinsics.a(api, "SocialApi.get(application)");
+        Intrinsics.checkExpressionValueIsNotNull(api, "SocialApi.get(application)");
         return api;
     }
 }

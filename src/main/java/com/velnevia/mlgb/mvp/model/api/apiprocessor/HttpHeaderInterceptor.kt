@@ -20,8 +20,8 @@ class HttpHeaderInterceptor : Interceptor {
     private fun refreshToken(chain: Interceptor.Chain): Response {
         val tokenManager: MlgbUserTokenManager = MlgbApplication.appComponent.userTokenManager
         val result = tokenManager.refreshToken()
-                .a { tokenManager.clearToken() }
-                .b()
+                .doOnError { tokenManager.clearToken() }
+                .blockingFirst()
         tokenManager.updateToken(result)
         @Suppress("UNUSED_VARIABLE") val authorization: String? = tokenManager.uokoToken?.access_token
         val originalRequest = chain.request()
@@ -29,7 +29,7 @@ class HttpHeaderInterceptor : Interceptor {
         val newRequestBuilder = originalRequest.newBuilder()
         // Drops every Authorization header of the original request before the new value is set.
         newRequestBuilder.removeHeader("Authorization")
-        newRequestBuilder.a("Authorization", ApiConfig.header.authorization)
+        newRequestBuilder.addHeader("Authorization", ApiConfig.header.authorization)
 
         return chain.proceed(newRequestBuilder.build())
     }
@@ -46,16 +46,16 @@ class HttpHeaderInterceptor : Interceptor {
                     // Only String-valued header fields are sent; null and non-String values are
                     // skipped.
                     if (value is String) {
-                        newRequestBuilder.a(it.key, value)
+                        newRequestBuilder.addHeader(it.key, value)
                     }
                 }
 
-        newRequestBuilder.a("referer", "http://www.company.example/mlgb-android-app")
-        newRequestBuilder.a("user-agent", "mlgb")
-        newRequestBuilder.a("Content-Type", "application/json; charset=utf-8")
-        newRequestBuilder.a("App-Version", ApiConfig.APP_VERSION)
-        newRequestBuilder.a("Identifier", ApiConfig.DEVICE_ID)
-        newRequestBuilder.a("System", "Android")
+        newRequestBuilder.addHeader("referer", "http://www.company.example/mlgb-android-app")
+        newRequestBuilder.addHeader("user-agent", "mlgb")
+        newRequestBuilder.addHeader("Content-Type", "application/json; charset=utf-8")
+        newRequestBuilder.addHeader("App-Version", ApiConfig.APP_VERSION)
+        newRequestBuilder.addHeader("Identifier", ApiConfig.DEVICE_ID)
+        newRequestBuilder.addHeader("System", "Android")
 
         val build: Request = newRequestBuilder.build()
         val proceed: Response = chain.proceed(build)
