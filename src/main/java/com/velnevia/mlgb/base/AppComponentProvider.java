@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 final class AppComponentProvider extends Lambda implements Function0<AppComponent> {
     @Override
     public final AppComponent invoke() {
-        return MlgbApplication.companion.getAppComponent();
+        return MlgbApplication.Companion.getAppComponent();
     }
 
     AppComponentProvider() {

@@ -13,6 +13,8 @@ import android.content.Context;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.multidex.MultiDex;
+
 import com.velnevia.mlgb.base.startup.BuglyInitTask;
 import com.velnevia.mlgb.base.startup.CrashGuardInitTask;
 import com.velnevia.mlgb.base.startup.FontInitTask;
@@ -26,7 +28,7 @@ import com.velnevia.mlgb.base.startup.RxSchedulerInitTask;
 import com.velnevia.mlgb.base.startup.WeWorkInitTask;
 
 import app.di.component.AppComponent;
-import app.di.component.DaggerAppComponent;
+import app.di.component.AppComponentImpl;
 import app.di.AppModule;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -74,7 +76,7 @@ public final class MlgbApplication
      * The single accessor instance; the null marker only selects the public constructor, which
      * delegates to the private one.
      */
-    public static final MlgbApplicationAccessor companion = new MlgbApplicationAccessor(null);
+    public static final MlgbApplicationAccessor Companion = new MlgbApplicationAccessor(null);
 
     public static final class MlgbApplicationAccessor {
         private MlgbApplicationAccessor() {
@@ -181,7 +183,7 @@ public final class MlgbApplication
     protected void attachBaseContext(Context context) {
         super.attachBaseContext(context);
         // Runs with the raw base context, before the watchdog change and before onCreate.
-        c.l.a.d(context);
+        MultiDex.install(context);
         disableFinalizerWatchdog();
     }
 
@@ -191,7 +193,7 @@ public final class MlgbApplication
         // Set first so that code reached during the component build or the startup tasks can
         // already get the Application.
         sApplication = this;
-        DaggerAppComponent.Builder builder = DaggerAppComponent.builder();
+        AppComponentImpl.Builder builder = AppComponentImpl.builder();
         builder.appModule(new AppModule(this));
         AppComponent appComponent2 = builder.build();
         Intrinsics.checkExpressionValueIsNotNull((Object) appComponent2, "DaggerAppComponent.build\u2026\n                .build()");

@@ -90,7 +90,7 @@ class SkipTools(context: Context) {
                 // Any link containing "xiaoneng" gets "?city_id=" plus the current city id
                 // appended after prefixHttp.
                 if (_url.contains("xiaoneng"))
-                    _url = _url.prefixHttp() + "?city_id=" + GlobalConfig.accessor.getCityId()
+                    _url = _url.prefixHttp() + "?city_id=" + GlobalConfig.accessor.getThreshold()
                 skip2Web(context, _url, param)
             }
             /*预约看房*/

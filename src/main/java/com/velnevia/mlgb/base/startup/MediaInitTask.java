@@ -26,6 +26,6 @@ public final class MediaInitTask extends StartupTask {
         // Video playback uses the Exo2 player.
         PlayerFactory.setPlayManager(Exo2PlayerManager.class);
         // The auto-play mode is read from preferences and is 1 when nothing is stored.
-        GlobalConfig.Companion.setMode(SharedPrefs.INSTANCE.getInt2(mApplication, "sp_auto_play_rule", 1));
+        GlobalConfig.setMode(SharedPrefs.INSTANCE.getInt2(mApplication, "sp_auto_play_rule", 1));
     }
 }

@@ -7,10 +7,10 @@ import com.tencent.imsdk.TIMOfflinePushListener
 import com.tencent.imsdk.TIMOfflinePushNotification
 import com.velnevia.mlgb.tools.ChatNotifyTool
 import com.xiaomi.mipush.sdk.MiPushClient
-import d.m.a.d.c
+import lib.startup.task.core.StartupTask
 import java.util.Locale
 
-class PushInitializer : c() {
+class PushInitializer : StartupTask() {
 
     override fun run() {
         // 仅在主线程设置离线推送监听
@@ -20,7 +20,7 @@ class PushInitializer : c() {
         // Locale.ENGLISH keeps the lowercase match independent of the device locale.
         val manufacturer = Build.MANUFACTURER.toLowerCase(Locale.ENGLISH)
         if (manufacturer.contains("xiaomi")) {
-            MiPushClient.registerPush(a, "MIPUSH_APP_ID", "MIPUSH_APP_KEY")
+            MiPushClient.registerPush(mApplication, "MIPUSH_APP_ID", "MIPUSH_APP_KEY")
         }
     }
 
