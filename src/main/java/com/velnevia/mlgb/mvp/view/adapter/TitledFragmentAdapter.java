@@ -2,7 +2,7 @@ package com.velnevia.mlgb.mvp.view.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.chat.ui.SearchAreaFragment;
 import kotlin.jvm.internal.Intrinsics;
@@ -15,13 +15,13 @@ import java.util.ArrayList;
  * Pages backed by the caller's list of SearchAreaFragment, which is not copied. Count and titles
  * follow the list as it stands when queried.
  */
-public final class TitledFragmentAdapter extends m_2 {
+public final class TitledFragmentAdapter extends FragmentPagerAdapter {
     private ArrayList<SearchAreaFragment> fragments;
 
     public TitledFragmentAdapter(@NotNull FragmentManager fm, @NotNull ArrayList<SearchAreaFragment> fragments) {
         super(fm);
-        Intrinsics.b(fm, "fm");
-        Intrinsics.b(fragments, "fragments");
+        Intrinsics.checkParameterIsNotNull(fm, "fm");
+        Intrinsics.checkParameterIsNotNull(fragments, "fragments");
         this.fragments = fragments;
     }
 
@@ -41,7 +41,7 @@ public final class TitledFragmentAdapter extends m_2 {
     @Override
     public Fragment getItem(int position) {
         Object obj = this.fragments.get(position);
-        Intrinsics.a(obj, "fragments[position]");
+        Intrinsics.checkExpressionValueIsNotNull(obj, "fragments[position]");
         return (Fragment) obj;
     }
 }
