@@ -25,7 +25,7 @@ import com.velnevia.library.utils.InputMethodLeakFixer;
 import com.velnevia.mlgb.R;
 import com.velnevia.mlgb.base.lifecycle.LifecycleEvent;
 
-import dialog.LoadingDialog;
+import com.velnevia.mlgb.mvp.view.dialog.LoadingDialog;
 import autodispose.scope.LifecycleHandle;
 import autodispose.binding.AutoDisposeHelper;
 
@@ -34,6 +34,8 @@ import app.res.IdRes;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.subjects.PublishSubject;
+
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -251,7 +253,7 @@ public abstract class BaseActivity
     protected void attachBaseContext(Context newBase) {
         Intrinsics.checkParameterIsNotNull(newBase, "newBase");
         // The helper's returned context, not newBase itself, becomes this activity's base.
-        super.attachBaseContext(f.a.a.a.g_2.c.a(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     /**

@@ -7,9 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.CallSuper
 import androidx.fragment.app.Fragment
+import app.di.component.AppComponent
 import com.velnevia.mlgb.R
 import com.velnevia.mlgb.base.lifecycle.LifecycleEvent
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 
@@ -46,7 +50,7 @@ abstract class BaseFragment : Fragment() {
      * Resolved on first read and then cached. Throws if the host is not a BaseActivity, including
      * before attach, when activity is null.
      */
-    val activityComponent: d.n.b.c.a.a by lazy {
+    val activityComponent: AppComponent by lazy {
         if (activity is BaseActivity) {
             (activity as BaseActivity).appComponent
         } else {
@@ -160,11 +164,11 @@ abstract class BaseFragment : Fragment() {
         // The delayed call does not check viewCreated again before dispatching.
         if (!viewCreated) {
             // 视图尚未创建，延迟500ms后再分发可见性
-            disposables.b(
-                    f.b.g.c(500L, TimeUnit.MILLISECONDS)
-                            .b(f.b.w.a.b())
-                            .a(f.b.o.c.a.a())
-                            .d {
+            disposables.add(
+                    Observable.timer(500L, TimeUnit.MILLISECONDS)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe {
                                 onVisibilityChanged(isVisibleToUser)
                             })
         } else {
