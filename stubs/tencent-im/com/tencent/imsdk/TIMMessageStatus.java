@@ -1,0 +1,6 @@
+/* Stand-in for the Tencent IM SDK class of this name (not Tencent's code): only the members the app calls, working on the in-memory IM in standin.im.ImServer. */
+package com.tencent.imsdk;
+
+public enum TIMMessageStatus {
+    Sending, SendSucc, SendFail
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the Tencent IM SDK class of this name (not Tencent's code): only the members the app calls, working on the in-memory IM in standin.im.ImServer. */
+package com.tencent.imsdk;
+
+public class TIMOfflinePushSettings {
+    boolean enabled;
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+}
