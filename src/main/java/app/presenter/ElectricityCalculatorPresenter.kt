@@ -2,7 +2,7 @@ package app.presenter
 
 import android.annotation.SuppressLint
 import android.content.Context
-import app.ui.toast.ToastUtils
+import app.ui.toast.ToastKt as ToastUtils
 import app.ui.view2.ElectricInfoView
 import com.velnevia.mlgb.R
 import com.velnevia.mlgb.base.lifecycle.LifecycleEvent

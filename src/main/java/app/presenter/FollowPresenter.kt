@@ -2,7 +2,7 @@ package app.presenter
 
 import android.content.Context
 import app.event.AutoDisposeHelper
-import app.ui.toast.showToast
+import app.ui.toast.ToastKt.showToast
 import app.ui.view2.UserListView
 import com.velnevia.mlgb.R
 import com.velnevia.mlgb.mvp.model.api.apiprocessor.ApiRequest

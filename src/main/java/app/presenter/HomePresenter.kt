@@ -2,10 +2,10 @@ package app.presenter
 
 import android.content.Context
 import app.chat.ui.HomeFragment
-import app.helpers.prefixHttp
+import app.helpers.StringKt.prefixHttp
 import app.system.isNetEnabled
 import app.system.isWifiConnected
-import app.ui.toast.showToast
+import app.ui.toast.ToastKt.showToast
 import app.ui.view2.HomePageView
 import com.velnevia.library.utils.ObjectFieldMapper
 import com.velnevia.library.utils.local.SharedPrefs
@@ -68,7 +68,7 @@ class HomePresenter(
             .launchConfigBean
             .mine_room_icons
             .filter { it.url.contains("bill") }
-            .forEach { WebActivity.start(activity, it.url.prefixHttp(), it.name) }
+            .forEach { WebActivity.start(activity, prefixHttp(it.url), it.name) }
     }
 
     fun openCustomerService() {
@@ -206,7 +206,7 @@ class HomePresenter(
     ) : HttpObserver<CookieInfo>(context) {
         override fun onSuccess(data: CookieInfo) {
             WebActivity.start(
-                presenter.activity, button.url.prefixHttp() + "?city_id=" +
+                presenter.activity, prefixHttp(button.url) + "?city_id=" +
                     GlobalConfig.accessor.cityId, button.name
             )
         }

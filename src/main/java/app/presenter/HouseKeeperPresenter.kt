@@ -1,7 +1,7 @@
 package app.presenter
 
 import android.annotation.SuppressLint
-import app.ui.toast.showToast
+import app.ui.toast.ToastKt.showToast
 import app.ui.view2.StewardView
 import com.velnevia.mlgb.R
 import com.velnevia.mlgb.base.BaseActivity

@@ -1,7 +1,7 @@
 package app.presenter
 
-import com.app.common.utils.stripSpaces
-import com.app.common.utils.toast.showToast
+import app.helpers.StringKt.stripSpaces
+import app.ui.toast.ToastKt.showToast
 import app.ui.view2.ResultView
 import com.tsy.sdk.social.PlatformType
 import com.tsy.sdk.social.listener.AuthListener
@@ -42,7 +42,7 @@ class LoginPresenter(private val socialApi: SocialApi,
      * use one code type.
      */
     private fun buildVerifyImageUrl(phone: String): String {
-        return "${ApiConfig.BASE_URL}sms-phone-verifycode-image?phone=${phone.stripSpaces()}&codeType=12"
+        return "${ApiConfig.BASE_URL}sms-phone-verifycode-image?phone=${stripSpaces(phone)}&codeType=12"
     }
 
     fun loadUserInfo() {
@@ -64,25 +64,25 @@ class LoginPresenter(private val socialApi: SocialApi,
     }
 
     fun checkCanJoin(phoneNumber: String) {
-        ApiRequest.toSubscribe(apiService.canJoin(phoneNumber.stripSpaces()), object : ProgressHttpObserver<Boolean>(activity) {
+        ApiRequest.toSubscribe(apiService.canJoin(stripSpaces(phoneNumber)), object : ProgressHttpObserver<Boolean>(activity) {
 
             // The canJoin result is passed on as isRegister. It later picks PHONE_REGISTER or
             // PHONE_LOGIN.
             override fun onSuccess(t: Boolean) {
                 val isRegister = t
-                exchangeToken(phoneNumber.stripSpaces(), isRegister)
+                exchangeToken(stripSpaces(phoneNumber), isRegister)
             }
 
         }, activity.lifecycleSubject)
     }
 
     fun sendVerifyCode(phoneNumber: String, token: String, isRegister: Boolean) {
-        ApiRequest.toSubscribe(apiService.sendVerifycode(phoneNumber.stripSpaces(), 12, token), object : ProgressHttpObserver<String>(activity) {
+        ApiRequest.toSubscribe(apiService.sendVerifycode(stripSpaces(phoneNumber), 12, token), object : ProgressHttpObserver<String>(activity) {
 
             override fun onSuccess(t: String) {
                 VerificationActivity.launcher
                         .start(activity,
-                                phoneNumber.stripSpaces(),
+                                stripSpaces(phoneNumber),
                                 if (isRegister) AuthorizationType.PHONE_REGISTER
                                 else AuthorizationType.PHONE_LOGIN)
             }
@@ -94,16 +94,16 @@ class LoginPresenter(private val socialApi: SocialApi,
     }
 
     fun exchangeToken(phoneNumber: String, isRegister: Boolean) {
-        ApiRequest.toSubscribe(apiService.exchangeToken(phoneNumber.stripSpaces(), 12), object : ProgressHttpObserver<String>(activity, false) {
+        ApiRequest.toSubscribe(apiService.exchangeToken(stripSpaces(phoneNumber), 12), object : ProgressHttpObserver<String>(activity, false) {
 
             override fun onSuccess(t: String) {
-                sendVerifyCode(phoneNumber.stripSpaces(), t, isRegister)
+                sendVerifyCode(stripSpaces(phoneNumber), t, isRegister)
             }
 
             // If the token exchange fails, the view gets the image verify-code URL instead, so it
             // can fall back to that check.
             override fun onFailure(apiException: ApiException) {
-                view.showResult(buildVerifyImageUrl(phoneNumber.stripSpaces()), isRegister)
+                view.showResult(buildVerifyImageUrl(stripSpaces(phoneNumber)), isRegister)
             }
         }, activity.lifecycleSubject)
     }

@@ -1,6 +1,6 @@
 package app.presenter
 
-import com.app.common.utils.toast.showToast
+import app.ui.toast.ToastKt.showToast
 import app.ui.view2.UserProfileView
 import app.chat.ui.MeFragment
 import com.velnevia.mlgb.R

@@ -3,7 +3,7 @@ package app.presenter
 import android.app.Dialog
 import android.content.Context
 import android.graphics.Bitmap
-import app.helpers.ToastUtils
+import app.ui.toast.ToastKt as ToastUtils
 import app.ui.view2.UserDetailView
 import com.velnevia.mlgb.R
 import com.velnevia.mlgb.mvp.model.api.apiprocessor.ApiRequest

@@ -4,9 +4,9 @@ import android.Manifest
 import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
-import app.helpers.normalizeUrl
+import app.helpers.StringKt.normalizeUrl
 import app.permission.LocationPermissionRequest
-import app.ui.toast.showToast
+import app.ui.toast.ToastKt.showToast
 import app.ui.view2.RoomDetailView
 import com.velnevia.mlgb.R
 import com.velnevia.mlgb.base.GlobalConfig
@@ -46,7 +46,7 @@ class RoomDetailPresenter(
                         activity.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phone")))
                     } else {
                         // Shown when CALL_PHONE is denied.
-                        activity.showToast("没有拨打电话的权限")
+                        showToast(activity, "没有拨打电话的权限")
                     }
                 }
     }
@@ -80,7 +80,7 @@ class RoomDetailPresenter(
                 object : HttpObserver<StartInfo>(activity) {
                     override fun onSuccess(t: StartInfo) {
                         if (!isCancel) {
-                            activity.showToast(activity.getString(R.string.like_success))
+                            showToast(activity, activity.getString(R.string.like_success))
                         }
                         view.setFavorite(!isCancel)
                     }
@@ -93,7 +93,7 @@ class RoomDetailPresenter(
         // id appended as the city_id query parameter.
         WebActivity.start(
                 activity,
-                "${launchConfigManager.launchConfigBean.xiaoneng.normalizeUrl()}?city_id=${GlobalConfig.CityConfig.cityId}",
+                "${normalizeUrl(launchConfigManager.launchConfigBean.xiaoneng)}?city_id=${GlobalConfig.CityConfig.cityId}",
                 activity.getString(R.string.online_service))
     }
 }

@@ -11,7 +11,7 @@ import com.velnevia.mlgb.mvp.model.api.apiservice.ApiService
 import com.velnevia.mlgb.mvp.model.entity.MLGBUserConfig
 import com.velnevia.mlgb.mvp.view.activity.SettingActivity
 import com.velnevia.mlgb.tools.MlgbUserTokenManager
-import app.ui.toast.ToastUtils
+import app.ui.toast.ToastKt as ToastUtils
 import app.ui.view2.UserInfoView
 
 class SettingPresenter(private val view: UserInfoView,

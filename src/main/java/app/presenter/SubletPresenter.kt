@@ -2,7 +2,7 @@ package app.presenter
 
 import android.Manifest
 import app.helpers.LocationPermissionRequest
-import app.ui.toast.showToast
+import app.ui.toast.ToastKt.showToast
 import app.ui.view2.EmptyListener
 import com.velnevia.mlgb.R
 import com.velnevia.mlgb.mvp.model.entity.CommunityInfo

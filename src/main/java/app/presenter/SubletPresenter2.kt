@@ -15,7 +15,7 @@ import com.velnevia.mlgb.mvp.view.activity.SubletNextActivity
 import com.velnevia.mlgb.mvp.view.dialog.LoadingDialog
 import com.velnevia.mlgb.tools.LaunchConfigManager
 import com.velnevia.mlgb.tools.MlgbUploadManager
-import app.ui.toast.showToastLong
+import app.ui.toast.ToastKt.showToastLong
 import app.ui.view2.NoOpView
 import d.k.a.a.a.m
 import io.reactivex.functions.Consumer

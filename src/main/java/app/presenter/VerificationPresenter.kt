@@ -1,7 +1,7 @@
 package app.presenter
 
-import app.helpers.ToastUtils
-import app.helpers.stripSpaces
+import app.ui.toast.ToastKt as ToastUtils
+import app.helpers.StringKt.stripSpaces
 import app.ui.view2.LoginView
 import app.ui.view2.MessageView
 import com.velnevia.mlgb.R
@@ -55,7 +55,7 @@ class VerificationPresenter(private val view: MessageView,
     fun requestImageCode(phoneNumber: String, codeType: Int) {
         // Spaces are stripped from the phone for the token request. On success, the returned
         // string is passed to sendVerifyCode as its token.
-        ApiRequest.toSubscribe(apiService.exchangeToken(phoneNumber.stripSpaces(), codeType), object : ProgressHttpObserver<String>(activity, false) {
+        ApiRequest.toSubscribe(apiService.exchangeToken(stripSpaces(phoneNumber), codeType), object : ProgressHttpObserver<String>(activity, false) {
             override fun onSuccess(t: String) {
                 sendVerifyCode(phoneNumber, t, codeType)
             }
@@ -81,7 +81,7 @@ class VerificationPresenter(private val view: MessageView,
      */
     fun sendVerifyCode(phoneNumber: String, token: String, codeType: Int) {
         // Spaces are stripped here too, so callers may pass the phone as typed.
-        ApiRequest.toSubscribe(apiService.sendVerifycode(phoneNumber.stripSpaces(), codeType, token), object : ProgressHttpObserver<String>(activity) {
+        ApiRequest.toSubscribe(apiService.sendVerifycode(stripSpaces(phoneNumber), codeType, token), object : ProgressHttpObserver<String>(activity) {
             override fun onSuccess(t: String) {
                 ToastUtils.showToast(activity, R.string.sended)
             }

@@ -1,7 +1,7 @@
 package app.presenter
 
-import app.helpers.ToastUtils
-import app.helpers.stripSpaces
+import app.ui.toast.ToastKt as ToastUtils
+import app.helpers.StringKt.stripSpaces
 import app.ui.view2.ToastView
 import com.velnevia.mlgb.mvp.model.api.apiprocessor.ApiConfig
 import com.velnevia.mlgb.mvp.model.api.apiprocessor.ApiException
@@ -47,12 +47,12 @@ class WeChatRegisterPresenter(private val view: ToastView, private val apiServic
      * 请求验证码
      */
     fun sendVerifyCode(phoneNumber: String, token: String, wxCode: String) {
-        ApiRequest.toSubscribe(apiService.sendVerifycode(phoneNumber.stripSpaces(), 6, token), object : ProgressHttpObserver<String>(activity) {
+        ApiRequest.toSubscribe(apiService.sendVerifycode(stripSpaces(phoneNumber), 6, token), object : ProgressHttpObserver<String>(activity) {
             override fun onSuccess(t: String) {
                 // After the code is sent, the verification screen opens with the stripped phone,
                 // WECHAT_LOGIN and the wxCode. The wxCode is carried along so it reaches that
                 // screen.
-                VerificationActivity.start(activity, phoneNumber.stripSpaces(), AuthorizationType.WECHAT_LOGIN, wxCode)
+                VerificationActivity.start(activity, stripSpaces(phoneNumber), AuthorizationType.WECHAT_LOGIN, wxCode)
             }
 
             override fun onFailure(apiException: ApiException) {

@@ -35,7 +35,7 @@ public final class BitmapUtilsKt {
         try {
             // An empty path reads EXIF from the file that bitmapToPath returns for this bitmap.
             // Otherwise only the path is read and the bitmap is not used.
-            ExifInterface exifInterface = new ExifInterface(path.length() == 0 ? ImageUtilsKt.bitmapToPath(bitmap, context) : path);
+            ExifInterface exifInterface = new ExifInterface(path.length() == 0 ? ImageUtilsKt.toPath(bitmap, context) : path);
 
             int orientation = exifInterface.getAttributeInt(
                 ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);

@@ -38,7 +38,7 @@ public final class ImageLoadUtilsKt {
         Intrinsics.b(imageView, "$this$loadRoomImage");
         Intrinsics.b(imageOptions, "imageOptions");
         // String.valueOf turns a null url into the text "null" before toImageUrl sees it.
-        ImageLoader.loadUrl(ImageLoader.INSTANCE, StringKt.toImageUrl(String.valueOf(url)), imageView, imageOptions, false, null, 0.0F, false, 120, null);
+        ImageLoader.loadUrl(ImageLoader.INSTANCE, StringKt.normalizeUrl(String.valueOf(url)), imageView, imageOptions, false, null, 0.0F, false, 120, null);
     }
 
     public static void loadRoomImage(ImageView imageView, String url, ImageOptions imageOptions, int mask, Object unused) {
@@ -54,5 +54,14 @@ public final class ImageLoadUtilsKt {
         }
 
         loadRoomImage(imageView, url, imageOptions);
+    }
+
+    // Kotlin callers leave imageOptions to its default.
+    public static void loadAvatarImage(ImageView imageView, String url) {
+        loadAvatarImage(imageView, url, null, 2, null);
+    }
+
+    public static void loadRoomImage(ImageView imageView, String url) {
+        loadRoomImage(imageView, url, null, 2, null);
     }
 }

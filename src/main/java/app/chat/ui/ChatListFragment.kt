@@ -17,7 +17,7 @@ import app.di.component.DaggerChatComponent
 import app.di.module.ChatPresenterModule
 import app.ui.view2.ChatInfoView
 import app.presenter.ChatPresenter
-import app.helpers.toast.showToast
+import app.ui.toast.ToastKt.showToast
 import eventbus.core.AutoDisposeHelper
 import eventbus.subscription.LifecycleHandle
 import io.reactivex.Flowable
@@ -207,7 +207,7 @@ class ChatListFragment : BaseFragment(), ChatInfoView {
         // A null user gives no toast. The toast is shown only while the chat tab is current.
         if (user?.is_tenant == false) {
             if (mainActivity.currentFragment is ChatListFragment)
-                showToast("您还没有隔壁室友哦~")
+                showToast(this, "您还没有隔壁室友哦~")
         }
     }
 

@@ -17,7 +17,7 @@ import app.di.component.DaggerTokenActivityInjector
 import app.di.module.TokenModule
 import app.presenter.ScripPresenter
 import app.ui.view2.ScripRoomsView
-import app.helpers.randomInt
+import app.helpers.NumberKt.randomInt
 import eventbus.core.AutoDisposeHelper
 import eventbus.subscription.LifecycleHandle
 import javax.inject.Inject
@@ -140,7 +140,7 @@ class DynamicFragment : BaseFragment(), ScripRoomsView {
                                 getString(R.string.dynamic_empty_tips3)
                         )
                         // Index drawn from 0 until 3, so one of the three tips.
-                        val text = texts[(0 until texts.size).randomInt()]
+                        val text = texts[randomInt(0 until texts.size)]
                         tv_dynamic_text.text = text
                         tv_empty_text.visibility = View.GONE
                         tv_dynamic_text.visibility = View.VISIBLE

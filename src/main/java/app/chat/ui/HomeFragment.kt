@@ -46,7 +46,7 @@ import com.velnevia.mlgb.tools.location.AddressInfo
 import com.velnevia.mlgb.tools.trafficlog.ExtraInfo
 import com.velnevia.mlgb.tools.trafficlog.LogDataInfoBuilder
 import com.velnevia.mlgb.tools.trafficlog.TrafficLogUtils
-import core.helpers.toTwoDecimalTrimmed
+import app.helpers.NumberKt.toTwoDecimalTrimmed
 import core.permission.LocationPermissionRequest
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -481,9 +481,9 @@ class HomeFragment : BaseFragment(), HomePageView {
             tv_price_tips.visibility = View.VISIBLE
             tv_community.text = room.community
             tv_price.text = getString(R.string.price,
-                    room.low_price.toTwoDecimalTrimmed())
+                    toTwoDecimalTrimmed(room.low_price))
             tv_price_tips.text = getString(R.string.base_price,
-                    room.room_count.toTwoDecimalTrimmed())
+                    toTwoDecimalTrimmed(room.room_count))
             tv_trans.text = room.describe
         }
     }

@@ -7,7 +7,7 @@ import app.di.component.MeComponent
 import app.di.module.MeModule
 import app.ui.view2.UserProfileView
 import app.presenter.MePresenter
-import app.system.loadAvatarImage
+import app.system.ImageLoadUtilsKt.loadAvatarImage
 import com.velnevia.mlgb.R
 import com.velnevia.mlgb.base.BaseFragment
 import com.velnevia.mlgb.base.MlgbApplication
@@ -66,7 +66,7 @@ class MeFragment : BaseFragment(), UserProfileView {
         // the first showUserInfo after a new login always reloads it, even for the same URL.
         if (userInfo.avatar != avatarUrl) {
             avatarUrl = userInfo.avatar
-            iv_avatar_me.loadAvatarImage(avatarUrl)
+            loadAvatarImage(iv_avatar_me, avatarUrl)
         }
 
         tv_fans_count.visibility = View.VISIBLE
@@ -140,7 +140,7 @@ class MeFragment : BaseFragment(), UserProfileView {
         tv_flow_count.visibility = View.GONE
         tv_user_desc.visibility = View.GONE
         tv_edit_profile.visibility = View.GONE
-        iv_avatar_me.loadAvatarImage(avatarUrl)
+        loadAvatarImage(iv_avatar_me, avatarUrl)
         tv_name.text = getString(R.string.click_to_login)
         tv_setting.setOnClickListener {
             startActivity(Intent(requireActivity(), LoginActivity::class.java))

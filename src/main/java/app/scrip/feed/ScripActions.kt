@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.di.component.AppComponent
 import app.system.uAlert
-import app.ui.toast.showToast
+import app.ui.toast.ToastKt.showToast
 import com.velnevia.mlgb.R
 import com.velnevia.mlgb.base.BaseActivity
 import com.velnevia.mlgb.base.MlgbApplication

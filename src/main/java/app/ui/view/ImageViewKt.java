@@ -93,4 +93,21 @@ public final class ImageViewKt {
 
         loadImage(view, url, imageOptions, saveUrl, ignoredCache);
     }
+
+    // Kotlin callers leave the trailing arguments to their defaults.
+    public static void loadImage(ImageView view, int resId) {
+        loadImage(view, resId, null, 2, null);
+    }
+
+    public static void loadImage(ImageView view, Uri uri) {
+        loadImage(view, uri, null, 2, null);
+    }
+
+    public static void loadImage(ImageView view, String url) {
+        loadImage(view, url, null, false, false, 14, null);
+    }
+
+    public static void loadImage(ImageView view, String url, ImageOptions imageOptions) {
+        loadImage(view, url, imageOptions, false, false, 12, null);
+    }
 }

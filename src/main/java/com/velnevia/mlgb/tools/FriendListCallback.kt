@@ -1,6 +1,6 @@
 package com.velnevia.mlgb.tools
 
-import app.common.util.text.bytesToString
+import app.helpers.BytesKt.bytesToString
 import com.tencent.imsdk.TIMConversationType
 import com.tencent.imsdk.TIMManager
 import com.tencent.imsdk.TIMValueCallBack

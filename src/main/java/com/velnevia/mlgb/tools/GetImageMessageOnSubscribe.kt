@@ -4,10 +4,10 @@ import com.tencent.imsdk.TIMImageElem
 import com.tencent.imsdk.TIMMessage
 import com.velnevia.mlgb.mvp.model.entity.ImMessage
 
-import app.helpers.bitmapToPath
+import app.helpers.toPath as bitmapToPath
 import app.helpers.toBitmap
-import app.system.readPictureDegree
-import app.system.rotateBitmapByDegree
+import app.system.BitmapUtilsKt.readPictureDegree
+import app.system.BitmapUtilsKt.rotateBitmapByDegree
 
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe

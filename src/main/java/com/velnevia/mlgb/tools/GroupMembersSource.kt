@@ -1,6 +1,6 @@
 package com.velnevia.mlgb.tools
 
-import app.common.util.text.isInt
+import app.helpers.StringKt.isInt
 import com.tencent.imsdk.TIMGroupMemberInfo
 import com.tencent.imsdk.TIMValueCallBack
 import com.tencent.imsdk.ext.group.TIMGroupManagerExt

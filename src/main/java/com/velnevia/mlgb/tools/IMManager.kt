@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.BitmapFactory
 import android.util.Log
-import app.common.ui.helpers.toBitmap
-import app.common.ui.helpers.toast.showToast
+import app.helpers.toBitmap
+import app.ui.toast.ToastKt.showToast
 import com.google.gson.Gson
 import com.tencent.imsdk.TIMCallBack
 import com.tencent.imsdk.TIMConversation
@@ -178,7 +178,7 @@ class IMManager(
     internal fun initForceOffline() {
         TIMManager.getInstance().userConfig.userStatusListener = object : TIMUserStatusListener {
             override fun onForceOffline() {
-                context.showToast(R.string.login_invalid)
+                showToast(context, R.string.login_invalid)
                 userTokenManager.clearToken()
             }
 

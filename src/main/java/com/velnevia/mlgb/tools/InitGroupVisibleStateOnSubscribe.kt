@@ -9,7 +9,7 @@ import com.tencent.imsdk.ext.group.TIMGroupManagerExt
 import com.velnevia.mlgb.mvp.model.entity.ChatInfo
 import com.velnevia.mlgb.mvp.model.entity.VisibleState
 
-import app.helpers.bytesToString
+import app.helpers.BytesKt.bytesToString
 
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
@@ -34,8 +34,8 @@ class InitGroupVisibleStateOnSubscribe(val chatInfo: ChatInfo) : ObservableOnSub
                     // VisibleState.HIDDEN.value. A missing key or any other value gives VISIBLE.
                     chatInfo.visibleState =
                         if (usinfo.first().customInfo.containsKey("Visible")) {
-                            if (usinfo.first().customInfo["Visible"]!!
-                                    .bytesToString() == VisibleState.HIDDEN.value
+                            if (bytesToString(usinfo.first().customInfo["Visible"]!!
+                                    ) == VisibleState.HIDDEN.value
                             ) {
                                 VisibleState.HIDDEN
                             } else {

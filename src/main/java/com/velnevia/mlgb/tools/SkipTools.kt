@@ -25,8 +25,8 @@ import com.velnevia.mlgb.mvp.view.dialog.LoadingDialog
 import com.velnevia.mlgb.tools.trafficlog.LogDataInfoBuilder
 import com.velnevia.mlgb.tools.trafficlog.TrafficLogUtils
 
-import base.frame.core.utils.prefixHttp
-import base.frame.core.utils.toast.showToast
+import app.helpers.StringKt.prefixHttp
+import app.ui.toast.ToastKt.showToast
 
 import com.velnevia.mlgb.base.MlgbApplication
 
@@ -75,7 +75,7 @@ class SkipTools(context: Context) {
     }
 
     private fun skip2Web(context: Context, url: String, title: String) {
-        WebActivity.start(context, url.prefixHttp(), title)
+        WebActivity.start(context, prefixHttp(url), title)
     }
 
 
@@ -90,7 +90,7 @@ class SkipTools(context: Context) {
                 // Any link containing "xiaoneng" gets "?city_id=" plus the current city id
                 // appended after prefixHttp.
                 if (_url.contains("xiaoneng"))
-                    _url = _url.prefixHttp() + "?city_id=" + GlobalConfig.accessor.getCityId()
+                    _url = prefixHttp(_url) + "?city_id=" + GlobalConfig.accessor.getCityId()
                 skip2Web(context, _url, param)
             }
             /*预约看房*/

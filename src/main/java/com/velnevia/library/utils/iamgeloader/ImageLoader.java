@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.velnevia.library.permission.RxPermissions;
-import com.velnevia.library.utils.ContextKt;
+import app.helpers.KeyboardUtilsKt;
 import app.ui.toast.ToastKt;
 
 import java.io.File;
@@ -84,7 +84,7 @@ public final class ImageLoader {
      */
     private final boolean isTargetInvalid(View target) {
         if (target.getContext() != null) {
-            Activity activity = ContextKt.findActivity(target.getContext());
+            Activity activity = KeyboardUtilsKt.findActivity(target.getContext());
             if (activity != null && !activity.isDestroyed() && !activity.isFinishing()) {
                 return false;
             }

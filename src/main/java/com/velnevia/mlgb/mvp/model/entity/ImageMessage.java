@@ -107,7 +107,7 @@ public final class ImageMessage extends ImMessage {
                 return "";
             }
 
-            Uri bitmapUri = ImageUtilsKt.bitmapToUri(bitmap, context);
+            Uri bitmapUri = ImageUtilsKt.toUri(bitmap, context);
 
             if (bitmapUri == null) {
                 return "";

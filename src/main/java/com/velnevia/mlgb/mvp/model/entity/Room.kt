@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.common.image.extension.loadAvatarImage
+import app.system.ImageLoadUtilsKt.loadAvatarImage
 import com.velnevia.mlgb.R
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.textColor
@@ -87,7 +87,7 @@ data class Room(
             // With exactly 5 avatars all five photos are shown; the fifth slot becomes the "more"
             // tile only when there are more than 5.
             if (index < 4 || roommate_avatars!!.size == 5) {
-                imageView.loadAvatarImage(avatarUrl)
+                loadAvatarImage(imageView, avatarUrl)
                 linearLayout.addView(imageView)
             } else if (index == 4 && roommate_avatars!!.size > 5) {
                 imageView.background = ContextCompat.getDrawable(context, R.drawable.avatar_more)

@@ -135,11 +135,11 @@ public final class BaseElectricityInfoActivity extends BaseActivity {
 			if (checkinTimestamp != null) {
 				TextView tv_in_time = (TextView) it.findViewById(IdRes.tv_in_time);
 				// the timestamp is in seconds
-				tv_in_time.setText((CharSequence) DateKt.formatDate(new Date(Long.parseLong(checkinTimestamp) * 1000)));
+				tv_in_time.setText((CharSequence) DateKt.formatYearMonthDaySlash(new Date(Long.parseLong(checkinTimestamp) * 1000)));
 			}
 			
 			TextView tv_total_balance = (TextView) it.findViewById(IdRes.tv_total_balance);
-			tv_total_balance.setText((CharSequence) ("¥" + NumberKt.formatAmount(item.getBalance())));
+			tv_total_balance.setText((CharSequence) ("¥" + NumberKt.toTwoDecimal(item.getBalance())));
 			TextView view;
 			
 			// Air-conditioned rooms show their kw·h reading and a title like "房间A(空调)" for room

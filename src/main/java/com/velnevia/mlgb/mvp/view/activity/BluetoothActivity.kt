@@ -13,7 +13,7 @@ import android.util.Log
 import android.view.View
 import android.view.animation.AnimationUtils
 import androidx.core.content.ContextCompat
-import app.ui.toast.showToast
+import app.ui.toast.ToastKt.showToast
 import com.bluetooth.le.device.BluetoothManagerMsg
 import com.bluetooth.le.device.iBeaconClass
 import com.velnevia.library.utils.local.SharedPrefs
@@ -54,12 +54,12 @@ class BluetoothActivity : BaseActivity() {
     }
 
     private fun openDoor() {
-        showToast("正在开门")
+        showToast(this, "正在开门")
         BluetoothManagerMsg.getManager()?.openRemoteDoor { success, _ ->
             if (success) {
-                showToast("开门成功")
+                showToast(this, "开门成功")
             } else {
-                showToast("开门失败")
+                showToast(this, "开门失败")
             }
         }
     }
@@ -194,7 +194,7 @@ class BluetoothActivity : BaseActivity() {
     private fun connectDevice(beacon: iBeaconClass.iBeacon, bean: BluetoothBean) {
         // This only warns. connect is still called while connected is true.
         if (connected) {
-            showToast("正在连接，请稍候")
+            showToast(this, "正在连接，请稍候")
         }
         Log.i("BluetoothActivity", "mBluetoothAdapter.enable")
         val bRet = mBluetoothManagerMsg.connect(beacon, bean.secrect_key)

@@ -8,7 +8,7 @@ import android.text.Editable
 import android.util.Log
 import android.view.View
 
-import app.core.common.util.ToastUtils
+import app.ui.toast.ToastKt as ToastUtils
 import com.bluetooth.le.device.BluetoothManagerMsg
 import com.velnevia.library.utils.local.SharedPrefs
 import com.velnevia.mlgb.R

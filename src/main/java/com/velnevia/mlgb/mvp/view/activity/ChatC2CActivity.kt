@@ -20,10 +20,10 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.core.common.permission.LocationPermissionRequest
-import app.core.common.util.EditTextUtils
-import app.core.common.util.ToastUtils
-import app.core.common.util.hideKeyboard
-import app.core.common.util.showKeyboard
+import app.ui.view.EditTextKt as EditTextUtils
+import app.ui.toast.ToastKt as ToastUtils
+import app.helpers.hideKeyBoard as hideKeyboard
+import app.helpers.showKeyBoard as showKeyboard
 import app.core.main.di.component.DaggerChatC2CComponent
 import app.core.main.di.module.ChatC2CModule
 import app.ui.view2.ImChatView

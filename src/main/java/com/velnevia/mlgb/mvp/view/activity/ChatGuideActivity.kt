@@ -3,7 +3,7 @@ package com.velnevia.mlgb.mvp.view.activity
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
-import app.ui.view.disable
+import app.ui.view.EditTextKt.disable
 import com.gyf.barlibrary.ImmersionBar
 import com.jakewharton.rxbinding3.widget.textChanges
 import com.velnevia.mlgb.R
@@ -55,7 +55,7 @@ class ChatGuideActivity : BaseActivity() {
     private fun initName() {
         scrip.comment_name?.let {
             et_name.setText(scrip.comment_name)
-            et_name.disable()
+            disable(et_name)
         } ?: run {
             ApiRequest.toSubscribe(
                     apiService.fakeName(scrip.id),

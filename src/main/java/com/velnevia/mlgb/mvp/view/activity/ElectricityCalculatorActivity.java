@@ -233,7 +233,7 @@ public final class ElectricityCalculatorActivity extends BaseActivity implements
         if (TextUtilsKt.toNumberString(balanceInput).length() == 0) {
             String tips = this.getString(this.getType() == 1 ? R.string.hint_total_charge_money
                     : R.string.electricity_balance_input_tips);
-            ToastKt.INSTANCE.showToast(this, tips);
+            ToastKt.showToast(this, tips);
         }
     }
 
@@ -241,7 +241,7 @@ public final class ElectricityCalculatorActivity extends BaseActivity implements
         RightButtonEditText chargeInput = (RightButtonEditText) this.findCachedView(R.id.et_charge_money);
         if (TextUtilsKt.toNumberString(chargeInput).length() == 0) {
             String tips = this.getString(R.string.charge_input_tips);
-            ToastKt.INSTANCE.showToast(this, tips);
+            ToastKt.showToast(this, tips);
         }
     }
 
@@ -334,7 +334,7 @@ public final class ElectricityCalculatorActivity extends BaseActivity implements
         ((RelativeLayout) this.findCachedView(R.id.ll_choose_services)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                KeyboardUtilsKt.hideKeyboard(ElectricityCalculatorActivity.this);
+                KeyboardUtilsKt.hideKeyBoard(ElectricityCalculatorActivity.this);
                 ElectricityCalculatorActivity.this.showTimePicker();
             }
         });
@@ -403,7 +403,7 @@ public final class ElectricityCalculatorActivity extends BaseActivity implements
                     @Override
                     public final void accept(Boolean granted) {
                         if (!granted) {
-                            ToastKt.INSTANCE.showToast(ElectricityCalculatorActivity.this, R.string.no_camera_permission);
+                            ToastKt.showToast(ElectricityCalculatorActivity.this, R.string.no_camera_permission);
                             return;
                         }
                         SelectionCreator temp = Matisse.from(ElectricityCalculatorActivity.this)
@@ -678,7 +678,7 @@ public final class ElectricityCalculatorActivity extends BaseActivity implements
                         }
                         message = "房间" + this.room.getRoom_name() + "度数小于上次记录度数";
                     }
-                    ToastKt.INSTANCE.showToast(this.activity, message);
+                    ToastKt.showToast(this.activity, message);
                 }
             }
         }

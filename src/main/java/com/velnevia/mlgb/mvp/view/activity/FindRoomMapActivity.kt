@@ -28,7 +28,7 @@ import com.velnevia.mlgb.mvp.view.view.MapMarkerController
 import com.velnevia.mlgb.mvp.view.view.RangeSliderView
 import com.velnevia.mlgb.tools.LocationTools
 import com.velnevia.mlgb.tools.location.AddressInfo
-import app.core.common.ext.tint
+import app.helpers.DrawableKt.tintDrawable
 import app.core.main.di.component.DaggerFindRoomMapInjector
 import app.core.main.di.module.FindRoomMapModule
 import app.ui.view2.RoomMapView
@@ -424,7 +424,7 @@ class FindRoomMapActivity : BaseActivity(), RoomMapView {
         drawable?.let {
             val colorStateList =
                 ColorStateList.valueOf(ContextCompat.getColor(this, if (!enabled) R.color.gray_d1 else R.color.black))
-            it.tint(colorStateList)
+            tintDrawable(it, colorStateList)
         }
         iv_distance.setImageDrawable(drawable)
     }

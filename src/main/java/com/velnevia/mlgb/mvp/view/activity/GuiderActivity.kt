@@ -5,7 +5,7 @@ import android.content.Intent
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
-import app.core.library.util.hideKeyboard
+import app.helpers.hideKeyBoard as hideKeyboard
 import com.velnevia.library.view.InputTextWatcher
 import com.velnevia.mlgb.R
 import com.velnevia.mlgb.base.BaseActivity
@@ -32,7 +32,7 @@ class GuiderActivity : BaseActivity() {
     override fun initListeners() {
         super.initListeners()
         tv_name.clearFocus()
-        hideKeyboard(this)
+        hideKeyboard()
         edit_phone.addTextChangedListener(object :
             InputTextWatcher(edit_phone){
             private var lastText: CharSequence? = null

@@ -8,11 +8,11 @@ import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import app.core.common.permission.PermissionRequester
-import app.core.common.util.formatYearMonthDayCn
-import app.core.common.util.hideKeyboard
-import app.core.common.util.image.loadImage
-import app.core.common.util.isPhoneNumber
-import app.core.common.util.toast.showToast
+import app.helpers.DateKt.formatYearMonthDayCn
+import app.helpers.hideKeyBoard as hideKeyboard
+import app.ui.view.ImageViewKt.loadImage
+import app.helpers.StringKt.isPhoneNumber
+import app.ui.toast.ToastKt.showToast
 import app.core.main.di.component.DaggerHouseKeeperInjector
 import app.core.main.di.module.HouseKeeperModule
 import app.ui.view2.StewardView
@@ -230,7 +230,7 @@ class HouseKeeperActivity : BaseActivity(), StewardView {
                 .subscribe { hasFocus ->
                     if (!hasFocus) {
                         val num = et_phone.text.toString()
-                        if (!num.trim().isPhoneNumber()) {
+                        if (!isPhoneNumber(num.trim())) {
                             showToast(this@HouseKeeperActivity, getString(R.string.input_phone_err))
                         }
                     }
@@ -250,7 +250,7 @@ class HouseKeeperActivity : BaseActivity(), StewardView {
      * Room and bank fields are not part of this; they are checked at submit time.
      */
     private fun updateSubmitState() {
-        tv_submit_applications.isEnabled = et_phone.text.toString().isPhoneNumber()
+        tv_submit_applications.isEnabled = isPhoneNumber(et_phone.text.toString())
                 && tv_visit_time.text.toString().isNotEmpty()
                 && tv_service.text.toString().isNotEmpty()
     }
@@ -303,7 +303,7 @@ class HouseKeeperActivity : BaseActivity(), StewardView {
     }
 
     private fun showDatePicker() {
-        hideKeyboard(this@HouseKeeperActivity)
+        this@HouseKeeperActivity.hideKeyboard()
         val year = today[Calendar.YEAR]
         val month = today[Calendar.MONTH]
         var day = today[Calendar.DAY_OF_MONTH]
@@ -376,7 +376,7 @@ class HouseKeeperActivity : BaseActivity(), StewardView {
                 "17:00-18:00",
                 "18:00-19:00")
         // for today only the slots after the current hour are offered
-        if (Date(System.currentTimeMillis()).formatYearMonthDayCn() == data.formatYearMonthDayCn()) {
+        if (formatYearMonthDayCn(Date(System.currentTimeMillis())) == formatYearMonthDayCn(data)) {
             val h = data.hours
             // Finds the first listed slot whose text contains the hour and keeps only the slots
             // after it. With h = 15 the match is "14:00-15:00", so "15:00-16:00" onward remain,
@@ -392,12 +392,12 @@ class HouseKeeperActivity : BaseActivity(), StewardView {
         }
         d.b.a.g.a(this@HouseKeeperActivity, d.b.a.i.e_2 { option1, _, _, _ ->
 
-            val dateStr = (data.formatYearMonthDayCn()) + "  " + items[option1]
+            val dateStr = (formatYearMonthDayCn(data)) + "  " + items[option1]
             tv_visit_time.text = dateStr
             presenter.setApplyDate(dateStr)
         }).apply {
             b(R.color.yellow)
-            b(data.formatYearMonthDayCn())
+            b(formatYearMonthDayCn(data))
             b(ContextCompat.getColor(this@HouseKeeperActivity, R.color.yellow))
             c(ContextCompat.getColor(this@HouseKeeperActivity, R.color.black))
             a(ContextCompat.getColor(this@HouseKeeperActivity, R.color.black))
@@ -429,11 +429,11 @@ class HouseKeeperActivity : BaseActivity(), StewardView {
         iv_add_image.isEnabled = deleting
         if (deleting) {
             presenter.setImagePath(null)
-            iv_add_image.loadImage(R.drawable.ic_paper_add_image, ImageOptionsBuilder.create().apply { scaleType(ImageOptionsBuilder.ScaleType.CENTER_CROP) }.options)
+            loadImage(iv_add_image, R.drawable.ic_paper_add_image, ImageOptionsBuilder.create().apply { scaleType(ImageOptionsBuilder.ScaleType.CENTER_CROP) }.options)
         } else {
             presenter.setImagePath(path)
             if (path != null)
-                iv_add_image.loadImage(File(path), ImageOptionsBuilder.create().apply { roundedCorners(dip(6)) }.options)
+                loadImage(iv_add_image, File(path), ImageOptionsBuilder.create().apply { roundedCorners(dip(6)) }.options)
         }
     }
 
@@ -444,11 +444,11 @@ class HouseKeeperActivity : BaseActivity(), StewardView {
 
         if (deleting) {
             presenter.setCoverPath(null)
-            iv_add_images.loadImage(R.drawable.ic_paper_add_image, ImageOptionsBuilder.create().apply { scaleType(ImageOptionsBuilder.ScaleType.CENTER_CROP) }.options)
+            loadImage(iv_add_images, R.drawable.ic_paper_add_image, ImageOptionsBuilder.create().apply { scaleType(ImageOptionsBuilder.ScaleType.CENTER_CROP) }.options)
         } else {
             presenter.setCoverPath(path)
             if (path != null)
-                iv_add_images.loadImage(File(path), ImageOptionsBuilder.create().apply { roundedCorners(dip(6)) }.options)
+                loadImage(iv_add_images, File(path), ImageOptionsBuilder.create().apply { roundedCorners(dip(6)) }.options)
         }
 
     }

@@ -20,9 +20,9 @@ import com.velnevia.mlgb.mvp.view.view.circlecamera.CameraPreview
 import com.velnevia.mlgb.mvp.view.view.circlecamera.PictureListener
 import io.reactivex.functions.Predicate
 import kotlinx.android.synthetic.main.activity_identity_camera.*
-import lib.base.util.ext.toast.showToast
-import lib.base.util.ext.view.loadImage
-import lib.base.util.ext.view.setDrawableLeft
+import app.ui.toast.ToastKt.showToast
+import app.ui.view.ImageViewKt.loadImage
+import app.ui.view.TextViewKt.setDrawableLeft
 import lib.base.util.permission.LocationPermissionRequest
 import lib.event.bus.core.local.LocalBroadcasts
 import org.jetbrains.anko.backgroundResource
@@ -79,7 +79,7 @@ class IdentityCameraActivity : BaseActivity() {
                     // animation.
                     bt_camera.animation = loadAnimation
                     image.visibility = View.VISIBLE
-                    image.loadImage(bitmap, RequestBuilder.create().apply {
+                    loadImage(image, bitmap, RequestBuilder.create().apply {
                         setScaleType(RequestBuilder.ScaleType.CENTER_CROP)
                         dontTransform()
                     }.options)
@@ -92,7 +92,7 @@ class IdentityCameraActivity : BaseActivity() {
 
     @SuppressLint("CheckResult")
     private fun uploadBitmap(bitmap: Bitmap) {
-        tv_title_camera.setDrawableLeft(null)
+        setDrawableLeft(tv_title_camera, null)
         bt_camera.backgroundResource = R.drawable.identity_loading
         tv_title_camera.text = getString(R.string.identiting)
         tv_tips.text = getString(R.string.please_wait)
@@ -110,7 +110,7 @@ class IdentityCameraActivity : BaseActivity() {
                             submitIdentity(pictureInfo.url)
                         }, { it ->
                             showFailure()
-                            this@IdentityCameraActivity.showToast(getString(R.string.submit_err))
+                            showToast(this@IdentityCameraActivity, getString(R.string.submit_err))
                         })
             }
 
@@ -167,7 +167,7 @@ class IdentityCameraActivity : BaseActivity() {
         cameraPreview?.resumePreview()
         tv_tips.text = getString(R.string.tips_identity_failed)
         tv_title_camera.text = getString(R.string.identity_failed)
-        tv_title_camera.setDrawableLeft(R.drawable.tips)
+        setDrawableLeft(tv_title_camera, R.drawable.tips)
         bt_camera.clearAnimation()
         bt_camera.backgroundResource = R.drawable.shape_oval_identity_camera_border
     }

@@ -1,7 +1,7 @@
 package com.velnevia.mlgb.mvp.view.activity
 
 import android.view.View
-import app.core.main.util.uAlert
+import app.system.uAlert
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.velnevia.mlgb.R
 import com.velnevia.mlgb.mvp.model.entity.UserInfo

@@ -9,7 +9,7 @@ import app.chat.ui.ChatListFragment
 import app.chat.ui.HomeFragment
 import app.chat.ui.MeFragment
 import app.chat.ui.ScripsFragment
-import app.ui.toast.showToast
+import app.ui.toast.ToastKt.showToast
 import cn.jpush.android.api.JPushInterface
 import com.google.gson.Gson
 import com.gyf.barlibrary.ImmersionBar

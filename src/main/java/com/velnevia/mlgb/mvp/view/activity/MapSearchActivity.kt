@@ -10,8 +10,8 @@ import app.di.component.ComponentFactory
 import app.di.ViewHolder21
 import app.presenter.MapSearchPresenter
 import app.ui.view2.KeywordHintView
-import app.core.common.helpers.hideKeyboard
-import app.core.common.helpers.showKeyboard
+import app.helpers.hideKeyBoard as hideKeyboard
+import app.helpers.showKeyBoard as showKeyboard
 import com.velnevia.library.utils.local.SharedPrefs
 import com.velnevia.mlgb.R
 import com.velnevia.mlgb.base.BaseActivity

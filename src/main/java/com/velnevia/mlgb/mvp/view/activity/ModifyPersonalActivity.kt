@@ -26,9 +26,9 @@ import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.UCropActivity
 
 import app.mobile.library.rx.PermissionRequester
-import app.mobile.library.utils.formatYearMonthDaySlash
-import app.mobile.library.utils.image.loadImage
-import app.mobile.library.utils.toast.showToast
+import app.helpers.DateKt.formatYearMonthDaySlash
+import app.ui.view.ImageViewKt.loadImage
+import app.ui.toast.ToastKt.showToast
 import app.mobile.main.di.component.DaggerModifyPersonalComponent
 import app.mobile.main.di.module.ModifyPersonalModule
 import app.ui.view2.UserDetailView
@@ -82,7 +82,7 @@ class ModifyPersonalActivity : BaseActivity(), UserDetailView {
         d.b.a.g.b(this) { date, _ ->
             // birthday is kept in seconds
             birthday = date.time / 1000
-            tv_birthday.text = date.formatYearMonthDaySlash()
+            tv_birthday.text = formatYearMonthDaySlash(date)
         }.apply {
             a(2F)
             a(birthCalendar, nowCalendar)
@@ -120,7 +120,7 @@ class ModifyPersonalActivity : BaseActivity(), UserDetailView {
 
     @SuppressLint("CheckResult")
     override fun showUserInfo(userInfo: UserInfo) {
-        iv_avatar_me.loadImage(userInfo.avatar, imageLoader)
+        loadImage(iv_avatar_me, userInfo.avatar, imageLoader)
         // Seeded from the loaded info, so saving without editing sends the existing values back
         // unchanged.
         birthday = userInfo.birthday
@@ -178,7 +178,7 @@ class ModifyPersonalActivity : BaseActivity(), UserDetailView {
             } else {
                 birthday = userInfo.birthday
                 // Stored seconds are scaled to milliseconds for Date, e.g. 86400 becomes 86400000.
-                tv_birthday.text = Date(userBirthday * 1000).formatYearMonthDaySlash()
+                tv_birthday.text = formatYearMonthDaySlash(Date(userBirthday * 1000))
             }
 
             // A non-zero idCard_status opens PersonalErrActivity with request code 111. A status
@@ -208,7 +208,7 @@ class ModifyPersonalActivity : BaseActivity(), UserDetailView {
                 })
             } else {
                 birthday = userInfo.birthday
-                tv_birthday.text = Date(userBirthday * 1000).formatYearMonthDaySlash()
+                tv_birthday.text = formatYearMonthDaySlash(Date(userBirthday * 1000))
                 birthdayPicker.a(Calendar.getInstance().apply {
 
                     time = Date(userBirthday * 1000)
@@ -309,7 +309,7 @@ class ModifyPersonalActivity : BaseActivity(), UserDetailView {
 
             val bitmap = MediaStore.Images.Media.getBitmap(contentResolver, resultUri)
 
-            iv_avatar_me.loadImage(bitmap, imageLoader)
+            loadImage(iv_avatar_me, bitmap, imageLoader)
             // Kept so the next save uploads it in place of the old avatar.
             croppedBitmap = bitmap
         } else if (resultCode == UCrop.RESULT_ERROR) {

@@ -122,7 +122,7 @@ public final class OneKeySubletActivity extends BaseActivity {
         RxView.clicks((TextView) this.findViewCached(IdRes.tv_right)).throttleFirst(3000L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public final void accept(Object it) {
-                KeyboardUtilsKt.hideKeyboard(OneKeySubletActivity.this);
+                KeyboardUtilsKt.hideKeyBoard(OneKeySubletActivity.this);
                 OneKeySubletActivity.this.sendSublet();
             }
         });

@@ -9,12 +9,12 @@ import android.text.Spanned
 import android.text.TextWatcher
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import app.core.library.helpers.formatYearMonthDayCn
-import app.core.library.helpers.image.loadImage
-import app.core.library.helpers.isPhoneNumber
-import app.core.library.helpers.toTwoDecimalTrimmed
-import app.core.library.helpers.toast.showToast
-import app.core.main.ext.addItemTags
+import app.helpers.DateKt.formatYearMonthDayCn
+import app.ui.view.ImageViewKt.loadImage
+import app.helpers.StringKt.isPhoneNumber
+import app.helpers.NumberKt.toTwoDecimalTrimmed
+import app.ui.toast.ToastKt.showToast
+import app.system.ItemTagUtilsKt.addItemTags
 import com.velnevia.library.utils.iamgeloader.RequestBuilder
 import com.velnevia.mlgb.R
 import com.velnevia.mlgb.base.BaseActivity
@@ -67,11 +67,11 @@ class OrderActivity : BaseActivity(), TextWatcher {
             append(if (roomDetail.name == null) "" else "—" + roomDetail.name + "房间")
         }.toString()
         tv_describe.text = roomDetail.describe
-        tv_price.text = getString(R.string.price, roomDetail.price.toTwoDecimalTrimmed())
+        tv_price.text = getString(R.string.price, toTwoDecimalTrimmed(roomDetail.price))
         tv_area.text = getString(R.string.room_area, roomDetail.area)
         if (roomDetail.cover != null)
-            iv_room.loadImage(roomDetail.cover, imageOptions)
-        ll_tags.addItemTags(roomDetail.tags, this, roomDetail.is_self_support)
+            loadImage(iv_room, roomDetail.cover, imageOptions)
+        addItemTags(ll_tags, roomDetail.tags, this, roomDetail.is_self_support, null, false)
         rl_time.setOnClickListener {
             (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
                     .hideSoftInputFromWindow(window.decorView.windowToken, 0)
@@ -127,15 +127,15 @@ class OrderActivity : BaseActivity(), TextWatcher {
     private fun validateInput(needToast: Boolean): Boolean {
         if (et_name.text.toString().isEmpty()) {
             if (needToast)
-                showToast("请输入姓名")
+                showToast(this, "请输入姓名")
         } else if (et_phone.text.toString().isEmpty()) {
             if (needToast)
-                showToast("请输入电话号码")
-        } else if (et_phone.text.toString().length == 11 && !et_phone.text.toString().isPhoneNumber()) {
-            showToast("电话号码输入有误")
+                showToast(this, "请输入电话号码")
+        } else if (et_phone.text.toString().length == 11 && !isPhoneNumber(et_phone.text.toString())) {
+            showToast(this, "电话号码输入有误")
         } else if (et_time.text.toString().isEmpty()) {
             if (needToast)
-                showToast("请选择带看日期")
+                showToast(this, "请选择带看日期")
         } else {
             bt_order.isEnabled = true
             return true
@@ -165,7 +165,7 @@ class OrderActivity : BaseActivity(), TextWatcher {
     private fun showDatePicker() {
         d.b.a.g.b(this, object : g_2 {
             override fun a(date: Date, v: View?) {
-                et_time.text = date.formatYearMonthDayCn()
+                et_time.text = formatYearMonthDayCn(date)
                 // Milliseconds are converted to whole seconds, so 1700000000123 becomes
                 // 1700000000.
                 reservation.plan_time = date.time / 1000
@@ -189,7 +189,7 @@ class OrderActivity : BaseActivity(), TextWatcher {
                             startActivityForResult(
                                     Intent(this@OrderActivity, OrderSuccessActivity::class.java).putExtra("description", t.tip_msg),
                                     0)
-                        else this@OrderActivity.showToast(getString(R.string.order_failed))
+                        else showToast(this@OrderActivity, getString(R.string.order_failed))
                     }
                 },
                 lifecycleSubject

@@ -10,8 +10,8 @@ import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.core.common.ext.image.loadImage
-import app.core.common.ext.toast.showToast
+import app.ui.view.ImageViewKt.loadImage
+import app.ui.toast.ToastKt.showToast
 import app.core.common.permission.LocationPermissionRequest
 import app.event.core.bus.helper.AutoDisposeHelper
 import com.jakewharton.rxbinding2.view.RxView
@@ -76,7 +76,7 @@ class PersonalErrActivity : BaseActivity() {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE))
                 .subscribe({
                     if (!it) {
-                        showToast(R.string.no_camera_permission)
+                        showToast(this, R.string.no_camera_permission)
                     } else {
                         // At most one PNG or JPEG, camera capture allowed. Request code 110 must
                         // match the check in onActivityResult.
@@ -122,7 +122,7 @@ class PersonalErrActivity : BaseActivity() {
                             { pictureInfo: PictureInfo -> uploadPersonalErr2(pictureInfo.url) },
                             {
                                 val msg = getString(R.string.submit_err)
-                                showToast(msg)
+                                showToast(this@PersonalErrActivity, msg)
                                 loadingDialog.dismiss()
                             }
                     )
@@ -175,7 +175,7 @@ class PersonalErrActivity : BaseActivity() {
         if (resultCode == Activity.RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             val resultUri = UCrop.getOutput(data)
             val bitmap = MediaStore.Images.Media.getBitmap(contentResolver, resultUri)
-            iv_upload.loadImage(bitmap, imageLoader)
+            loadImage(iv_upload, bitmap, imageLoader)
             selectedBitmap = bitmap
         } else if (resultCode == UCrop.RESULT_ERROR) {
             val cropError = UCrop.getError(data)
@@ -194,7 +194,7 @@ class PersonalErrActivity : BaseActivity() {
                 // tell listeners that the user data has changed
                 AutoDisposeHelper.post("USER_UPDATE")
                 val message = "提交成功"
-                showToast(message)
+                showToast(this@PersonalErrActivity, message)
                 loadingDialog.dismiss()
                 setResult(Activity.RESULT_OK)
                 finish()

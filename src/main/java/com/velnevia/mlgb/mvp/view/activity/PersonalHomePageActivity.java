@@ -294,7 +294,7 @@ public final class PersonalHomePageActivity extends BaseActivity implements Pers
         UserInfo userData = getUserData();
         if (userData != null) {
             AppCompatImageView iv_avatar = (AppCompatImageView) findViewCached(ViewIds.iv_avatar);
-            ImageViewKt.loadImage$default(iv_avatar, userData.getAvatar(), getImageOptions(), false, false, 12, null);
+            ImageViewKt.loadImage(iv_avatar, userData.getAvatar(), getImageOptions(), false, false, 12, null);
             TextView tv_user_name = (TextView) findViewCached(ViewIds.tv_user_name);
             tv_user_name.setText(userData.getNickname());
             // The follow state is nullable. Null leaves tv_focus in its layout state until
@@ -360,7 +360,7 @@ public final class PersonalHomePageActivity extends BaseActivity implements Pers
         TextView tv_user_name = (TextView) findViewCached(ViewIds.tv_user_name);
         tv_user_name.setText(userInfo.getNickname());
         AppCompatImageView iv_avatar = (AppCompatImageView) findViewCached(ViewIds.iv_avatar);
-        ImageViewKt.loadImage$default(iv_avatar, userInfo.getAvatar(), getImageOptions(), false, false, 12, null);
+        ImageViewKt.loadImage(iv_avatar, userInfo.getAvatar(), getImageOptions(), false, false, 12, null);
 
         ((AppCompatImageView) findViewCached(ViewIds.iv_avatar)).setOnClickListener(
                 new AvatarClickListener(userInfo, this, userInfo));

@@ -46,15 +46,15 @@ import com.zhihu.matisse.internal.entity.CaptureStrategy
 import app.res.IdRes
 import app.di.component.PublishSlipPaperActivityComponent
 import app.project.main.di.module.PublishSlipPaperModule
-import app.project.main.dialog.uAlert
+import app.system.uAlert
 import app.ui.view2.ScripSearchView
 import app.presenter.PublishSlipPresenter
 import app.project.library.permission.PermissionRequester
-import app.project.library.utils.hideKeyboard
-import app.project.library.utils.toast.showToast
-import app.project.library.utils.view.clear
-import app.project.library.utils.view.setDrawableLeft
-import app.project.library.utils.view.setDrawableRight
+import app.helpers.hideKeyBoard as hideKeyboard
+import app.ui.toast.ToastKt.showToast
+import app.ui.view.EditTextKt.clear
+import app.ui.view.TextViewKt.setDrawableLeft
+import app.ui.view.TextViewKt.setDrawableRight
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.intentFor
 import java.util.concurrent.TimeUnit
@@ -268,7 +268,7 @@ class PublishSlipPaperActivity : BaseActivity(), ScripSearchView {
     private fun openImagePicker() {
         // At the limit the picker is not opened at all.
         if (imagesAdapter.getData().size == maxImageCount) {
-            showToast(R.string.already_max_select_image_count)
+            showToast(this, R.string.already_max_select_image_count)
             return
         }
         Matisse.from(this@PublishSlipPaperActivity)
@@ -352,7 +352,7 @@ class PublishSlipPaperActivity : BaseActivity(), ScripSearchView {
                     if (aBoolean) {
                         openImagePicker()
                     } else {
-                        showToast(R.string.no_camera_permission)
+                        showToast(this, R.string.no_camera_permission)
                     }
                 }
         /*
@@ -362,7 +362,7 @@ class PublishSlipPaperActivity : BaseActivity(), ScripSearchView {
             // Tags are loaded for the current mode, so anonymous and named posts can be offered
             // different tags.
             presenter.loadTags(anonymous)
-            hideKeyboard(this)
+            hideKeyboard()
         }
         findViewById<AppCompatImageView>(IdRes.iv_close_choose).setOnClickListener {
             findViewById<ConstraintLayout>(IdRes.cl_choose_tips).visibility = View.GONE
@@ -392,7 +392,7 @@ class PublishSlipPaperActivity : BaseActivity(), ScripSearchView {
             // old list are cleared before the defaults and nearby places load.
             findViewById<ConstraintLayout>(IdRes.cl_choose_location).visibility = if (presenter.checkLocation())
                 View.VISIBLE else View.GONE
-            findViewById<EditText>(IdRes.edit_search_pio).clear()
+            clear(findViewById<EditText>(IdRes.edit_search_pio))
             locationAdapter.setNewData(emptyList())
             presenter.showDefaultPois()
             presenter.loadNearbyPois()
@@ -485,8 +485,8 @@ class PublishSlipPaperActivity : BaseActivity(), ScripSearchView {
     override fun getLayoutId(): Int = R.layout.activity_publish_slip_paper
 
     override fun showScripDetail(t: Scrip) {
-        showToast(getString(R.string.publish_success))
-        hideKeyboard(this)
+        showToast(this, getString(R.string.publish_success))
+        hideKeyboard()
         // Calls super.finish() directly so a successful publish closes without the discard prompt
         // in finish().
         finishActivity()
@@ -570,7 +570,7 @@ class PublishSlipPaperActivity : BaseActivity(), ScripSearchView {
 
 
     override fun showEmptyView() {
-        showToast(R.string.send_paper_err)
+        showToast(this, R.string.send_paper_err)
     }
 
 

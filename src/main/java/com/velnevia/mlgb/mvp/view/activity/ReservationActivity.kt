@@ -2,7 +2,7 @@ package com.velnevia.mlgb.mvp.view.activity
 
 import android.view.Gravity
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.core.common.ext.toast.showToast
+import app.ui.toast.ToastKt.showToast
 import app.core.main.di.component.DaggerReservationActivityComponent
 import app.core.main.di.module.ReservationModule
 import app.ui.view2.ReservationView
@@ -60,7 +60,7 @@ class ReservationActivity : BaseActivity(), ReservationView {
         // the chooser.
         maps = MapNavigator.getAvailableMaps(this)
         if (maps.isEmpty()) {
-            showToast(getString(R.string.tips_install_map_app))
+            showToast(this, getString(R.string.tips_install_map_app))
         } else {
             MapChoicePopup(this, location, title, maps)
                 .showAtLocation(root_view, Gravity.BOTTOM, 0, 0)

@@ -43,14 +43,14 @@ import com.velnevia.mlgb.mvp.view.view.MyLinePagerIndicator
 import com.velnevia.mlgb.mvp.view.view.TabCommonNavigator
 import com.velnevia.mlgb.tools.trafficlog.LogDataInfoBuilder
 import com.velnevia.mlgb.tools.trafficlog.TrafficLogUtils
-import app.shared.library.utils.formatDateDashed
-import app.shared.library.utils.image.loadImage
-import app.shared.library.utils.normalizeUrl
-import app.shared.library.utils.toTwoDecimalTrimmed
+import app.helpers.DateKt.formatDateDashed
+import app.ui.view.ImageViewKt.loadImage
+import app.helpers.StringKt.normalizeUrl
+import app.helpers.NumberKt.toTwoDecimalTrimmed
 import app.shared.main.di.component.DaggerRoomDetailActivityComponent
 import app.shared.main.di.module.RoomDetailModule
-import app.shared.main.ext.addItemTags
-import app.shared.main.ext.loadAvatarImage
+import app.system.ItemTagUtilsKt.addItemTags
+import app.system.ImageLoadUtilsKt.loadAvatarImage
 import app.ui.view2.RoomDetailView
 import app.presenter.RoomDetailPresenter
 import app.chat.ui.AmenityFragment
@@ -208,7 +208,7 @@ class RoomDetailActivity : BaseActivity(), RoomDetailView {
             tv_service.setOnClickListener {
                 WebActivity.start(
                     this,
-                    detail.brand_service_url.normalizeUrl(),
+                    normalizeUrl(detail.brand_service_url),
                     getString(R.string.service_intro),
                     true
                 )
@@ -293,7 +293,7 @@ class RoomDetailActivity : BaseActivity(), RoomDetailView {
             val mapUrl = "http://restapi.amap.com/v3/staticmap?location=${location[1]},${location[0]}&zoom=17&size=400*400&key=YOUR_AMAP_KEY&scale=2"
             // 日志中不输出key
             Log.d("mapUrl", mapUrl.substringBefore("&key="))
-            map_view.loadImage(mapUrl, with(RequestBuilder.create()) {
+            loadImage(map_view, mapUrl, with(RequestBuilder.create()) {
                 setScaleType(RequestBuilder.ScaleType.CENTER_CROP)
                 options
             })
@@ -314,7 +314,7 @@ class RoomDetailActivity : BaseActivity(), RoomDetailView {
         // card. Otherwise the regular booking bar is shown.
         if (room.nick_name != null || room.declaration != null || room.avatar != null) {
             tv_sublet_chat.visibility = View.VISIBLE
-            iv_avatar.loadAvatarImage(room.avatar.toString())
+            loadAvatarImage(iv_avatar, room.avatar.toString())
             tv_uoko.visibility = if (room.is_uoko_room == true) View.VISIBLE else View.GONE
             tv_subletnant.text = getString(if (room.is_uoko_room == true) R.string.subletnant else R.string.subletnant_no_point)
             tv_content.text = room.declaration
@@ -329,7 +329,7 @@ class RoomDetailActivity : BaseActivity(), RoomDetailView {
             ll_bottom.visibility = View.VISIBLE
             if (room.is_pre == true && room.check_in != null) {
                 // check_in is in seconds and Date takes milliseconds.
-                tv_check_in_time.text = "入住时间：预计" + Date(room.check_in!! * 1000).formatDateDashed() + "可入住"
+                tv_check_in_time.text = "入住时间：预计" + formatDateDashed(Date(room.check_in!! * 1000)) + "可入住"
             } else {
                 tv_check_in_time.visibility = View.GONE
             }
@@ -352,9 +352,9 @@ class RoomDetailActivity : BaseActivity(), RoomDetailView {
         // A non-empty describe gets "的" before the community. Example: "A", "B", subtitle "C"
         // gives "A的BC".
         tv_title.append("${if (describe != "") describe.plus("的") else describe}${room.community}${room.getSubTitle()}")
-        tv_price.text = getString(R.string.price, room.price.toTwoDecimalTrimmed())
+        tv_price.text = getString(R.string.price, toTwoDecimalTrimmed(room.price))
         tv_area.text = getString(R.string.room_area, room.area)
-        fl_tags.addItemTags(
+        addItemTags(fl_tags,
             room.tags,
             this,
             room.is_self_support,
@@ -454,10 +454,10 @@ class RoomDetailActivity : BaseActivity(), RoomDetailView {
                 tv_title.text = createShortRentalSpan()
             }
             tv_title.append(bean.title)
-            tv_price.text = getString(R.string.price, bean.price.toTwoDecimalTrimmed())
+            tv_price.text = getString(R.string.price, toTwoDecimalTrimmed(bean.price))
             tv_area.text = getString(R.string.room_area, bean.area)
             tv_floor.text = getString(R.string.floor, bean.floor, bean.total_floor)
-            fl_tags.addItemTags(
+            addItemTags(fl_tags,
                 bean.tags,
                 this,
                 bean.is_self_support,
@@ -471,7 +471,7 @@ class RoomDetailActivity : BaseActivity(), RoomDetailView {
                     it.type == "3"
                 }?.forEach {
                     ll_avatars.addView(
-                        createAvatarView(it.roommate.avatar?.normalizeUrl())
+                        createAvatarView(it.roommate.avatar?.let { url -> normalizeUrl(url) })
                     )
                 }
                 // Same counting rule as bindRoommates: 4 bedrooms with 2 type "3" rooms shows 2
@@ -494,7 +494,7 @@ class RoomDetailActivity : BaseActivity(), RoomDetailView {
                 iv_share.visibility = View.INVISIBLE
                 tv_sublet_chat.visibility = View.VISIBLE
                 bean.sublet.let {
-                    iv_avatar.loadAvatarImage(it?.avatar.toString())
+                    loadAvatarImage(iv_avatar, it?.avatar.toString())
                     tv_uoko.visibility = if (bean.is_uoko_room == true) View.VISIBLE else View.GONE
                     tv_subletnant.text = getString(if (bean.is_uoko_room == true) R.string.subletnant else R.string.subletnant_no_point)
                     tv_content.text = it?.declaration
@@ -504,12 +504,12 @@ class RoomDetailActivity : BaseActivity(), RoomDetailView {
                     tv_subletnant_name.text = it?.nickname
                 }
             } else {
-                iv_like.loadImage(if (bean.is_star) R.drawable.icon_like else R.drawable.icon_dislike)
+                loadImage(iv_like, if (bean.is_star) R.drawable.icon_like else R.drawable.icon_dislike)
                 ll_bottom.visibility = View.VISIBLE
                 tv_pay_method.visibility = View.VISIBLE
                 if (bean.is_pre == true && bean.check_in != null) {
                     tv_check_in_time.text =
-                        "入住时间：预计" + Date(bean.check_in * 1000).formatDateDashed() + "可入住"
+                        "入住时间：预计" + formatDateDashed(Date(bean.check_in * 1000)) + "可入住"
                 } else {
                     tv_check_in_time.visibility = View.GONE
                 }
@@ -573,7 +573,7 @@ class RoomDetailActivity : BaseActivity(), RoomDetailView {
             layoutParams.setMarginEnd(dip(4))
             layoutParams.gravity = Gravity.CENTER
             imageView.layoutParams = layoutParams
-            imageView.loadAvatarImage(url)
+            loadAvatarImage(imageView, url)
             return imageView
         } else {
             val textView = TextView(this)
@@ -653,7 +653,7 @@ class RoomDetailActivity : BaseActivity(), RoomDetailView {
      * Updates the icon and the stored state together, so the next toggle sends what is on screen.
      */
     override fun setFavorite(isStar: Boolean) {
-        iv_like.loadImage(if (isStar) R.drawable.icon_like else R.drawable.icon_dislike)
+        loadImage(iv_like, if (isStar) R.drawable.icon_like else R.drawable.icon_dislike)
         starred = isStar
     }
 

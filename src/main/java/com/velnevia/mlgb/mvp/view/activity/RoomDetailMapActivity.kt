@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.animation.LinearInterpolator
-import app.common.ui.widget.toast.toast
+import app.ui.toast.ToastKt.showToast
 import com.amap.api.maps.AMap
 import com.amap.api.maps.CameraUpdateFactory
 import com.amap.api.maps.model.BitmapDescriptor
@@ -152,7 +152,7 @@ class RoomDetailMapActivity : BaseActivity(), AMap.OnMarkerClickListener {
     private fun showMapAppPicker() {
         maps = MapNavigator.getAvailableMaps(this)
         if (maps.isEmpty()) {
-            toast(getString(R.string.tips_install_map_app))
+            showToast(this, getString(R.string.tips_install_map_app))
         } else {
             MapChoicePopup(
                 this@RoomDetailMapActivity,

@@ -6,10 +6,10 @@ import android.content.Intent
 import android.view.View
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
-import app.common.library.helpers.hideKeyboard
-import app.common.library.helpers.toast.showToast
-import app.common.library.helpers.toast.showToastLong
-import app.common.library.helpers.view.disable
+import app.helpers.hideKeyBoard as hideKeyboard
+import app.ui.toast.ToastKt.showToast
+import app.ui.toast.ToastKt.showToastLong
+import app.ui.view.EditTextKt.disable
 import com.gyf.barlibrary.ImmersionBar
 import com.jakewharton.rxbinding2.view.RxView
 import com.jakewharton.rxbinding2.widget.RxTextView
@@ -110,7 +110,7 @@ class ScripsCommentActivity : BaseActivity() {
     private fun showCommentName(s: String) {
         et_comment.requestFocus()
         et_name.setText(s)
-        et_name.disable()
+        disable(et_name)
         et_name.backgroundColorResource = if (scrip.glimpse_id == 2) R.color.black else R.color.white
         // If the field ends up holding fewer characters than s, setSelection throws. That case is
         // ignored and the cursor is left where it is.

@@ -153,7 +153,7 @@ public final class ScripsDetailActivity extends BaseActivity implements CommentV
             });
             AppCompatImageView iv_avatar = (AppCompatImageView) findCachedView(R.id.iv_avatar);
             Intrinsics.checkExpressionValueIsNotNull(iv_avatar, "iv_avatar");
-            ImageLoadUtilsKt.loadAvatarImage$default(iv_avatar, String.valueOf(scrip.getFrom().getAvatar()), null, 2, null);
+            ImageLoadUtilsKt.loadAvatarImage(iv_avatar, String.valueOf(scrip.getFrom().getAvatar()), null, 2, null);
             iv_avatar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
@@ -172,7 +172,7 @@ public final class ScripsDetailActivity extends BaseActivity implements CommentV
                 }
             });
             Intrinsics.checkExpressionValueIsNotNull(iv_avatar_content, "iv_avatar_content");
-            ImageLoadUtilsKt.loadAvatarImage$default(iv_avatar_content, String.valueOf(scrip.getFrom().getAvatar()), null, 2, null);
+            ImageLoadUtilsKt.loadAvatarImage(iv_avatar_content, String.valueOf(scrip.getFrom().getAvatar()), null, 2, null);
             ((NestedScrollView) findCachedView(R.id.scroll_scrip)).setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
                 @Override
                 public final void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {

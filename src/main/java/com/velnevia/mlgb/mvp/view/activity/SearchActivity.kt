@@ -6,8 +6,8 @@ import android.text.TextWatcher
 import android.view.KeyEvent
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.core.lib.util.hideKeyboard
-import app.core.lib.util.showKeyboard
+import app.helpers.hideKeyBoard as hideKeyboard
+import app.helpers.showKeyBoard as showKeyboard
 import app.core.main.di.component.DaggerSearchComponent
 import app.core.main.di.module.SearchModule
 import app.ui.view2.KeywordView
@@ -241,7 +241,7 @@ class SearchActivity : BaseActivity(), KeywordView {
 
     override fun onPause() {
         super.onPause()
-        hideKeyboard(this)
+        hideKeyboard()
     }
 
     override fun onResume() {
@@ -250,7 +250,7 @@ class SearchActivity : BaseActivity(), KeywordView {
             // Focus and the keyboard are requested 500 ms after resume, not immediately.
             postDelayed({
                 et_search.requestFocus()
-                showKeyboard(this@SearchActivity, et_search)
+                this@SearchActivity.showKeyboard(et_search)
             }, 500)
         }
         // This is the only place histories is assigned. It runs on every resume, so saveHistory

@@ -32,7 +32,7 @@ import app.di.component.SettingInjector;
 import app.core.main.di.module.SettingModule;
 import app.ui.view2.UserInfoView;
 import app.presenter.SettingPresenter;
-import app.core.main.util.AlertDialogs;
+import app.system.DeviceUtilsKt;
 
 import java.util.HashMap;
 import java.util.List;
@@ -192,7 +192,7 @@ public final class SettingActivity extends BaseActivity implements UserInfoView 
         ((TextView) findViewCached(IdRes.tv_phone_state)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clicked) {
-                ToastKt.showToastText(SettingActivity.this, "修改手机号码");
+                ToastKt.showToast(SettingActivity.this, "修改手机号码");
             }
         });
 
@@ -225,7 +225,7 @@ public final class SettingActivity extends BaseActivity implements UserInfoView 
                         return Unit.INSTANCE;
                     }
                 }
-                AlertDialogs.alertWithDefaults(SettingActivity.this, R.string.login_tips, null, new LogoutDialogInit(), 2, null).show();
+                DeviceUtilsKt.uAlert(SettingActivity.this, R.string.login_tips, null, new LogoutDialogInit()).show();
             }
         });
 
@@ -251,7 +251,7 @@ public final class SettingActivity extends BaseActivity implements UserInfoView 
                 // The toast quotes the count currently shown, so it is read before the label is
                 // reset to "0".
                 TextView cacheCount = (TextView) findViewCached(IdRes.tv_cache_count);
-                ToastKt.showToastText(SettingActivity.this, getString(R.string.clear_success, cacheCount.getText()));
+                ToastKt.showToast(SettingActivity.this, getString(R.string.clear_success, cacheCount.getText()));
                 cacheCount.setText("0");
             }
         });
@@ -333,7 +333,7 @@ public final class SettingActivity extends BaseActivity implements UserInfoView 
                             return Unit.INSTANCE;
                         }
                     }
-                    AlertDialogs.alert(SettingActivity.this, R.string.notify_off_desc,
+                    DeviceUtilsKt.uAlert(SettingActivity.this, R.string.notify_off_desc,
                             Integer.valueOf(R.string.notify_off), new NotifyDialogInit()).show();
                 }
             };

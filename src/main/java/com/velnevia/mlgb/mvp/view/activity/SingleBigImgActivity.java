@@ -207,7 +207,7 @@ public final class SingleBigImgActivity extends AppCompatActivity {
                 }
                 PhotoView photoView = (PhotoView) findViewCached(IdRes.image);
                 Uri uri = Uri.parse(imageUrl);
-                ImageViewKt.loadUriWithDefaults(photoView, uri, null, 2, null);
+                ImageViewKt.loadImage(photoView, uri, null, 2, null);
                 target = (PhotoView) findViewCached(IdRes.image);
                 listener = new View.OnLongClickListener() {
                     @Override
@@ -218,7 +218,7 @@ public final class SingleBigImgActivity extends AppCompatActivity {
                 };
             } else {
                 PhotoView photoView = (PhotoView) findViewCached(IdRes.image);
-                ImageViewKt.loadUrlWithDefaults(photoView, imageUrl, null, false, false, 6, null);
+                ImageViewKt.loadImage(photoView, imageUrl, null, false, false, 6, null);
                 target = (PhotoView) findViewCached(IdRes.image);
                 listener = new View.OnLongClickListener() {
                     @Override
@@ -234,7 +234,7 @@ public final class SingleBigImgActivity extends AppCompatActivity {
             Uri uriExtra = getIntent().getParcelableExtra("uri");
             if (uriExtra != null) {
                 PhotoView photoView = (PhotoView) findViewCached(IdRes.image);
-                ImageViewKt.loadUriWithDefaults(photoView, uriExtra, null, 2, null);
+                ImageViewKt.loadImage(photoView, uriExtra, null, 2, null);
             }
         }
     }

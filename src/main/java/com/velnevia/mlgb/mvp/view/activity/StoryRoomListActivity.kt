@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.OrientationHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.core.main.di.component.DaggerStoryRoomListComponent
 import app.core.main.di.module.StoryRoomModule
-import app.core.main.ext.loadAvatarImage
+import app.system.ImageLoadUtilsKt.loadAvatarImage
 import app.presenter.RoomListPresenter2
 import app.ui.view2.RoomPageView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -124,7 +124,7 @@ class StoryRoomListActivity : BaseActivity(), RoomPageView , BaseQuickAdapter.Re
             headerView.tv_title.visibility = View.GONE
         }
         getStory().editor_avatar?.let {
-            headerView.iv_avatar.loadAvatarImage( it)
+            loadAvatarImage(headerView.iv_avatar, it)
         }
         roomAdapter.addHeaderView(headerView)
         rv_rooms.adapter = roomAdapter

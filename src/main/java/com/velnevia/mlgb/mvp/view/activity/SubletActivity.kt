@@ -7,12 +7,12 @@ import android.net.Uri
 import android.text.InputFilter
 import android.view.View
 import app.filter.DecimalInputFilter
-import app.core.common.util.hideKeyboard
-import app.core.common.util.image.loadImage
-import app.core.common.util.toast.showToast
+import app.helpers.hideKeyBoard as hideKeyboard
+import app.ui.view.ImageViewKt.loadImage
+import app.ui.toast.ToastKt.showToast
 import app.core.main.di.component.DaggerSubletInjector
 import app.core.main.di.module.SubletModule
-import app.core.main.dialog.appAlert
+import app.system.uAlert as appAlert
 import app.ui.view2.EmptyListener
 import app.presenter.SubletPresenter
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder
@@ -310,20 +310,20 @@ class SubletActivity : BaseActivity(), EmptyListener {
         cl_choose_way_to_sublet.let {
             it.setOnClickListener {
                 // Hides the keyboard first so it does not cover the picker.
-                hideKeyboard(this)
+                hideKeyboard()
                 propertyTypePicker.show()
             }
         }
 
         // 点击选择房型
         cl_choose_door_model.setOnClickListener {
-            hideKeyboard(this)
+            hideKeyboard()
             doorModelPicker.show()
         }
 
         // 点击层高
         cl_choose_floor.setOnClickListener {
-            hideKeyboard(this)
+            hideKeyboard()
             floorPicker.show()
         }
     }
@@ -397,7 +397,7 @@ class SubletActivity : BaseActivity(), EmptyListener {
                 } else {
                     images.clear()
                     images.addAll(getUpdatedImages)
-                    iv_cover.loadImage(Uri.fromFile(File(images.first())))
+                    loadImage(iv_cover, Uri.fromFile(File(images.first())))
                     tv_image_count.text = getString(R.string.count_image, images.size)
                 }
             }
@@ -413,7 +413,7 @@ class SubletActivity : BaseActivity(), EmptyListener {
         if (getUpdatedImages != null) {
             images.clear()
             images.addAll(getUpdatedImages)
-            iv_cover.loadImage(Uri.fromFile(File(images.first())))
+            loadImage(iv_cover, Uri.fromFile(File(images.first())))
         }
         tv_image_count.text = getString(R.string.count_image, images.size)
 

@@ -2,7 +2,7 @@ package com.velnevia.mlgb.mvp.view.activity
 
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.core.common.util.toast.showToast
+import app.ui.toast.ToastKt.showToast
 import com.velnevia.mlgb.R
 import com.velnevia.mlgb.base.BaseActivity
 import com.velnevia.mlgb.mvp.model.api.apiprocessor.ApiRequest

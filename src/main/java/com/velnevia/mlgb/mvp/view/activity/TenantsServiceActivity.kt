@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.shared.client.di.component.DaggerTenantsServiceInjector
 import app.shared.client.di.module.TenantsServiceModule
-import app.shared.client.ext.alert
+import app.system.uAlert as alert
 import app.ui.view2.ServiceView
 import app.presenter.TenantsServicePresenter
 import com.google.android.material.appbar.CollapsingToolbarLayout

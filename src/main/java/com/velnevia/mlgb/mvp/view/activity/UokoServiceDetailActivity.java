@@ -72,7 +72,7 @@ public final class UokoServiceDetailActivity extends BaseActivity {
         // With no remark, tv_remark is given null text and shows nothing.
         CharSequence remarkText = null;
         if (remark != null) {
-            remarkText = StringKt.highlight(remark, this, R.color.yellow, it.getRemark_highlight());
+            remarkText = StringKt.applyColorSpan(remark, this, R.color.yellow, it.getRemark_highlight());
         }
 
         ((TextView) findCachedViewById(R.id.tv_remark)).setText(remarkText);

@@ -17,9 +17,9 @@ import app.shared.client.di.component.DaggerVerificationInjector
 import app.shared.client.di.module.VerificationModule
 import app.ui.view2.MessageView
 import app.presenter.VerificationPresenter
-import app.shared.core.util.formatPhoneWith86
-import app.shared.core.util.hideKeyboard
-import app.shared.core.util.stripSpaces
+import app.helpers.StringKt.formatPhoneWith86
+import app.helpers.hideKeyBoard as hideKeyboard
+import app.helpers.StringKt.stripSpaces
 import com.velnevia.library.utils.Countdown
 import com.velnevia.library.view.VerificationCodeView
 import com.velnevia.mlgb.R
@@ -79,7 +79,7 @@ class VerificationActivity : BaseActivity(), MessageView {
             // Submitting the image code sends the verification-code request with the same type
             // rule as resend. It then restarts the countdown, so the link is locked again.
             override fun onSubmit(code: String) {
-                presenter.sendVerifyCode(phone.stripSpaces(), code, when (type) {
+                presenter.sendVerifyCode(stripSpaces(phone), code, when (type) {
                     AuthorizationType.WECHAT_LOGIN -> 6
                     else -> 12
                 })
@@ -113,7 +113,7 @@ class VerificationActivity : BaseActivity(), MessageView {
 
     override fun initListeners() {
         super.initListeners()
-        findViewById<TextView>(R.id.tv_phone).text = phone.formatPhoneWith86()
+        findViewById<TextView>(R.id.tv_phone).text = formatPhoneWith86(phone)
         // This when has no else branch, so adding an AuthorizationType value stops compiling here
         // until it gets a label.
         findViewById<Button>(R.id.btn_login).setText(when (type) {
@@ -157,7 +157,7 @@ class VerificationActivity : BaseActivity(), MessageView {
             finish()
         }
         findViewById<Button>(R.id.btn_login).setOnClickListener {
-            hideKeyboard(this@VerificationActivity)
+            this@VerificationActivity.hideKeyboard()
             // Only WeChat login forwards the code extra. Other types log in with the phone and the
             // entered code alone.
             if (type == AuthorizationType.WECHAT_LOGIN) {

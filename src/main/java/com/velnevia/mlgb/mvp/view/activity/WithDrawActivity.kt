@@ -16,8 +16,8 @@ import app.core.business.di.component.DaggerWithDrawComponent
 import app.core.business.di.module.WithDrawModule
 import app.ui.view2.CountdownView
 import app.presenter.WithDrawPresenter
-import app.core.library.utils.hideKeyboard
-import app.core.library.utils.toast.showToast
+import app.helpers.hideKeyBoard as hideKeyboard
+import app.ui.toast.ToastKt.showToast
 import com.velnevia.mlgb.R
 import com.velnevia.mlgb.base.BaseActivity
 import com.velnevia.mlgb.base.MlgbApplication
@@ -61,7 +61,7 @@ class WithDrawActivity : BaseActivity(), CountdownView {
             findViewById<RelativeLayout>(R.id.rl_bind_tag).visibility = View.VISIBLE
         }
         findViewById<TextView>(R.id.tv_to_bind).setOnClickListener {
-            showToast("去绑定")
+            showToast(this, "去绑定")
         }
 
         // Marks the wallet as bound. This hides rl_bind_tag whatever the branch above chose, and
@@ -71,7 +71,7 @@ class WithDrawActivity : BaseActivity(), CountdownView {
             "钱包金额 ${walletInfo.total_balance}元，"
         findViewById<TextView>(R.id.tv_all_withdraw).setOnClickListener {
             if (!walletInfo.is_bind_wechat) {
-                showToast(R.string.not_bind_wechat)
+                showToast(this, R.string.not_bind_wechat)
             } else {
                 // "Withdraw all" sends the whole total_balance rather than the typed amount.
                 presenter.withDraw(

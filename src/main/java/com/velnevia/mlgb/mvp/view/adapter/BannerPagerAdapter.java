@@ -62,7 +62,7 @@ public final class BannerPagerAdapter extends PagerAdapter {
         RequestBuilder builder = RequestBuilder.Companion.newInstance();
         builder.applyDefault();
         // mask 12: the two trailing flags take their default values
-        ImageViewKt.loadImage$default(bannerView, cover, builder.getOptions(), false, false, 12, null);
+        ImageViewKt.loadImage(bannerView, cover, builder.getOptions(), false, false, 12, null);
         CharSequence backgroundColor = items.get(position).getBackground_color();
         // A null or empty background_color leaves the background unchanged. Any other value must
         // be in a format Color.parseColor accepts, or it throws.

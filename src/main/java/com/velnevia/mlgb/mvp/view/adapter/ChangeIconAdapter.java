@@ -24,7 +24,7 @@ public final class ChangeIconAdapter extends BaseQuickAdapter<IconData, BaseView
     protected void convert(BaseViewHolder helper, IconData item) {
         View it = helper.itemView;
         AppCompatImageView iv_cover = (AppCompatImageView) it.findViewById(IdRes.iv_cover);
-        ImageViewKt.loadUrl(iv_cover, item.getIconRound(), null, 2, null);
+        ImageViewKt.loadImage(iv_cover, item.getIconRound(), null, 2, null);
         AppCompatImageView iv_tag = (AppCompatImageView) it.findViewById(IdRes.iv_tag);
         // INVISIBLE rather than GONE keeps the tag's space, so cells keep the same size whether or
         // not the icon is active.

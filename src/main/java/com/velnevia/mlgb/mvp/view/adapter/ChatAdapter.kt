@@ -10,8 +10,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.system.formatChatTime
-import app.ui.view.loadImage
+import app.system.ChatTimeUtilsKt.formatChatTime
+import app.ui.view.ImageViewKt.loadImage
 import c.g.m.c_2
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder

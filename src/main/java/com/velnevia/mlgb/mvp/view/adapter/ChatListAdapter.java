@@ -50,9 +50,9 @@ public final class ChatListAdapter extends BaseQuickAdapter<ChatInfo, BaseViewHo
         AppCompatImageView iv_avatar = view.findViewById(ViewIds.iv_avatar);
         // PEDESTRIANS chats always show the bundled anonymous avatar and ignore getChatIcon().
         if (item.getChatBusinessType() == ChatBusinessType.PEDESTRIANS) {
-            ImageViewKt.loadImage$default(iv_avatar, R.drawable.anonymous_avatar, null, 2, null);
+            ImageViewKt.loadImage(iv_avatar, R.drawable.anonymous_avatar, null, 2, null);
         } else {
-            ImageLoadUtilsKt.loadAvatarImage$default(iv_avatar, item.getChatIcon(), null, 2, null);
+            ImageLoadUtilsKt.loadAvatarImage(iv_avatar, item.getChatIcon(), null, 2, null);
         }
         TextView tv_chat_name = view.findViewById(ViewIds.tv_chat_name);
         // An empty name falls back to the anonymous_user string. getChatName() must not be null

@@ -10,10 +10,10 @@ import android.text.SpannableStringBuilder
 import android.text.style.AbsoluteSizeSpan
 import android.view.View
 import android.widget.TextView
-import app.lib.common.helpers.formatYearMonthDayHourMinuteSlash
-import app.lib.common.helpers.toTwoDecimal
-import app.lib.common.helpers.toast.showToast
-import app.lib.common.helpers.view.setDrawableLeft
+import app.helpers.DateKt.formatYearMonthDayHourMinuteSlash
+import app.helpers.NumberKt.toTwoDecimal
+import app.ui.toast.ToastKt.showToast
+import app.ui.view.TextViewKt.setDrawableLeft
 import app.lib.common.permission.LocationPermissionRequest
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -55,7 +55,7 @@ class ElectricInfoAdapter(
         view.tv_title.textColorResource = R.color.black
 
         if (item.meter_no.isNullOrEmpty()) {
-            view.tv_title.setDrawableLeft(R.drawable.error)
+            setDrawableLeft(view.tv_title, R.drawable.error)
             view.tv_balance.visibility = View.GONE
             view.tv_time.visibility = View.GONE
             view.tv_title.text = mContext.getString(R.string.no_electric_info)
@@ -88,7 +88,7 @@ class ElectricInfoAdapter(
             val updateTime = item.update_time?.toLong()
             // update_time is in seconds and Date takes milliseconds, so 1500 becomes 1500000.
             if (updateTime != null && updateTime > 0L) {
-                view.tv_time.text = "截止" + Date(updateTime * 1000).formatYearMonthDayHourMinuteSlash()
+                view.tv_time.text = "截止" + formatYearMonthDayHourMinuteSlash(Date(updateTime * 1000))
             }
 
             val balanceValue = item.balance
@@ -97,8 +97,8 @@ class ElectricInfoAdapter(
                 // A balance below 50 gets the red colour and the charge icon. 50 or more stays
                 // black with the yellow icon.
                 view.tv_balance.textColorResource = if (balance < 50) R.color.red_6b else R.color.black
-                view.tv_title.setDrawableLeft(if (balance < 50) R.drawable.charge else R.drawable.charge_yellow)
-                val balanceStr = balance.toTwoDecimal()
+                setDrawableLeft(view.tv_title, if (balance < 50) R.drawable.charge else R.drawable.charge_yellow)
+                val balanceStr = toTwoDecimal(balance)
                 val sb = SpannableStringBuilder(balanceStr)
                 // The span runs from the decimal point to the end, so "123.45" shows ".45" at 22dp
                 // while "123" keeps the view's own size.
@@ -131,7 +131,7 @@ class ElectricInfoAdapter(
                     } else {
                         val cmb = mContext.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                         cmb.text = customerServicePhone
-                        mContext.showToast(mContext.getString(R.string.copy_phone_success))
+                        showToast(mContext, mContext.getString(R.string.copy_phone_success))
                     }
                 }
         }
@@ -140,7 +140,7 @@ class ElectricInfoAdapter(
     private fun copyToClipboard(content: String) {
         val cmb = mContext.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         cmb.text = content
-        mContext.showToast(mContext.getString(R.string.copy_success))
+        showToast(mContext, mContext.getString(R.string.copy_success))
     }
 
     private class ExpandCardClickListener(
@@ -175,7 +175,7 @@ class ElectricInfoAdapter(
             if (intent.resolveActivity(view.context.packageManager) != null) {
                 adapter.mContext.startActivity(intent)
             } else {
-                adapter.mContext.showToast(adapter.mContext.getString(R.string.alipay_not_installed))
+                showToast(adapter.mContext, adapter.mContext.getString(R.string.alipay_not_installed))
             }
         }
     }

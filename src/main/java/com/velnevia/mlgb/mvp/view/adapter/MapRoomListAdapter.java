@@ -43,12 +43,12 @@ public final class MapRoomListAdapter extends BaseQuickAdapter<RoomData, BaseVie
             if (data.getCover() != null) {
                 AppCompatImageView roomImage = (AppCompatImageView)it.findViewById(R.id.iv_room);
                 ImageOptions options = this.getImageOptions();
-                ImageViewKt.loadImage$default(roomImage, data.getCover(), options, false, false, 12, null);
+                ImageViewKt.loadImage(roomImage, data.getCover(), options, false, false, 12, null);
             }
 
             FlowViewGroup tagsView = (FlowViewGroup)it.findViewById(R.id.ll_tags);
             // Tags use the constructor's context, while avatars use the adapter's mContext.
-            ItemTagUtilsKt.addItemTags$default(tagsView, data.getTags(), this.context, data.is_self_support(), null, false, 24, null);
+            ItemTagUtilsKt.addItemTags(tagsView, data.getTags(), this.context, data.is_self_support(), null, false, 24, null);
             Context adapterContext = this.mContext;
             LinearLayout avatarsLayout = (LinearLayout)it.findViewById(R.id.ll_avatars);
             data.setAvatarsLayout(adapterContext, avatarsLayout);

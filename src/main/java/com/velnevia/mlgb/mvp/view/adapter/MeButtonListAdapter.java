@@ -28,7 +28,7 @@ public final class MeButtonListAdapter extends BaseQuickAdapter<FunctionButton, 
         View it = helper.itemView;
         if(it != null) {
             AppCompatImageView buttonImage = (AppCompatImageView)it.findViewById(R.id.iv_button_image);
-            ImageViewKt.loadImage$default(buttonImage, item.getImage(), null, false, false, 14, null);
+            ImageViewKt.loadImage(buttonImage, item.getImage(), null, false, false, 14, null);
             TextView nameView = (TextView)it.findViewById(R.id.tv_button_name);
             nameView.setText(item.getName());
             nameView = (TextView)it.findViewById(R.id.tv_button_name);

@@ -64,13 +64,13 @@ public final class MyCollectionAdapter extends BaseQuickAdapter<Room, BaseViewHo
         // A null cover skips loading, so a recycled row keeps its previous image.
         if (room.getCover() != null) {
             AppCompatImageView roomImage = (AppCompatImageView)it.findViewById(R.id.iv_room);
-            ImageViewKt.loadImage$default(roomImage, room.getCover(), null, false, false, 14, null);
+            ImageViewKt.loadImage(roomImage, room.getCover(), null, false, false, 14, null);
         }
 
         FlowViewGroup tagsView = (FlowViewGroup)it.findViewById(R.id.ll_tags);
         List<String> tags = room.getTags();
         Context context = it.getContext();
-        ItemTagUtilsKt.addItemTags$default(tagsView, tags, context, room.is_self_support(), null, false, 24, null);
+        ItemTagUtilsKt.addItemTags(tagsView, tags, context, room.is_self_support(), null, false, 24, null);
     }
 
     public MyCollectionAdapter(List<Room> rooms, OnRoomRemoveListener listener) {

@@ -5,12 +5,12 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import app.common.core.utils.formatYearMonthDaySlash
-import app.common.core.utils.image.loadImage
-import app.common.core.utils.toTwoDecimalTrimmed
-import app.common.core.utils.toast.showToast
+import app.helpers.DateKt.formatYearMonthDaySlash
+import app.ui.view.ImageViewKt.loadImage
+import app.helpers.NumberKt.toTwoDecimalTrimmed
+import app.ui.toast.ToastKt.showToast
 import app.res.IdRes
-import app.common.ui.dialog.uAlert
+import app.system.uAlert
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.velnevia.mlgb.R
@@ -60,17 +60,17 @@ class MySubletAdapter(rooms : List<MySubletRoom>, val activity: MySubletActivity
             ApiRequest.toSubscribe(observable, object : ProgressHttpObserver<Boolean>(mContext) {
                 override fun onSuccess(res: Boolean) {
                     if (res) {
-                        mContext.showToast("${getActionName(action)}成功")
+                        showToast(mContext, "${getActionName(action)}成功")
                         // Reload only when the server returns true. A false result or an
                         // ApiException shows the same failure toast.
                         activity.refreshList()
                     } else {
-                        mContext.showToast("${getActionName(action)}失败")
+                        showToast(mContext, "${getActionName(action)}失败")
                     }
                 }
 
                 override fun onFailure(err: ApiException) {
-                    mContext.showToast("${getActionName(action)}失败")
+                    showToast(mContext, "${getActionName(action)}失败")
                 }
             }, activity.lifecycleSubject)
         } else {
@@ -78,14 +78,14 @@ class MySubletAdapter(rooms : List<MySubletRoom>, val activity: MySubletActivity
             ApiRequest.toSubscribe(observable, object : ProgressHttpObserver<Boolean>(mContext) {
                 override fun onSuccess(res: Boolean) {
                     if (res) {
-                        mContext.showToast(mContext.getString(R.string.refresh_success))
+                        showToast(mContext, mContext.getString(R.string.refresh_success))
                     } else {
-                        mContext.showToast(mContext.getString(R.string.refresh_failed))
+                        showToast(mContext, mContext.getString(R.string.refresh_failed))
                     }
                 }
 
                 override fun onFailure(err: ApiException) {
-                    mContext.showToast(mContext.getString(R.string.refresh_failed))
+                    showToast(mContext, mContext.getString(R.string.refresh_failed))
                 }
             }, activity.lifecycleSubject)
         }
@@ -115,7 +115,7 @@ class MySubletAdapter(rooms : List<MySubletRoom>, val activity: MySubletActivity
                     if (action == 4) {
                         // The delete request is sent only from the positive button. Cancelling
                         // sends nothing.
-                        mContext.uAlert(R.string.confirm_delete, button = {
+                        mContext.uAlert(R.string.confirm_delete, init = {
                             positiveButton(R.string.sure) {
                                 updateSublet(action, room)
                             }
@@ -145,7 +145,7 @@ class MySubletAdapter(rooms : List<MySubletRoom>, val activity: MySubletActivity
                 .setText(R.id.tv_price, "¥${toTwoDecimalTrimmed(item.price)}")
                 .setText(R.id.tv_area, "${item.area}㎡")
         helper.itemView.let {
-            if (item.cover != null) it.findViewById<AppCompatImageView>(IdRes.iv_room).loadImage(item.cover)
+            if (item.cover != null) loadImage(it.findViewById<AppCompatImageView>(IdRes.iv_room), item.cover)
             // INVISIBLE rather than GONE keeps the status label's space, so the row layout does
             // not shift.
             it.findViewById<TextView>(IdRes.tv_status).visibility = if (item.is_uoko_room) View.VISIBLE else View.INVISIBLE

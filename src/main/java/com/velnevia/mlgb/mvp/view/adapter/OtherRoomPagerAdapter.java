@@ -144,7 +144,7 @@ public final class OtherRoomPagerAdapter extends PagerAdapter {
             textView.setText(this.context.getString(R.string.price, new Object[]{NumberKt.toTwoDecimalTrimmed(other.getPrice())}));
             ConstraintLayout constraintLayout = (ConstraintLayout) view.findViewById(IdRes.content_view);
             Intrinsics.a((Object) constraintLayout, "it.content_view");
-            ViewKt.loadBackground$default(constraintLayout, other.getBackground(), getImageLoader(), false, false, 12, null);
+            ViewKt.loadBackground(constraintLayout, other.getBackground(), getImageLoader(), false, false, 12, null);
             TextView textView2 = (TextView) view.findViewById(IdRes.tv_state);
             Intrinsics.a((Object) textView2, "it.tv_state");
             // 4 is INVISIBLE rather than GONE, so the badge keeps its space and the card layout
@@ -193,7 +193,7 @@ public final class OtherRoomPagerAdapter extends PagerAdapter {
             if (avatar == null) {
                 avatar = "";
             }
-            ImageLoadUtilsKt.loadAvatarImage$default(appCompatImageView, avatar, null, 2, null);
+            ImageLoadUtilsKt.loadAvatarImage(appCompatImageView, avatar, null, 2, null);
             TextView textView3 = (TextView) view.findViewById(IdRes.tv_mate_name);
             Intrinsics.a((Object) textView3, "it.tv_mate_name");
             String nickname = roommate.getNickname();
@@ -233,7 +233,7 @@ public final class OtherRoomPagerAdapter extends PagerAdapter {
             });
             ConstraintLayout constraintLayout2 = (ConstraintLayout) view.findViewById(IdRes.mate_content_view);
             Intrinsics.a((Object) constraintLayout2, "it.mate_content_view");
-            ViewKt.loadBackground$default(constraintLayout2, roommate.getBackground(), getImageLoader(), false, false, 12, null);
+            ViewKt.loadBackground(constraintLayout2, roommate.getBackground(), getImageLoader(), false, false, 12, null);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {

@@ -98,7 +98,7 @@ public final class RecommendPagerAdapter extends PagerAdapter {
         if (cover == null) {
             cover = "";
         }
-        ImageViewKt.loadImage$default(appCompatImageView, cover, getImageLoader(), false, false, 12, null);
+        ImageViewKt.loadImage(appCompatImageView, cover, getImageLoader(), false, false, 12, null);
         TextView textView = (TextView) view.findViewById(IdRes.tv_title);
         Intrinsics.a((Object) textView, "it.tv_title");
         textView.setText(data.getTitle());

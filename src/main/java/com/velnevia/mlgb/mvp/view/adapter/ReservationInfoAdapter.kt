@@ -6,11 +6,11 @@ import android.net.Uri
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
-import app.common.base.helpers.formatYearMonthDayCn
-import app.common.base.helpers.toast.showToast
-import app.common.base.helpers.view.loadImage
+import app.helpers.DateKt.formatYearMonthDayCn
+import app.ui.toast.ToastKt.showToast
+import app.ui.view.ImageViewKt.loadImage
 import app.common.base.permission.LocationPermissionRequest
-import app.common.main.system.uAlert
+import app.system.uAlert
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.velnevia.library.utils.iamgeloader.ImageOptions
@@ -55,9 +55,9 @@ class ReservationInfoAdapter(data: MutableList<Reservation>, private var listene
         helper.itemView.run {
             this.tv_title.text = item.room_name
             this.tv_price.text = "¥" + item.price
-            this.iv_cover.loadImage(item.room_image, imageLoader)
+            loadImage(this.iv_cover, item.room_image, imageLoader)
             // plan_time is passed to Date as-is, so it is treated as epoch milliseconds.
-            this.tv_time.text = this.context.getString(R.string.reservation_time, Date(item.plan_time).formatYearMonthDayCn())
+            this.tv_time.text = this.context.getString(R.string.reservation_time, formatYearMonthDayCn(Date(item.plan_time)))
             this.tv_location.text = this.context.getString(R.string.reservation_location, item.address)
 
             this.tv_price.isVisible = !item.is_rented
@@ -133,7 +133,7 @@ class ReservationInfoAdapter(data: MutableList<Reservation>, private var listene
                         if (it) {
                             adapter.mContext.startActivity(Intent(Intent.ACTION_CALL, Uri.parse("tel:${reservation.steward_phone}")))
                         } else {
-                            adapter.mContext.showToast("没有拨打电话的权限")
+                            showToast(adapter.mContext, "没有拨打电话的权限")
                         }
                     })
                 }

@@ -4,12 +4,12 @@ import android.content.Context
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.isVisible
-import app.common.base.helpers.toTwoDecimalTrimmed
-import app.common.base.helpers.formatDateDashed
-import app.common.main.system.addItemTags
-import app.common.main.system.loadAvatarImage
-import app.common.main.system.loadRoomImage
-import app.common.base.helpers.view.loadImage
+import app.helpers.NumberKt.toTwoDecimalTrimmed
+import app.helpers.DateKt.formatDateDashed
+import app.system.ItemTagUtilsKt.addItemTags
+import app.system.ImageLoadUtilsKt.loadAvatarImage
+import app.system.ImageLoadUtilsKt.loadRoomImage
+import app.ui.view.ImageViewKt.loadImage
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.velnevia.library.utils.iamgeloader.ImageOptions
@@ -91,7 +91,7 @@ class RoomListAdapter(
                         .setText(R.id.tv_title, it.title)
                         .setText(R.id.tv_sub_title, it.subTitle)
                         .setText(R.id.tv_describe, it.describe)
-                        .setText(R.id.tv_price, "¥${it.price.toTwoDecimalTrimmed()}")
+                        .setText(R.id.tv_price, "¥${toTwoDecimalTrimmed(it.price)}")
                         .setText(R.id.tv_area, "${it.area}㎡")
 
                     // Needs is_pre true and a non-null check_in, so the !! below cannot throw.
@@ -100,7 +100,7 @@ class RoomListAdapter(
                     if (isPre) {
                         // check_in is in seconds and Date needs milliseconds. For example,
                         // 1500000000 becomes 1500000000000.
-                        val check_in = "预计${Date((it.check_in)!! * 1000).formatDateDashed()}可入住"
+                        val check_in = "预计${formatDateDashed(Date((it.check_in)!! * 1000))}可入住"
                         helper.setText(R.id.tv_check_in_time, check_in)
                     } else {
                         // Cleared explicitly so a recycled view does not keep an earlier row's
@@ -108,12 +108,12 @@ class RoomListAdapter(
                         helper.setText(R.id.tv_check_in_time, null)
                     }
                     it.cover?.let {
-                        helper.getView<ImageView>(R.id.iv_room)
-                            .loadImage(it, imageLoader)
+                        loadImage(helper.getView<ImageView>(R.id.iv_room),
+                            it, imageLoader)
                     }
 
                     val tags = helper.getView<FlowViewGroup>(R.id.ll_tags)
-                    tags.addItemTags(it.tags, context, it.is_self_support)
+                    addItemTags(tags, it.tags, context, it.is_self_support, null, false)
 
                     it.setAvatarsLayout(mContext, helper.getView(R.id.ll_avatars))
 
@@ -136,7 +136,7 @@ class RoomListAdapter(
                     helper.setText(R.id.tv_title, it.title)
                         .setText(R.id.tv_sub_title, it.subTitle)
                         .setText(R.id.tv_describe, it.declaration)
-                        .setText(R.id.tv_price, "¥${it.price.toTwoDecimalTrimmed()}")
+                        .setText(R.id.tv_price, "¥${toTwoDecimalTrimmed(it.price)}")
                         .setText(R.id.tv_area, "${it.area}㎡")
                         .setText(
                             R.id.tv_subletnant, mContext.getString(
@@ -150,9 +150,9 @@ class RoomListAdapter(
                     // above.
                     tv_uoko.isVisible = it.is_uoko_room ?: false
                     if (it.cover != null) {
-                        helper.getView<ImageView>(R.id.iv_room).loadRoomImage(it.cover)
+                        loadRoomImage(helper.getView<ImageView>(R.id.iv_room), it.cover)
                     }
-                    helper.getView<ImageView>(R.id.iv_avatar).loadAvatarImage("${it.avatar}")
+                    loadAvatarImage(helper.getView<ImageView>(R.id.iv_avatar), "${it.avatar}")
                     helper.setVisible(
                         R.id.iv_video,
                         !it.video_url.isNullOrEmpty() && !it.video_cover.isNullOrEmpty()
@@ -173,8 +173,8 @@ class RoomListAdapter(
                         .addOnClickListener(R.id.iv_like)
                         .addOnClickListener(R.id.tv_like)
                     if (it.editor_avatar != null) {
-                        helper.getView<ImageView>(R.id.iv_user)
-                                .loadImage(it.editor_avatar, imageLoader)
+                        loadImage(helper.getView<ImageView>(R.id.iv_user),
+                                it.editor_avatar, imageLoader)
                     }
                 }
             }
@@ -182,7 +182,7 @@ class RoomListAdapter(
                 item.guider?.let {
                     helper.setText(R.id.tv_display, it.desc)
                         .setText(R.id.tv_click_display, it.click_display)
-                    helper.getView<ImageView>(R.id.iv_guider).loadImage(it.background)
+                    loadImage(helper.getView<ImageView>(R.id.iv_guider), it.background)
                 }
             }
         }

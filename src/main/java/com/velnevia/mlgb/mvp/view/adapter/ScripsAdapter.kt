@@ -19,7 +19,7 @@ import com.velnevia.mlgb.mvp.view.view.ninegrid.ImageInfo
 import com.velnevia.mlgb.mvp.view.view.ninegrid.NineGridView
 import com.velnevia.mlgb.mvp.view.view.ninegrid.preview.PreviewAdapter
 import app.scrip.feed.ScripActions
-import app.common.main.system.loadAvatarImage
+import app.system.ImageLoadUtilsKt.loadAvatarImage
 import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -74,7 +74,7 @@ class ScripsAdapter(
             //匿名纸条或自己的纸条
             if (scrip.glimpse_id == 2) {
                 iv_avatar.visibility = View.VISIBLE
-                iv_avatar.loadAvatarImage("${scrip.from.avatar}")
+                loadAvatarImage(iv_avatar, "${scrip.from.avatar}")
                 tv_share.visibility = View.VISIBLE
             } else {
                 // Views are recycled, so each branch sets every view it touches. Otherwise a view

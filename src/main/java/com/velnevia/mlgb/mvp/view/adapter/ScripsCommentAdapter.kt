@@ -5,8 +5,8 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import app.res.IdRes
 import app.scrip.feed.ScripActions
-import app.system.loadAvatarImage
-import app.ui.toast.showToast
+import app.system.ImageLoadUtilsKt.loadAvatarImage
+import app.ui.toast.ToastKt.showToast
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.velnevia.mlgb.R
@@ -68,13 +68,13 @@ class ScripsCommentAdapter(
                                     // icon was tapped.
                                     remove(position)
                                     activity.decrementCommentCount()
-                                } else activity.showToast("删除失败")
+                                } else showToast(activity, "删除失败")
 
                         handleResult(t)
                     }
 
                     override fun onFailure(apiException: ApiException) {
-                        activity.showToast("删除失败")
+                        showToast(activity, "删除失败")
                     }
                 },
                 activity.lifecycleSubject
@@ -148,8 +148,8 @@ class ScripsCommentAdapter(
             // When glimpse_id is 2, the avatar is shown and a tap on it opens the author's page.
             // Any other value hides the avatar and changes the text styling.
             if (scrip.glimpse_id == 2) {
-                findViewById<AppCompatImageView>(IdRes.iv_avatar)
-                        .loadAvatarImage(item.from?.avatar.toString())
+                loadAvatarImage(findViewById<AppCompatImageView>(IdRes.iv_avatar),
+                        item.from?.avatar.toString())
                 // The avatar click is set only when the author id is non-null.
                 item.from?.id?.let { id ->
                     findViewById<AppCompatImageView>(IdRes.iv_avatar)

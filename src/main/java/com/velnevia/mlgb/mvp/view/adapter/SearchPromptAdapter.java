@@ -69,7 +69,7 @@ public final class SearchPromptAdapter extends BaseQuickAdapter<KeyWordRecommend
 
         SearchIcon dst = (SearchIcon) e;
         if (dst != null) {
-            ImageViewKt.loadImage$default(
+            ImageViewKt.loadImage(
                     ((ImageView) helper.getView(R.id.iv_image)),
                     dst.getIcon_url(), null, false, false, 14, null
             );

@@ -3,11 +3,11 @@ package com.velnevia.mlgb.mvp.view.adapter
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import app.helpers.formatMonthCn
-import app.helpers.formatMonthDayHourMinute
-import app.helpers.formatYearMonthCn
+import app.helpers.DateKt.formatMonthCn
+import app.helpers.DateKt.formatMonthDayHourMinute
+import app.helpers.DateKt.formatYearMonthCn
 import app.res.IdRes
-import app.ui.view.loadImage
+import app.ui.view.ImageViewKt.loadImage
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.velnevia.mlgb.R
@@ -46,9 +46,9 @@ class ServiceRecordAdapter(
     private fun formatTimestamp(timestamp: Long) =
         Date(timestamp).let {
             when {
-                now.formatYearMonthCn() == it.formatYearMonthCn() -> "本月"
-                now.year == it.year -> it.formatMonthCn()
-                else -> it.formatYearMonthCn()
+                formatYearMonthCn(now) == formatYearMonthCn(it) -> "本月"
+                now.year == it.year -> formatMonthCn(it)
+                else -> formatYearMonthCn(it)
             }
         }
     
@@ -56,8 +56,8 @@ class ServiceRecordAdapter(
         with(helper.itemView) {
             // The header shows on the first row, or when the row's year and month differ from the
             // previous row. Rows in March, March, February get headers on rows 0 and 2.
-            if (helper.adapterPosition == 0 || Date(item.created_timestamp).formatYearMonthCn() !=
-                    Date(data[helper.adapterPosition - 1].created_timestamp).formatYearMonthCn()) {
+            if (helper.adapterPosition == 0 || formatYearMonthCn(Date(item.created_timestamp)) !=
+                    formatYearMonthCn(Date(data[helper.adapterPosition - 1].created_timestamp))) {
                 findViewById<TextView>(IdRes.tv_during).text = formatTimestamp(item.created_timestamp)
                 findViewById<TextView>(IdRes.tv_during).visibility = View.VISIBLE
             } else {
@@ -66,10 +66,10 @@ class ServiceRecordAdapter(
             // Here created_timestamp is multiplied by 1000 before use as milliseconds, so
             // 1,700,000,000 becomes 1,700,000,000,000.
             findViewById<TextView>(IdRes.tv_time).text =
-                    Date(item.created_timestamp * 1000).formatMonthDayHourMinute()
+                    formatMonthDayHourMinute(Date(item.created_timestamp * 1000))
             findViewById<TextView>(IdRes.tv_action).text = item.name
             findViewById<TextView>(IdRes.tv_status).text = item.status_desc
-            findViewById<AppCompatImageView>(IdRes.iv_tag).loadImage(item.icon)
+            loadImage(findViewById<AppCompatImageView>(IdRes.iv_tag), item.icon)
             findViewById<TextView>(IdRes.tv_count).text = item.selling_price_desc
             // Status 0 uses red_6b, and every other status uses yellow.
             findViewById<TextView>(IdRes.tv_status).textColor =

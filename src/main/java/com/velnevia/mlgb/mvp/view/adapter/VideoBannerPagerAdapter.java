@@ -84,7 +84,7 @@ public final class VideoBannerPagerAdapter extends PagerAdapter {
                     ViewGroup.LayoutParams.MATCH_PARENT);
             imageView.setLayoutParams(params);
             // mask 12: the two trailing flags take their default values
-            ImageViewKt.loadImage$default(imageView, urls.get(position), getOptions(), false, false, 12, null);
+            ImageViewKt.loadImage(imageView, urls.get(position), getOptions(), false, false, 12, null);
             gsyVideoPlayer.setThumbImageView(imageView);
 
             gsyVideoPlayer.setUpLazy(videoUrl, true, null, null, null);
@@ -124,7 +124,7 @@ public final class VideoBannerPagerAdapter extends PagerAdapter {
         } else {
             gsyVideoPlayer.setVisibility(View.GONE);
             iv_banner.setVisibility(View.VISIBLE);
-            ImageViewKt.loadImage$default(iv_banner, urls.get(position), getOptions(), false, false, 12, null);
+            ImageViewKt.loadImage(iv_banner, urls.get(position), getOptions(), false, false, 12, null);
             // Only image pages report taps to the listener. The video page never calls it.
             iv_banner.setOnClickListener(v -> {
                 if (listener != null) {

@@ -43,7 +43,7 @@ public final class HomeAlertDialog extends BaseDialog {
     public void initView(View view) {
         AppCompatImageView equilibriumImageView = (AppCompatImageView)view.findViewById(IdRes.equilibriumImageView);
         // mask 14: the last three image parameters keep their defaults
-        ImageViewKt.loadImage$default(equilibriumImageView, getAlert().getCover(), null, false, false, 14, null);
+        ImageViewKt.loadImage(equilibriumImageView, getAlert().getCover(), null, false, false, 14, null);
         this.setOnKeyListener(new  DialogInterface.OnKeyListener() {
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // 4 is the back key code; only the first press (repeat count 0) dismisses and

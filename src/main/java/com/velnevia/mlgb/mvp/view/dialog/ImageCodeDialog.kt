@@ -5,8 +5,8 @@ import android.app.AlertDialog
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
-import app.ui.toast.showToast
-import app.ui.view.loadImage
+import app.ui.toast.ToastKt.showToast
+import app.ui.view.ImageViewKt.loadImage
 import com.velnevia.mlgb.R
 import kotlinx.android.synthetic.main.dialog_verificaiton_image.view.*
 
@@ -48,7 +48,7 @@ class ImageCodeDialog(
 
     fun showImage(url: String) {
         // Loads the image, then focuses the input before showing.
-        contentView.iv_code.loadImage(url, crossFade = false, noCache = false)
+        loadImage(contentView.iv_code, url, null, false, false, 2, null)
         contentView.edit_code.requestFocus()
         super.show()
     }

@@ -5,7 +5,7 @@ import android.app.AlertDialog
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
-import app.ui.toast.showToast
+import app.ui.toast.ToastKt.showToast
 import com.velnevia.mlgb.R
 import kotlinx.android.synthetic.main.dialog_verificaiton_phone_image.view.*
 

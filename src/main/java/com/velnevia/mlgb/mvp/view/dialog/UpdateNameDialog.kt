@@ -12,7 +12,7 @@ import android.view.WindowManager
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import app.ui.toast.showToast
+import app.ui.toast.ToastKt.showToast
 import com.jakewharton.rxbinding2.widget.RxTextView
 import com.velnevia.mlgb.R
 import com.velnevia.mlgb.base.MlgbApplication

@@ -6,8 +6,8 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.lib.base.ext.toTwoDecimalTrimmed
-import app.lib.base.ext.toast.showToast
+import app.helpers.NumberKt.toTwoDecimalTrimmed
+import app.ui.toast.ToastKt.showToast
 import app.res.IdRes
 import app.ui.view2.RoomMapView
 import com.amap.api.maps.AMap
@@ -286,7 +286,7 @@ class MapMarkerController(private val mapView: MapView, private val view: RoomMa
         this.markers.forEach { marker ->
             if (markers.all {
                     if ((marker.`object` as Bundle).getString(COMMUNITY_ID_TAG) != it.community_id ||
-                        (marker.`object` as Bundle).getString(LOW_PRICE_TAG) != it.low_price.toTwoDecimalTrimmed()) {
+                        (marker.`object` as Bundle).getString(LOW_PRICE_TAG) != toTwoDecimalTrimmed(it.low_price)) {
                         true
                     } else {
                         // 保留的标记恢复为普通样式
@@ -322,7 +322,7 @@ class MapMarkerController(private val mapView: MapView, private val view: RoomMa
         // are added; a room repeated in the input list is added once per copy.
         val adds = markers.filter { mapRoom ->
             this.markers.all { ((it.`object` as Bundle).getString(COMMUNITY_ID_TAG) != mapRoom.community_id ||
-                (it.`object` as Bundle).getString(LOW_PRICE_TAG) != mapRoom.low_price.toTwoDecimalTrimmed()) }
+                (it.`object` as Bundle).getString(LOW_PRICE_TAG) != toTwoDecimalTrimmed(mapRoom.low_price)) }
         }
         adds.forEach {
             // Room coordinates arrive as BD_09 and are converted by getLatLng before being placed
@@ -333,7 +333,7 @@ class MapMarkerController(private val mapView: MapView, private val view: RoomMa
             val descriptor = fromView(
                 buildMarkerView(
                     it.community,
-                    it.low_price.toTwoDecimalTrimmed()
+                    toTwoDecimalTrimmed(it.low_price)
                 )
             )
 
@@ -351,7 +351,7 @@ class MapMarkerController(private val mapView: MapView, private val view: RoomMa
                         putString(COMMUNITY_NAME_TAG, it.community)
                         // The price is stored already formatted, so the comparisons above match
                         // against the same toTwoDecimalTrimmed text.
-                        putString(LOW_PRICE_TAG, it.low_price.toTwoDecimalTrimmed())
+                        putString(LOW_PRICE_TAG, toTwoDecimalTrimmed(it.low_price))
                         putString("TAG", "")
                     }
                     // Set animation
@@ -425,7 +425,7 @@ class MapMarkerController(private val mapView: MapView, private val view: RoomMa
                 // onComplete is called on both failure and success, so callers can stop a loading
                 // state either way.
                 callback?.onComplete()
-                activity.showToast(R.string.location_failed)
+                showToast(activity, R.string.location_failed)
             }
 
             // 定位成功，回调定位信息

@@ -3,11 +3,11 @@ package com.velnevia.mlgb.mvp.view.fragment.contract
 import android.view.View
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
-import app.core.common.utils.formatYearMonthDaySlash
-import app.core.common.utils.maskIdCard
-import app.core.common.utils.maskPhone
-import app.core.common.utils.toTwoDecimalTrimmed
-import app.core.main.ext.loadRoomImage
+import app.helpers.DateKt.formatYearMonthDaySlash
+import app.helpers.StringKt.maskIdCard
+import app.helpers.StringKt.maskPhone
+import app.helpers.NumberKt.toTwoDecimalTrimmed
+import app.system.ImageLoadUtilsKt.loadRoomImage
 import com.velnevia.mlgb.R
 import com.velnevia.mlgb.mvp.model.api.apiprocessor.ApiRequest
 import com.velnevia.mlgb.mvp.model.api.apiprocessor.ProgressHttpObserver
@@ -33,10 +33,10 @@ class ContractDetailFragment : ContractBaseFragment() {
     private val contract: MyContract by lazy { arguments?.getParcelable<MyContract>("data") as MyContract }
 
     private fun fillSignInfo(model: ContractSignModel) {
-        tv_identity_card.text = model.tenantCertificateNumber.maskIdCard()
-        tv_phone.text = model.tenantPhone.maskPhone()
+        tv_identity_card.text = maskIdCard(model.tenantCertificateNumber)
+        tv_phone.text = maskPhone(model.tenantPhone)
         tv_renter.text = model.tenantName
-        tv_price.text = "¥${model.room.rental.toTwoDecimalTrimmed()}"
+        tv_price.text = "¥${toTwoDecimalTrimmed(model.room.rental)}"
         // An unmatched payMethod leaves the field blank.
         tv_payment_method.text = when (model.payMethod) {
             PayMethod.One.value -> "月付"
@@ -88,10 +88,10 @@ class ContractDetailFragment : ContractBaseFragment() {
         ll_bottom.visibility = if (contract.contract_status == ContractStatus.WaitPay.value) View.VISIBLE else View.GONE
         tv_title.text = contract.address
         tv_sub_title.text = contract.room_name
-        iv_room.loadRoomImage(contract.cover)
+        loadRoomImage(iv_room, contract.cover)
         tv_contract_num.text = contract.contract_number
         // The dates are in seconds and Date expects milliseconds, so 86400 becomes 86400000.
-        tv_lease.text = "${Date(contract.start_date * 1000).formatYearMonthDaySlash()}-${Date(contract.end_date * 1000).formatYearMonthDaySlash()}"
+        tv_lease.text = "${formatYearMonthDaySlash(Date(contract.start_date * 1000))}-${formatYearMonthDaySlash(Date(contract.end_date * 1000))}"
 
         // Runs after the header fields are set, so the sign info fills in later when the request
         // succeeds.

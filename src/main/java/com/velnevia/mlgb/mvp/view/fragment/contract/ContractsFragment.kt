@@ -5,7 +5,7 @@ import androidx.core.os.bundleOf
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.core.common.utils.toast.showToast
+import app.ui.toast.ToastKt.showToast
 import app.core.main.di.component.DaggerContractsComponent
 import app.core.main.di.module.ContractsModule
 import app.ui.view2.RescissionView
@@ -68,7 +68,7 @@ class ContractsFragment : ContractBaseFragment(), RescissionView {
                         // A contract with no PDF shows a toast instead of a preview.
                         contract.contract_pdf?.let {
                             this@ContractsFragment.context!!.previewPdf(it)
-                        } ?: showToast("合同不存在")
+                        } ?: showToast(this@ContractsFragment, "合同不存在")
                     }
                 }
             })
@@ -89,7 +89,7 @@ class ContractsFragment : ContractBaseFragment(), RescissionView {
                                 } else {
                                     contract.contract_pdf?.let {
                                         this@ContractsFragment.context!!.previewPdf(it)
-                                    } ?: showToast("合同不存在")
+                                    } ?: showToast(this@ContractsFragment, "合同不存在")
                                 }
                             } else {
                                 if (contract.contract_status == ContractStatus.TakeEffect.value || contract.contract_status == ContractStatus.Paid.value) {
@@ -142,7 +142,7 @@ class ContractsFragment : ContractBaseFragment(), RescissionView {
     override fun showRescissionPath(path: RescissionPath) {
         // The second argument is true only when status is 3. A null preview URL shows a toast.
         path.preview_pdf_url?.let { context!!.previewPdf(it, path.status == 3) }
-                ?: showToast("文件不存在")
+                ?: showToast(this, "文件不存在")
     }
 
     /**
@@ -156,7 +156,7 @@ class ContractsFragment : ContractBaseFragment(), RescissionView {
         }
 
         msg?.let {
-            showToast(it)
+            showToast(this, it)
         }
     }
 

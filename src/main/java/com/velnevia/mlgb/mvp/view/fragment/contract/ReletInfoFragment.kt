@@ -4,10 +4,10 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
-import app.helpers.maskIdCard
-import app.helpers.maskPhone
-import app.helpers.toTwoDecimalTrimmed
-import app.system.loadRoomImage
+import app.helpers.StringKt.maskIdCard
+import app.helpers.StringKt.maskPhone
+import app.helpers.NumberKt.toTwoDecimalTrimmed
+import app.system.ImageLoadUtilsKt.loadRoomImage
 import com.velnevia.mlgb.R
 import com.velnevia.mlgb.mvp.model.api.apiprocessor.ApiRequest
 import com.velnevia.mlgb.mvp.model.api.apiprocessor.ProgressHttpObserver
@@ -27,10 +27,10 @@ class ReletInfoFragment : ContractBaseFragment() {
     private val contractId: String by lazy { contract.contract_id }
 
     private fun displayInfo(info: ReletInfo) {
-        tv_price.text = "¥${info.room.rental.toTwoDecimalTrimmed()}"
+        tv_price.text = "¥${toTwoDecimalTrimmed(info.room.rental)}"
         tv_renter.text = info.tenantName
-        tv_phone.text = info.tenantPhone.maskPhone()
-        tv_identity_card.text = info.tenantCertificateNumber.maskIdCard()
+        tv_phone.text = maskPhone(info.tenantPhone)
+        tv_identity_card.text = maskIdCard(info.tenantCertificateNumber)
         bottom_action.setOnActionClickListener {
             // Passes the loaded ReletInfo on under the same "data" key. The listener is set only
             // after the load succeeds, so tapping before then does nothing.
@@ -60,7 +60,7 @@ class ReletInfoFragment : ContractBaseFragment() {
         tv_title.text = contract.address
         tv_sub_title.text = contract.room_name
 
-        iv_room.loadRoomImage(contract.cover)
+        loadRoomImage(iv_room, contract.cover)
 
         title_view.setBackClickListener { controller.navigateUp() }
 
