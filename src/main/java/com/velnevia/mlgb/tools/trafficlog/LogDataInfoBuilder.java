@@ -13,39 +13,37 @@ public final class LogDataInfoBuilder {
     public static final Companion Companion = new Companion(null);
 
     // One shared instance, filled in by every builder
-    private static final LogDataInfo logDataInfo = new LogDataInfo(null, null, null, null, null, null, null, null, null,
-            null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-            null, null, null, null, Integer.MAX_VALUE, null);
+    private static final LogDataInfo logDataInfo = new LogDataInfo();
 
     /**
      * Sets only userId. Companion.setUserId also copies the value into distinctId.
      */
     public final LogDataInfoBuilder buildUserId(String userId) {
-        Intrinsics.b(userId, "userId");
+        Intrinsics.checkParameterIsNotNull(userId, "userId");
         logDataInfo.setUserId(userId);
         return this;
     }
 
     public final LogDataInfoBuilder buildDeviceId(String deviceId) {
-        Intrinsics.b(deviceId, "deviceId");
+        Intrinsics.checkParameterIsNotNull(deviceId, "deviceId");
         logDataInfo.setDeviceId(deviceId);
         return this;
     }
 
     public final LogDataInfoBuilder buildEventId(String eventId) {
-        Intrinsics.b(eventId, "eventId");
+        Intrinsics.checkParameterIsNotNull(eventId, "eventId");
         logDataInfo.setEventId(eventId);
         return this;
     }
 
     public final LogDataInfoBuilder buildEventType(String eventType) {
-        Intrinsics.b(eventType, "eventType");
+        Intrinsics.checkParameterIsNotNull(eventType, "eventType");
         logDataInfo.setEventType(eventType);
         return this;
     }
 
     public final LogDataInfoBuilder buildAppVersion(String appVersion) {
-        Intrinsics.b(appVersion, "appVersion");
+        Intrinsics.checkParameterIsNotNull(appVersion, "appVersion");
         logDataInfo.setAppVersion(appVersion);
         return this;
     }
@@ -67,13 +65,13 @@ public final class LogDataInfoBuilder {
     }
 
     public final LogDataInfoBuilder buildBusinessId(String businessId) {
-        Intrinsics.b(businessId, "businessId");
+        Intrinsics.checkParameterIsNotNull(businessId, "businessId");
         logDataInfo.setBusinessId(businessId);
         return this;
     }
 
     public final LogDataInfoBuilder buildCarrier(String carrier) {
-        Intrinsics.b(carrier, "carrier");
+        Intrinsics.checkParameterIsNotNull(carrier, "carrier");
         logDataInfo.setCarrier(carrier);
         return this;
     }
@@ -87,13 +85,13 @@ public final class LogDataInfoBuilder {
      * A later buildDistinctId or Companion.setUserId replaces this value.
      */
     public final LogDataInfoBuilder buildDistinctId(String distinctId) {
-        Intrinsics.b(distinctId, "distinctId");
+        Intrinsics.checkParameterIsNotNull(distinctId, "distinctId");
         logDataInfo.setDistinctId(distinctId);
         return this;
     }
 
     public final LogDataInfoBuilder buildExtraInfo(ExtraInfo extraInfo) {
-        Intrinsics.b(extraInfo, "extraInfo");
+        Intrinsics.checkParameterIsNotNull(extraInfo, "extraInfo");
         logDataInfo.setExtraInfo(extraInfo);
         return this;
     }
@@ -109,19 +107,19 @@ public final class LogDataInfoBuilder {
     }
 
     public final LogDataInfoBuilder buildNetworkType(String networkType) {
-        Intrinsics.b(networkType, "networkType");
+        Intrinsics.checkParameterIsNotNull(networkType, "networkType");
         logDataInfo.setNetworkType(networkType);
         return this;
     }
 
     public final LogDataInfoBuilder buildOs(String os) {
-        Intrinsics.b(os, "os");
+        Intrinsics.checkParameterIsNotNull(os, "os");
         logDataInfo.setOs(os);
         return this;
     }
 
     public final LogDataInfoBuilder buildOsVersion(String osVersion) {
-        Intrinsics.b(osVersion, "osVersion");
+        Intrinsics.checkParameterIsNotNull(osVersion, "osVersion");
         logDataInfo.setOsVersion(osVersion);
         return this;
     }
@@ -137,7 +135,7 @@ public final class LogDataInfoBuilder {
     }
 
     public final LogDataInfoBuilder buildVisitTime(String visitTime) {
-        Intrinsics.b(visitTime, "visitTime");
+        Intrinsics.checkParameterIsNotNull(visitTime, "visitTime");
         logDataInfo.setVisitTime(visitTime);
         return this;
     }

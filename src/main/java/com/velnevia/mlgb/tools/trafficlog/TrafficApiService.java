@@ -1,9 +1,9 @@
 package com.velnevia.mlgb.tools.trafficlog;
 
-import f.b.g_2;
+import io.reactivex.Observable;
 
-import m.z.a;
-import m.z.m_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 public interface TrafficApiService {
 
@@ -11,7 +11,7 @@ public interface TrafficApiService {
      * This path is resolved against BASE_URL. Its trailing slash keeps the netflow segment in the
      * final URL.
      */
-    @m_2("client/netflow_trace")
-    g_2<Object> saveData(@a LogDataInfo logDataInfo);
+    @POST("client/netflow_trace")
+    Observable<Object> saveData(@Body LogDataInfo logDataInfo);
 
 }

@@ -1,0 +1,40 @@
+package com.velnevia.mlgb.testing
+
+import android.app.Application
+import android.content.Context
+import com.google.gson.Gson
+import com.velnevia.mlgb.mvp.model.api.apiprocessor.ApiConfig
+import com.velnevia.mlgb.mvp.model.api.apiprocessor.ApiConfigBean
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import stubserver.StubServer
+
+/**
+ * The stand-in backend for tests: one server per test JVM, and the app pointed at it the way
+ * DevSettingActivity does it (API_SERVICE_INFO, then ApiConfig.initApi).
+ */
+object Backend {
+    val server: StubServer by lazy {
+        StubServer.start().also { System.setProperty("mlgb.trafficlog.url", it.origin() + "/netflow/") }
+    }
+
+    /** Saves the stand-in as the chosen server and reads it into ApiConfig; returns the server. */
+    fun pointApp(app: Application = RuntimeEnvironment.getApplication()): StubServer {
+        val bean = ApiConfigBean("stand-in", server.baseUrl(), server.passportUrl())
+        app.getSharedPreferences("MLGB", Context.MODE_PRIVATE).edit()
+                .putString("API_SERVICE_INFO", Gson().toJson(bean)).commit()
+        ApiConfig.initApi(app)
+        return server
+    }
+
+    /** Runs the main looper until [done] holds: requests run on io threads and answer on the main looper. */
+    fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            ShadowLooper.idleMainLooper()
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "timed out waiting on the main looper" }
+            Thread.sleep(5)
+        }
+    }
+}

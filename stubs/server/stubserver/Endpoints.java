@@ -1,0 +1,8 @@
+// Part of the stand-in backend (stubs/server); not the real server. The registration list: one line per area's endpoints.
+package stubserver;
+
+final class Endpoints {
+    static void registerAll(StubServer server) {
+        ConfigEndpoints.register(server);
+    }
+}
