@@ -163,7 +163,7 @@ interface ApiService {
      */
     @GET("v1/rooms/map")
     fun getCommunity(
-            @Query("city_id") cityId: Int = GlobalConfig.cityId,
+            @Query("city_id") cityId: Int = GlobalConfig.accessor.threshold,
             @Query("community_id") communityId: String? = null,
             @Query("subway_id") subwayId: Int? = null,
             @Query("station_id") stationId: Int? = null,
@@ -416,7 +416,7 @@ interface ApiService {
     @GET("v1/rooms/association")
     fun getKeyWordsRecommend(@Query("keywords") keywords: String,
                              @Query("types") types: String? = null,
-                             @Query("city_id") cityId: Int = GlobalConfig.cityId)
+                             @Query("city_id") cityId: Int = GlobalConfig.accessor.threshold)
             : Observable<ArrayList<KeyWordRecommendBean>>
 
     @GET("v1/config")
