@@ -41,7 +41,7 @@ class LocationTools(val context: Context) : LocationToolsInterface {
             .flatMap {
                 // Result coordinates are wrapped without a LatLngType, unlike the listener, which
                 // passes BD_09.
-                val poiList = it.results.map { PoiInfo(name = it.name, uid = it.uid, address = it.address, province = it.province, city = it.city, area = it.area, street_id = it.street_id, telephone = it.telephone, location = MlgbLatLng(it.location.lat, it.location.lng)) }
+                val poiList = it.results.map { PoiInfo(name = it.name, uid = it.uid, address = it.address, province = it.province, city = it.city, area = it.area, street_id = it.street_id, phoneNum = it.telephone, latLng = MlgbLatLng(it.location.lat, it.location.lng)) }
                 Observable.just(poiList)
             }
             .subscribeOn(Schedulers.io())
@@ -57,14 +57,14 @@ class LocationTools(val context: Context) : LocationToolsInterface {
         return apiService
                 .baiduSearchNear(query, "${latLng[0]},${latLng[1]}", city, 200, page_size = 300)
                 .flatMap {
-                    val poiList = it.results.map { PoiInfo(name = it.name, uid = it.uid, address = it.address, province = it.province, city = it.city, area = it.area, street_id = it.street_id, telephone = it.telephone, location = MlgbLatLng(it.location.lat, it.location.lng)) }
+                    val poiList = it.results.map { PoiInfo(name = it.name, uid = it.uid, address = it.address, province = it.province, city = it.city, area = it.area, street_id = it.street_id, phoneNum = it.telephone, latLng = MlgbLatLng(it.location.lat, it.location.lng)) }
                     Observable.just(poiList)
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
     }
 
-    private val apiService by lazy { MlgbApplication.instance.application }
+    private val apiService by lazy { MlgbApplication.appComponent.apiService() }
     /**
      * A new GeoCoder is created for each lookup.
      */
@@ -93,7 +93,7 @@ class LocationTools(val context: Context) : LocationToolsInterface {
                                          isNeedAddress: Boolean) {
         val rxPermissions = LocationPermissionRequest(activity)
         rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.ACCESS_COARSE_LOCATION ).subscribe { granted ->
-            if (granted || activity.isWifiConnected) {
+            if (granted || activity.isWifiConnected()) {
                 start(isNeedAddress)
             } else {
                 activity.uAlert(R.string.open_security) {

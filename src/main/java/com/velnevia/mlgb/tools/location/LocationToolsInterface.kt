@@ -1,11 +1,11 @@
 package com.velnevia.mlgb.tools.location
 
-import androidx.fragment.app.d_2
+import androidx.fragment.app.FragmentActivity
 
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult
 import com.velnevia.mlgb.mvp.model.entity.MlgbLatLng
 
-import f.b.g_2
+import io.reactivex.Observable
 
 interface LocationToolsInterface {
     /**
@@ -16,13 +16,13 @@ interface LocationToolsInterface {
     /**
      * showPermission is false unless the caller sets it.
      */
-    fun checkPermissionAndStart(host: d_2, showPermission: Boolean = false)
+    fun checkPermissionAndStart(host: FragmentActivity, showPermission: Boolean = false)
     fun start(isAuto: Boolean)
     /**
      * Searches by keyword within city; nearPio also takes a point.
      */
-    fun getPio(keyword: String, city: String): g_2<List<PoiInfo>>
-    fun nearPio(keyword: String, city: String, latLng: MlgbLatLng): g_2<List<PoiInfo>>
+    fun getPio(keyword: String, city: String): Observable<List<PoiInfo>>
+    fun nearPio(keyword: String, city: String, latLng: MlgbLatLng): Observable<List<PoiInfo>>
     /**
      * Builds a display string from a Baidu reverse-geocode result.
      */

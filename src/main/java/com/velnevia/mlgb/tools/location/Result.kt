@@ -3,7 +3,7 @@ package com.velnevia.mlgb.tools.location
 /**
  * Every field is non-null, so each value must be present when an instance is built.
  */
-internal data class Result(val name: String,//名称
+data class Result(val name: String,//名称
                            val location: Location,//获取经纬度
                            val address: String,//地址
                            val province: String,//获取省

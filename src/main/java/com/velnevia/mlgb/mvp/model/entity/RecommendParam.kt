@@ -8,7 +8,7 @@ import java.io.Serializable
  * stays null unless set.
  */
 data class RecommendParam (
-    val city_id: Int = GlobalConfig.accessor.getCityId(),
+    val city_id: Int = GlobalConfig.accessor.threshold,
     val district_id: Int? = null,
     val sub_district_id: Int? = null,
     val subway_id: Int? = null,
