@@ -239,8 +239,6 @@ public final class ImServer {
                 if (e instanceof TIMImageElem && ((TIMImageElem) e).getImageList().isEmpty()) upload((TIMImageElem) e);
             }
             store(msg, type, loginUser, peer);
-            List<TIMMessage> list = convs.get(key(type, peer));
-            readCount.put(loginUser + "|" + key(type, peer), list.size());
         }
         cb.onSuccess(msg);
     }

@@ -11,7 +11,7 @@ import com.velnevia.mlgb.mvp.model.entity.VisibleState
 import io.reactivex.ObservableEmitter
 
 internal class FriendListCallback(
-        val outer: C2cFriendSource,
+        val outer: C2cChatListSource,
         val emitter: ObservableEmitter<List<ChatInfo>>
 ) : TIMValueCallBack<List<TIMFriend>> {
     override fun onSuccess(result: List<TIMFriend>) {

@@ -99,7 +99,7 @@ internal class GroupChatListSource(private val manager: IMManager) : ObservableO
                                     // Relies on the detail list having the same order and size as
                                     // data.
                                     val muteAll = data[index].isSilenceAll
-                                    val lastMessageText = manager.getLastMessageDesc(message).a() as String
+                                    val lastMessageText = manager.getLastMessageDesc(message).blockingFirst() as String
                                     val ci = ChatInfo(
                                             data = item.groupName,
                                             chatType = ChatType.GROUP,

@@ -28,7 +28,6 @@ import com.tencent.imsdk.ext.group.TIMGroupDetailInfo
 import com.tencent.imsdk.ext.group.TIMGroupManagerExt
 import com.tencent.imsdk.ext.group.TIMGroupSelfInfo
 import com.tencent.imsdk.ext.message.TIMConversationExt
-import com.tencent.imsdk.ext.message.TIMManagerExt
 import com.velnevia.library.utils.FileUtils
 import com.velnevia.mlgb.R
 import com.velnevia.mlgb.mvp.model.api.apiservice.ApiService
@@ -156,7 +155,7 @@ class IMManager(
             } else if (getRegexPrueText(s).isEmpty() && imageList.isNotEmpty()) {
                 ImageMessage(
                     context.dip(240), context.dip(240), ImageState.URL, message,
-                    url = imageList.first()
+                    null, imageList.first()
                 )
             } else {
                 ImageTextMessage(
@@ -191,7 +190,7 @@ class IMManager(
      * The conversion reads only element 0 of each message. Any later elements, such as the
      * "anonymous" text added by getImMessage, are ignored here.
      */
-    private fun covertTimMessage2ChatMessage(
+    internal fun covertTimMessage2ChatMessage(
         list: List<TIMMessage>,
         from: InfoFrom = InfoFrom.REMOTE
     ): Observable<List<ImMessage>> =
@@ -223,12 +222,12 @@ class IMManager(
 
                             ImageMessage(
                                 imageFail.width, imageFail.height,
-                                ImageState.BITMAP, it, imageFail
+                                ImageState.BITMAP, it, imageFail, ""
                             )
                         } else {
                             ImageMessage(
                                 bitmap.width, bitmap.height,
-                                ImageState.BITMAP, it, bitmap
+                                ImageState.BITMAP, it, bitmap, ""
                             )
 
                         }
@@ -238,7 +237,7 @@ class IMManager(
                             BitmapFactory.decodeResource(context.resources, R.drawable.image_fail)
                         ImageMessage(
                             bitmap.width, bitmap.height,
-                            ImageState.BITMAP, it, bitmap
+                            ImageState.BITMAP, it, bitmap, ""
                         )
 
                     }
@@ -248,7 +247,7 @@ class IMManager(
                         imageElem.imageList.filter { it.type == TIMImageType.Large }.first()
                     ImageMessage(
                         imageInfo.width.toInt(), imageInfo.height.toInt(),
-                        ImageState.URL, it, url = imageInfo.url
+                        ImageState.URL, it, null, imageInfo.url
                     )
                 }
             } else {
@@ -256,7 +255,7 @@ class IMManager(
             }
 
             imMessage.messageId = it.msgId
-            imMessage.me = it.isSelf
+            imMessage.isMe = it.isSelf
             imMessage.time = it.timestamp()
             imMessage.sender = it.sender
             // Every status other than SendSucc and Sending is shown as FAIL.
@@ -311,7 +310,8 @@ class IMManager(
                         it.forEach { imMessage ->
                             users.firstOrNull { user -> user.identifier == imMessage.sender }?.let { user ->
                                 imMessage.avatar = user.avatar ?: ""
-                                imMessage.name = user.nickname ?: ""
+                                imMessage.name = user.userName ?: ""
+                                imMessage.userId = user.userId
                             }
                         }
                         it
@@ -457,51 +457,16 @@ class IMManager(
         return apiService.imInfo()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMap { info ->
-                imInfo = info
-                Observable.create<Boolean> { emitter ->
-                    TIMManager.getInstance().login(info.identifier, info.userSig, object : TIMCallBack {
-                        // A login failure emits false instead of an error, so subscribers receive
-                        // a value in both cases.
-                        override fun onError(code: Int, desc: String?) {
-                            isLoggingIM = false
-                            emitter.onNext(false)
-                            emitter.onComplete()
-                        }
-
-                        override fun onSuccess() {
-                            isLoggingIM = false
-                            emitter.onNext(true)
-                            emitter.onComplete()
-                        }
-                    })
-                }
-            }
+            .flatMap(LoginImMapper(this))
     }
 
     /**
      * 请求所有会话列表
      */
     fun getChatList(): Observable<List<ChatInfo>> {
-        // The conversation list is read separately for the C2C and group streams. C2C entries with
-        // an empty peer are dropped.
-        val obC2c = Observable.create<List<TIMConversation>> { emitter ->
-            emitter.onNext(TIMManagerExt.getInstance().conversationList)
-            emitter.onComplete()
-        }
-            .map { conversations ->
-                conversations.filter { it.type == TIMConversationType.C2C }
-                    .map { ChatInfo(it.peer, ChatType.C2C) }
-            }
-            .map { chatList -> chatList.filter { it.chatId.isNotEmpty() } }
-        val obGroupWithVisibleState = Observable.create<List<TIMConversation>> { emitter ->
-            emitter.onNext(TIMManagerExt.getInstance().conversationList)
-            emitter.onComplete()
-        }
-            .map { conversations ->
-                conversations.filter { it.type == TIMConversationType.Group }
-                    .map { ChatInfo(it.peer, ChatType.GROUP) }
-            }
+        // C2C chats come from the friend list, groups from the joined groups.
+        val obC2c = Observable.create(C2cChatListSource(this))
+        val obGroupWithVisibleState = Observable.create(GroupChatListSource(this))
             .flatMap {
                 // Observable.zip over an empty source list completes without emitting. zipWith
                 // would then emit nothing, so an empty group list is passed through directly.
@@ -510,7 +475,7 @@ class IMManager(
                 } else {
                     // Zip keeps the input order of the groups.
                     Observable.zip(
-                        it.map { initGroupVisibleState(it) },
+                        it.map { Observable.create(InitGroupVisibleStateOnSubscribe(it)) },
                         Function<Array<Any>, List<ChatInfo>> { results ->
                             results.map { it as ChatInfo }
                         }
@@ -536,7 +501,7 @@ class IMManager(
                 }
 
                 override fun onSuccess(members: List<TIMGroupMemberInfo>) {
-                    emitter.onNext(members.map { GroupChatInfo(it.user) })
+                    emitter.onNext(members.map { GroupChatInfo(it.user, it.user, it.nameCard) })
                     emitter.onComplete()
                 }
             }
@@ -619,7 +584,7 @@ class IMManager(
     }
 
     /**
-     * Fills avatar and nickname into the given objects in place and emits that same list. Entries
+     * Fills avatar, name and userId into the given objects in place and emits that same list. Entries
      * with a null identifier are left out of the request.
      */
     fun getImUserInfo(users: List<ChatRoomInfo>): Observable<List<ChatRoomInfo>> {
@@ -635,7 +600,8 @@ class IMManager(
                         users.forEach { user ->
                             profiles.firstOrNull { it.identifier == user.identifier }?.let {
                                 user.avatar = it.faceUrl
-                                user.nickname = it.nickName
+                                user.userName = it.nickName
+                                it.customInfo["UserId"]?.let { id -> user.userId = String(id) }
                             }
                         }
                         emitter.onNext(users)
