@@ -117,7 +117,7 @@ class ChatPresenter2(
 
     fun loadChats() {
         if (tokenManager.isLogin()) {
-            if (im.isLogin() || im.isLoggingIM()) {
+            if (im.isLogin() || im.isLoggingIM) {
                 im.getChatList()
                         .delay(500, TimeUnit.MILLISECONDS)
                         // stop when the fragment is destroyed

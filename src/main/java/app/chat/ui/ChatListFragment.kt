@@ -13,10 +13,10 @@ import com.velnevia.mlgb.mvp.model.entity.ChatInfo
 import com.velnevia.mlgb.mvp.model.entity.VisibleState
 import com.velnevia.mlgb.mvp.view.activity.MainActivity
 import com.velnevia.mlgb.mvp.view.adapter.ChatListAdapter
-import app.di.component.DaggerChatComponent
-import app.di.module.ChatPresenterModule
+import app.di.component.PreviewComponentImpl as DaggerChatComponent
+import app.di.ChatInfoViewHolder as ChatPresenterModule
 import app.ui.view2.ChatInfoView
-import app.presenter.ChatPresenter
+import app.presenter.ChatPresenter2 as ChatPresenter
 import app.ui.toast.ToastKt.showToast
 import eventbus.core.AutoDisposeHelper
 import eventbus.subscription.LifecycleHandle
@@ -37,7 +37,7 @@ class ChatListFragment : BaseFragment(), ChatInfoView {
     @Inject
     lateinit var presenter: ChatPresenter
     private var lifecycleHelper: LifecycleHandle? = null
-    private val tokenManager by lazy { activityComponent.provideTokenManager() }
+    private val tokenManager by lazy { activityComponent.userTokenManager() }
     /**
      * Assumes the host activity is MainActivity. Any other host throws ClassCastException on first
      * use.

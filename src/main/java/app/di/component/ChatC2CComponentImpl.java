@@ -1,7 +1,7 @@
 package app.di.component;
 
-import app.di.module.ChatC2CModule;
-import app.di.module.ChatC2CViewProvider;
+import app.di.ImChatViewHolder;
+import app.di.ImChatViewProvider;
 import app.presenter.ChatC2CPresenter;
 import com.velnevia.mlgb.mvp.view.activity.ChatC2CActivity;
 import com.velnevia.mlgb.mvp.view.activity.ChatC2CInjector;
@@ -12,10 +12,10 @@ import dagger.internal.Preconditions;
  * Instances come only from the builder.
  */
 final public class ChatC2CComponentImpl implements ChatC2CActivityInjector {
-  private final ChatC2CModule module;
+  private final ImChatViewHolder module;
   private final AppComponent appComponent;
 
-  private ChatC2CComponentImpl(ChatC2CModule module, AppComponent appComponent) {
+  private ChatC2CComponentImpl(ImChatViewHolder module, AppComponent appComponent) {
     this.module = module;
     this.appComponent = appComponent;
   }
@@ -27,14 +27,14 @@ final public class ChatC2CComponentImpl implements ChatC2CActivityInjector {
    */
   private ChatC2CPresenter provideChatC2CPresenter() {
     return new ChatC2CPresenter(
-        ChatC2CViewProvider.provideView(module),
+        ImChatViewProvider.provideView(module),
         Preconditions.checkNotNull(
             appComponent.imManager(), "Cannot return null from a non-@Nullable component method"),
         Preconditions.checkNotNull(
             appComponent.launchConfigManager(),
             "Cannot return null from a non-@Nullable component method"),
         Preconditions.checkNotNull(
-            appComponent.tokenManager(), "Cannot return null from a non-@Nullable component method"),
+            appComponent.userTokenManager(), "Cannot return null from a non-@Nullable component method"),
         Preconditions.checkNotNull(
             appComponent.apiService(), "Cannot return null from a non-@Nullable component method")
     );
@@ -61,7 +61,7 @@ final public class ChatC2CComponentImpl implements ChatC2CActivityInjector {
   }
 
   public static final class ChatC2CComponentBuilder {
-    private ChatC2CModule module;
+    private ImChatViewHolder module;
 
     private AppComponent appComponent;
 
@@ -73,7 +73,7 @@ final public class ChatC2CComponentImpl implements ChatC2CActivityInjector {
       return this;
     }
 
-    public ChatC2CComponentBuilder module(ChatC2CModule module) {
+    public ChatC2CComponentBuilder module(ImChatViewHolder module) {
       this.module = Preconditions.checkNotNull(module);
       return this;
     }
@@ -83,7 +83,7 @@ final public class ChatC2CComponentImpl implements ChatC2CActivityInjector {
      * so it is the one reported when both are unset.
      */
     public ChatC2CActivityInjector build() {
-      Preconditions.checkBuilderRequirement(module, ChatC2CModule.class);
+      Preconditions.checkBuilderRequirement(module, ImChatViewHolder.class);
       Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new ChatC2CComponentImpl(module, appComponent);
     }

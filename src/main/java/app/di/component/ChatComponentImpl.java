@@ -1,7 +1,7 @@
 package app.di.component;
 
-import app.di.module.ChatModule;
-import app.di.module.ChatViewProvider;
+import app.di.ChatRoomViewHolder;
+import app.di.ChatRoomViewProvider;
 import app.presenter.ChatPresenter;
 import com.velnevia.mlgb.mvp.view.activity.ChatActivity;
 import com.velnevia.mlgb.mvp.view.activity.ChatInjector;
@@ -12,10 +12,10 @@ import dagger.internal.Preconditions;
  * come only from the builder.
  */
 final public class ChatComponentImpl implements ChatActivityInjector {
-  private final ChatModule module;
+  private final ChatRoomViewHolder module;
   private final AppComponent appComponent;
 
-  private ChatComponentImpl(ChatModule module, AppComponent appComponent) {
+  private ChatComponentImpl(ChatRoomViewHolder module, AppComponent appComponent) {
     this.module = module;
     this.appComponent = appComponent;
   }
@@ -26,14 +26,14 @@ final public class ChatComponentImpl implements ChatActivityInjector {
    */
   private ChatPresenter provideChatPresenter() {
     return new ChatPresenter(
-        ChatViewProvider.provideView(module),
+        ChatRoomViewProvider.provideView(module),
         Preconditions.checkNotNull(
             appComponent.imManager(), "Cannot return null from a non-@Nullable component method"),
         Preconditions.checkNotNull(
             appComponent.launchConfigManager(),
             "Cannot return null from a non-@Nullable component method"),
         Preconditions.checkNotNull(
-            appComponent.tokenManager(), "Cannot return null from a non-@Nullable component method"),
+            appComponent.userTokenManager(), "Cannot return null from a non-@Nullable component method"),
         Preconditions.checkNotNull(
             appComponent.apiService(), "Cannot return null from a non-@Nullable component method")
     );
@@ -60,7 +60,7 @@ final public class ChatComponentImpl implements ChatActivityInjector {
   }
 
   public static final class ChatComponentBuilder {
-    private ChatModule module;
+    private ChatRoomViewHolder module;
 
     private AppComponent appComponent;
 
@@ -72,7 +72,7 @@ final public class ChatComponentImpl implements ChatActivityInjector {
       return this;
     }
 
-    public ChatComponentBuilder module(ChatModule module) {
+    public ChatComponentBuilder module(ChatRoomViewHolder module) {
       this.module = Preconditions.checkNotNull(module);
       return this;
     }
@@ -81,7 +81,7 @@ final public class ChatComponentImpl implements ChatActivityInjector {
      * Throws IllegalStateException if module or appComponent is missing; module is checked first.
      */
     public ChatActivityInjector build() {
-      Preconditions.checkBuilderRequirement(module, ChatModule.class);
+      Preconditions.checkBuilderRequirement(module, ChatRoomViewHolder.class);
       Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new ChatComponentImpl(module, appComponent);
     }

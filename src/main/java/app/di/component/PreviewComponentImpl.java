@@ -1,21 +1,21 @@
 package app.di.component;
 
-import app.di.module.ChatListModule;
-import app.di.module.ChatListViewProvider;
-import app.mvp.presenter.ChatListPresenter;
+import app.di.ChatInfoViewHolder;
+import app.di.ChatInfoViewProvider;
+import app.presenter.ChatPresenter2;
 import app.chat.ui.AmenityPresenterBinder;
 import app.chat.ui.ChatListFragment;
 import dagger.internal.Preconditions;
 
 /**
- * Binds a ChatListPresenter to a ChatListFragment through AmenityPresenterBinder. Instances come
+ * Binds a ChatPresenter2 to a ChatListFragment through AmenityPresenterBinder. Instances come
  * only from the builder.
  */
 public final class PreviewComponentImpl implements CollectionPresenterInjector {
     private final AppComponent appComponent;
-    private final ChatListModule module;
+    private final ChatInfoViewHolder module;
 
-    private PreviewComponentImpl(ChatListModule previewModule, AppComponent appComponent) {
+    private PreviewComponentImpl(ChatInfoViewHolder previewModule, AppComponent appComponent) {
         this.appComponent = appComponent;
         module = previewModule;
     }
@@ -26,14 +26,14 @@ public final class PreviewComponentImpl implements CollectionPresenterInjector {
 
     /**
      * Here apiService comes before the view. The order is apiService, view, tokenManager,
-     * imManager, and it must match the ChatListPresenter constructor. A null from AppComponent
+     * imManager, and it must match the ChatPresenter2 constructor. A null from AppComponent
      * throws NullPointerException during injection.
      */
-    private ChatListPresenter providePreviewPresenter() {
-        return new ChatListPresenter(
+    private ChatPresenter2 providePreviewPresenter() {
+        return new ChatPresenter2(
                 Preconditions.checkNotNull(appComponent.apiService(), "Cannot return null from a non-@Nullable component method"),
-                ChatListViewProvider.provideView(module),
-                Preconditions.checkNotNull(appComponent.tokenManager(), "Cannot return null from a non-@Nullable component method"),
+                ChatInfoViewProvider.provideView(module),
+                Preconditions.checkNotNull(appComponent.userTokenManager(), "Cannot return null from a non-@Nullable component method"),
                 Preconditions.checkNotNull(appComponent.imManager(), "Cannot return null from a non-@Nullable component method"));
     }
 
@@ -48,7 +48,7 @@ public final class PreviewComponentImpl implements CollectionPresenterInjector {
     }
 
     public static final class PreviewComponentBuilder {
-        private ChatListModule previewModule;
+        private ChatInfoViewHolder previewModule;
         private AppComponent appComponent;
 
         private PreviewComponentBuilder() {
@@ -59,7 +59,7 @@ public final class PreviewComponentImpl implements CollectionPresenterInjector {
             return this;
         }
 
-        public PreviewComponentBuilder module(ChatListModule previewModule) {
+        public PreviewComponentBuilder module(ChatInfoViewHolder previewModule) {
             this.previewModule = Preconditions.checkNotNull(previewModule);
             return this;
         }
@@ -69,7 +69,7 @@ public final class PreviewComponentImpl implements CollectionPresenterInjector {
          * previewModule is checked first.
          */
         public CollectionPresenterInjector build() {
-            Preconditions.checkBuilderRequirement(this.previewModule, ChatListModule.class);
+            Preconditions.checkBuilderRequirement(this.previewModule, ChatInfoViewHolder.class);
             Preconditions.checkBuilderRequirement(this.appComponent, AppComponent.class);
             return new PreviewComponentImpl(this.previewModule, this.appComponent);
         }

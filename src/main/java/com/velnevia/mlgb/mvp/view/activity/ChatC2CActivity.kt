@@ -24,11 +24,12 @@ import app.ui.view.EditTextKt as EditTextUtils
 import app.ui.toast.ToastKt as ToastUtils
 import app.helpers.hideKeyBoard as hideKeyboard
 import app.helpers.showKeyBoard as showKeyboard
-import app.core.main.di.component.DaggerChatC2CComponent
-import app.core.main.di.module.ChatC2CModule
+import app.di.component.ChatC2CComponentImpl as DaggerChatC2CComponent
+import app.di.ImChatViewHolder as ChatC2CModule
 import app.ui.view2.ImChatView
 import app.presenter.ChatC2CPresenter
 
+import com.jakewharton.rxbinding2.view.RxView
 import com.tencent.mm.opensdk.utils.Log
 import com.velnevia.library.utils.DisplayUtils
 import com.velnevia.mlgb.R
@@ -55,6 +56,7 @@ import javax.inject.Inject
 
 import kotlinx.android.synthetic.main.activity_chat_c2c.*
 
+import com.zhihu.matisse.Matisse
 import net.lucode.hackware.magicindicator.ViewPagerHelper
 
 import org.jetbrains.anko.dip
@@ -134,7 +136,7 @@ class ChatC2CActivity : BaseActivity(), ImChatView {
             // 聊天设置
             popupView.findViewById<TextView>(R.id.tv_open_chat_setting).setText(R.string.chat_setting)
             popupView.findViewById<TextView>(R.id.tv_open_chat_setting).setOnClickListener {
-                ChatSettingConfigActivity.start(this@ChatC2CActivity, chatId, silent, false, false)
+                ChatSettingConfigActivity.Companion.start(this@ChatC2CActivity, chatId, silent, false, false)
                 dismiss()
             }
 
@@ -155,8 +157,8 @@ class ChatC2CActivity : BaseActivity(), ImChatView {
         super.initData()
 
         DaggerChatC2CComponent.builder()
-                .appComponent(MlgbApplication.getAppComponent())
-                .chatC2CModule(ChatC2CModule(this))
+                .appComponent(MlgbApplication.appComponent)
+                .module(ChatC2CModule(this))
                 .build()
                 .inject(this)
     }
@@ -204,7 +206,7 @@ class ChatC2CActivity : BaseActivity(), ImChatView {
         }
 
         // 点击+
-        d.i.a.c.a.a(iv_send_more)
+        RxView.clicks(iv_send_more)
                 .compose(LocationPermissionRequest(this@ChatC2CActivity)
                 .setupPermissions(Manifest.permission.CAMERA
                 , Manifest.permission.READ_EXTERNAL_STORAGE
@@ -257,7 +259,7 @@ class ChatC2CActivity : BaseActivity(), ImChatView {
 
         // Taps within 500 ms of the last accepted one are dropped, so one burst of taps toggles
         // the panel only once.
-        d.i.a.c.a.a(iv_send_face).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
+        RxView.clicks(iv_send_face).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
             handleBottomItem(ChatBottomItemEnum.FACE)
         }
     }
@@ -267,7 +269,7 @@ class ChatC2CActivity : BaseActivity(), ImChatView {
         // Only photo results with RESULT_OK are handled, and an empty path list sends nothing.
         if (requestCode == presenter.getPhotoCode()
                 && resultCode == Activity.RESULT_OK) {
-            val paths = d.o.a.a.a(data)
+            val paths = Matisse.obtainPathResult(data)
             if (paths.isNotEmpty()) {
                 presenter.sendPhotos(paths)
             }

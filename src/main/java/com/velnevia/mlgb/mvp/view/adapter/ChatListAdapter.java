@@ -17,7 +17,7 @@ import com.velnevia.mlgb.mvp.view.activity.ChatActivity;
 import com.velnevia.mlgb.mvp.view.activity.ChatC2CActivity;
 
 import app.ui.view.ImageViewKt;
-import app.common.main.ViewIds;
+import app.res.IdRes;
 import app.system.ChatTimeUtilsKt;
 import app.system.ImageLoadUtilsKt;
 
@@ -45,29 +45,29 @@ public final class ChatListAdapter extends BaseQuickAdapter<ChatInfo, BaseViewHo
         View view = helper.itemView;
         // Room chats get a gray background, all others white. Both branches set it because rows
         // are reused.
-        view.findViewById(ViewIds.cl_bg).setBackgroundResource((item.isRoomChat()) ? R.color.gray_f8 : R.color.white);
-        ((SwipeMenuLayout) view.findViewById(ViewIds.swipe_refresh)).setSwipeEnable(item.getCanInVisible());
-        AppCompatImageView iv_avatar = view.findViewById(ViewIds.iv_avatar);
+        view.findViewById(IdRes.cl_bg).setBackgroundResource((item.isRoomChat()) ? R.color.gray_f8 : R.color.white);
+        ((SwipeMenuLayout) view.findViewById(IdRes.swipe_refresh)).setSwipeEnable(item.getCanInVisible());
+        AppCompatImageView iv_avatar = view.findViewById(IdRes.iv_avatar);
         // PEDESTRIANS chats always show the bundled anonymous avatar and ignore getChatIcon().
         if (item.getChatBusinessType() == ChatBusinessType.PEDESTRIANS) {
             ImageViewKt.loadImage(iv_avatar, R.drawable.anonymous_avatar, null, 2, null);
         } else {
             ImageLoadUtilsKt.loadAvatarImage(iv_avatar, item.getChatIcon(), null, 2, null);
         }
-        TextView tv_chat_name = view.findViewById(ViewIds.tv_chat_name);
+        TextView tv_chat_name = view.findViewById(IdRes.tv_chat_name);
         // An empty name falls back to the anonymous_user string. getChatName() must not be null
         // here.
         tv_chat_name.setText(item.getChatName().length() == 0 ? mContext.getString(R.string.anonymous_user) : item.getChatName());
-        TextView tv_last_message = view.findViewById(ViewIds.tv_last_message);
+        TextView tv_last_message = view.findViewById(IdRes.tv_last_message);
         tv_last_message.setText(item.getLastMessage());
-        ImageView iv_is_admin = view.findViewById(ViewIds.iv_is_admin);
+        ImageView iv_is_admin = view.findViewById(IdRes.iv_is_admin);
         iv_is_admin.setVisibility(item.isAdmin() ? View.VISIBLE : View.GONE);
         long lastTime = item.getLastTime();
-        TextView tv_time = view.findViewById(ViewIds.tv_time);
+        TextView tv_time = view.findViewById(IdRes.tv_time);
         // lastTime is in seconds, so 1700000000 becomes 1700000000000 ms. A value of 0 means no
         // time and shows empty text.
         tv_time.setText((lastTime != 0) ? ChatTimeUtilsKt.formatChatTime(new Date(item.getLastTime() * 1000), mContext) : "");
-        view.findViewById(ViewIds.btn_delete).setOnClickListener(__ -> {
+        view.findViewById(IdRes.btn_delete).setOnClickListener(__ -> {
             // getAdapterPosition() is negative while the holder is not bound to a position, so
             // deletes are ignored then.
             int position = helper.getAdapterPosition();
@@ -80,7 +80,7 @@ public final class ChatListAdapter extends BaseQuickAdapter<ChatInfo, BaseViewHo
                 }
             }
         });
-        view.findViewById(ViewIds.cl_bg).setOnClickListener(__ -> {
+        view.findViewById(IdRes.cl_bg).setOnClickListener(__ -> {
             // Expired PEDESTRIANS chats cannot be opened. expiredTime is in seconds and is
             // compared in milliseconds.
             if ((item.getChatBusinessType() == ChatBusinessType.PEDESTRIANS) && ((item.getExpiredTime() * 1000) < System.currentTimeMillis())){
@@ -101,14 +101,14 @@ public final class ChatListAdapter extends BaseQuickAdapter<ChatInfo, BaseViewHo
             }
         });
 
-        LinearLayout ll_no_notice = view.findViewById(ViewIds.ll_no_notice);
-        TextView tv_unread_count = view.findViewById(ViewIds.tv_unread_count);
+        LinearLayout ll_no_notice = view.findViewById(IdRes.ll_no_notice);
+        TextView tv_unread_count = view.findViewById(IdRes.tv_unread_count);
         // Silent chats hide the number badge and show only a tag when unread messages exist.
         if (item.isSilent()){
             ll_no_notice.setVisibility(View.VISIBLE);
             tv_unread_count.setVisibility(View.GONE);
             final long unReadCount = item.getUnReadCount();
-            ImageView iv_not_notice_tag = view.findViewById(ViewIds.iv_not_notice_tag);
+            ImageView iv_not_notice_tag = view.findViewById(IdRes.iv_not_notice_tag);
             if (unReadCount == 0){
                 iv_not_notice_tag.setVisibility(View.GONE);
             }else {
