@@ -4,5 +4,6 @@ package stubserver;
 final class Endpoints {
     static void registerAll(StubServer server) {
         ConfigEndpoints.register(server);
+        ChatEndpoints.register(server);
     }
 }

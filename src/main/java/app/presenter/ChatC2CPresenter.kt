@@ -99,11 +99,9 @@ class ChatC2CPresenter(
                 .forResult(getPhotoCode())
     }
 
-    /** The emojis of the launch config, one per code point. */
-    fun loadAsset(): List<String> {
-        val emojis = launchConfigManager.launchConfigBean.emojis ?: return listOf()
-        return emojis.codePoints().toArray().map { String(Character.toChars(it)) }
-    }
+    /** The emojis of the launch config (comma-separated). */
+    fun loadAsset(): List<String> =
+            launchConfigManager.launchConfigBean.emojis?.split(",")?.filter { it.isNotBlank() } ?: listOf()
 
     fun clear() {
         im.unRegisterListener(messageListener)
