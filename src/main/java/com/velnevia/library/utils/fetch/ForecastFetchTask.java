@@ -1,9 +1,9 @@
 package com.velnevia.library.utils.fetch;
 
-import i.Unit;
+import kotlin.Unit;
 
-import i.b0.c.Function1;
-import i.b0.d.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import org.jetbrains.anko.AnkoAsyncContext;
 

@@ -12,6 +12,6 @@ public final class ForecastFetcher {
      * on the calling thread.
      */
     public final void fetchForecast(String url, ResultCallback callback) {
-        AsyncKt.doAsync$default(this, null, new ForecastFetchTask(url, callback), 1, null);
+        AsyncKt.doAsync(this, null, new ForecastFetchTask(url, callback));
     }
 }

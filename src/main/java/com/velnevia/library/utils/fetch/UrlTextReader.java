@@ -2,8 +2,8 @@ package com.velnevia.library.utils.fetch;
 
 import android.util.Log;
 
-import i.a0.TextStreamsKt;
-import i.g0.Charsets;
+import kotlin.io.TextStreamsKt;
+import kotlin.text.Charsets;
 
 import java.net.URL;
 import java.nio.charset.Charset;

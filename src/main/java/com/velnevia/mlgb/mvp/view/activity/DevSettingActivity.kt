@@ -106,7 +106,7 @@ class DevSettingActivity : BaseActivity() {
 
                 override fun onNext(t: LaunchConfigBean) {
                     showToast(this@DevSettingActivity, "你已切换服务器，即将重启生效")
-                    MlgbApplication.appComponent.tokenManager().clearToken()
+                    MlgbApplication.appComponent.userTokenManager().clearToken()
                     SharedPrefs.putObject(this@DevSettingActivity, "API_SERVICE_INFO", bean)
                     ApiConfig.initApi(this@DevSettingActivity)
                     SharedPrefs.putObject(this@DevSettingActivity, "LAUNCH_CONFIG", t)
@@ -116,7 +116,7 @@ class DevSettingActivity : BaseActivity() {
 
                 override fun onError(e: Throwable) {
                     showToast(this@DevSettingActivity, "你要切的服务器是一个已经GG的服务器")
-                    MlgbApplication.appComponent.tokenManager().clearToken()
+                    MlgbApplication.appComponent.userTokenManager().clearToken()
                     SharedPrefs.putObject(this@DevSettingActivity, "API_SERVICE_INFO", bean)
                     ApiConfig.initApi(this@DevSettingActivity)
                     startActivity<LoginActivity>()
@@ -149,9 +149,9 @@ class DevSettingActivity : BaseActivity() {
 
     override fun initAutoDispose() {
         super.initAutoDispose()
-        ForecastFetcher.fetchForecast(
-                apiUrl = "http://config.example/api_config.json",
-                callback = object : ResultCallback {
+        ForecastFetcher.INSTANCE.fetchForecast(
+                "http://config.example/api_config.json",
+                object : ResultCallback {
                     override fun onResult(reponse: String) {
                         if (this@DevSettingActivity.isFinishing) return
                         val type = object : TypeToken<List<ApiConfigBean>>() {}.type

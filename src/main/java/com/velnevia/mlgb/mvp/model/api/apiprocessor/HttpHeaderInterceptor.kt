@@ -18,7 +18,7 @@ class HttpHeaderInterceptor : Interceptor {
 
     @Throws(IOException::class)
     private fun refreshToken(chain: Interceptor.Chain): Response {
-        val tokenManager: MlgbUserTokenManager = MlgbApplication.appComponent.userTokenManager
+        val tokenManager: MlgbUserTokenManager = MlgbApplication.appComponent.userTokenManager()
         val result = tokenManager.refreshToken()
                 .doOnError { tokenManager.clearToken() }
                 .blockingFirst()
@@ -64,7 +64,7 @@ class HttpHeaderInterceptor : Interceptor {
         // response.request() is the request that produced this response, so a redirect to the 404
         // page is caught too.
         if (proceed.request().url().toString().contains("ErrorPage/404")) {
-            MlgbApplication.appComponent.userTokenManager.clearToken()
+            MlgbApplication.appComponent.userTokenManager().clearToken()
         }
 
         // 401时刷新令牌后重试
