@@ -80,7 +80,7 @@ class LoginPresenter(private val socialApi: SocialApi,
         ApiRequest.toSubscribe(apiService.sendVerifycode(stripSpaces(phoneNumber), 12, token), object : ProgressHttpObserver<String>(activity) {
 
             override fun onSuccess(t: String) {
-                VerificationActivity.launcher
+                VerificationActivity.Launcher
                         .start(activity,
                                 stripSpaces(phoneNumber),
                                 if (isRegister) AuthorizationType.PHONE_REGISTER

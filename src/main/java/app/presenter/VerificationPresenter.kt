@@ -62,7 +62,7 @@ class VerificationPresenter(private val view: MessageView,
 
             // On failure, the view is given the image-code URL instead of an error message.
             override fun onFailure(apiException: ApiException) {
-                view.showToast(buildVerifyImageUrl(phoneNumber, codeType))
+                view.showMessage(buildVerifyImageUrl(phoneNumber, codeType))
             }
 
         }, activity.lifecycleSubject)
@@ -101,7 +101,7 @@ class VerificationPresenter(private val view: MessageView,
         // uses type 101.
         val observable = if (wxCode.isNotEmpty()) {
             // 微信登陆
-            apiService.login(phoneNumber, code, 0, appId = "YOUR_WECHAT_APP_ID", wxCode = wxCode)
+            apiService.login(phoneNumber, code, 0, appId = "YOUR_WECHAT_APP_ID", authCode = wxCode)
         } else {
             apiService.login(phoneNumber, code, 101)
         }

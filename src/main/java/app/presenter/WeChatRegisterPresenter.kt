@@ -52,7 +52,7 @@ class WeChatRegisterPresenter(private val view: ToastView, private val apiServic
                 // After the code is sent, the verification screen opens with the stripped phone,
                 // WECHAT_LOGIN and the wxCode. The wxCode is carried along so it reaches that
                 // screen.
-                VerificationActivity.start(activity, stripSpaces(phoneNumber), AuthorizationType.WECHAT_LOGIN, wxCode)
+                VerificationActivity.startWithCode(activity, stripSpaces(phoneNumber), AuthorizationType.WECHAT_LOGIN, wxCode)
             }
 
             override fun onFailure(apiException: ApiException) {

@@ -1,7 +1,7 @@
 package app.di.component;
 
-import app.di.module.LoginModule;
-import app.di.module.LoginViewFactory;
+import app.di.ResultViewHolder;
+import app.di.ResultViewProvider;
 import app.presenter.LoginPresenter;
 import com.velnevia.mlgb.mvp.view.activity.LoginActivity;
 import com.velnevia.mlgb.mvp.view.activity.LoginActivityMembersInjector;
@@ -13,9 +13,9 @@ import dagger.internal.Preconditions;
 public final class LoginInjector implements LoginMembersInjector {
     private final AppComponent appComponent;
 
-    private final LoginModule module;
+    private final ResultViewHolder module;
 
-    private LoginInjector(LoginModule module, AppComponent appComponent) {
+    private LoginInjector(ResultViewHolder module, AppComponent appComponent) {
 
         this.module = module;
         this.appComponent = appComponent;
@@ -40,10 +40,10 @@ public final class LoginInjector implements LoginMembersInjector {
      */
     private LoginPresenter createPresenter() {
         return new LoginPresenter(
-            Preconditions.checkNotNull(appComponent.getSocialApi(), "Cannot return null from a non-@Nullable component method"),
-            Preconditions.checkNotNull(appComponent.getUserTokenManager(), "Cannot return null from a non-@Nullable component method"),
-            LoginViewFactory.provideView(module),
-            Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+            Preconditions.checkNotNull(appComponent.socialApi(), "Cannot return null from a non-@Nullable component method"),
+            Preconditions.checkNotNull(appComponent.userTokenManager(), "Cannot return null from a non-@Nullable component method"),
+            ResultViewProvider.provideView(module),
+            Preconditions.checkNotNull(appComponent.apiService(), "Cannot return null from a non-@Nullable component method"));
 
     }
 
@@ -53,7 +53,7 @@ public final class LoginInjector implements LoginMembersInjector {
     }
 
     public static final class Builder {
-        private LoginModule module;
+        private ResultViewHolder module;
 
         private AppComponent appComponent;
 
@@ -65,12 +65,12 @@ public final class LoginInjector implements LoginMembersInjector {
          * naming its type.
          */
         public LoginMembersInjector build() {
-            Preconditions.checkBuilderRequirement(module, LoginModule.class);
+            Preconditions.checkBuilderRequirement(module, ResultViewHolder.class);
             Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
             return new LoginInjector(module, appComponent);
         }
 
-        public Builder setModule(LoginModule module) {
+        public Builder setModule(ResultViewHolder module) {
             // Null fails immediately with NullPointerException.
             this.module = Preconditions.checkNotNull(module);
             return this;

@@ -1,7 +1,7 @@
 package app.di.component;
 
-import app.di.module.VerificationModule;
-import app.di.module.VerificationViewFactory;
+import app.di.MessageViewHolder;
+import app.di.MessageViewProvider;
 import app.presenter.VerificationPresenter;
 import com.velnevia.mlgb.mvp.view.activity.VerificationActivity;
 import com.velnevia.mlgb.mvp.view.activity.VerificationActivityMembersInjector;
@@ -13,9 +13,9 @@ import dagger.internal.Preconditions;
 public final class VerificationInjector implements VerificationMembersInjector {
     private final AppComponent appComponent;
 
-    private final VerificationModule module;
+    private final MessageViewHolder module;
 
-    private VerificationInjector(VerificationModule module, AppComponent appComponent) {
+    private VerificationInjector(MessageViewHolder module, AppComponent appComponent) {
 
         this.module = module;
         this.appComponent = appComponent;
@@ -40,9 +40,9 @@ public final class VerificationInjector implements VerificationMembersInjector {
      */
     private VerificationPresenter createPresenter() {
         return new VerificationPresenter(
-            VerificationViewFactory.provideView(module),
-            Preconditions.checkNotNull(appComponent.getUserTokenManager(), "Cannot return null from a non-@Nullable component method"),
-            Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+            MessageViewProvider.provideView(module),
+            Preconditions.checkNotNull(appComponent.userTokenManager(), "Cannot return null from a non-@Nullable component method"),
+            Preconditions.checkNotNull(appComponent.apiService(), "Cannot return null from a non-@Nullable component method"));
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class VerificationInjector implements VerificationMembersInjector {
     }
 
     public static final class Builder {
-        private VerificationModule module;
+        private MessageViewHolder module;
 
         private AppComponent appComponent;
 
@@ -63,12 +63,12 @@ public final class VerificationInjector implements VerificationMembersInjector {
          * set.
          */
         public VerificationMembersInjector build() {
-            Preconditions.checkBuilderRequirement(module, VerificationModule.class);
+            Preconditions.checkBuilderRequirement(module, MessageViewHolder.class);
             Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
             return new VerificationInjector(module, appComponent);
         }
 
-        public Builder setModule(VerificationModule module) {
+        public Builder setModule(MessageViewHolder module) {
             // Null is rejected at once with NullPointerException, not left for build().
             this.module = Preconditions.checkNotNull(module);
             return this;

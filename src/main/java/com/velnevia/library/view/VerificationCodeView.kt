@@ -136,7 +136,7 @@ class VerificationCodeView : LinearLayout, TextWatcher, View.OnKeyListener  {
                 "password"->  editText.transformationMethod = PasswordTransformationMethod.getInstance()
             }
             editText.id = i
-            editText.ems = 1
+            editText.setEms(1)
             editText.addTextChangedListener(this)
             addView(editText, i)
             editTextList.add(editText)

@@ -45,7 +45,7 @@ public final class UserAgreementActivity extends BaseActivity {
         // The whole asset is read as UTF-8. Try-with-resources closes the reader even when reading
         // fails.
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(assets.open("agreement.txt"), "utf-8"))) {
-            text = i.a0.c_2.a(reader);
+            text = kotlin.io.TextStreamsKt.readText(reader);
         } catch (IOException e) {
             // A missing or unreadable asset fails screen set-up with the original IOException; it
             // does not show blank text.

@@ -13,8 +13,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
-import app.shared.client.di.component.DaggerVerificationInjector
-import app.shared.client.di.module.VerificationModule
+import app.di.component.VerificationInjector
+import app.di.MessageViewHolder
 import app.ui.view2.MessageView
 import app.presenter.VerificationPresenter
 import app.helpers.StringKt.formatPhoneWith86
@@ -29,6 +29,7 @@ import com.velnevia.mlgb.mvp.model.entity.AuthorizationType
 import com.velnevia.mlgb.mvp.view.dialog.ImageCodeDialog
 import javax.inject.Inject
 import org.jetbrains.anko.startActivity
+import org.jetbrains.anko.textColorResource
 
 class VerificationActivity : BaseActivity(), MessageView {
 
@@ -62,11 +63,11 @@ class VerificationActivity : BaseActivity(), MessageView {
         // this activity's views.
         disposables.add(Countdown.countdown(60).subscribe {
             findViewById<TextView>(R.id.tv_re_send_code).text = getString(R.string.re_send_count, it)
-            org.jetbrains.anko.h_2.a(findViewById<TextView>(R.id.tv_re_send_code), R.color.gray_94)
+            findViewById<TextView>(R.id.tv_re_send_code).textColorResource = R.color.gray_94
             if (it == 0L) {
                 findViewById<TextView>(R.id.tv_re_send_code).isEnabled = true
                 findViewById<TextView>(R.id.tv_re_send_code).setText(R.string.re_send_code)
-                org.jetbrains.anko.h_2.a(findViewById<TextView>(R.id.tv_re_send_code), R.color.yellow)
+                findViewById<TextView>(R.id.tv_re_send_code).textColorResource = R.color.yellow
             }
         })
     }
@@ -105,10 +106,10 @@ class VerificationActivity : BaseActivity(), MessageView {
 
     override fun initData() {
         super.initData()
-        DaggerVerificationInjector.builder()
-                .appComponent(MlgbApplication.appComponent())
-                .module(VerificationModule(this))
-                .build().injectActivity(this)
+        VerificationInjector.builder()
+                .setAppComponent(MlgbApplication.appComponent)
+                .setModule(MessageViewHolder(this))
+                .build().inject(this)
     }
 
     override fun initListeners() {
@@ -161,9 +162,9 @@ class VerificationActivity : BaseActivity(), MessageView {
             // Only WeChat login forwards the code extra. Other types log in with the phone and the
             // entered code alone.
             if (type == AuthorizationType.WECHAT_LOGIN) {
-                presenter.login(phone, findViewById<VerificationCodeView>(R.id.vfcv_code).getText(), type, code)
+                presenter.login(phone, findViewById<VerificationCodeView>(R.id.vfcv_code).text, type, code)
             } else {
-                presenter.login(phone, findViewById<VerificationCodeView>(R.id.vfcv_code).getText(), type)
+                presenter.login(phone, findViewById<VerificationCodeView>(R.id.vfcv_code).text, type, "")
             }
         }
     }
@@ -177,6 +178,6 @@ class VerificationActivity : BaseActivity(), MessageView {
         dialog.showImage(url)
     }
 
-    override fun isImmersive(): Boolean = true
+    override fun isAutoDisposeEnabled(): Boolean = true
 
 }

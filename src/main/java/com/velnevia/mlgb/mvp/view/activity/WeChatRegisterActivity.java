@@ -17,8 +17,8 @@ import com.velnevia.mlgb.mvp.view.dialog.ImageCodeDialog;
 
 import app.helpers.StringKt;
 import app.res.IdRes;
-import app.project.main.di.component.WeChatRegisterInjector;
-import app.project.main.di.module.WeChatRegisterModule;
+import app.di.ToastViewHolder;
+import app.di.component.WeChatRegisterInjector;
 import app.presenter.WeChatRegisterPresenter;
 import app.ui.view2.ToastView;
 
@@ -33,18 +33,18 @@ public final class WeChatRegisterActivity extends BaseActivity implements ToastV
     public static final WeChatRegisterActivity.Companion Companion = new WeChatRegisterActivity.Companion();
     public WeChatRegisterPresenter presenter;
     private HashMap<Integer, View> viewCache;
-    private final i.d_2 captchaDialogLazy;
-    private final i.d_2 registerCodeLazy;
+    private final kotlin.Lazy captchaDialogLazy;
+    private final kotlin.Lazy registerCodeLazy;
 
     public WeChatRegisterActivity() {
-        captchaDialogLazy = i.f_2.a(new i.b0.c.a<ImageCodeDialog>() {
+        captchaDialogLazy = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0<ImageCodeDialog>() {
             @Override
             public final ImageCodeDialog invoke() {
                 // The dialog is built on first use with this activity as context.
                 return new ImageCodeDialog(WeChatRegisterActivity.this, null);
             }
         });
-        registerCodeLazy = i.f_2.a(new i.b0.c.a<String>() {
+        registerCodeLazy = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0<String>() {
             @Override
             public final String invoke() {
                 // This returns null when the activity was started without the extra. The value is
@@ -63,8 +63,8 @@ public final class WeChatRegisterActivity extends BaseActivity implements ToastV
         super.initData();
         WeChatRegisterInjector.Builder builder = WeChatRegisterInjector.builder();
         builder.setAppComponent(MlgbApplication.Companion.getAppComponent());
-        builder.setModule(new WeChatRegisterModule(this));
-        builder.build().injectActivity(this);
+        builder.setModule(new ToastViewHolder(this));
+        builder.build().inject(this);
     }
 
     @Override
@@ -99,7 +99,7 @@ public final class WeChatRegisterActivity extends BaseActivity implements ToastV
                 nextButton.setEnabled(text != null && text.length() == 13);
             }
         });
-        d.i.a.c.a.a((Button) findCachedViewById(IdRes.btn_next)).a(500L, TimeUnit.MILLISECONDS).d(new f.b.r.d_2<Object>() {
+        com.jakewharton.rxbinding2.view.RxView.clicks((Button) findCachedViewById(IdRes.btn_next)).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new io.reactivex.functions.Consumer<Object>() {
             @Override
             public final void accept(Object o) {
                 WeChatRegisterPresenter registerPresenter = WeChatRegisterActivity.this.getPresenter();
@@ -123,7 +123,7 @@ public final class WeChatRegisterActivity extends BaseActivity implements ToastV
         return (String) registerCodeLazy.getValue();
     }
 
-    public final void closeActivity() {
+    public final void onLoginSucceeded() {
         finish();
     }
 
