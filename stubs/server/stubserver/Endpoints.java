@@ -5,5 +5,6 @@ final class Endpoints {
     static void registerAll(StubServer server) {
         ConfigEndpoints.register(server);
         ChatEndpoints.register(server);
+        HomeEndpoints.register(server);
     }
 }
