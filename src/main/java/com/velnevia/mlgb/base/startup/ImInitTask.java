@@ -10,6 +10,7 @@ import com.tencent.imsdk.TIMUserConfig;
 import com.tencent.imsdk.ext.message.TIMUserConfigMsgExt;
 import com.velnevia.mlgb.base.MlgbApplication;
 
+import kotlin.collections.CollectionsKt;
 import lib.startup.task.core.StartupTask;
 
 /*
@@ -21,7 +22,7 @@ public final class ImInitTask extends StartupTask {
         TIMManager timManager = TIMManager.getInstance();
         // The SDK app id comes from the launch config, so that config must already be loaded when
         // this task runs.
-        TIMSdkConfig sdkConfig = new TIMSdkConfig(MlgbApplication.Companion.getAppComponent().getConfigManager().getLaunchConfigBean().getAvc_sdk_app_id())
+        TIMSdkConfig sdkConfig = new TIMSdkConfig(MlgbApplication.Companion.getAppComponent().launchConfigManager().getLaunchConfigBean().getAvc_sdk_app_id())
                 .enableLogPrint(true)
                 .setLogLevel(6);
         timManager.init(mApplication, sdkConfig);
@@ -51,7 +52,7 @@ public final class ImInitTask extends StartupTask {
         memberInfoFlags |= 8;
         memberInfoFlags |= 32;
         memberInfoOptions.setFlags(memberInfoFlags);
-        memberInfoOptions.setCustomTags(i.w.i_2.d(new String[]{"RoomId", "State", "Visible"}));
+        memberInfoOptions.setCustomTags(CollectionsKt.mutableListOf(new String[]{"RoomId", "State", "Visible"}));
         groupSettings.setMemberInfoOptions(memberInfoOptions);
         // Auto-reporting is off. The group settings reach the SDK through this user config, which
         // is applied after init.
