@@ -1,13 +1,13 @@
-package app.di;
+package app.di.module;
 
 import app.ui.view2.HomePageView;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class HomePageViewProvider implements Factory<HomePageView> {
-  private final HomePageViewHolder holder;
+public final class HomeViewFactory implements Factory<HomePageView> {
+  private final HomeModule holder;
 
-  public HomePageViewProvider(HomePageViewHolder holder) {
+  public HomeViewFactory(HomeModule holder) {
     this.holder = holder;
   }
 
@@ -20,7 +20,7 @@ public final class HomePageViewProvider implements Factory<HomePageView> {
    * Every get() returns the one view stored in the holder; a null view throws
    * NullPointerException.
    */
-  public static HomePageView provideView(HomePageViewHolder holder) {
+  public static HomePageView provideView(HomeModule holder) {
     HomePageView view = holder.getView();
     return Preconditions.checkNotNull(view, "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -1,14 +1,14 @@
-package app.di;
+package app.di.module;
 
 import app.ui.view2.HomePageView;
 
 /**
  * Keeps the view given at construction; the provider rejects a null one.
  */
-public final class HomePageViewHolder {
+public final class HomeModule {
   private final HomePageView view;
 
-  public HomePageViewHolder(HomePageView view) {
+  public HomeModule(HomePageView view) {
     super();
     this.view = view;
   }
