@@ -30,6 +30,7 @@ import com.velnevia.mlgb.base.startup.WeWorkInitTask;
 import app.di.component.AppComponent;
 import app.di.component.AppComponentImpl;
 import app.di.AppModule;
+import com.velnevia.mlgb.mvp.model.api.apiprocessor.ApiConfig;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -193,6 +194,8 @@ public final class MlgbApplication
         // Set first so that code reached during the component build or the startup tasks can
         // already get the Application.
         sApplication = this;
+        // The saved server choice (API_SERVICE_INFO) is read before the component builds its clients.
+        ApiConfig.INSTANCE.initApi(this);
         AppComponentImpl.Builder builder = AppComponentImpl.builder();
         builder.appModule(new AppModule(this));
         AppComponent appComponent2 = builder.build();
