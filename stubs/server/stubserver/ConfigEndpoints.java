@@ -5,7 +5,14 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 final class ConfigEndpoints {
+    private static final Map<String, byte[]> FILES = new ConcurrentHashMap<>();
+
     static void register(StubServer server) {
         Store store = server.store;
         server.get("/api/v1/config", req -> store.first("launch_config"));
@@ -27,6 +34,25 @@ final class ConfigEndpoints {
             config.addProperty("Token", "upload-" + store.nextId());
             config.addProperty("Prefix", "type" + req.param("PrefixType") + "/");
             return config;
+        });
+        // Qiniu's form upload (the SDK's upload host is pointed here by the system property mlgb.qiniu.upload.url).
+        server.post("/qiniu/", req -> {
+            Map<String, byte[]> parts = req.multipart();
+            String key = new String(parts.get("key"), StandardCharsets.UTF_8);
+            JsonObject file = new JsonObject();
+            file.addProperty("key", key);
+            file.addProperty("size", parts.get("file").length);
+            store.add("upload", file);
+            FILES.put(key, parts.get("file"));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("key", key);
+            answer.addProperty("hash", Integer.toHexString(Arrays.hashCode(parts.get("file"))));
+            return answer;
+        });
+        server.get("/files/{key}", req -> {
+            byte[] bytes = FILES.get(req.param("key"));
+            if (bytes == null) throw new StubServer.HttpError(404, "no file " + req.param("key"));
+            return new StubServer.Raw("application/octet-stream", bytes);
         });
     }
 }

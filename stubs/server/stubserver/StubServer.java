@@ -44,19 +44,32 @@ public final class StubServer {
         }
     }
 
+    /** A non-JSON answer, e.g. an uploaded file. */
+    public static final class Raw {
+        final String contentType;
+        final byte[] bytes;
+
+        public Raw(String contentType, byte[] bytes) {
+            this.contentType = contentType;
+            this.bytes = bytes;
+        }
+    }
+
     /** One request: path parameters, query and form fields, headers and the body. */
     public final class Req {
         public final String method;
         public final String path;
         public final Map<String, String> params = new HashMap<>();
         public final String body;
+        public final byte[] raw;
         final HttpExchange exchange;
 
         Req(HttpExchange exchange, String path) throws IOException {
             this.exchange = exchange;
             this.method = exchange.getRequestMethod();
             this.path = path;
-            this.body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            this.raw = exchange.getRequestBody().readAllBytes();
+            this.body = new String(raw, StandardCharsets.UTF_8);
             decode(exchange.getRequestURI().getRawQuery());
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) decode(body);
@@ -84,6 +97,22 @@ public final class StubServer {
         /** The JSON body as an object; an empty body gives an empty object. */
         public JsonObject json() {
             return body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
+        }
+
+        /** The parts of a multipart/form-data body by name (file contents as sent). */
+        public Map<String, byte[]> multipart() {
+            String type = header("Content-Type");
+            String mark = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+            String text = new String(raw, StandardCharsets.ISO_8859_1);
+            Map<String, byte[]> parts = new HashMap<>();
+            for (String part : text.split(Pattern.quote(mark))) {
+                int split = part.indexOf("\r\n\r\n");
+                Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+                if (split < 0 || !name.find() || name.start() > split) continue;
+                String content = part.substring(split + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+                parts.put(name.group(1), content.getBytes(StandardCharsets.ISO_8859_1));
+            }
+            return parts;
         }
 
         /** The signed-in user's id from the Authorization header; 401 without a valid token. */
@@ -216,8 +245,10 @@ public final class StubServer {
             error.addProperty("Message", String.valueOf(e));
             result = error;
         }
-        byte[] bytes = (result instanceof JsonElement ? result.toString() : gson.toJson(result)).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        boolean raw = result instanceof Raw;
+        byte[] bytes = raw ? ((Raw) result).bytes : (result instanceof JsonElement ? result.toString() : gson.toJson(result)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", raw ? ((Raw) result).contentType : "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("X-Reqid", "stub-" + store.nextId());
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

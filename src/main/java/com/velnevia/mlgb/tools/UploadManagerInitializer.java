@@ -3,12 +3,12 @@ package com.velnevia.mlgb.tools;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 
-import d.l.a.b.b;
+import com.qiniu.android.common.FixedZone;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class UploadManagerInitializer extends Lambda implements Function0<UploadManager> {
+final class UploadManagerInitializer extends Lambda<UploadManager> implements Function0<UploadManager> {
     public static final UploadManagerInitializer INSTANCE = new UploadManagerInitializer();
 
     UploadManagerInitializer() {
@@ -25,7 +25,10 @@ final class UploadManagerInitializer extends Lambda implements Function0<UploadM
         builder.connectTimeout(10);
         builder.useHttps(true);
         builder.responseTimeout(60);
-        builder.zone(b.b);
+        builder.zone(FixedZone.zone1);
+        // The README's start command and the tests send uploads to the stand-in backend.
+        final String standIn = System.getProperty("mlgb.qiniu.upload.url");
+        if (standIn != null) builder.urlConverter(url -> standIn);
         Configuration config = builder.build();
         return new UploadManager(config);
     }

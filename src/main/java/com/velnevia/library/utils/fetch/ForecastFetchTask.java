@@ -10,7 +10,7 @@ import org.jetbrains.anko.AnkoAsyncContext;
 /**
  * One fetch job: reads the URL's text, then hands it to the callback.
  */
-final class ForecastFetchTask extends Lambda implements Function1<AnkoAsyncContext<ForecastFetcher>, Unit> {
+final class ForecastFetchTask extends Lambda<Unit> implements Function1<AnkoAsyncContext<ForecastFetcher>, Unit> {
     final String url;
     final ResultCallback callback;
 
