@@ -36,10 +36,10 @@ import com.velnevia.mlgb.base.MlgbApplication
 class SkipTools(context: Context) {
 
 
-    private val mImManager: IMManager by lazy {    MlgbApplication.appComponent.imManager }
+    private val mImManager: IMManager by lazy {    MlgbApplication.appComponent.imManager() }
 
     private val mUserTokenManager: MlgbUserTokenManager by lazy {
-        MlgbApplication.appComponent.userTokenManager
+        MlgbApplication.appComponent.userTokenManager()
     }
 
     /**
@@ -53,7 +53,7 @@ class SkipTools(context: Context) {
     private fun skip(context: Context, id: String, onFailed: (() -> Unit)?) {
         // Only the first chat whose chatId equals id is opened. If nothing matches, a toast is
         // shown, onFailed runs and the callback returns before the dismiss below.
-        mImManager.chatList
+        mImManager.getChatList()
             .subscribe({
                 val chat = it.filter { it.chatId == id }
                 if (chat.isEmpty()) {
@@ -99,7 +99,7 @@ class SkipTools(context: Context) {
 
             /*我的代金券*/
             "scrip" == url ->
-                ScripsActivity.start(context)
+                ScripsActivity.starter.start(context, null, 2)
 
             "sublet_antonym" == url ->
                 RoomDetailActivity.start(context, param)
@@ -130,7 +130,7 @@ class SkipTools(context: Context) {
 
             /*公寓电费*/
             "elec_settlement" == url ->
-                BillingDetailsActivity.start(context, param)
+                BillingDetailsActivity.Companion.start(context, param)
 
             /*我的收藏*/
             "collect" == url ->
@@ -138,7 +138,7 @@ class SkipTools(context: Context) {
 
             /*我的代金券_匿名*/
             "scrip_anonymous" == url ->
-                ScripsDetailActivity.start(context, param, 1)
+                ScripsDetailActivity.navigator.openById(context, param, 1)
 
 
             // Branches are tried top to bottom, so this runs only for an unknown key. An unknown

@@ -23,6 +23,7 @@ import com.velnevia.mlgb.mvp.view.dialog.PublishDialog
 import com.velnevia.mlgb.mvp.view.view.HomeTabCommonNavigator
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Timed
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.ViewPagerHelper
@@ -71,7 +72,7 @@ class MainActivity : BaseActivity() {
             })
     }
 
-    private val exitSubject: f.b.x.a<Int> by lazy { f.b.x.a.create<Int>() }
+    private val exitSubject: PublishSubject<Int> by lazy { PublishSubject.create<Int>() }
 
     private val exitDialog: PublishDialog by lazy { PublishDialog(this) }
 
@@ -109,8 +110,8 @@ class MainActivity : BaseActivity() {
                     hideNotifyCount()
                 }
                 if (currentPosition == 1 || (position == 1 && roomFragment.mode == 1)) {
-                    navigator.theme =
-                        findViewById<NoScrollViewPager>(R.id.viewpager).currentItem == 1
+                    navigator.setTheme(
+                        findViewById<NoScrollViewPager>(R.id.viewpager).currentItem == 1)
                 }
                 currentPosition = position
             }
