@@ -25,6 +25,8 @@ import com.velnevia.mlgb.tools.socailextention.SocialApi;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 /**
  * Root component. Each DoubleCheck-wrapped provider creates its object on the first get() and then
@@ -39,8 +41,8 @@ public final class AppComponentImpl implements AppComponent {
     private Provider<MlgbUploadManager> uploadManager;
     private Provider<IMManager> imManager;
     private Provider<SkipTools> skipTools;
-    private Provider<m.s> lazyRepositoryProvider;
-    private Provider<j.b0> billingDetailsProvider;
+    private Provider<Retrofit> lazyRepositoryProvider;
+    private Provider<OkHttpClient> billingDetailsProvider;
 
     private AppComponentImpl(AppModule appModule) {
         this.appModule = appModule;
