@@ -5,6 +5,7 @@ final class Endpoints {
     static void registerAll(StubServer server) {
         ConfigEndpoints.register(server);
         ChatEndpoints.register(server);
+        LoginEndpoints.register(server);
         HomeEndpoints.register(server);
     }
 }

@@ -23,7 +23,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public final class StubServer {
-    /** Answers one request; the result is sent as JSON with status 200 (null sends {}). */
+    /** Answers one request; the result is sent as JSON with status 200 (null sends {}), a byte[] as a PNG image. */
     public interface Handler {
         Object handle(Req req) throws Exception;
     }
@@ -216,8 +216,9 @@ public final class StubServer {
             error.addProperty("Message", String.valueOf(e));
             result = error;
         }
-        byte[] bytes = (result instanceof JsonElement ? result.toString() : gson.toJson(result)).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = result instanceof byte[] ? (byte[]) result
+                : (result instanceof JsonElement ? result.toString() : gson.toJson(result)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", result instanceof byte[] ? "image/png" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
