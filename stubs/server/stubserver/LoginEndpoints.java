@@ -131,7 +131,7 @@ final class LoginEndpoints {
     }
 
     /** The image code drawn as seven-segment digits, as a PNG. */
-    private static byte[] image(String code) throws Exception {
+    private static StubServer.Raw image(String code) throws Exception {
         BufferedImage img = new BufferedImage(120, 48, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
         g.setColor(Color.WHITE);
@@ -151,6 +151,6 @@ final class LoginEndpoints {
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
-        return out.toByteArray();
+        return new StubServer.Raw("image/png", out.toByteArray());
     }
 }
