@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager.widget.ViewPager
 import app.ui.view2.HomePageView
 import app.presenter.HomePresenter
-import app.di.component.DaggerFragmentInjector
+import app.di.component.FragmentInjector
 import app.di.module.HomeModule
 import app.system.goSetting
 import app.system.uAlert
@@ -85,7 +85,7 @@ class HomeFragment : BaseFragment(), HomePageView {
     private var mapRoomTimer: Disposable? = null
     private var cityChanged = false
     private var addressInfo: AddressInfo? = null
-    private var locationClient: d.k.a.a.c.a? = null
+    private var locationClient: com.lsxiao.apollo.core.contract.ApolloBinder? = null
     private var refreshed = false
     private var hasMore = true
 
@@ -138,14 +138,14 @@ class HomeFragment : BaseFragment(), HomePageView {
 
     override fun bindViews() {
         super.bindViews()
-        locationClient = d.k.a.a.a.m.a(this)
+        locationClient = com.lsxiao.apollo.core.Apollo.bind(this)
 
         requestLocationPermission()
         val currentCity = SharedPrefs.getString2(activity, "city", getString(R.string.chengdu))
         tv_city.text = currentCity
         tv_city_rent.text = currentCity
         tv_address.text = currentCity
-        ParallelViewHelper(activity, iv_map_image)
+        ParallelViewHelper(activity, iv_map_image, resources.getDimensionPixelSize(R.dimen.image_shift))
         iv_radar_eye.animation = radarAnimation
         setupClickListeners()
     }
@@ -368,7 +368,7 @@ class HomeFragment : BaseFragment(), HomePageView {
 
     override fun onDestroy() {
         super.onDestroy()
-        locationClient?.a()
+        locationClient?.unbind()
         presenter.destroy()
         // Disposing the timer stops card updates from firing after the fragment is destroyed.
         mapRoomTimer?.dispose()
@@ -392,13 +392,13 @@ class HomeFragment : BaseFragment(), HomePageView {
 
     override fun lazyLoad() {
         super.lazyLoad()
-        val injector = DaggerFragmentInjector.builder()
+        val injector = FragmentInjector.builder()
                 .setAppComponent(MlgbApplication.appComponent)
                 .setModule(HomeModule(this))
                 .build()
         // The presenter is injected here; any presenter call before this point throws on the
         // lateinit property.
-        injector.injectFragment(this)
+        injector.inject(this)
     }
 
 
@@ -442,7 +442,7 @@ class HomeFragment : BaseFragment(), HomePageView {
                         tv_more.visibility = View.GONE
                         tv_room_live.visibility = View.GONE
                     }
-                }
+                }.show()
             }
         }
     }

@@ -83,7 +83,7 @@ class FindRoomMapActivity : BaseActivity(), RoomMapView {
     }
     private val mapMarkerController by lazy {
         MapMarkerController(map_view, this, locationTools).apply {
-            callback = object : MapMarkerController.SimpleMapCallback {
+            callback = object : MapMarkerController.MapCallback {
                 override fun onLocated(location: MlgbLatLng) {
                     presenter.showAddress(location)
                 }
@@ -160,7 +160,7 @@ class FindRoomMapActivity : BaseActivity(), RoomMapView {
         override fun onStateChanged(bottomSheet: View, newState: Int) {
             if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                 // Hiding the sheet by any path drops the highlighted marker.
-                mapMarkerController.clearMarkerSelection()
+                mapMarkerController.deselectMarker()
             }
         }
     }
@@ -292,7 +292,7 @@ class FindRoomMapActivity : BaseActivity(), RoomMapView {
 
     override fun isFitsSystemWindows() = false
 
-    override fun getContentLayoutId() = R.layout.activity_find_room_map
+    override fun getLayoutId() = R.layout.activity_find_room_map
 
     override fun showLocation(latLng: MlgbLatLng) {
         hideBottomSheet()

@@ -28,8 +28,8 @@ import app.di.component.SearchAreaSubwayInjector;
 import app.core.main.di.module.SearchAreaSubwayModule;
 import app.ui.view2.SearchFilterView;
 import app.presenter.SearchAreaSubwayPresenter;
-import app.core.main.mvp.ui.fragment.SearchAreaFragment;
-import app.core.main.mvp.ui.fragment.SearchSubwayFragment;
+import app.chat.ui.SearchAreaFragment;
+import app.chat.ui.SearchSubwayFragment;
 import app.system.DeviceUtilsKt;
 
 import kotlin.Lazy;

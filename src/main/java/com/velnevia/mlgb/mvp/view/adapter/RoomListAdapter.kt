@@ -78,7 +78,7 @@ class RoomListAdapter(
                 }
                 // The guider screen gets the filter captured at construction, not any filter
                 // changed afterwards.
-                2 -> GuiderActivity.start(context, roomListFilter)
+                2 -> GuiderActivity.launch(context, roomListFilter)
             }
         }
     }

@@ -418,7 +418,7 @@ class MapMarkerController(private val mapView: MapView, private val view: RoomMa
     }
 
     fun locateCurrentPosition() {
-        locationTools.setLocationListener(object : OnLocationListener {
+        locationTools.locationListener = (object : OnLocationListener {
 
             // 定位失败
             override fun onFailure() {
