@@ -10,7 +10,7 @@ public final class ViewHolder1 {
     private final ScripRoomsView view;
 
     public ViewHolder1(ScripRoomsView scripRoomsView) {
-        Intrinsics.b(scripRoomsView, "view");
+        Intrinsics.checkNotNullParameter(scripRoomsView, "view");
         this.view = scripRoomsView;
     }
 

@@ -10,7 +10,7 @@ public final class ViewHolder10 {
     private final PaymentView view;
 
     public ViewHolder10(PaymentView paymentView) {
-        Intrinsics.b(paymentView, "view");
+        Intrinsics.checkNotNullParameter(paymentView, "view");
         this.view = paymentView;
     }
 

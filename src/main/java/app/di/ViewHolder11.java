@@ -10,7 +10,7 @@ public final class ViewHolder11 {
     private final UserInfoView view;
 
     public ViewHolder11(UserInfoView userInfoView) {
-        Intrinsics.b(userInfoView, "view");
+        Intrinsics.checkNotNullParameter(userInfoView, "view");
         this.view = userInfoView;
     }
 

@@ -11,7 +11,7 @@ public final class ViewHolder12 {
     private final BaseListView<ElectricityRecordData> view;
 
     public ViewHolder12(BaseListView<ElectricityRecordData> baseListView) {
-        Intrinsics.b(baseListView, "view");
+        Intrinsics.checkNotNullParameter(baseListView, "view");
         this.view = baseListView;
     }
 

@@ -10,7 +10,7 @@ public final class ViewHolder13 {
     private final UserInfoView2 view;
 
     public ViewHolder13(UserInfoView2 userInfoView2) {
-        Intrinsics.b(userInfoView2, "view");
+        Intrinsics.checkNotNullParameter(userInfoView2, "view");
         this.view = userInfoView2;
     }
 

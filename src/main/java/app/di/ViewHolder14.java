@@ -10,7 +10,7 @@ public final class ViewHolder14 {
     private final TagListView view;
 
     public ViewHolder14(TagListView tagListView) {
-        Intrinsics.b(tagListView, "view");
+        Intrinsics.checkNotNullParameter(tagListView, "view");
         this.view = tagListView;
     }
 

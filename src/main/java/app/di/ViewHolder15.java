@@ -10,7 +10,7 @@ public final class ViewHolder15 {
     private final PlaceholderView view;
 
     public ViewHolder15(PlaceholderView placeholderView) {
-        Intrinsics.b(placeholderView, "view");
+        Intrinsics.checkNotNullParameter(placeholderView, "view");
         this.view = placeholderView;
     }
 

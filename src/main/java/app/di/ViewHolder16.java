@@ -10,7 +10,7 @@ public final class ViewHolder16 {
     private final ScripSearchView view;
 
     public ViewHolder16(ScripSearchView scripSearchView) {
-        Intrinsics.b(scripSearchView, "view");
+        Intrinsics.checkNotNullParameter(scripSearchView, "view");
         this.view = scripSearchView;
     }
 

@@ -10,7 +10,7 @@ public final class ViewHolder17 {
     private final RoomPageView view;
 
     public ViewHolder17(RoomPageView roomPageView) {
-        Intrinsics.b(roomPageView, "view");
+        Intrinsics.checkNotNullParameter(roomPageView, "view");
         this.view = roomPageView;
     }
 

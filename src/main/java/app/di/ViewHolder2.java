@@ -10,7 +10,7 @@ public final class ViewHolder2 {
     private final SubletView view;
 
     public ViewHolder2(SubletView subletView) {
-        Intrinsics.b(subletView, "view");
+        Intrinsics.checkNotNullParameter(subletView, "view");
         this.view = subletView;
     }
 

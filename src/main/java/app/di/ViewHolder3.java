@@ -10,7 +10,7 @@ public final class ViewHolder3 {
     private final SearchFilterView view;
 
     public ViewHolder3(SearchFilterView searchFilterView) {
-        Intrinsics.b(searchFilterView, "view");
+        Intrinsics.checkNotNullParameter(searchFilterView, "view");
         this.view = searchFilterView;
     }
 

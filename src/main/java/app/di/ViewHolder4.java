@@ -10,7 +10,7 @@ public final class ViewHolder4 {
     private final Marker2 view;
 
     public ViewHolder4(Marker2 marker2) {
-        Intrinsics.b(marker2, "view");
+        Intrinsics.checkNotNullParameter(marker2, "view");
         this.view = marker2;
     }
 

@@ -10,7 +10,7 @@ public final class ViewHolder5 {
     private final Refreshable view;
 
     public ViewHolder5(Refreshable refreshable) {
-        Intrinsics.b(refreshable, "view");
+        Intrinsics.checkNotNullParameter(refreshable, "view");
         this.view = refreshable;
     }
 

@@ -10,7 +10,7 @@ public final class ViewHolder6 {
     private final RepairView view;
 
     public ViewHolder6(RepairView repairView) {
-        Intrinsics.b(repairView, "view");
+        Intrinsics.checkNotNullParameter(repairView, "view");
         this.view = repairView;
     }
 

@@ -10,7 +10,7 @@ public final class ViewHolder7 {
     private final CommunityView view;
 
     public ViewHolder7(CommunityView communityView) {
-        Intrinsics.b(communityView, "view");
+        Intrinsics.checkNotNullParameter(communityView, "view");
         this.view = communityView;
     }
 

@@ -10,7 +10,7 @@ public final class ViewHolder8 {
     private final Placeholder view;
 
     public ViewHolder8(Placeholder placeholder) {
-        Intrinsics.b(placeholder, "view");
+        Intrinsics.checkNotNullParameter(placeholder, "view");
         this.view = placeholder;
     }
 

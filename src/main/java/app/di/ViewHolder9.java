@@ -10,7 +10,7 @@ public final class ViewHolder9 {
     private final ElectricInfoView view;
 
     public ViewHolder9(ElectricInfoView electricInfoView) {
-        Intrinsics.b(electricInfoView, "view");
+        Intrinsics.checkNotNullParameter(electricInfoView, "view");
         this.view = electricInfoView;
     }
 

@@ -36,7 +36,7 @@ public final class DecimalInputFilter implements InputFilter {
         } else {
             Matcher matcher = this.pattern.matcher(source);
             // Which rule set applies depends on whether the field already holds a point.
-            boolean hasPointInDest = StringsKt.contains$default(destString, decimalPoint, false, 2, (Object) null);
+            boolean hasPointInDest = StringsKt.contains(destString, decimalPoint, false);
             boolean match = matcher.matches();
             if (hasPointInDest) {
                 if (!match) {
@@ -47,7 +47,7 @@ public final class DecimalInputFilter implements InputFilter {
                     return "";
                 }
 
-                int indexOfPoint = StringsKt.indexOf$default(destString, decimalPoint, 0, false, 6, (Object) null);
+                int indexOfPoint = StringsKt.indexOf(destString, decimalPoint, 0, false);
                 // Example: dest "1." with the caret at the end gives dend 2 and point index 1, and
                 // 2 - 1 > 0, so the old span is kept.
                 if (dend - indexOfPoint > minDotOffset) {

@@ -26,7 +26,7 @@ public final class NumberKt {
         String result;
         // String.valueOf gives no point only for NaN and the infinities, and those are returned
         // as-is.
-        if (StringsKt.contains$default(originStr, ".", false, 2, (Object) null)) {
+        if (StringsKt.contains(originStr, ".", false)) {
             StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             String format = "%.2f";
             Object[] args = new Object[]{$this$toTwoDecimal};
@@ -46,11 +46,11 @@ public final class NumberKt {
     public static final String toTwoDecimalTrimmed(double $this$toTwoDecimalTrimmed) {
         String originStr = String.valueOf($this$toTwoDecimalTrimmed);
         String result;
-        if (StringsKt.endsWith$default(originStr, ".0", false, 2, (Object) null)) {
-            result = StringsKt.replace$default(originStr, ".0", "", false, 4, (Object) null);
+        if (StringsKt.endsWith(originStr, ".0", false)) {
+            result = StringsKt.replace(originStr, ".0", "", false);
         } else {
             result = originStr;
-            if (StringsKt.contains$default(originStr, ".", false, 2, (Object) null)) {
+            if (StringsKt.contains(originStr, ".", false)) {
                 StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                 String format = "%.2f";
                 Object[] args = new Object[]{$this$toTwoDecimalTrimmed};
@@ -69,11 +69,11 @@ public final class NumberKt {
     public static final String toOneDecimalTrimmed(double $this$toOneDecimalTrimmed) {
         String originStr = String.valueOf($this$toOneDecimalTrimmed);
         String result;
-        if (StringsKt.endsWith$default(originStr, ".0", false, 2, (Object) null)) {
-            result = StringsKt.replace$default(originStr, ".0", "", false, 4, (Object) null);
+        if (StringsKt.endsWith(originStr, ".0", false)) {
+            result = StringsKt.replace(originStr, ".0", "", false);
         } else {
             result = originStr;
-            if (StringsKt.contains$default(originStr, ".", false, 2, (Object) null)) {
+            if (StringsKt.contains(originStr, ".", false)) {
                 StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                 String format = "%.1f";
                 Object[] args = new Object[]{$this$toOneDecimalTrimmed};

@@ -36,7 +36,7 @@ public final class StringKt {
             String tempStr = iterator.next();
             // Every entry must occur in the string. Otherwise indexOf gives -1 and setSpan throws.
             // Flag 34 is SPAN_EXCLUSIVE_INCLUSIVE.
-            ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, resourceId)), StringsKt.indexOf$default($this$setColorSpan, tempStr, 0, false, 6, (Object) null), StringsKt.indexOf$default($this$setColorSpan, tempStr, 0, false, 6, (Object) null) + tempStr.length(), 34);
+            ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, resourceId)), StringsKt.indexOf($this$setColorSpan, tempStr, 0, false), StringsKt.indexOf($this$setColorSpan, tempStr, 0, false) + tempStr.length(), 34);
         }
 
         return ss;
@@ -129,8 +129,8 @@ public final class StringKt {
      */
     public static final String normalizeUrl(String $this$toHttps) {
         if (($this$toHttps != null && $this$toHttps.length() != 0 ? false : true)) return "";
-        if (StringsKt.contains$default($this$toHttps, "file:/", false, 2, (Object) null)) return $this$toHttps;
-        return (!StringsKt.contains$default($this$toHttps, "http", false, 2, (Object) null)) ?
+        if (StringsKt.contains($this$toHttps, "file:/", false)) return $this$toHttps;
+        return (!StringsKt.contains($this$toHttps, "http", false)) ?
                 "http:" + $this$toHttps : $this$toHttps;
     }
 
@@ -139,15 +139,15 @@ public final class StringKt {
      */
     public static final String prefixHttp(String $this$toHttp) {
         Intrinsics.checkNotNullParameter($this$toHttp, "$this$toHttp");
-        if (StringsKt.contains$default($this$toHttp, "http", false, 2, (Object) null) ||
-                StringsKt.contains$default($this$toHttp, "https", false, 2, (Object) null)) return $this$toHttp;
+        if (StringsKt.contains($this$toHttp, "http", false) ||
+                StringsKt.contains($this$toHttp, "https", false)) return $this$toHttp;
         return "http:" + $this$toHttp;
     }
 
     public static final String stripSpaces(String $this$toPhone) {
         Intrinsics.checkNotNullParameter($this$toPhone, "$this$toPhone");
         // Removes only the ASCII space character. Tabs and other whitespace stay.
-        return StringsKt.replace$default($this$toPhone, " ", "", false, 4, (Object) null);
+        return StringsKt.replace($this$toPhone, " ", "", false);
     }
 
     // Rethrows checked exceptions (such as ParseException) without declaring them

@@ -7,13 +7,13 @@ import android.media.ExifInterface;
 
 import app.helpers.ImageUtilsKt;
 
-import f.b.Observable;
-import f.b.ObservableEmitter;
-import f.b.ObservableOnSubscribe;
-import f.b.o.c.AndroidSchedulers;
-import f.b.w.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import i.b0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 
@@ -27,9 +27,9 @@ public final class BitmapUtilsKt {
         // Returns 0, 90, 180 or 270. A missing orientation tag, mirrored or transposed
         // orientations, and any IOException all give 0.
         int degree;
-        Intrinsics.b(bitmap, "$this$readPictureDegree");
-        Intrinsics.b(context, "context");
-        Intrinsics.b(path, "path");
+        Intrinsics.checkNotNullParameter(bitmap, "$this$readPictureDegree");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(path, "path");
 
         degree = 0;
         try {
@@ -65,7 +65,7 @@ public final class BitmapUtilsKt {
     public static final Bitmap rotateBitmapByDegree(Bitmap bitmap, final int degree) {
         // On success the input is recycled unless createBitmap returned it unchanged, so callers
         // must switch to the returned bitmap.
-        Intrinsics.b(bitmap, "$this$rotateBitmapByDegree");
+        Intrinsics.checkNotNullParameter(bitmap, "$this$rotateBitmapByDegree");
         Bitmap rotatedBitmap = null;
 
         Matrix matrix = new Matrix();
@@ -84,7 +84,7 @@ public final class BitmapUtilsKt {
         } else {
             // createBitmap may return the source itself, and recycling it then would destroy the
             // result.
-            if (!Intrinsics.a(bitmap, rotatedBitmap)) {
+            if (!Intrinsics.areEqual(bitmap, rotatedBitmap)) {
                 bitmap.recycle();
             }
             return rotatedBitmap;
@@ -92,17 +92,17 @@ public final class BitmapUtilsKt {
     }
 
     public static final Observable<Bitmap> compressorImage(final Bitmap bitmap) {
-        Intrinsics.b(bitmap, "$this$compressorImage");
+        Intrinsics.checkNotNullParameter(bitmap, "$this$compressorImage");
         // Emits the given bitmap once, unchanged.
         Observable<Bitmap> observable = Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
             public final void subscribe(ObservableEmitter<Bitmap> ob) {
-                Intrinsics.b(ob, "ob");
+                Intrinsics.checkNotNullParameter(ob, "ob");
                 ob.onNext(bitmap);
             }
-        }).b(Schedulers.b()).a(AndroidSchedulers.a());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
-        Intrinsics.a(observable, "Observable.create<Bitmap…dSchedulers.mainThread())");
+        Intrinsics.checkNotNullExpressionValue(observable, "Observable.create<Bitmap…dSchedulers.mainThread())");
         return observable;
     }
 

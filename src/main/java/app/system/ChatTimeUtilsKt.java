@@ -6,7 +6,7 @@ import app.helpers.DateKt;
 
 import com.velnevia.mlgb.R;
 
-import i.b0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 
@@ -15,8 +15,8 @@ import java.util.Date;
  */
 public final class ChatTimeUtilsKt {
     public static final String formatChatTime(Date date, Context context) {
-        Intrinsics.b(date, "$this$covert2ChatTime");
-        Intrinsics.b(context, "context");
+        Intrinsics.checkNotNullParameter(date, "$this$covert2ChatTime");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         String time;
         // Order matters: yesterday is also this year, so the narrower checks run first. For
@@ -26,7 +26,7 @@ public final class ChatTimeUtilsKt {
         } else if (DateKt.isYesterday(date)) {
 
             time = context.getString(R.string.chat_yesterday, DateKt.formatHourMinute(date));
-            Intrinsics.a((Object) time, "context.getString(R.stri…_yesterday, this.getHM())");
+            Intrinsics.checkNotNullExpressionValue((Object) time, "context.getString(R.stri…_yesterday, this.getHM())");
         } else if (DateKt.isThisYear(date)) {
             time = DateKt.formatMonthDayHourMinuteCn(date);
         } else {

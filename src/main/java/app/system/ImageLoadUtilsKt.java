@@ -9,13 +9,13 @@ import com.velnevia.library.utils.iamgeloader.ImageOptions;
 import com.velnevia.library.utils.iamgeloader.RequestBuilder;
 import com.velnevia.mlgb.R;
 
-import i.b0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImageLoadUtilsKt {
     public static final void loadAvatarImage(ImageView imageView, String url, ImageOptions imageOptions) {
-        Intrinsics.b(imageView, "$this$loadAvatarImage");
-        Intrinsics.b(imageOptions, "imageOptions");
-        ImageLoader.loadUrl(ImageLoader.INSTANCE, url, imageView, imageOptions, false, null, 0.0F, false, 120, null);
+        Intrinsics.checkNotNullParameter(imageView, "$this$loadAvatarImage");
+        Intrinsics.checkNotNullParameter(imageOptions, "imageOptions");
+        ImageLoader.loadUrl$default(ImageLoader.INSTANCE, url, imageView, imageOptions, false, null, 0.0F, false, 120, null);
     }
 
     public static void loadAvatarImage(ImageView imageView, String url, ImageOptions imageOptions, int mask, Object unused) {
@@ -35,10 +35,10 @@ public final class ImageLoadUtilsKt {
     }
 
     public static final void loadRoomImage(ImageView imageView, String url, ImageOptions imageOptions) {
-        Intrinsics.b(imageView, "$this$loadRoomImage");
-        Intrinsics.b(imageOptions, "imageOptions");
+        Intrinsics.checkNotNullParameter(imageView, "$this$loadRoomImage");
+        Intrinsics.checkNotNullParameter(imageOptions, "imageOptions");
         // String.valueOf turns a null url into the text "null" before toImageUrl sees it.
-        ImageLoader.loadUrl(ImageLoader.INSTANCE, StringKt.normalizeUrl(String.valueOf(url)), imageView, imageOptions, false, null, 0.0F, false, 120, null);
+        ImageLoader.loadUrl$default(ImageLoader.INSTANCE, StringKt.normalizeUrl(String.valueOf(url)), imageView, imageOptions, false, null, 0.0F, false, 120, null);
     }
 
     public static void loadRoomImage(ImageView imageView, String url, ImageOptions imageOptions, int mask, Object unused) {

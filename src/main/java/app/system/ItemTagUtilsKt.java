@@ -9,12 +9,12 @@ import android.widget.TextView;
 import com.velnevia.library.view.FlowViewGroup;
 import com.velnevia.mlgb.R;
 
-import i.b0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import org.jetbrains.anko.i_2;
-import org.jetbrains.anko.j_2;
+import org.jetbrains.anko.DimensionsKt;
+import org.jetbrains.anko.Sdk27PropertiesKt;
 
 /**
  * 房源标签
@@ -31,28 +31,28 @@ public final class ItemTagUtilsKt {
     public static final void addItemTags(FlowViewGroup flowView, List<String> tags,
                                          Context ctx, Boolean selfOperated, Float textSize, boolean showAll) {
         // Old tags are cleared first, so a null list leaves the group empty rather than stale.
-        Intrinsics.b(flowView, "$this$addItemTags");
-        Intrinsics.b(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(flowView, "$this$addItemTags");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         flowView.removeAllViews();
         if (tags == null) return;
         int num = 0;
 
         // Only an explicit false adds this label; null or true skips it. It does not count toward
         // the four-tag limit.
-        if (Intrinsics.a(false, selfOperated)) {
+        if (Intrinsics.areEqual(false, selfOperated)) {
             TextView textView = new TextView(ctx);
             textView.setText("非自营");
             textView.setTextSize(textSize == null ? 10 : textSize);
-            textView.setPadding(i_2.a(ctx, 5), i_2.a(ctx, 2),
-                    i_2.a(ctx, 5), i_2.a(ctx, 2));
+            textView.setPadding(DimensionsKt.dip(ctx, 5), DimensionsKt.dip(ctx, 2),
+                    DimensionsKt.dip(ctx, 5), DimensionsKt.dip(ctx, 2));
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams.setMarginEnd(i_2.a(ctx, 4));
-            layoutParams.bottomMargin = i_2.a(ctx, 2);
-            layoutParams.topMargin = i_2.a(ctx, 2);
+            layoutParams.setMarginEnd(DimensionsKt.dip(ctx, 4));
+            layoutParams.bottomMargin = DimensionsKt.dip(ctx, 2);
+            layoutParams.topMargin = DimensionsKt.dip(ctx, 2);
             layoutParams.gravity = Gravity.CENTER;
             textView.setLayoutParams(layoutParams);
-            j_2.c(textView, androidx.core.content.ContextCompat.a(ctx, R.color.blue_fe));
+            Sdk27PropertiesKt.setTextColor(textView, androidx.core.content.ContextCompat.getColor(ctx, R.color.blue_fe));
             textView.setBackground(ctx.getResources().getDrawable(R.drawable.shape_blue_fe_rect1));
             flowView.addView(textView);
         }
@@ -65,16 +65,16 @@ public final class ItemTagUtilsKt {
             TextView textView = new TextView(ctx);
             textView.setText(tag);
             textView.setTextSize(textSize == null ? 10 : textSize);
-            textView.setPadding(i_2.a(ctx, 5), i_2.a(ctx, 2),
-                    i_2.a(ctx, 5), i_2.a(ctx, 2));
+            textView.setPadding(DimensionsKt.dip(ctx, 5), DimensionsKt.dip(ctx, 2),
+                    DimensionsKt.dip(ctx, 5), DimensionsKt.dip(ctx, 2));
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams.setMarginEnd(i_2.a(ctx, 4));
+            layoutParams.setMarginEnd(DimensionsKt.dip(ctx, 4));
             layoutParams.gravity = Gravity.CENTER;
-            layoutParams.bottomMargin = i_2.a(ctx, 2);
-            layoutParams.topMargin = i_2.a(ctx, 2);
+            layoutParams.bottomMargin = DimensionsKt.dip(ctx, 2);
+            layoutParams.topMargin = DimensionsKt.dip(ctx, 2);
             textView.setLayoutParams(layoutParams);
-            j_2.c(textView, androidx.core.content.ContextCompat.a(ctx, R.color.yellow_0f));
+            Sdk27PropertiesKt.setTextColor(textView, androidx.core.content.ContextCompat.getColor(ctx, R.color.yellow_0f));
             textView.setBackground(ctx.getResources().getDrawable(R.drawable.shape_yellow_e3_rect1));
             flowView.addView(textView);
             num++;

@@ -17,48 +17,48 @@ public final class ToastKt {
      * rather than on the caller's context.
      */
     public static final void showToast(@NotNull Context showToast, int string) {
-        Intrinsics.b(showToast, "$this$showToast");
+        Intrinsics.checkNotNullParameter(showToast, "$this$showToast");
         Context applicationContext = showToast.getApplicationContext();
-        Intrinsics.a(applicationContext, "applicationContext");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
         // Duration 0 is Toast.LENGTH_SHORT. The long variants below pass 1, which is
         // Toast.LENGTH_LONG.
         Toast toast = Toast.makeText(applicationContext, string, 0);
         toast.show();
-        Intrinsics.a(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+        Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
     }
 
     public static final void showToast(@NotNull Context showToast, @NotNull String msg) {
-        Intrinsics.b(showToast, "$this$showToast");
-        Intrinsics.b(msg, "message");
+        Intrinsics.checkNotNullParameter(showToast, "$this$showToast");
+        Intrinsics.checkNotNullParameter(msg, "message");
         Context applicationContext = showToast.getApplicationContext();
-        Intrinsics.a(applicationContext, "applicationContext");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
         Toast toast = Toast.makeText(applicationContext, msg, 0);
         toast.show();
-        Intrinsics.a(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+        Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
     }
 
     public static final void showToast(@NotNull Fragment this_showToast, @NotNull String msg) {
-        Intrinsics.b(this_showToast, "$this$showToast");
-        Intrinsics.b(msg, "message");
+        Intrinsics.checkNotNullParameter(this_showToast, "$this$showToast");
+        Intrinsics.checkNotNullParameter(msg, "message");
         // requireActivity throws IllegalStateException when the fragment is not attached, so call
         // this only while attached.
         Activity activity = this_showToast.requireActivity();
-        Intrinsics.a(activity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         Context applicationContext = activity.getApplicationContext();
-        Intrinsics.a(applicationContext, "act.applicationContext");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "act.applicationContext");
         Toast toast = Toast.makeText(applicationContext, msg, 0);
         toast.show();
-        Intrinsics.a(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+        Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
     }
 
     public static final void showToastLong(@NotNull Context this_showToastLong, @NotNull String msg) {
-        Intrinsics.b(this_showToastLong, "$this$showToastLong");
-        Intrinsics.b(msg, "message");
+        Intrinsics.checkNotNullParameter(this_showToastLong, "$this$showToastLong");
+        Intrinsics.checkNotNullParameter(msg, "message");
         Context applicationContext = this_showToastLong.getApplicationContext();
-        Intrinsics.a(applicationContext, "applicationContext");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
         Toast toast = Toast.makeText(applicationContext, msg, 1);
         toast.show();
-        Intrinsics.a(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+        Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
     }
 
     /**
@@ -66,12 +66,12 @@ public final class ToastKt {
      * application context.
      */
     public static final void showToastLong(@NotNull Fragment this_showToastLong, @NotNull String msg) {
-        Intrinsics.b(this_showToastLong, "$this$showToastLong");
-        Intrinsics.b(msg, "message");
+        Intrinsics.checkNotNullParameter(this_showToastLong, "$this$showToastLong");
+        Intrinsics.checkNotNullParameter(msg, "message");
         FragmentActivity activity = this_showToastLong.requireActivity();
-        Intrinsics.a(activity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         Toast toast = Toast.makeText(activity, msg, 1);
         toast.show();
-        Intrinsics.a(toast, "Toast\n        .makeText(\u2026         show()\n        }");
+        Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
     }
 }

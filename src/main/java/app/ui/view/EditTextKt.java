@@ -18,7 +18,7 @@ import java.util.Iterator;
 
 public final class EditTextKt {
     public static final void applyPhoneSkin(@NotNull final EditText phoneSkin, final char separator) {
-        Intrinsics.b(phoneSkin, "$this$phoneSkin");
+        Intrinsics.checkNotNullParameter(phoneSkin, "$this$phoneSkin");
         // Formats the text as a phone number, putting the separator at positions 3 and 8.
         phoneSkin.addTextChangedListener(new TextWatcher() {
             private int cursor;
@@ -32,7 +32,7 @@ public final class EditTextKt {
 
             @Override
             public void afterTextChanged(@NotNull Editable s) {
-                Intrinsics.b(s, "s");
+                Intrinsics.checkNotNullParameter(s, "s");
                 if(this.shouldFormat) {
                     this.cursor = phoneSkin.getSelectionEnd();
 
@@ -72,7 +72,7 @@ public final class EditTextKt {
                     this.chars = new char[this.buffer.length()];
                     this.buffer.getChars(0, this.buffer.length(), this.chars, 0);
                     String text = this.buffer.toString();
-                    Intrinsics.a(text, "buffer.toString()");
+                    Intrinsics.checkNotNullExpressionValue(text, "buffer.toString()");
                     // Clamp keeps the selection within [0, length] of the new text.
                     if(this.cursor > text.length()) {
                         this.cursor = text.length();
@@ -92,7 +92,7 @@ public final class EditTextKt {
 
             @Override
             public void beforeTextChanged(@NotNull CharSequence s, int start, int count, int after) {
-                Intrinsics.b(s, "s");
+                Intrinsics.checkNotNullParameter(s, "s");
                 this.lastLength = s.length();
                 int separators = 0;
                 if(this.buffer.length() > 0) {
@@ -101,7 +101,7 @@ public final class EditTextKt {
                     this.buffer.delete(0, this.buffer.length());
                 }
 
-                Iterable indices = RangesKt.d(0, s.length());
+                Iterable indices = RangesKt.until(0, s.length());
                 if(!(indices instanceof Collection) || !((Collection)indices).isEmpty()) {
                     Iterator iterator = indices.iterator();
                     // Separators in the text before the edit. afterTextChanged compares this with
@@ -111,8 +111,8 @@ public final class EditTextKt {
                     while(iterator.hasNext()) {
                         // The count can only turn negative on int overflow, and that branch
                         // throws.
-                        if(s.charAt(((IntIterator)iterator).a()) == separator && ++separators < 0) {
-                            CollectionsKt.b();
+                        if(s.charAt(((IntIterator)iterator).nextInt()) == separator && ++separators < 0) {
+                            CollectionsKt.throwCountOverflow();
                             throw null;
                         }
                     }
@@ -123,7 +123,7 @@ public final class EditTextKt {
 
             @Override
             public void onTextChanged(@NotNull CharSequence s, int start, int before, int count) {
-                Intrinsics.b(s, "s");
+                Intrinsics.checkNotNullParameter(s, "s");
                 this.currentLength = s.length();
                 StringBuffer buffer = this.buffer;
                 String text = s.toString();
@@ -137,12 +137,12 @@ public final class EditTextKt {
     }
 
     public static final void clear(@NotNull EditText clear) {
-        Intrinsics.b(clear, "$this$clear");
+        Intrinsics.checkNotNullParameter(clear, "$this$clear");
         clear.setText("");
     }
 
     public static final void delete(@NotNull EditText delete) {
-        Intrinsics.b(delete, "$this$delete");
+        Intrinsics.checkNotNullParameter(delete, "$this$delete");
         // Sends DEL key down then up (action 0 and 1), so the field deletes as a backspace would
         // at the cursor.
         KeyEvent downEvent = new KeyEvent(0, KeyEvent.KEYCODE_DEL);
@@ -152,7 +152,7 @@ public final class EditTextKt {
     }
 
     public static final void disable(@NotNull EditText disable) {
-        Intrinsics.b(disable, "$this$disable");
+        Intrinsics.checkNotNullParameter(disable, "$this$disable");
         disable.setEnabled(false);
     }
 }

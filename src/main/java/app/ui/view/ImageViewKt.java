@@ -17,34 +17,34 @@ import java.io.File;
 
 public final class ImageViewKt {
     public static final void loadImage(@NotNull ImageView loadImage, int resId, @NotNull ImageOptions imageOptions) {
-        Intrinsics.b(loadImage, "$this$loadImage");
-        Intrinsics.b(imageOptions, "imageOptions");
+        Intrinsics.checkNotNullParameter(loadImage, "$this$loadImage");
+        Intrinsics.checkNotNullParameter(imageOptions, "imageOptions");
         ImageLoader.INSTANCE.loadResource(resId, loadImage, imageOptions);
     }
 
     // Default-argument overload: bit 2 of the mask falls back to the default options.
     public static void loadImage(ImageView view, int resId, ImageOptions imageOptions, int mask, Object unused) {
         if((mask & 2) != 0) {
-            imageOptions = RequestBuilder.Companion.getInstance().getOptions();
+            imageOptions = RequestBuilder.Companion.create().getOptions();
         }
 
         loadImage(view, resId, imageOptions);
     }
 
     public static final void loadImage(@NotNull ImageView loadImage, @NotNull Bitmap bitmap, @NotNull ImageOptions imageOptions) {
-        Intrinsics.b(loadImage, "$this$loadImage");
-        Intrinsics.b(bitmap, "bitmap");
-        Intrinsics.b(imageOptions, "imageOptions");
+        Intrinsics.checkNotNullParameter(loadImage, "$this$loadImage");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(imageOptions, "imageOptions");
         ImageLoader.INSTANCE.loadBitmap(bitmap, loadImage, imageOptions);
     }
 
     public static final void loadImage(@NotNull ImageView loadImage, @NotNull Uri uri, @NotNull ImageOptions imageOptions) {
-        Intrinsics.b(loadImage, "$this$loadImage");
-        Intrinsics.b(uri, "uri");
-        Intrinsics.b(imageOptions, "imageOptions");
+        Intrinsics.checkNotNullParameter(loadImage, "$this$loadImage");
+        Intrinsics.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(imageOptions, "imageOptions");
         // Mask 24 = 8 + 16 marks the fourth and fifth arguments (false, null) as not given, so
         // loadUri applies its own defaults to them.
-        ImageLoader.loadUri$default(ImageLoader.INSTANCE, uri, loadImage, imageOptions, false, null, 24, null);
+        ImageLoader.load2$default(ImageLoader.INSTANCE, uri, loadImage, imageOptions, false, null, 24, null);
     }
 
     /**
@@ -53,22 +53,22 @@ public final class ImageViewKt {
      */
     public static void loadImage(ImageView view, Uri uri, ImageOptions imageOptions, int mask, Object unused) {
         if((mask & 2) != 0) {
-            imageOptions = RequestBuilder.Companion.getInstance().getOptions();
+            imageOptions = RequestBuilder.Companion.create().getOptions();
         }
 
         loadImage(view, uri, imageOptions);
     }
 
     public static final void loadImage(@NotNull ImageView loadImage, @NotNull File file, @NotNull ImageOptions imageOptions) {
-        Intrinsics.b(loadImage, "$this$loadImage");
-        Intrinsics.b(file, "file");
-        Intrinsics.b(imageOptions, "imageOptions");
+        Intrinsics.checkNotNullParameter(loadImage, "$this$loadImage");
+        Intrinsics.checkNotNullParameter(file, "file");
+        Intrinsics.checkNotNullParameter(imageOptions, "imageOptions");
         ImageLoader.INSTANCE.loadFile(file, loadImage, imageOptions);
     }
 
     public static final void loadImage(@NotNull ImageView loadImage, @Nullable String url, @NotNull ImageOptions imageOptions, boolean saveUrl, boolean ignoredCache) {
-        Intrinsics.b(loadImage, "$this$loadImage");
-        Intrinsics.b(imageOptions, "imageOptions");
+        Intrinsics.checkNotNullParameter(loadImage, "$this$loadImage");
+        Intrinsics.checkNotNullParameter(imageOptions, "imageOptions");
         // Mask 48 = 16 + 32 leaves the null and 0.0F arguments to loadUrl's defaults. saveUrl and
         // ignoredCache pass through as given, and a null url is passed on unchanged.
         ImageLoader.loadUrl$default(ImageLoader.INSTANCE, url, loadImage, imageOptions, saveUrl, null, 0.0F, ignoredCache, 48, null);
@@ -80,7 +80,7 @@ public final class ImageViewKt {
      */
     public static void loadImage(ImageView view, String url, ImageOptions imageOptions, boolean saveUrl, boolean ignoredCache, int mask, Object unused) {
         if((mask & 2) != 0) {
-            imageOptions = RequestBuilder.Companion.getInstance().getOptions();
+            imageOptions = RequestBuilder.Companion.create().getOptions();
         }
 
         if((mask & 4) != 0) {

@@ -16,8 +16,8 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class TextViewKt {
     public static final void setDrawableLeft(@NotNull TextView setDrawableLeft, int resId) {
-        Intrinsics.b(setDrawableLeft, "$this$setDrawableLeft");
-        Drawable draw = ContextCompat.c(setDrawableLeft.getContext(), resId);
+        Intrinsics.checkNotNullParameter(setDrawableLeft, "$this$setDrawableLeft");
+        Drawable draw = ContextCompat.getDrawable(setDrawableLeft.getContext(), resId);
         // When no drawable is obtained, all four compound drawables are cleared, not only the left
         // one.
         if(draw == null) {
@@ -31,7 +31,7 @@ public final class TextViewKt {
     }
 
     public static final void setDrawableLeft(@NotNull TextView setDrawableLeft, @Nullable Drawable draw) {
-        Intrinsics.b(setDrawableLeft, "$this$setDrawableLeft");
+        Intrinsics.checkNotNullParameter(setDrawableLeft, "$this$setDrawableLeft");
         if(draw == null) {
             setDrawableLeft.setCompoundDrawables(null, null, null, null);
         } else {
@@ -45,8 +45,8 @@ public final class TextViewKt {
      * replaces the rest with null.
      */
     public static final void setDrawableRight(@NotNull TextView setDrawableRight, int resId) {
-        Intrinsics.b(setDrawableRight, "$this$setDrawableRight");
-        Drawable draw = ContextCompat.c(setDrawableRight.getContext(), resId);
+        Intrinsics.checkNotNullParameter(setDrawableRight, "$this$setDrawableRight");
+        Drawable draw = ContextCompat.getDrawable(setDrawableRight.getContext(), resId);
         if(draw == null) {
             setDrawableRight.setCompoundDrawables(null, null, null, null);
         } else {
@@ -56,7 +56,7 @@ public final class TextViewKt {
     }
 
     public static final void setDrawableRight(@NotNull TextView setDrawableRight, @Nullable Drawable draw) {
-        Intrinsics.b(setDrawableRight, "$this$setDrawableRight");
+        Intrinsics.checkNotNullParameter(setDrawableRight, "$this$setDrawableRight");
         if(draw == null) {
             setDrawableRight.setCompoundDrawables(null, null, null, null);
         } else {
@@ -66,8 +66,8 @@ public final class TextViewKt {
     }
 
     public static final void setDrawableTop(@NotNull TextView setDrawableTop, int resId) {
-        Intrinsics.b(setDrawableTop, "$this$setDrawableTop");
-        Drawable draw = ContextCompat.c(setDrawableTop.getContext(), resId);
+        Intrinsics.checkNotNullParameter(setDrawableTop, "$this$setDrawableTop");
+        Drawable draw = ContextCompat.getDrawable(setDrawableTop.getContext(), resId);
         if(draw == null) {
             setDrawableTop.setCompoundDrawables(null, null, null, null);
         } else {

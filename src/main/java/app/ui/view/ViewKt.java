@@ -13,8 +13,8 @@ import org.jetbrains.annotations.Nullable;
 
 public final class ViewKt {
     public static final void loadBackground(@NotNull View loadBackground, int resId, @NotNull ImageOptions imageOptions) {
-        Intrinsics.b(loadBackground, "$this$loadBackground");
-        Intrinsics.b(imageOptions, "imageOptions");
+        Intrinsics.checkNotNullParameter(loadBackground, "$this$loadBackground");
+        Intrinsics.checkNotNullParameter(imageOptions, "imageOptions");
         ImageLoader.INSTANCE.loadResource(resId, loadBackground, imageOptions);
     }
 
@@ -22,8 +22,8 @@ public final class ViewKt {
      * Only url is adjusted here. saveUrl and ignoreCache go straight to loadUrl.
      */
     public static final void loadBackground(@NotNull View loadBackground, @Nullable String url, @NotNull ImageOptions imageOptions, boolean saveUrl, boolean ignoreCache) {
-        Intrinsics.b(loadBackground, "$this$loadBackground");
-        Intrinsics.b(imageOptions, "imageOptions");
+        Intrinsics.checkNotNullParameter(loadBackground, "$this$loadBackground");
+        Intrinsics.checkNotNullParameter(imageOptions, "imageOptions");
         ImageLoader imageLoader = ImageLoader.INSTANCE;
         // A null url reaches loadUrl as the four-letter text "null", not as null, so the loader
         // receives a non-null string.
@@ -37,7 +37,7 @@ public final class ViewKt {
     // Default-argument overload: mask bits 2, 4 and 8 select the defaults for the last three arguments.
     public static void loadBackground(View view, String url, ImageOptions imageOptions, boolean saveUrl, boolean ignoreCache, int mask, Object unused) {
         if((mask & 2) != 0) {
-            imageOptions = RequestBuilder.Companion.getInstance().getOptions();
+            imageOptions = RequestBuilder.Companion.create().getOptions();
         }
 
         if((mask & 4) != 0) {

@@ -27,7 +27,7 @@ public final class Countdown {
          * gives 0. A tick above total would give a negative value.
          */
         public final long remaining(Long it) {
-            Intrinsics.b(it, "it");
+            Intrinsics.checkNotNullParameter(it, "it");
             return total - it.longValue();
         }
 
@@ -85,7 +85,7 @@ public final class Countdown {
      */
     public final Observable<Long> countdown(long total) {
         Observable observable = Observable.interval(0L, 1L, TimeUnit.SECONDS).a(f.b.o.c.a.a()).b(f.b.o.c.a.a()).a(1 + total).b((Function)(new RemainingMapper(total))).c((Consumer)StartLogger.INSTANCE).a((Action)EndLogger.INSTANCE);
-        Intrinsics.a(observable, "Observable.interval(0, 1\u2026lete { println(\"\u7ed3\u675f\u5012\u8ba1\u65f6\") }");
+        Intrinsics.checkNotNullExpressionValue(observable, "Observable.interval(0, 1\u2026lete { println(\"\u7ed3\u675f\u5012\u8ba1\u65f6\") }");
         return observable;
     }
 

@@ -15,7 +15,7 @@ final class ExcludedFieldsProvider extends Lambda implements Function0 {
     public List invoke() {
         // The first three names match the ones toFieldMap skips inline. Changing this list affects
         // only toFilteredMap.
-        return i.w.i_2.c(new String[]{"serialVersionUID", "Companion", "CREATOR", "bedroomsList", "facilitiesList", "check_inList", "tenancyList"});
+        return kotlin.collections.CollectionsKt.listOf(new String[]{"serialVersionUID", "Companion", "CREATOR", "bedroomsList", "facilitiesList", "check_inList", "tenancyList"});
     }
 
     ExcludedFieldsProvider() {

@@ -55,14 +55,14 @@ public final class ObjectFieldMapper {
             try {
                 // 遍历对象的所有字段
                 for (Field field : declaredFields) {
-                    Intrinsics.a(field, "field");
+                    Intrinsics.checkNotNullExpressionValue(field, "field");
                     field.setAccessible(true);
                     // 跳过值为空的字段以及 serialVersionUID、Companion、CREATOR
                     if (field.get(obj) != null && !Intrinsics.areEqual(field.getName(), "serialVersionUID") && !Intrinsics.areEqual(field.getName(), "Companion") && !Intrinsics.areEqual(field.getName(), "CREATOR")) {
                         String name = field.getName();
-                        Intrinsics.a((Object) name, "field.name");
+                        Intrinsics.checkNotNullExpressionValue((Object) name, "field.name");
                         Object value = field.get(obj);
-                        Intrinsics.a(value, "field.get(obj)");
+                        Intrinsics.checkNotNullExpressionValue(value, "field.get(obj)");
                         map.put(name, value);
                     }
                 }
@@ -88,15 +88,15 @@ public final class ObjectFieldMapper {
         Field[] declaredFields = obj.getClass().getDeclaredFields();
         try {
             for (Field field : declaredFields) {
-                Intrinsics.a(field, "field");
+                Intrinsics.checkNotNullExpressionValue(field, "field");
                 field.setAccessible(true);
                 Object value = field.get(obj);
                 String fieldName = field.getName();
 
                 if((value != null) && !getExcludedFields().contains(fieldName)) {
-                    Intrinsics.a((Object) fieldName, "field.name");
+                    Intrinsics.checkNotNullExpressionValue((Object) fieldName, "field.name");
                     Object fieldValue = field.get(obj);
-                    Intrinsics.a(fieldValue, "field.get(obj)");
+                    Intrinsics.checkNotNullExpressionValue(fieldValue, "field.get(obj)");
                     map.put(fieldName, fieldValue);
                 }
             }

@@ -11,8 +11,8 @@ import app.ui.view.ImageViewKt;
 
 import com.velnevia.library.utils.iamgeloader.ImageOptions;
 
-import i.Lazy;
-import i.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * @description 播放Gif动画的 FrameLayout

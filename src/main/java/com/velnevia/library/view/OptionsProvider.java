@@ -3,8 +3,8 @@ package com.velnevia.library.view;
 import com.velnevia.library.utils.iamgeloader.ImageOptions;
 import com.velnevia.library.utils.iamgeloader.RequestBuilder;
 
-import i.b0.c.Function0;
-import i.b0.d.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared supplier for GifView's lazy options. It reads RequestBuilder's current options each time
@@ -19,6 +19,6 @@ final class OptionsProvider extends Lambda implements Function0<ImageOptions> {
 
     @Override
     public final ImageOptions invoke() {
-        return RequestBuilder.Companion.getInstance().getOptions();
+        return RequestBuilder.Companion.create().getOptions();
     }
 }

@@ -154,7 +154,7 @@ public final class ImageLoader {
         if (isTargetInvalid(target)) {
             return;
         }
-        ImageRequestBuilder<?> requestBuilder;
+        com.bumptech.glide.RequestBuilder<?> requestBuilder;
         switch (type) {
             case GIF:
                 requestBuilder = GlideUtils.getRequestManager(target)

@@ -1,6 +1,6 @@
 package com.velnevia.library.utils.iamgeloader;
 
-import com.velnevia.library.utils.iamgeloader.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * The options type that every load method accepts. It adds nothing to RequestOptions.

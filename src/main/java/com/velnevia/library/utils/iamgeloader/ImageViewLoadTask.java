@@ -27,7 +27,7 @@ final class ImageViewLoadTask implements Runnable {
          realUrl = realUrl + "?imageView2/1/w/" + this.target.getMeasuredWidth() + "/h/" + this.target.getMeasuredHeight();
       }
 
-      ImageRequestBuilder<?> requestBuilder;
+      com.bumptech.glide.RequestBuilder<?> requestBuilder;
       switch (this.type) {
          case GIF:
             requestBuilder = GlideUtils.getRequestManager(this.target).asGif().load(realUrl);
@@ -38,7 +38,7 @@ final class ImageViewLoadTask implements Runnable {
          default:
             // The thumbnail multiplier applies only to NORMAL loads. GIF and BITMAP loads ignore
             // it.
-            requestBuilder = GlideUtils.getRequestManager(this.target).load(realUrl).thumbnailSizeMultiplier(this.thumbnailMultiplier);
+            requestBuilder = GlideUtils.getRequestManager(this.target).load(realUrl).thumbnail(this.thumbnailMultiplier);
             break;
       }
 

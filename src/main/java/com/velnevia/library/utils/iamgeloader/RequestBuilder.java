@@ -2,7 +2,7 @@ package com.velnevia.library.utils.iamgeloader;
 
 import android.graphics.drawable.Drawable;
 
-import com.velnevia.library.utils.iamgeloader.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Fluent wrapper around one ImageOptions that every setter mutates. Each setter and build() return
@@ -11,6 +11,11 @@ import com.velnevia.library.utils.iamgeloader.RequestOptions;
 public final class RequestBuilder {
    private ImageOptions options;
    public static final RequestBuilder.BuilderFactory Companion = new RequestBuilder.BuilderFactory();
+
+   // Kotlin callers write RequestBuilder.create().
+   public static RequestBuilder create() {
+      return Companion.create();
+   }
 
    // Applies the default height selected by the bits of mask
    public static RequestBuilder setSize$default(RequestBuilder builder, int width, int height, int mask, Object marker) {
@@ -53,16 +58,16 @@ public final class RequestBuilder {
    public final RequestBuilder setPriority(RequestBuilder.Priority priority) {
       switch(priority) {
       case IMMEDIATE:
-         this.options.priority(com.velnevia.library.utils.iamgeloader.Priority.IMMEDIATE);
+         this.options.priority(com.bumptech.glide.Priority.IMMEDIATE);
          break;
       case HIGH:
-         this.options.priority(com.velnevia.library.utils.iamgeloader.Priority.HIGH);
+         this.options.priority(com.bumptech.glide.Priority.HIGH);
          break;
       case NORMAL:
-         this.options.priority(com.velnevia.library.utils.iamgeloader.Priority.NORMAL);
+         this.options.priority(com.bumptech.glide.Priority.NORMAL);
          break;
       case LOW:
-         this.options.priority(com.velnevia.library.utils.iamgeloader.Priority.LOW);
+         this.options.priority(com.bumptech.glide.Priority.LOW);
       }
 
       return this;

@@ -27,7 +27,7 @@ final class ViewLoadTask implements Runnable {
          realUrl = realUrl + "?imageView2/1/w/" + this.target.getWidth() + "/h/" + this.target.getHeight();
       }
 
-      ImageRequestBuilder<Drawable> requestBuilder = GlideUtils.getRequestManager(this.target).load(realUrl);
+      com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = GlideUtils.getRequestManager(this.target).load(realUrl);
       if (!this.cacheable) {
          requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE);
          requestBuilder.skipMemoryCache(true);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import d.h.b.Gson;
+import com.google.gson.Gson;
 
 import java.util.List;
 

@@ -19,7 +19,7 @@ import app.ui.view2.StewardView
 import app.presenter.HouseKeeperPresenter
 import com.jakewharton.rxbinding2.view.RxView
 import com.jakewharton.rxbinding2.widget.RxTextView
-import com.velnevia.library.utils.iamgeloader.ImageOptionsBuilder
+import com.velnevia.library.utils.iamgeloader.RequestBuilder as ImageOptionsBuilder
 import com.velnevia.mlgb.R
 import com.velnevia.mlgb.base.BaseActivity
 import com.velnevia.mlgb.mvp.model.entity.StewardInfo
@@ -429,11 +429,11 @@ class HouseKeeperActivity : BaseActivity(), StewardView {
         iv_add_image.isEnabled = deleting
         if (deleting) {
             presenter.setImagePath(null)
-            loadImage(iv_add_image, R.drawable.ic_paper_add_image, ImageOptionsBuilder.create().apply { scaleType(ImageOptionsBuilder.ScaleType.CENTER_CROP) }.options)
+            loadImage(iv_add_image, R.drawable.ic_paper_add_image, ImageOptionsBuilder.create().apply { setScaleType(ImageOptionsBuilder.ScaleType.CENTER_CROP) }.options)
         } else {
             presenter.setImagePath(path)
             if (path != null)
-                loadImage(iv_add_image, File(path), ImageOptionsBuilder.create().apply { roundedCorners(dip(6)) }.options)
+                loadImage(iv_add_image, File(path), ImageOptionsBuilder.create().apply { roundedCorners(dip(6), null) }.options)
         }
     }
 
@@ -444,11 +444,11 @@ class HouseKeeperActivity : BaseActivity(), StewardView {
 
         if (deleting) {
             presenter.setCoverPath(null)
-            loadImage(iv_add_images, R.drawable.ic_paper_add_image, ImageOptionsBuilder.create().apply { scaleType(ImageOptionsBuilder.ScaleType.CENTER_CROP) }.options)
+            loadImage(iv_add_images, R.drawable.ic_paper_add_image, ImageOptionsBuilder.create().apply { setScaleType(ImageOptionsBuilder.ScaleType.CENTER_CROP) }.options)
         } else {
             presenter.setCoverPath(path)
             if (path != null)
-                loadImage(iv_add_images, File(path), ImageOptionsBuilder.create().apply { roundedCorners(dip(6)) }.options)
+                loadImage(iv_add_images, File(path), ImageOptionsBuilder.create().apply { roundedCorners(dip(6), null) }.options)
         }
 
     }

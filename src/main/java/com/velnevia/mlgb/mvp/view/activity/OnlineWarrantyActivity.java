@@ -25,7 +25,7 @@ import app.presenter.OnlineWarrantyPresenter;
 
 import com.jakewharton.rxbinding2.view.RxView;
 import com.jakewharton.rxbinding2.widget.RxTextView;
-import com.velnevia.library.utils.iamgeloader.ImageOptionsBuilder;
+import com.velnevia.library.utils.iamgeloader.RequestBuilder;
 import com.velnevia.library.view.RightButtonEditText;
 import com.velnevia.mlgb.R;
 import com.velnevia.mlgb.base.BaseActivity;
@@ -117,8 +117,8 @@ public final class OnlineWarrantyActivity extends BaseActivity implements Repair
         if (tag) {
             this.mPresenter.setImagePath(null);
             AppCompatImageView image = (AppCompatImageView) this.findViewCached(IdRes.iv_add_image);
-            ImageOptionsBuilder builder = ImageOptionsBuilder.Companion.create();
-            builder.setScaleType(ImageOptionsBuilder.ScaleType.CENTER_CROP);
+            RequestBuilder builder = RequestBuilder.Companion.create();
+            builder.setScaleType(RequestBuilder.ScaleType.CENTER_CROP);
             ImageViewKt.loadImage(image, R.drawable.ic_paper_add_image, builder.getOptions());
         } else {
             this.mPresenter.setImagePath(path);
@@ -127,8 +127,8 @@ public final class OnlineWarrantyActivity extends BaseActivity implements Repair
             if (path != null) {
                 File file = new File(path);
                 AppCompatImageView image = (AppCompatImageView) this.findViewCached(IdRes.iv_add_image);
-                ImageOptionsBuilder builder = ImageOptionsBuilder.Companion.create();
-                ImageOptionsBuilder.roundedCorners$default(builder, DimensionsKt.dip(this, 6), null, 2, null);
+                RequestBuilder builder = RequestBuilder.Companion.create();
+                RequestBuilder.roundedCorners$default(builder, DimensionsKt.dip(this, 6), null, 2, null);
                 ImageViewKt.loadImage(image, file, builder.getOptions());
             }
         }

@@ -20,7 +20,7 @@ final class AvatarLoaderProvider extends Lambda
 
     @Override
     public final ImageOptions invoke() {
-        RequestBuilder builder = RequestBuilder.Companion.obtain();
+        RequestBuilder builder = RequestBuilder.Companion.create();
         builder.error(com.velnevia.mlgb.R.drawable.shape_white_oval);
         builder.setScaleType(RequestBuilder.ScaleType.CENTER_CROP);
         builder.dontTransform();

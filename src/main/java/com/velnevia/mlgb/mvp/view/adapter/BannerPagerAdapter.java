@@ -59,7 +59,7 @@ public final class BannerPagerAdapter extends PagerAdapter {
         View rootView = getInflater().inflate(R.layout.item_home_banner, container, false);
         AppCompatImageView bannerView = rootView.findViewById(R.id.iv_banner);
         String cover = items.get(position).getCover();
-        RequestBuilder builder = RequestBuilder.Companion.newInstance();
+        RequestBuilder builder = RequestBuilder.Companion.create();
         builder.applyDefault();
         // mask 12: the two trailing flags take their default values
         ImageViewKt.loadImage(bannerView, cover, builder.getOptions(), false, false, 12, null);

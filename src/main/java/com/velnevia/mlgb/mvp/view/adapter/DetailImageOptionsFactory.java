@@ -15,7 +15,7 @@ final class DetailImageOptionsFactory implements Function0<ImageOptions> {
 
     @Override
     public ImageOptions invoke() {
-        RequestBuilder builder = RequestBuilder.Companion.newInstance();
+        RequestBuilder builder = RequestBuilder.Companion.create();
         builder.placeholder(R.color.skeleton_color);
         builder.setScaleType(RequestBuilder.ScaleType.CENTER_CROP);
         return builder.getOptions();

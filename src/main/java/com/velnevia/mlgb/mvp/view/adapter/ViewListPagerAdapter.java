@@ -21,7 +21,7 @@ public final class ViewListPagerAdapter extends PagerAdapter {
 
     public ViewListPagerAdapter(@NotNull List<View> data) {
         super();
-        Intrinsics.b(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         this.views = data;
     }
 
@@ -37,15 +37,15 @@ public final class ViewListPagerAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(@NotNull View view, @NotNull Object object) {
-        Intrinsics.b(view, "view");
-        Intrinsics.b(object, "object");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(object, "object");
         return view == object;
     }
 
     @NotNull
     @Override
     public View instantiateItem(@NotNull ViewGroup container, int position) {
-        Intrinsics.b(container, "container");
+        Intrinsics.checkNotNullParameter(container, "container");
         // addView throws if the view still has a parent, so a view must be detached before its
         // page is built again.
         container.addView((View) this.views.get(position));
@@ -54,8 +54,8 @@ public final class ViewListPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(@NotNull ViewGroup container, int position, @NotNull Object object) {
-        Intrinsics.b(container, "container");
-        Intrinsics.b(object, "object");
+        Intrinsics.checkNotNullParameter(container, "container");
+        Intrinsics.checkNotNullParameter(object, "object");
         // Detaching here lets the same view be added again when its page comes back.
         container.removeView((View) object);
     }

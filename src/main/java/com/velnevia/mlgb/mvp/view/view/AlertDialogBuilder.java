@@ -15,7 +15,7 @@ import com.velnevia.mlgb.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class AlertDialogBuilder implements org.jetbrains.anko.a<AlertDialog> {
+public final class AlertDialogBuilder implements org.jetbrains.anko.AlertBuilder<AlertDialog> {
     private final Context context;
     private final android.app.AlertDialog.Builder builder;
 
@@ -23,12 +23,12 @@ public final class AlertDialogBuilder implements org.jetbrains.anko.a<AlertDialo
         return this.context;
     }
 
-    public void setMessage(int resId) {
+    public void setMessageResource(int resId) {
         builder.setMessage(resId);
     }
 
     @Override
-    public void a(int resId, final Function1<? super DialogInterface, Unit> onClicked) {
+    public void positiveButton(int resId, final Function1<? super DialogInterface, Unit> onClicked) {
         builder.setPositiveButton(resId, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
@@ -38,12 +38,21 @@ public final class AlertDialogBuilder implements org.jetbrains.anko.a<AlertDialo
         });
     }
 
-    public void setTitle(int resId) {
+    public void setTitleResource(int resId) {
         builder.setTitle(resId);
     }
 
+    // The title and message are write-only, as in anko.
+    public int getTitleResource() {
+        throw new UnsupportedOperationException("titleResource has no getter");
+    }
+
+    public int getMessageResource() {
+        throw new UnsupportedOperationException("messageResource has no getter");
+    }
+
     @Override
-    public void b(int resId, final Function1<? super DialogInterface, Unit> onClicked) {
+    public void negativeButton(int resId, final Function1<? super DialogInterface, Unit> onClicked) {
         builder.setNegativeButton(resId, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {

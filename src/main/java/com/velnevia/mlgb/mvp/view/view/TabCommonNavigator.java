@@ -46,7 +46,7 @@ public final class TabCommonNavigator extends CommonNavigator
       public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2 a(Context context)
       {
         LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
-        linePagerIndicator.setLineHeight(org.jetbrains.anko.i_2.a(context, 4));
+        linePagerIndicator.setLineHeight(org.jetbrains.anko.DimensionsKt.dip(context, 4));
         // Read each time an indicator is built, so setLineWidth affects only indicators created
         // later.
         if (getLineWidth() != null) {

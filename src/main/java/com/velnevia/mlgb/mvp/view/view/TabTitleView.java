@@ -27,7 +27,7 @@ public final class TabTitleView extends ColorTransitionPagerTitleView
   {
     super.a(index, totalCount, fraction, leftToRight);
     // Set after super, so this color and the bold typeface are the last values applied.
-    org.jetbrains.anko.j_2.c(this, this.getResources().getColor(R.color.black_47));
+    org.jetbrains.anko.Sdk27PropertiesKt.setTextColor(this, this.getResources().getColor(R.color.black_47));
     this.setTypeface(Typeface.DEFAULT_BOLD);
   }
 
@@ -41,7 +41,7 @@ public final class TabTitleView extends ColorTransitionPagerTitleView
   {
     super.b(index, totalCount, fraction, leftToRight);
     // Set after super, so black and the default typeface override what the base class set.
-    org.jetbrains.anko.j_2.c(this, this.getResources().getColor(R.color.black));
+    org.jetbrains.anko.Sdk27PropertiesKt.setTextColor(this, this.getResources().getColor(R.color.black));
     this.setTypeface(Typeface.DEFAULT);
   }
 }

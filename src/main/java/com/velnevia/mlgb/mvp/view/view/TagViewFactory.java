@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import com.velnevia.mlgb.R;
 
-import org.jetbrains.anko.i_2;
+import org.jetbrains.anko.DimensionsKt;
 
 public final class TagViewFactory {
     public static final Companion companion = new Companion();
@@ -23,12 +23,12 @@ public final class TagViewFactory {
             TextView view = new TextView(ctx);
             view.setText(name);
             view.setBackground(ContextCompat.getDrawable(ctx, R.drawable.shape_white_rect1_border_gray_ef));
-            view.setPadding(i_2.a(ctx, 20), i_2.a(ctx, 8), i_2.a(ctx, 20), i_2.a(ctx, 8));
+            view.setPadding(DimensionsKt.dip(ctx, 20), DimensionsKt.dip(ctx, 8), DimensionsKt.dip(ctx, 20), DimensionsKt.dip(ctx, 8));
             // These are LinearLayout parameters, so the tag is meant for a LinearLayout parent.
             // The end and bottom margins keep neighbouring tags apart.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-            params.setMarginEnd(i_2.a(ctx, 9));
-            params.bottomMargin = i_2.a(ctx, 9);
+            params.setMarginEnd(DimensionsKt.dip(ctx, 9));
+            params.bottomMargin = DimensionsKt.dip(ctx, 9);
             // This gravity places the tag within its parent; it does not align the text inside the
             // tag.
             params.gravity = Gravity.CENTER;

@@ -34,8 +34,8 @@ import app.res.IdRes;
 import app.res.StyleableAttrs;
 import app.helpers.KeyboardUtilsKt;
 
-import org.jetbrains.anko.i_2;
-import org.jetbrains.anko.j_2;
+import org.jetbrains.anko.DimensionsKt;
+import org.jetbrains.anko.Sdk27PropertiesKt;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -137,8 +137,8 @@ public final class TitleView extends RelativeLayout {
                 // init methods to use.
                 this.setTitleText(typedArray.getString(4));
                 this.setRightText(typedArray.getString(1));
-                this.titleSize = typedArray.getDimension(8, i_2.a(getContext(), 17.0F));
-                this.rightTextSize = typedArray.getDimension(3, i_2.a(getContext(), 15.0F));
+                this.titleSize = typedArray.getDimension(8, DimensionsKt.dip(getContext(), 17.0F));
+                this.rightTextSize = typedArray.getDimension(3, DimensionsKt.dip(getContext(), 15.0F));
                 this.titleColor = typedArray.getColor(7, this.getDefaultTitleColor());
                 this.rightTextColor = typedArray.getColor(2, this.getDefaultRightColor());
                 this.backDrawable = typedArray.getDrawable(0);
@@ -186,13 +186,13 @@ public final class TitleView extends RelativeLayout {
         ImageView it = new ImageView(this.getContext());
         this.backView = it;
         if (it != null) {
-            it.setPadding(i_2.a(getContext(), 20),
-                    i_2.a(getContext(), 10),
-                    i_2.a(getContext(), 10),
-                    i_2.a(getContext(), 10));
+            it.setPadding(DimensionsKt.dip(getContext(), 20),
+                    DimensionsKt.dip(getContext(), 10),
+                    DimensionsKt.dip(getContext(), 10),
+                    DimensionsKt.dip(getContext(), 10));
 
             if (Build.VERSION.SDK_INT > 21) {
-                j_2.b(it, R.drawable.ripper_back);
+                Sdk27PropertiesKt.setBackgroundResource(it, R.drawable.ripper_back);
             }
 
             // The default is written into backDrawable, so getBackDrawable returns it from then
@@ -228,12 +228,12 @@ public final class TitleView extends RelativeLayout {
         TextView it = new TextView(this.getContext());
         this.rightTextView = it;
         if (it != null) {
-            it.setPadding(i_2.a(getContext(), 10),
-                    i_2.a(getContext(), 10),
-                    i_2.a(getContext(), 20),
-                    i_2.a(getContext(), 11));
+            it.setPadding(DimensionsKt.dip(getContext(), 10),
+                    DimensionsKt.dip(getContext(), 10),
+                    DimensionsKt.dip(getContext(), 20),
+                    DimensionsKt.dip(getContext(), 11));
             it.setText(rightText);
-            j_2.c(it, rightTextColor);
+            Sdk27PropertiesKt.setTextColor(it, rightTextColor);
             it.setGravity(Gravity.CENTER);
             it.setTextSize(TypedValue.COMPLEX_UNIT_PX, rightTextSize);
 
@@ -259,7 +259,7 @@ public final class TitleView extends RelativeLayout {
             // The font is loaded from assets on every construction, and createFromAsset throws if
             // the asset is missing.
             it.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/NotoSans-Medium.ttf"));
-            j_2.c(it, titleColor);
+            Sdk27PropertiesKt.setTextColor(it, titleColor);
             it.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
 
             LayoutParams params = new LayoutParams(-2, -2);
