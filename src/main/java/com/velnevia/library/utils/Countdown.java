@@ -1,6 +1,8 @@
 package com.velnevia.library.utils;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -42,12 +44,12 @@ public final class Countdown {
     /**
      * Only prints fixed text and does not change the emitted values.
      */
-    private static final class StartLogger<T> implements Consumer<f.b.p.b> {
+    private static final class StartLogger<T> implements Consumer<Disposable> {
 
         public static final StartLogger INSTANCE;
 
         @Override
-        public final void accept(f.b.p.b value) {
+        public final void accept(Disposable value) {
             System.out.println((Object)"\u5f00\u59cb\u5012\u8ba1\u65f6");
         }
 
@@ -84,7 +86,7 @@ public final class Countdown {
      * total.
      */
     public final Observable<Long> countdown(long total) {
-        Observable observable = Observable.interval(0L, 1L, TimeUnit.SECONDS).a(f.b.o.c.a.a()).b(f.b.o.c.a.a()).a(1 + total).b((Function)(new RemainingMapper(total))).c((Consumer)StartLogger.INSTANCE).a((Action)EndLogger.INSTANCE);
+        Observable observable = Observable.interval(0L, 1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeOn(AndroidSchedulers.mainThread()).take(1 + total).map((Function)(new RemainingMapper(total))).doOnSubscribe((Consumer)StartLogger.INSTANCE).doOnComplete((Action)EndLogger.INSTANCE);
         Intrinsics.checkNotNullExpressionValue(observable, "Observable.interval(0, 1\u2026lete { println(\"\u7ed3\u675f\u5012\u8ba1\u65f6\") }");
         return observable;
     }

@@ -1,7 +1,7 @@
 package com.velnevia.library.utils;
 
-import d.h.b.p;
-import d.h.b.q;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
 
 public final class JsonValidator { // 定义一个工具类，用于JSON校验
     public static final JsonValidator INSTANCE = new JsonValidator(); // 创建单例实例
@@ -19,9 +19,9 @@ public final class JsonValidator { // 定义一个工具类，用于JSON校验
         if (json != null && !(json.length() == 0)) {
             try {
                 // 尝试将json字符串解析为JSON
-                (new q()).a(json);
+                (new JsonParser()).parse(json);
                 return true; // 如果解析成功，返回true
-            } catch (p e) { // 解析失败时捕获异常
+            } catch (JsonParseException e) { // 解析失败时捕获异常
                 return false; // 如果解析失败，返回false
             }
         }

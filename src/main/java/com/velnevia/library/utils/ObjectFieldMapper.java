@@ -28,7 +28,7 @@ public final class ObjectFieldMapper {
         INSTANCE = mapper; // 将单例实例赋值给 INSTANCE 常量
 
         // 延迟初始化需要排除的字段名列表
-        excludedFieldsLazy = LazyKt.a(ExcludedFieldsProvider.INSTANCE);
+        excludedFieldsLazy = LazyKt.lazy(ExcludedFieldsProvider.INSTANCE);
     }
 
     /**

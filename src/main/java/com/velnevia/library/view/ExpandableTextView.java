@@ -19,8 +19,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.core.lib.AppIds;
-import app.core.lib.AppResources;
+import com.velnevia.library.R;
 
 /**
  * @description  An Expandable Layout implemented by TextView to implement the visual
@@ -50,8 +49,8 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
     private SparseBooleanArray collapsedStates;
     private int position;
 
-    private int expandableTextId = AppIds.expandable_text;
-    private int expandCollapseId = AppIds.expand_collapse;
+    private int expandableTextId = R.id.expandable_text;
+    private int expandCollapseId = R.id.expand_collapse;
 
     private int expandedHeight, fullTextHeight, textPadding;
 
@@ -90,17 +89,17 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         ToggleIndicator toggleIndicator;
         // 0 reads the indicator attributes as drawables, 1 reads them as strings, and any other
         // value fails inflation.
-        final int type = a.getInt(AppResources.ExpandableTextView_expandToggleType, 0);
+        final int type = a.getInt(R.styleable.ExpandableTextView_expandToggleType, 0);
         switch (type) {
             case 0: {//EXPAND_IMAGE_BUTTON
-                final Drawable expand = a.getDrawable(AppResources.ExpandableTextView_expandIndicator);
-                final Drawable collapse = a.getDrawable(AppResources.ExpandableTextView_collapseIndicator);
+                final Drawable expand = a.getDrawable(R.styleable.ExpandableTextView_expandIndicator);
+                final Drawable collapse = a.getDrawable(R.styleable.ExpandableTextView_collapseIndicator);
                 toggleIndicator = new ImageToggleIndicator(expand, collapse);
                 break;
             }
             case 1: {//EXPAND_TEXT_VIEW
-                final String expandText = a.getString(AppResources.ExpandableTextView_expandIndicator);
-                final String collapseText = a.getString(AppResources.ExpandableTextView_collapseIndicator);
+                final String expandText = a.getString(R.styleable.ExpandableTextView_expandIndicator);
+                final String collapseText = a.getString(R.styleable.ExpandableTextView_collapseIndicator);
                 toggleIndicator = new TextToggleIndicator(expandText, collapseText);
                 break;
             }
@@ -132,15 +131,15 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
 
 
     private void readAttributes(AttributeSet attrs) {
-        TypedArray a = getContext().obtainStyledAttributes(attrs, AppResources.ExpandableTextView);
-        maxCollapsedLines = a.getInt(AppResources.ExpandableTextView_maxCollapsedLines, DEFAULT_MAX_COLLAPSED_LINES);
-        animDuration = a.getInt(AppResources.ExpandableTextView_animDuration, DEFAULT_ANIM_DURATION);
-        animAlphaStart = a.getFloat(AppResources.ExpandableTextView_animAlphaStart, DEFAULT_ANIM_ALPHA_START);
-        expandableTextId = a.getResourceId(AppResources.ExpandableTextView_expandableTextId, AppIds.expandable_text);
-        expandCollapseId = a.getResourceId(AppResources.ExpandableTextView_expandCollapseToggleId, AppIds.expand_collapse);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ExpandableTextView);
+        maxCollapsedLines = a.getInt(R.styleable.ExpandableTextView_maxCollapsedLines, DEFAULT_MAX_COLLAPSED_LINES);
+        animDuration = a.getInt(R.styleable.ExpandableTextView_animDuration, DEFAULT_ANIM_DURATION);
+        animAlphaStart = a.getFloat(R.styleable.ExpandableTextView_animAlphaStart, DEFAULT_ANIM_ALPHA_START);
+        expandableTextId = a.getResourceId(R.styleable.ExpandableTextView_expandableTextId, R.id.expandable_text);
+        expandCollapseId = a.getResourceId(R.styleable.ExpandableTextView_expandCollapseToggleId, R.id.expand_collapse);
 
-        a.getBoolean(AppResources.ExpandableTextView_expandToggleOnTextClick, true);
-        this.toggleEnabled = a.getBoolean(AppResources.ExpandableTextView_expandToggleEnable, true);
+        a.getBoolean(R.styleable.ExpandableTextView_expandToggleOnTextClick, true);
+        this.toggleEnabled = a.getBoolean(R.styleable.ExpandableTextView_expandToggleEnable, true);
 
         toggleIndicator = createToggleIndicator(getContext(), a);
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import app.core.lib.AppResources;
+import com.velnevia.library.R;
 import app.ui.view.ImageViewKt;
 
 import com.velnevia.library.utils.iamgeloader.ImageOptions;
@@ -31,10 +31,10 @@ public final class GifView extends FrameLayout {
 
     public GifView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray array = context.obtainStyledAttributes(attrs, AppResources.GifView, defStyleAttr, 0);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.GifView, defStyleAttr, 0);
         try {
             // -1 marks an absent gifSrc attribute.
-            gifResId = array.getResourceId(AppResources.GifView_gifSrc, -1);
+            gifResId = array.getResourceId(R.styleable.GifView_gifSrc, -1);
         } finally {
             array.recycle();
         }

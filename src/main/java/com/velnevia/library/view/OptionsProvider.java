@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Shared supplier for GifView's lazy options. It reads RequestBuilder's current options each time
  * it is invoked.
  */
-final class OptionsProvider extends Lambda implements Function0<ImageOptions> {
+final class OptionsProvider extends Lambda<ImageOptions> implements Function0<ImageOptions> {
     public static final OptionsProvider INSTANCE = new OptionsProvider();
 
     OptionsProvider() {

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Lazy initializer that takes ApiService from the application component on first use, rather than
  * from injection in the activity.
  */
-final class ApiServiceProvider extends Lambda implements Function0<ApiService> {
+final class ApiServiceProvider extends Lambda<ApiService> implements Function0<ApiService> {
     public static final ApiServiceProvider INSTANCE = new ApiServiceProvider();
 
     @Override

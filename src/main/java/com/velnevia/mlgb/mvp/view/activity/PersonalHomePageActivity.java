@@ -22,7 +22,6 @@ import com.velnevia.mlgb.mvp.view.adapter.FragmentTitleAdapter;
 import com.velnevia.mlgb.mvp.view.view.ScaleTransitionPagerTitleView;
 
 import app.ui.view.ImageViewKt;
-import app.modules.main.ViewIds;
 import app.di.component.PersonalHomePageActivityComponent;
 import app.modules.main.di.module.PersonalHomePageModule;
 import app.modules.main.mvp.contract.PersonalHomeView;
@@ -206,7 +205,7 @@ public final class PersonalHomePageActivity extends BaseActivity implements Pers
                     @Override
                     public final void onClick(View v) {
                         // pos is captured per title, so each tab jumps to its own pager page.
-                        ChildViewPager viewpager = (ChildViewPager) PersonalHomePageActivity.this.findViewCached(ViewIds.viewpager);
+                        ChildViewPager viewpager = (ChildViewPager) PersonalHomePageActivity.this.findViewCached(R.id.viewpager);
                         viewpager.setCurrentItem(pos);
                     }
                 });
@@ -214,11 +213,11 @@ public final class PersonalHomePageActivity extends BaseActivity implements Pers
             }
         });
 
-        MagicIndicator magic_indicator = (MagicIndicator) findViewCached(ViewIds.magic_indicator);
+        MagicIndicator magic_indicator = (MagicIndicator) findViewCached(R.id.magic_indicator);
         magic_indicator.setNavigator(commonNavigator);
         // Binds the indicator to page changes after the navigator is set. Reversing the order
         // would leave the helper driving an indicator with no navigator.
-        ViewPagerHelper.bind((MagicIndicator) findViewCached(ViewIds.magic_indicator), (ChildViewPager) findViewCached(ViewIds.viewpager));
+        ViewPagerHelper.bind((MagicIndicator) findViewCached(R.id.magic_indicator), (ChildViewPager) findViewCached(R.id.viewpager));
     }
 
     private final String getId() {
@@ -255,20 +254,20 @@ public final class PersonalHomePageActivity extends BaseActivity implements Pers
      */
     private final void updateActionButtons(boolean visible) {
         if (isMe()) {
-            AppCompatImageView iv_chat = (AppCompatImageView) findViewCached(ViewIds.iv_chat);
+            AppCompatImageView iv_chat = (AppCompatImageView) findViewCached(R.id.iv_chat);
             iv_chat.setVisibility(View.GONE);
-            TextView tv_focus = (TextView) findViewCached(ViewIds.tv_focus);
+            TextView tv_focus = (TextView) findViewCached(R.id.tv_focus);
             tv_focus.setVisibility(View.GONE);
         } else {
             if (!visible) {
-                AppCompatImageView iv_chat2 = (AppCompatImageView) findViewCached(ViewIds.iv_chat);
+                AppCompatImageView iv_chat2 = (AppCompatImageView) findViewCached(R.id.iv_chat);
                 iv_chat2.setVisibility(View.GONE);
-                TextView tv_focus2 = (TextView) findViewCached(ViewIds.tv_focus);
+                TextView tv_focus2 = (TextView) findViewCached(R.id.tv_focus);
                 tv_focus2.setVisibility(View.GONE);
             } else {
-                AppCompatImageView iv_chat3 = (AppCompatImageView) findViewCached(ViewIds.iv_chat);
+                AppCompatImageView iv_chat3 = (AppCompatImageView) findViewCached(R.id.iv_chat);
                 iv_chat3.setVisibility(View.VISIBLE);
-                TextView tv_focus3 = (TextView) findViewCached(ViewIds.tv_focus);
+                TextView tv_focus3 = (TextView) findViewCached(R.id.tv_focus);
                 tv_focus3.setVisibility(View.VISIBLE);
             }
         }
@@ -293,9 +292,9 @@ public final class PersonalHomePageActivity extends BaseActivity implements Pers
         // Prefills the header from the optional "data" extra; skipped entirely when it is null.
         UserInfo userData = getUserData();
         if (userData != null) {
-            AppCompatImageView iv_avatar = (AppCompatImageView) findViewCached(ViewIds.iv_avatar);
+            AppCompatImageView iv_avatar = (AppCompatImageView) findViewCached(R.id.iv_avatar);
             ImageViewKt.loadImage(iv_avatar, userData.getAvatar(), getImageOptions(), false, false, 12, null);
-            TextView tv_user_name = (TextView) findViewCached(ViewIds.tv_user_name);
+            TextView tv_user_name = (TextView) findViewCached(R.id.tv_user_name);
             tv_user_name.setText(userData.getNickname());
             // The follow state is nullable. Null leaves tv_focus in its layout state until
             // showUserInfo or a later showLoading call.
@@ -305,7 +304,7 @@ public final class PersonalHomePageActivity extends BaseActivity implements Pers
             }
         }
         initTabs();
-        ((AppBarLayout) findViewCached(ViewIds.AppBar_Layout)).addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+        ((AppBarLayout) findViewCached(R.id.AppBar_Layout)).addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // verticalOffset is 0 with the bar fully expanded and grows negative as it
@@ -316,14 +315,14 @@ public final class PersonalHomePageActivity extends BaseActivity implements Pers
             }
         });
 
-        ((AppCompatImageView) findViewCached(ViewIds.iv_close)).setOnClickListener((new View.OnClickListener() {
+        ((AppCompatImageView) findViewCached(R.id.iv_close)).setOnClickListener((new View.OnClickListener() {
 
             public final void onClick(View it) {
                 finish();
             }
         }));
 
-        ((TextView) findViewCached(ViewIds.tv_edit_profile)).setOnClickListener((new View.OnClickListener() {
+        ((TextView) findViewCached(R.id.tv_edit_profile)).setOnClickListener((new View.OnClickListener() {
 
             public final void onClick(View it) {
                 // Empty Pair array, so the edit screen gets no extras.
@@ -357,18 +356,18 @@ public final class PersonalHomePageActivity extends BaseActivity implements Pers
 
     @Override
     public void showUserInfo(final UserInfo userInfo) {
-        TextView tv_user_name = (TextView) findViewCached(ViewIds.tv_user_name);
+        TextView tv_user_name = (TextView) findViewCached(R.id.tv_user_name);
         tv_user_name.setText(userInfo.getNickname());
-        AppCompatImageView iv_avatar = (AppCompatImageView) findViewCached(ViewIds.iv_avatar);
+        AppCompatImageView iv_avatar = (AppCompatImageView) findViewCached(R.id.iv_avatar);
         ImageViewKt.loadImage(iv_avatar, userInfo.getAvatar(), getImageOptions(), false, false, 12, null);
 
-        ((AppCompatImageView) findViewCached(ViewIds.iv_avatar)).setOnClickListener(
+        ((AppCompatImageView) findViewCached(R.id.iv_avatar)).setOnClickListener(
                 new AvatarClickListener(userInfo, this, userInfo));
 
-        TextView tv_user_fans = (TextView) findViewCached(ViewIds.tv_user_fans);
+        TextView tv_user_fans = (TextView) findViewCached(R.id.tv_user_fans);
         tv_user_fans.setText(getString(R.string.me_fans, new Object[]{userInfo.getFollower_count()}));
 
-        ((TextView) findViewCached(ViewIds.tv_user_fans)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findViewCached(R.id.tv_user_fans)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 // The fans count opens FollowActivity with 2, and the following count uses 1. The
                 // id passed is the page owner's, not the viewer's.
@@ -378,10 +377,10 @@ public final class PersonalHomePageActivity extends BaseActivity implements Pers
             }
         });
 
-        TextView tv_user_focus = (TextView) findViewCached(ViewIds.tv_user_focus);
+        TextView tv_user_focus = (TextView) findViewCached(R.id.tv_user_focus);
         tv_user_focus.setText(getString(R.string.me_flow, new Object[]{userInfo.getFollowing_count()}));
 
-        ((TextView) findViewCached(ViewIds.tv_user_focus)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findViewCached(R.id.tv_user_focus)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 FollowActivity.launcher.launch(PersonalHomePageActivity.this, 1,
                         getId(),
@@ -389,7 +388,7 @@ public final class PersonalHomePageActivity extends BaseActivity implements Pers
             }
         });
 
-        TextView tv_user_desc = (TextView) findViewCached(ViewIds.tv_user_desc);
+        TextView tv_user_desc = (TextView) findViewCached(R.id.tv_user_desc);
         tv_user_desc.setText(userInfo.getSummary());
 
         Boolean is_loading = userInfo.is_following();
@@ -397,7 +396,7 @@ public final class PersonalHomePageActivity extends BaseActivity implements Pers
             showLoading(is_loading);
         }
 
-        ((AppCompatImageView) findViewCached(ViewIds.iv_chat)).setOnClickListener(new View.OnClickListener() {
+        ((AppCompatImageView) findViewCached(R.id.iv_chat)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 PersonalHomePresenter presenter = getPresenter();
                 presenter.startChat(getId());
@@ -406,7 +405,7 @@ public final class PersonalHomePageActivity extends BaseActivity implements Pers
         // For others the buttons start shown, matching an expanded app bar. For the own profile
         // updateActionButtons hides them anyway.
         updateActionButtons(!isMe());
-        TextView tv_edit_profile = (TextView) findViewCached(ViewIds.tv_edit_profile);
+        TextView tv_edit_profile = (TextView) findViewCached(R.id.tv_edit_profile);
         // Edit is offered only on the own profile. INVISIBLE keeps its layout space so the header
         // does not shift.
         tv_edit_profile.setVisibility(!isMe() ? View.INVISIBLE : View.VISIBLE);
@@ -422,12 +421,12 @@ public final class PersonalHomePageActivity extends BaseActivity implements Pers
     @Override
     public void showLoading(boolean value) {
         if (!value) {
-            ((TextView) findViewCached(ViewIds.tv_focus)).setText(R.string.focus_TA);
-            TextView tv_focus = (TextView) findViewCached(ViewIds.tv_focus);
+            ((TextView) findViewCached(R.id.tv_focus)).setText(R.string.focus_TA);
+            TextView tv_focus = (TextView) findViewCached(R.id.tv_focus);
             org.jetbrains.anko.h_2.a(tv_focus, R.color.black);
-            ((TextView) findViewCached(ViewIds.tv_focus)).setBackgroundResource(R.drawable.bg_shadow_yellow_button);
+            ((TextView) findViewCached(R.id.tv_focus)).setBackgroundResource(R.drawable.bg_shadow_yellow_button);
 
-            ((TextView) findViewCached(ViewIds.tv_focus))
+            ((TextView) findViewCached(R.id.tv_focus))
                     .setOnClickListener(new View.OnClickListener() {
                         public final void onClick(View it) {
                             PersonalHomePresenter presenter = getPresenter();
@@ -435,12 +434,12 @@ public final class PersonalHomePageActivity extends BaseActivity implements Pers
                         }
                     });
         } else {
-            ((TextView) findViewCached(ViewIds.tv_focus)).setText(R.string.followed);
-            TextView tv_focus2 = (TextView) findViewCached(ViewIds.tv_focus);
+            ((TextView) findViewCached(R.id.tv_focus)).setText(R.string.followed);
+            TextView tv_focus2 = (TextView) findViewCached(R.id.tv_focus);
             org.jetbrains.anko.h_2.a(tv_focus2, R.color.yellow_3c);
-            ((TextView) findViewCached(ViewIds.tv_focus)).setBackgroundResource(R.drawable.bg_shadow_white_button);
+            ((TextView) findViewCached(R.id.tv_focus)).setBackgroundResource(R.drawable.bg_shadow_white_button);
 
-            ((TextView) findViewCached(ViewIds.tv_focus))
+            ((TextView) findViewCached(R.id.tv_focus))
                     .setOnClickListener(new View.OnClickListener() {
                         public final void onClick(View it) {
                             PersonalHomePresenter presenter = getPresenter();
@@ -490,7 +489,7 @@ public final class PersonalHomePageActivity extends BaseActivity implements Pers
         // Default-argument helper: the mask 2 leaves the second flag at its default
         BaseActivity.setStatusFontColor$default(this, true, false, 2, null);
 
-        ChildViewPager viewpager = (ChildViewPager) findViewCached(ViewIds.viewpager);
+        ChildViewPager viewpager = (ChildViewPager) findViewCached(R.id.viewpager);
         viewpager.setAdapter(getPagerAdapter());
     }
 

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Lazy initializer for the avatar options: centre-crop, no further transform, and a white oval
  * both as placeholder and on error.
  */
-final class AvatarLoaderProvider extends Lambda
+final class AvatarLoaderProvider extends Lambda<ImageOptions>
         implements Function0<ImageOptions> {
     public static final AvatarLoaderProvider INSTANCE = new AvatarLoaderProvider();
 

@@ -9,7 +9,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.velnevia.mlgb.R;
 import com.velnevia.mlgb.mvp.model.entity.QuestionStory;
 
-import app.common.main.ViewIds;
 
 import java.util.List;
 
@@ -31,15 +30,15 @@ public final class EditStoryAdapter extends BaseQuickAdapter<QuestionStory, Base
 
         View view = helper.itemView;
 
-        ((TextView) view.findViewById(ViewIds.tv_question)).setText(item.getQuestion());
+        ((TextView) view.findViewById(R.id.tv_question)).setText(item.getQuestion());
 
-        ((EditText) view.findViewById(ViewIds.edit_story)).setText(item.getStory());
+        ((EditText) view.findViewById(R.id.edit_story)).setText(item.getStory());
 
-        ((EditText) view.findViewById(ViewIds.edit_story)).setSelection(item.getStory().length());
+        ((EditText) view.findViewById(R.id.edit_story)).setSelection(item.getStory().length());
 
-        ((TextView) view.findViewById(ViewIds.tv_text_count)).setText(item.getStory().length() + "/50");
+        ((TextView) view.findViewById(R.id.tv_text_count)).setText(item.getStory().length() + "/50");
 
-        ((EditText) view.findViewById(ViewIds.edit_story)).addTextChangedListener(new StoryTextWatcher(view, item));
+        ((EditText) view.findViewById(R.id.edit_story)).addTextChangedListener(new StoryTextWatcher(view, item));
 
     }
 }

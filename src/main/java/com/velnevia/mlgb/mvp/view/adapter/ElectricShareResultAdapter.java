@@ -10,7 +10,6 @@ import com.velnevia.mlgb.R;
 import com.velnevia.mlgb.mvp.model.entity.Sharing;
 
 import app.helpers.NumberKt;
-import app.common.main.ViewIds;
 
 import java.util.List;
 
@@ -33,17 +32,17 @@ public final class ElectricShareResultAdapter extends BaseQuickAdapter<Sharing, 
         // Both branches set the title and ll_condition visibility. Reused rows would otherwise
         // keep the other branch's state.
         if (item.getHas_air_conditioning()) {
-            ((TextView) view.findViewById(ViewIds.tv_room_title)).setText("房间" + item.getRoom_name() + "分摊(空调)");
-            ((TextView) view.findViewById(ViewIds.tv_conditioner_price)).setText(" ¥" + NumberKt.toTwoDecimalTrimmed(item.getAir_conditioning_cost()));
+            ((TextView) view.findViewById(R.id.tv_room_title)).setText("房间" + item.getRoom_name() + "分摊(空调)");
+            ((TextView) view.findViewById(R.id.tv_conditioner_price)).setText(" ¥" + NumberKt.toTwoDecimalTrimmed(item.getAir_conditioning_cost()));
 
-            view.findViewById(ViewIds.ll_condition).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.ll_condition).setVisibility(View.VISIBLE);
         } else {
-            ((TextView) view.findViewById(ViewIds.tv_room_title)).setText("房间" + item.getRoom_name() + "分摊");
-            view.findViewById(ViewIds.ll_condition).setVisibility(View.GONE);
+            ((TextView) view.findViewById(R.id.tv_room_title)).setText("房间" + item.getRoom_name() + "分摊");
+            view.findViewById(R.id.ll_condition).setVisibility(View.GONE);
         }
 
-        ((TextView) view.findViewById(ViewIds.tv_share_price)).setText(" ¥" + NumberKt.toTwoDecimalTrimmed(item.getCharge()));
-        ((TextView) view.findViewById(ViewIds.tv_use_days)).setText(item.getSharing_days() + "天");
+        ((TextView) view.findViewById(R.id.tv_share_price)).setText(" ¥" + NumberKt.toTwoDecimalTrimmed(item.getCharge()));
+        ((TextView) view.findViewById(R.id.tv_use_days)).setText(item.getSharing_days() + "天");
 
     }
 }

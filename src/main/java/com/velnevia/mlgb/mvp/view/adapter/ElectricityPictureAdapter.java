@@ -11,7 +11,6 @@ import com.velnevia.library.utils.iamgeloader.RequestBuilder;
 import com.velnevia.mlgb.R;
 
 import app.ui.view.ImageViewKt;
-import app.common.main.ViewIds;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
@@ -73,7 +72,7 @@ public final class ElectricityPictureAdapter extends BaseQuickAdapter<String, Ba
         Object uri = Uri.fromFile(new File(path));
         View view = helper.itemView;
 
-        ImageViewKt.loadImage((view.findViewById(ViewIds.iv_image)), (Object) uri, this.getImageOptions());
+        ImageViewKt.loadImage((view.findViewById(R.id.iv_image)), (Object) uri, this.getImageOptions());
 
         // The click on iv_delete reaches the adapter's OnItemChildClickListener. Removing the
         // image is left to that listener.

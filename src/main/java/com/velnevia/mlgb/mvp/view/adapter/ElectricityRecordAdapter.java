@@ -12,7 +12,6 @@ import com.velnevia.mlgb.mvp.model.entity.ElectricityRecordData;
 
 import app.helpers.DateKt;
 import app.helpers.NumberKt;
-import app.common.main.ViewIds;
 
 import java.util.Date;
 import java.util.List;
@@ -30,20 +29,20 @@ public final class ElectricityRecordAdapter extends BaseQuickAdapter<Electricity
 
         View view = helper.itemView;
 
-        ((AppCompatImageView) view.findViewById(ViewIds.iv_tag)).setImageResource(item.getSolution() == 1 ? R.drawable.icon_charge : R.drawable.icon_surrender);
+        ((AppCompatImageView) view.findViewById(R.id.iv_tag)).setImageResource(item.getSolution() == 1 ? R.drawable.icon_charge : R.drawable.icon_surrender);
 
-        ((TextView) view.findViewById(ViewIds.tv_action)).setText(item.getName());
+        ((TextView) view.findViewById(R.id.tv_action)).setText(item.getName());
 
         // created_timestamp is in seconds, so 1600000000 becomes 1600000000000 ms.
         Date date = new Date(item.getCreated_timestamp() * 1000);
 
-        ((TextView) view.findViewById(ViewIds.tv_time)).setText(DateKt.formatMonthDayHourMinute(date));
+        ((TextView) view.findViewById(R.id.tv_time)).setText(DateKt.formatMonthDayHourMinute(date));
 
-        ((TextView) view.findViewById(ViewIds.tv_count)).setText("¥ " + NumberKt.toTwoDecimalTrimmed(item.getCharge()));
+        ((TextView) view.findViewById(R.id.tv_count)).setText("¥ " + NumberKt.toTwoDecimalTrimmed(item.getCharge()));
 
         // As with the icon, solution 1 means the charge style with tv_status hidden. Any other
         // value shows the surrender icon and the status.
-        view.findViewById(ViewIds.tv_status).setVisibility(item.getSolution() == 1 ? View.GONE : View.VISIBLE);
+        view.findViewById(R.id.tv_status).setVisibility(item.getSolution() == 1 ? View.GONE : View.VISIBLE);
 
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.velnevia.mlgb.mvp.model.entity.QuestionStory;
 
-import app.common.main.ViewIds;
+import com.velnevia.mlgb.R;
 
 /**
  * Keeps the counter and the bound QuestionStory in step with edit_story on every change.
@@ -25,16 +25,16 @@ public final class StoryTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-        EditText obj = view.findViewById(ViewIds.edit_story);
+        EditText obj = view.findViewById(R.id.edit_story);
 
         // Counts Java chars. 50 is only shown in the counter and nothing here cuts the text.
         int textLength = obj.getText().toString().length();
 
-        ((TextView) view.findViewById(ViewIds.tv_text_count)).setText(textLength + "/50");
+        ((TextView) view.findViewById(R.id.tv_text_count)).setText(textLength + "/50");
 
         QuestionStory storyx = story;
 
-        EditText text = view.findViewById(ViewIds.edit_story);
+        EditText text = view.findViewById(R.id.edit_story);
 
         // Written on every change, so the model always holds the current text.
         storyx.setStory(text.getText().toString());

@@ -7,7 +7,7 @@ import java.lang.ref.WeakReference;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class ContextProvider extends Lambda implements Function0<Context> {
+final class ContextProvider extends Lambda<Context> implements Function0<Context> {
     private final Context context;
 
     /**

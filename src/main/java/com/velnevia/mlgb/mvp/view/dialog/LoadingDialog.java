@@ -69,7 +69,7 @@ public final class LoadingDialog extends AlertDialog {
 
         this.contextLazy = LazyKt.lazy((Function0)(new ContextProvider(context)));
 
-        class LoadingViewProvider extends Lambda implements Function0<View>{
+        class LoadingViewProvider extends Lambda<View> implements Function0<View>{
             public LoadingViewProvider(){
                 super(0);
             }

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 final class MinScaleProvider
-  extends Lambda
+  extends Lambda<Float>
   implements Function0<Float>
 {
   final float minSize;

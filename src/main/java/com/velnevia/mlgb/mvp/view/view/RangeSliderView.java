@@ -84,7 +84,7 @@ public final class RangeSliderView extends View {
         // rangeCount of them. The default list has five, matching defaultRangeCount.
         this.labels = i.w.i_2.c(new String[]{"500m", "1km", "2km", "3km", "5km"});
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, d.n.b.b.RangeSliderView);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RangeSliderView);
             TypedArray layoutArray = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.layout_height});
 
             try {

@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import app.res.StyleableAttrs;
+import com.velnevia.mlgb.R;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -30,7 +30,7 @@ public final class RoundRelativeLayout
   public RoundRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr)
   {
     super(context, attrs, defStyleAttr);
-    TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.RoundRelativeLayout);
+    TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundRelativeLayout);
     this.cornerRadius = typedArray.getDimension(0, 0);
     typedArray.recycle();
   }

@@ -31,7 +31,6 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.velnevia.mlgb.R;
 
 import app.res.IdRes;
-import app.res.StyleableAttrs;
 import app.helpers.KeyboardUtilsKt;
 
 import org.jetbrains.anko.DimensionsKt;
@@ -128,7 +127,7 @@ public final class TitleView extends RelativeLayout {
         // Without attributes nothing is read: collapsed stays false, sizes and colors keep their
         // zero values, and the back image later falls back to the default.
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.TitleView);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TitleView);
             // The finally block recycles the array even if a read throws, since TypedArray
             // instances are pooled and must be returned.
             try {

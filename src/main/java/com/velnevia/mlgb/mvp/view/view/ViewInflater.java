@@ -13,7 +13,7 @@ import com.velnevia.mlgb.R;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class ViewInflater extends Lambda implements Function0<View> {
+final class ViewInflater extends Lambda<View> implements Function0<View> {
     private final BottomActionBar actionBar;
 
     public final View invoke() {

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
-import app.res.StyleableAttrs
+import com.velnevia.mlgb.R.styleable as StyleableAttrs
 
 class NineGridView @JvmOverloads constructor(
     context: Context,
