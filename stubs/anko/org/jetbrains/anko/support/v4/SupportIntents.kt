@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Anko's fragment intent helpers (org.jetbrains.anko.support.v4), here for androidx
+ * fragments; not Anko's code.
+ */
+package org.jetbrains.anko.support.v4
+
+import android.app.Activity
+import androidx.fragment.app.Fragment
+import org.jetbrains.anko.internals.AnkoInternals
+
+inline fun <reified T : Activity> Fragment.startActivity(vararg params: Pair<String, Any?>) =
+        startActivity(AnkoInternals.createIntent(requireActivity(), T::class.java, params))
+
+inline fun <reified T : Activity> Fragment.startActivityForResult(requestCode: Int, vararg params: Pair<String, Any?>) =
+        startActivityForResult(AnkoInternals.createIntent(requireActivity(), T::class.java, params), requestCode)

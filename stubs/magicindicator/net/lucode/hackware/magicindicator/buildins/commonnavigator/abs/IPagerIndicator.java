@@ -1,0 +1,19 @@
+/*
+ * Stand-in for MagicIndicator's IPagerIndicator (...commonnavigator.abs); not the library's code.
+ * The mark under the selected tab; it is told where the tabs are and follows the page changes.
+ */
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.PositionData;
+
+import java.util.List;
+
+public interface IPagerIndicator {
+    void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
+
+    void onPageSelected(int position);
+
+    void onPageScrollStateChanged(int state);
+
+    void onPositionDataProvide(List<PositionData> dataList);
+}
