@@ -13,11 +13,11 @@ import com.velnevia.mlgb.mvp.model.entity.ChatInfo
 import com.velnevia.mlgb.mvp.model.entity.VisibleState
 import com.velnevia.mlgb.mvp.view.activity.MainActivity
 import com.velnevia.mlgb.mvp.view.adapter.ChatListAdapter
-import app.di.component.DaggerChatComponent
-import app.di.module.ChatPresenterModule
+import app.di.component.PreviewComponentImpl as DaggerChatComponent
+import app.di.ChatInfoViewHolder as ChatPresenterModule
 import app.ui.view2.ChatInfoView
-import app.presenter.ChatPresenter
-import app.helpers.toast.showToast
+import app.presenter.ChatPresenter2 as ChatPresenter
+import app.ui.toast.ToastKt.showToast
 import eventbus.core.AutoDisposeHelper
 import eventbus.subscription.LifecycleHandle
 import io.reactivex.Flowable
@@ -37,7 +37,7 @@ class ChatListFragment : BaseFragment(), ChatInfoView {
     @Inject
     lateinit var presenter: ChatPresenter
     private var lifecycleHelper: LifecycleHandle? = null
-    private val tokenManager by lazy { activityComponent.provideTokenManager() }
+    private val tokenManager by lazy { activityComponent.userTokenManager() }
     /**
      * Assumes the host activity is MainActivity. Any other host throws ClassCastException on first
      * use.
@@ -207,7 +207,7 @@ class ChatListFragment : BaseFragment(), ChatInfoView {
         // A null user gives no toast. The toast is shown only while the chat tab is current.
         if (user?.is_tenant == false) {
             if (mainActivity.currentFragment is ChatListFragment)
-                showToast("您还没有隔壁室友哦~")
+                showToast(this, "您还没有隔壁室友哦~")
         }
     }
 

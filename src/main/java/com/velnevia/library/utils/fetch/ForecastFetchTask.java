@@ -1,16 +1,16 @@
 package com.velnevia.library.utils.fetch;
 
-import i.Unit;
+import kotlin.Unit;
 
-import i.b0.c.Function1;
-import i.b0.d.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import org.jetbrains.anko.AnkoAsyncContext;
 
 /**
  * One fetch job: reads the URL's text, then hands it to the callback.
  */
-final class ForecastFetchTask extends Lambda implements Function1<AnkoAsyncContext<ForecastFetcher>, Unit> {
+final class ForecastFetchTask extends Lambda<Unit> implements Function1<AnkoAsyncContext<ForecastFetcher>, Unit> {
     final String url;
     final ResultCallback callback;
 

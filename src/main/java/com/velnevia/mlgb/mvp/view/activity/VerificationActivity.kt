@@ -13,13 +13,13 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
-import app.shared.client.di.component.DaggerVerificationInjector
-import app.shared.client.di.module.VerificationModule
+import app.di.component.VerificationInjector
+import app.di.MessageViewHolder
 import app.ui.view2.MessageView
 import app.presenter.VerificationPresenter
-import app.shared.core.util.formatPhoneWith86
-import app.shared.core.util.hideKeyboard
-import app.shared.core.util.stripSpaces
+import app.helpers.StringKt.formatPhoneWith86
+import app.helpers.hideKeyBoard as hideKeyboard
+import app.helpers.StringKt.stripSpaces
 import com.velnevia.library.utils.Countdown
 import com.velnevia.library.view.VerificationCodeView
 import com.velnevia.mlgb.R
@@ -29,6 +29,7 @@ import com.velnevia.mlgb.mvp.model.entity.AuthorizationType
 import com.velnevia.mlgb.mvp.view.dialog.ImageCodeDialog
 import javax.inject.Inject
 import org.jetbrains.anko.startActivity
+import org.jetbrains.anko.textColorResource
 
 class VerificationActivity : BaseActivity(), MessageView {
 
@@ -62,11 +63,11 @@ class VerificationActivity : BaseActivity(), MessageView {
         // this activity's views.
         disposables.add(Countdown.countdown(60).subscribe {
             findViewById<TextView>(R.id.tv_re_send_code).text = getString(R.string.re_send_count, it)
-            org.jetbrains.anko.h_2.a(findViewById<TextView>(R.id.tv_re_send_code), R.color.gray_94)
+            findViewById<TextView>(R.id.tv_re_send_code).textColorResource = R.color.gray_94
             if (it == 0L) {
                 findViewById<TextView>(R.id.tv_re_send_code).isEnabled = true
                 findViewById<TextView>(R.id.tv_re_send_code).setText(R.string.re_send_code)
-                org.jetbrains.anko.h_2.a(findViewById<TextView>(R.id.tv_re_send_code), R.color.yellow)
+                findViewById<TextView>(R.id.tv_re_send_code).textColorResource = R.color.yellow
             }
         })
     }
@@ -79,7 +80,7 @@ class VerificationActivity : BaseActivity(), MessageView {
             // Submitting the image code sends the verification-code request with the same type
             // rule as resend. It then restarts the countdown, so the link is locked again.
             override fun onSubmit(code: String) {
-                presenter.sendVerifyCode(phone.stripSpaces(), code, when (type) {
+                presenter.sendVerifyCode(stripSpaces(phone), code, when (type) {
                     AuthorizationType.WECHAT_LOGIN -> 6
                     else -> 12
                 })
@@ -105,15 +106,15 @@ class VerificationActivity : BaseActivity(), MessageView {
 
     override fun initData() {
         super.initData()
-        DaggerVerificationInjector.builder()
-                .appComponent(MlgbApplication.appComponent())
-                .module(VerificationModule(this))
-                .build().injectActivity(this)
+        VerificationInjector.builder()
+                .setAppComponent(MlgbApplication.appComponent)
+                .setModule(MessageViewHolder(this))
+                .build().inject(this)
     }
 
     override fun initListeners() {
         super.initListeners()
-        findViewById<TextView>(R.id.tv_phone).text = phone.formatPhoneWith86()
+        findViewById<TextView>(R.id.tv_phone).text = formatPhoneWith86(phone)
         // This when has no else branch, so adding an AuthorizationType value stops compiling here
         // until it gets a label.
         findViewById<Button>(R.id.btn_login).setText(when (type) {
@@ -157,13 +158,13 @@ class VerificationActivity : BaseActivity(), MessageView {
             finish()
         }
         findViewById<Button>(R.id.btn_login).setOnClickListener {
-            hideKeyboard(this@VerificationActivity)
+            this@VerificationActivity.hideKeyboard()
             // Only WeChat login forwards the code extra. Other types log in with the phone and the
             // entered code alone.
             if (type == AuthorizationType.WECHAT_LOGIN) {
-                presenter.login(phone, findViewById<VerificationCodeView>(R.id.vfcv_code).getText(), type, code)
+                presenter.login(phone, findViewById<VerificationCodeView>(R.id.vfcv_code).text, type, code)
             } else {
-                presenter.login(phone, findViewById<VerificationCodeView>(R.id.vfcv_code).getText(), type)
+                presenter.login(phone, findViewById<VerificationCodeView>(R.id.vfcv_code).text, type, "")
             }
         }
     }
@@ -177,6 +178,6 @@ class VerificationActivity : BaseActivity(), MessageView {
         dialog.showImage(url)
     }
 
-    override fun isImmersive(): Boolean = true
+    override fun isAutoDisposeEnabled(): Boolean = true
 
 }
