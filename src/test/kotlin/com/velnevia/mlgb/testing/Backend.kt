@@ -15,7 +15,10 @@ import stubserver.StubServer
  */
 object Backend {
     val server: StubServer by lazy {
-        StubServer.start().also { System.setProperty("mlgb.trafficlog.url", it.origin() + "/netflow/") }
+        StubServer.start().also {
+            System.setProperty("mlgb.trafficlog.url", it.origin() + "/netflow/")
+            System.setProperty("mlgb.qiniu.upload.url", it.origin() + "/qiniu/")
+        }
     }
 
     /** Saves the stand-in as the chosen server and reads it into ApiConfig; returns the server. */
