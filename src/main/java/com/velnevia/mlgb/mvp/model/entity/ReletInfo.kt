@@ -34,11 +34,11 @@ data class ReletInfo(
             val PaymentSelectItemsSize = source.readInt()
             val a_PaymentSelectItems = ArrayList<PaymentSelectItem>(PaymentSelectItemsSize)
             for (p in 0 until PaymentSelectItemsSize) {
-                a_PaymentSelectItems.add(PaymentSelectItem.CREATOR.createFromParcel(source))
+                a_PaymentSelectItems.add(PaymentSelectItem.CREATOR.createFromParcel(source) as PaymentSelectItem)
             }
 
             val a_RentAmount = source.readDouble()
-            val a_Room = ReletRoomInfo.CREATOR.createFromParcel(source)
+            @Suppress("UNCHECKED_CAST") val a_Room = (ReletRoomInfo::class.java.getField("CREATOR").get(null) as Parcelable.Creator<ReletRoomInfo>).createFromParcel(source)
             val a_StartDate = source.readString()!!
             val a_TenantCertificateNumber = source.readString()!!
             val a_TenantName = source.readString()!!

@@ -1,0 +1,10 @@
+package com.velnevia.mlgb.mvp.model.entity
+
+import android.os.Parcelable
+import kotlinx.android.parcel.Parcelize
+
+/**
+ * A way to pay a room's rent, handed to the pay-method screen.
+ */
+@Parcelize
+class PaymentSolution : Parcelable
