@@ -5,19 +5,19 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Provides the UserDetailView held by ViewHolder29 to Dagger.
+ * Provides the UserDetailView held by UserDetailViewHolder to Dagger.
  */
 public final class DomainProvider2Factory implements Factory<UserDetailView> {
-    private final ViewHolder29 viewHolder;
+    private final UserDetailViewHolder viewHolder;
 
-    public DomainProvider2Factory(ViewHolder29 viewHolder) {
+    public DomainProvider2Factory(UserDetailViewHolder viewHolder) {
         this.viewHolder = viewHolder;
     }
 
     /**
      * A null view fails here with NullPointerException instead of being injected.
      */
-    public static UserDetailView provideDomain2(ViewHolder29 viewHolder29) {
+    public static UserDetailView provideDomain2(UserDetailViewHolder viewHolder29) {
         UserDetailView userDetailView = viewHolder29.getView();
         Preconditions.checkNotNull(userDetailView, "Cannot return null from a non-@Nullable @Provides method");
         return userDetailView;

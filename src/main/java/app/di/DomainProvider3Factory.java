@@ -5,19 +5,19 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Provides the KeywordView held by ViewHolder30 to Dagger.
+ * Provides the KeywordView held by KeywordViewHolder to Dagger.
  */
 public final class DomainProvider3Factory implements Factory<KeywordView> {
-    private final ViewHolder30 viewHolder;
+    private final KeywordViewHolder viewHolder;
 
-    public DomainProvider3Factory(ViewHolder30 viewHolder) {
+    public DomainProvider3Factory(KeywordViewHolder viewHolder) {
         this.viewHolder = viewHolder;
     }
 
     /**
      * A null view fails here with NullPointerException instead of being injected.
      */
-    public static KeywordView provideDomain3(ViewHolder30 viewHolder30) {
+    public static KeywordView provideDomain3(KeywordViewHolder viewHolder30) {
         KeywordView keywordView = viewHolder30.getView();
         Preconditions.checkNotNull(keywordView, "Cannot return null from a non-@Nullable @Provides method");
         return keywordView;

@@ -5,19 +5,19 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Provides the CountdownView held by ViewHolder31 to Dagger.
+ * Provides the CountdownView held by CountdownViewHolder to Dagger.
  */
 public final class DomainProvider4Factory implements Factory<CountdownView> {
-    private final ViewHolder31 viewHolder;
+    private final CountdownViewHolder viewHolder;
 
-    public DomainProvider4Factory(ViewHolder31 viewHolder) {
+    public DomainProvider4Factory(CountdownViewHolder viewHolder) {
         this.viewHolder = viewHolder;
     }
 
     /**
      * A null view fails here with NullPointerException instead of being injected.
      */
-    public static CountdownView provideDomain4(ViewHolder31 viewHolder31) {
+    public static CountdownView provideDomain4(CountdownViewHolder viewHolder31) {
         CountdownView countdownView = viewHolder31.getView();
         Preconditions.checkNotNull(countdownView, "Cannot return null from a non-@Nullable @Provides method");
         return countdownView;

@@ -1,7 +1,7 @@
 package app.presenter
 
 import android.content.Context
-import app.event.AutoDisposeHelper
+import com.lsxiao.apollo.core.Apollo
 import app.ui.toast.ToastKt.showToast
 import app.ui.view2.UserListView
 import com.velnevia.mlgb.R
@@ -75,7 +75,7 @@ class FollowPresenter(private val view: UserListView, private val apiService: Ap
             val activity = presenter.activity
             showToast(activity, activity.getString(R.string.follow_success))
             //关注成功后发送关注状态变化事件
-            AutoDisposeHelper.post("ACTION_FOLLOW_CHANGE", ApolloFollowChange(id, true))
+            Apollo.emit("ACTION_FOLLOW_CHANGE", ApolloFollowChange(id, true))
         }
     }
 
@@ -101,7 +101,7 @@ class FollowPresenter(private val view: UserListView, private val apiService: Ap
             val activity = presenter.activity
             showToast(activity, activity.getString(R.string.un_follow_success))
             //取消关注成功后发送关注状态变化事件
-            AutoDisposeHelper.post("ACTION_FOLLOW_CHANGE", ApolloFollowChange(id, false))
+            Apollo.emit("ACTION_FOLLOW_CHANGE", ApolloFollowChange(id, false))
         }
     }
 

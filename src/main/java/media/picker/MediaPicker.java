@@ -6,6 +6,8 @@ import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
 
+import com.zhihu.matisse.MimeType;
+
 import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Set;

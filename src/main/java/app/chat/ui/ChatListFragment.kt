@@ -18,8 +18,8 @@ import app.di.ChatInfoViewHolder as ChatPresenterModule
 import app.ui.view2.ChatInfoView
 import app.presenter.ChatPresenter2 as ChatPresenter
 import app.ui.toast.ToastKt.showToast
-import eventbus.core.AutoDisposeHelper
-import eventbus.subscription.LifecycleHandle
+import com.lsxiao.apollo.core.Apollo
+import com.lsxiao.apollo.core.contract.ApolloBinder
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -36,7 +36,7 @@ class ChatListFragment : BaseFragment(), ChatInfoView {
 
     @Inject
     lateinit var presenter: ChatPresenter
-    private var lifecycleHelper: LifecycleHandle? = null
+    private var lifecycleHelper: ApolloBinder? = null
     private val tokenManager by lazy { activityComponent.userTokenManager() }
     /**
      * Assumes the host activity is MainActivity. Any other host throws ClassCastException on first
@@ -59,7 +59,7 @@ class ChatListFragment : BaseFragment(), ChatInfoView {
 
     override fun bindViews() {
         super.bindViews()
-        val lHelper = AutoDisposeHelper.checkOut(this)
+        val lHelper = Apollo.bind(this)
         this.lifecycleHelper = lHelper
         // Logged-out users get no timer, so the list is first set up from onResume or onVisible
         // instead.
@@ -80,7 +80,7 @@ class ChatListFragment : BaseFragment(), ChatInfoView {
 
     override fun onDestroy() {
         super.onDestroy()
-        lifecycleHelper?.cleanUp()
+        lifecycleHelper?.unbind()
         // Runs even if register was never reached because the first setup did not happen.
         presenter.unregister()
     }
@@ -193,7 +193,7 @@ class ChatListFragment : BaseFragment(), ChatInfoView {
         newChatList.forEach {
             // Posts once per unread chat, including hidden ones, because this walks newChatList
             // rather than finallyList.
-            if (it.unReadCount != 0L) AutoDisposeHelper.post("TAG_NEW_MESSAGE")
+            if (it.unReadCount != 0L) Apollo.emit("TAG_NEW_MESSAGE")
         }
     }
 

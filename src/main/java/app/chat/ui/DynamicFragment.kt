@@ -18,8 +18,8 @@ import app.di.module.TokenModule
 import app.presenter.ScripPresenter
 import app.ui.view2.ScripRoomsView
 import app.helpers.NumberKt.randomInt
-import eventbus.core.AutoDisposeHelper
-import eventbus.subscription.LifecycleHandle
+import com.lsxiao.apollo.core.Apollo
+import com.lsxiao.apollo.core.contract.ApolloBinder
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_dynamic.*
 import kotlinx.android.synthetic.main.view_empty_dynamic.view.*
@@ -32,7 +32,7 @@ class DynamicFragment : BaseFragment(), ScripRoomsView {
 
     @Inject
     lateinit var presenter: ScripPresenter
-    private var lifecycleHelper: LifecycleHandle? = null
+    private var lifecycleHelper: ApolloBinder? = null
 
     /**
      * Set only by newInstance. A fragment built any other way throws here on first use.
@@ -71,14 +71,14 @@ class DynamicFragment : BaseFragment(), ScripRoomsView {
 
     override fun bindViews() {
         super.bindViews()
-        val lHelper = AutoDisposeHelper.checkOut(this)
+        val lHelper = Apollo.bind(this)
         this.lifecycleHelper = lHelper
 
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        lifecycleHelper?.cleanUp()
+        lifecycleHelper?.unbind()
     }
 
     override fun onDestroyView() {

@@ -31,8 +31,8 @@ import com.velnevia.mlgb.mvp.view.activity.ScripsActivity
 import com.velnevia.mlgb.mvp.view.adapter.ScripsAdapter
 import com.velnevia.mlgb.mvp.view.dialog.RuleDialog
 import com.velnevia.mlgb.mvp.view.view.CustomLoadMoreView
-import lib.binding.AutoDisposeHelper
-import lib.binding.handle.LifecycleHandle
+import com.lsxiao.apollo.core.Apollo
+import com.lsxiao.apollo.core.contract.ApolloBinder
 import app.di.ScripsModule
 import app.di.component.AppComponent
 import app.di.component.DaggerRentalComponent
@@ -96,7 +96,7 @@ class ScripsFragment : BaseFragment(), ScripsTabView {
     var mode = 2
         private set
 
-    private var lifecycleSubscription: LifecycleHandle? = null
+    private var lifecycleSubscription: ApolloBinder? = null
 
     fun autoRefresh() {
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh(0)
@@ -143,7 +143,7 @@ class ScripsFragment : BaseFragment(), ScripsTabView {
 
     override fun bindViews() {
         super.bindViews()
-        lifecycleSubscription = AutoDisposeHelper.bind(this)
+        lifecycleSubscription = Apollo.bind(this)
     }
 
     /**
@@ -151,7 +151,7 @@ class ScripsFragment : BaseFragment(), ScripsTabView {
      */
     override fun onDestroy() {
         super.onDestroy()
-        lifecycleSubscription?.cancel()
+        lifecycleSubscription?.unbind()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,7 +1,7 @@
 package app.di.component;
 
-import app.di.ViewHolder72;
-import app.di.ViewProvider7;
+import app.di.ElectricityShareViewHolder;
+import app.di.ElectricityShareViewProvider;
 import app.presenter.ElectricityShareDetailPresenter;
 import com.velnevia.mlgb.mvp.view.activity.BillingDetailsActivity;
 import com.velnevia.mlgb.mvp.view.activity.BillingDetailsActivityBinder;
@@ -12,10 +12,10 @@ import dagger.internal.Preconditions;
  * from the billing details module and the API service.
  */
 public final class BillingDetailsActivityComponent implements BillingDetailsInjector {
-    private final ViewHolder72 billingDetailsModule;
+    private final ElectricityShareViewHolder billingDetailsModule;
     private final AppComponent appComponent;
 
-    private BillingDetailsActivityComponent(ViewHolder72 billingDetailsModule, AppComponent appComponent) {
+    private BillingDetailsActivityComponent(ElectricityShareViewHolder billingDetailsModule, AppComponent appComponent) {
         this.billingDetailsModule = billingDetailsModule;
         this.appComponent = appComponent;
     }
@@ -37,7 +37,7 @@ public final class BillingDetailsActivityComponent implements BillingDetailsInje
         // View first, then API service, matching the constructor order. A null service throws
         // NullPointerException with the given message.
         return new ElectricityShareDetailPresenter(
-                ViewProvider7.provideView(billingDetailsModule),
+                ElectricityShareViewProvider.provideView(billingDetailsModule),
                 Preconditions.checkNotNull(appComponent.apiService(), "Cannot return null from a non-@Nullable component method")
         );
     }
@@ -48,14 +48,14 @@ public final class BillingDetailsActivityComponent implements BillingDetailsInje
     }
 
     public static final class Builder {
-        private ViewHolder72 billingDetailsModule;
+        private ElectricityShareViewHolder billingDetailsModule;
         private AppComponent appComponent;
 
         private Builder() {}
 
         public BillingDetailsInjector build() {
             // Missing either part throws IllegalStateException before a component is created.
-            Preconditions.checkBuilderRequirement(billingDetailsModule, ViewHolder72.class);
+            Preconditions.checkBuilderRequirement(billingDetailsModule, ElectricityShareViewHolder.class);
             Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
             return new BillingDetailsActivityComponent(
                     billingDetailsModule,
@@ -68,7 +68,7 @@ public final class BillingDetailsActivityComponent implements BillingDetailsInje
             return this;
         }
 
-        public Builder billingDetailsModule(ViewHolder72 billingDetailsModule) {
+        public Builder billingDetailsModule(ElectricityShareViewHolder billingDetailsModule) {
             // Null is refused at once with NullPointerException; the last value set is kept.
             this.billingDetailsModule = Preconditions.checkNotNull(billingDetailsModule);
             return this;

@@ -1,7 +1,7 @@
 package app.di.component;
 
-import app.di.ViewHolder22;
-import app.di.ViewProvider2;
+import app.di.ReservationViewHolder;
+import app.di.ReservationViewProvider;
 import app.presenter.ReservationPresenter;
 import com.velnevia.mlgb.mvp.view.activity.ReservationActivity;
 import com.velnevia.mlgb.mvp.view.activity.ReservationActivityBinder;
@@ -12,10 +12,10 @@ import dagger.internal.Preconditions;
  * reservation module and the API service.
  */
 public final class ReservationActivityComponent implements ReservationInjector {
-    private final ViewHolder22 reservationModule;
+    private final ReservationViewHolder reservationModule;
     private final AppComponent appComponent;
 
-    private ReservationActivityComponent(ViewHolder22 reservationModule, AppComponent appComponent) {
+    private ReservationActivityComponent(ReservationViewHolder reservationModule, AppComponent appComponent) {
         this.reservationModule = reservationModule;
         this.appComponent = appComponent;
     }
@@ -37,7 +37,7 @@ public final class ReservationActivityComponent implements ReservationInjector {
         // View first, then API service, matching the constructor. A null service throws
         // NullPointerException.
         return new ReservationPresenter(
-                ViewProvider2.provideView(reservationModule),
+                ReservationViewProvider.provideView(reservationModule),
                 Preconditions.checkNotNull(appComponent.apiService(), "Cannot return null from a non-@Nullable component method")
         );
     }
@@ -48,14 +48,14 @@ public final class ReservationActivityComponent implements ReservationInjector {
     }
 
     public static final class Builder {
-        private ViewHolder22 reservationModule;
+        private ReservationViewHolder reservationModule;
         private AppComponent appComponent;
 
         private Builder() {}
 
         public ReservationInjector build() {
             // A missing module or AppComponent throws IllegalStateException here.
-            Preconditions.checkBuilderRequirement(reservationModule, ViewHolder22.class);
+            Preconditions.checkBuilderRequirement(reservationModule, ReservationViewHolder.class);
             Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
             return new ReservationActivityComponent(
                     reservationModule,
@@ -68,7 +68,7 @@ public final class ReservationActivityComponent implements ReservationInjector {
             return this;
         }
 
-        public Builder reservationModule(ViewHolder22 reservationModule) {
+        public Builder reservationModule(ReservationViewHolder reservationModule) {
             // Null is rejected immediately with NullPointerException; a repeated call overwrites
             // the module.
             this.reservationModule = Preconditions.checkNotNull(reservationModule);

@@ -1,7 +1,7 @@
 package app.di.component;
 
-import app.di.ViewHolder52;
-import app.di.ViewProvider5;
+import app.di.RoomDetailViewHolder;
+import app.di.RoomDetailViewProvider;
 import app.presenter.RoomDetailPresenter;
 import com.velnevia.mlgb.mvp.view.activity.RoomDetailActivity;
 import com.velnevia.mlgb.mvp.view.activity.RoomDetailActivityBinder;
@@ -12,10 +12,10 @@ import dagger.internal.Preconditions;
  * detail module and three AppComponent services.
  */
 public final class RoomDetailActivityComponent implements RoomDetailInjector {
-    private final ViewHolder52 roomDetailModule;
+    private final RoomDetailViewHolder roomDetailModule;
     private final AppComponent appComponent;
 
-    private RoomDetailActivityComponent(ViewHolder52 roomDetailModule, AppComponent appComponent) {
+    private RoomDetailActivityComponent(RoomDetailViewHolder roomDetailModule, AppComponent appComponent) {
         this.roomDetailModule = roomDetailModule;
         this.appComponent = appComponent;
     }
@@ -38,7 +38,7 @@ public final class RoomDetailActivityComponent implements RoomDetailInjector {
         // Order must match the constructor: view, API service, launch config manager, then token
         // manager. A null from AppComponent throws NullPointerException.
         return new RoomDetailPresenter(
-                ViewProvider5.provideView(roomDetailModule),
+                RoomDetailViewProvider.provideView(roomDetailModule),
                 Preconditions.checkNotNull(appComponent.apiService(), "Cannot return null from a non-@Nullable component method"),
                 Preconditions.checkNotNull(appComponent.launchConfigManager(), "Cannot return null from a non-@Nullable component method"),
                 Preconditions.checkNotNull(appComponent.userTokenManager(), "Cannot return null from a non-@Nullable component method")
@@ -51,7 +51,7 @@ public final class RoomDetailActivityComponent implements RoomDetailInjector {
     }
 
     public static final class Builder {
-        private ViewHolder52 roomDetailModule;
+        private RoomDetailViewHolder roomDetailModule;
         private AppComponent appComponent;
 
         private Builder() {}
@@ -59,7 +59,7 @@ public final class RoomDetailActivityComponent implements RoomDetailInjector {
         public RoomDetailInjector build() {
             // Both the module and AppComponent are required; a missing one throws
             // IllegalStateException.
-            Preconditions.checkBuilderRequirement(roomDetailModule, ViewHolder52.class);
+            Preconditions.checkBuilderRequirement(roomDetailModule, RoomDetailViewHolder.class);
             Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
             return new RoomDetailActivityComponent(
                     roomDetailModule,
@@ -72,7 +72,7 @@ public final class RoomDetailActivityComponent implements RoomDetailInjector {
             return this;
         }
 
-        public Builder roomDetailModule(ViewHolder52 roomDetailModule) {
+        public Builder roomDetailModule(RoomDetailViewHolder roomDetailModule) {
             // A null module throws NullPointerException at once; setting it again keeps the last
             // value.
             this.roomDetailModule = Preconditions.checkNotNull(roomDetailModule);

@@ -1,6 +1,6 @@
 package app.di.component;
 
-import app.di.ViewHolder30;
+import app.di.KeywordViewHolder;
 import app.di.DomainProvider3Factory;
 import app.presenter.SearchPresenter;
 import com.velnevia.mlgb.mvp.view.activity.SearchActivity;
@@ -12,12 +12,12 @@ import dagger.internal.Preconditions;
  * the builder, because the constructor is private.
  */
 public final class SearchActivityInjector2 implements SearchActivityInjector {
-  private final ViewHolder30 searchModule;
+  private final KeywordViewHolder searchModule;
 
   private final AppComponent appModule;
 
   private SearchActivityInjector2(
-      ViewHolder30 searchModuleParam, AppComponent appModuleParam) {
+      KeywordViewHolder searchModuleParam, AppComponent appModuleParam) {
     this.searchModule = searchModuleParam;
     this.appModule = appModuleParam;
 
@@ -48,7 +48,7 @@ public final class SearchActivityInjector2 implements SearchActivityInjector {
   }
 
   public static final class SearchActivityInjectorBuilder {
-    private ViewHolder30 searchModule;
+    private KeywordViewHolder searchModule;
 
     private AppComponent appModule;
 
@@ -72,13 +72,13 @@ public final class SearchActivityInjector2 implements SearchActivityInjector {
      * Rejects null at once with NullPointerException, so build can only fail on a module that was
      * never set.
      */
-    public SearchActivityInjectorBuilder setSearchModule(ViewHolder30 module) {
+    public SearchActivityInjectorBuilder setSearchModule(KeywordViewHolder module) {
       this.searchModule = Preconditions.checkNotNull(module);
       return this;
     }
 
     private void checkBuilderRequirements() {
-      Preconditions.checkBuilderRequirement(searchModule, ViewHolder30.class);
+      Preconditions.checkBuilderRequirement(searchModule, KeywordViewHolder.class);
       Preconditions.checkBuilderRequirement(appModule, AppComponent.class);
     }
   }

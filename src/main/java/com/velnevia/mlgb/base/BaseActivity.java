@@ -26,8 +26,8 @@ import com.velnevia.mlgb.R;
 import com.velnevia.mlgb.base.lifecycle.LifecycleEvent;
 
 import com.velnevia.mlgb.mvp.view.dialog.LoadingDialog;
-import autodispose.scope.LifecycleHandle;
-import autodispose.binding.AutoDisposeHelper;
+import com.lsxiao.apollo.core.contract.ApolloBinder;
+import com.lsxiao.apollo.core.Apollo;
 
 import app.di.component.AppComponent;
 import app.res.IdRes;
@@ -417,9 +417,9 @@ public abstract class BaseActivity
         if (immersionBar != null) {
             immersionBar.destroy();
             getDisposables().dispose();
-            LifecycleHandle lifecycleHandle = this.autoDisposeScope;
+            ApolloBinder lifecycleHandle = this.autoDisposeScope;
             if (lifecycleHandle != null) {
-                lifecycleHandle.detach();
+                lifecycleHandle.unbind();
             }
             InputMethodLeakFixer.INSTANCE.clearLastServedView(this);
             super.onDestroy();
@@ -457,7 +457,7 @@ public abstract class BaseActivity
     /**
      * Null until initAutoDispose attaches it; detached in onDestroy.
      */
-    private LifecycleHandle autoDisposeScope;
+    private ApolloBinder autoDisposeScope;
 
     /**
      * Init auto dispose.
@@ -467,7 +467,7 @@ public abstract class BaseActivity
             // The null check makes repeat calls attach only once. Any exception is swallowed and
             // leaves the scope null, so onDestroy then skips the detach.
             if (isAutoDisposeEnabled() && this.autoDisposeScope == null) {
-                this.autoDisposeScope = AutoDisposeHelper.attach(this);
+                this.autoDisposeScope = Apollo.bind(this);
             }
         } catch (Exception unused) {
         }

@@ -21,10 +21,9 @@ public final class GlideImageLoader implements NineGridView.ImageLoader {
     public void onDisplayImage(Context context, ImageView imageView, String url) {
         com.velnevia.library.utils.iamgeloader.ImageLoader imageLoader = com.velnevia.library.utils.iamgeloader.ImageLoader.INSTANCE;
         RequestBuilder builder = RequestBuilder.Companion.create();
-        builder.applyDefaults();
         // The same window colour shows while the image loads and stays if loading fails.
         builder.error(R.color.windows_color);
         builder.placeholder(R.color.windows_color);
-        imageLoader.loadUrl(url, imageView, builder.build(), false, null, 0.0f, false);
+        imageLoader.loadUrl(url, imageView, builder.build().getOptions(), false, com.velnevia.library.utils.iamgeloader.ImageLoader.ImageType.NORMAL, 0.0f, false);
     }
 }

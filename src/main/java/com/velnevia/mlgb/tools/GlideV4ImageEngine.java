@@ -26,8 +26,8 @@ public final class GlideV4ImageEngine implements ImageEngine {
         builder.setScaleType(RequestBuilder.ScaleType.CENTER_CROP);
         // Full-size loads get high priority, while thumbnail loads keep the builder's default.
         builder.setPriority(RequestBuilder.Priority.HIGH);
-        ImageOptions options = builder.build();
-        ImageLoader.INSTANCE.loadUri(uri, imageView, options, false, ImageLoader.ImageType.GIF);
+        ImageOptions options = builder.build().getOptions();
+        ImageLoader.INSTANCE.load2(uri, imageView, options, false, ImageLoader.ImageType.GIF);
     }
 
     @Override
@@ -37,8 +37,8 @@ public final class GlideV4ImageEngine implements ImageEngine {
         // Only the width is set from resize; the height is passed as 0.
         builder.setSize(resize, 0);
         builder.setScaleType(RequestBuilder.ScaleType.CENTER_CROP);
-        ImageOptions options = builder.build();
-        ImageLoader.INSTANCE.loadUri(uri, imageView, options, false, ImageLoader.ImageType.BITMAP);
+        ImageOptions options = builder.build().getOptions();
+        ImageLoader.INSTANCE.load2(uri, imageView, options, false, ImageLoader.ImageType.BITMAP);
     }
 
     @Override
@@ -47,8 +47,8 @@ public final class GlideV4ImageEngine implements ImageEngine {
         builder.setSize(resizeX, resizeY);
         builder.setScaleType(RequestBuilder.ScaleType.CENTER_CROP);
         builder.setPriority(RequestBuilder.Priority.HIGH);
-        ImageOptions options = builder.build();
-        ImageLoader.INSTANCE.loadUri(uri, imageView, options, false, ImageLoader.ImageType.BITMAP);
+        ImageOptions options = builder.build().getOptions();
+        ImageLoader.INSTANCE.load2(uri, imageView, options, false, ImageLoader.ImageType.BITMAP);
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class GlideV4ImageEngine implements ImageEngine {
         builder.placeholder(placeholder);
         builder.setSize(resize, 0);
         builder.setScaleType(RequestBuilder.ScaleType.CENTER_CROP);
-        ImageOptions options = builder.build();
-        ImageLoader.INSTANCE.loadUri(uri, imageView, options, false, ImageLoader.ImageType.BITMAP);
+        ImageOptions options = builder.build().getOptions();
+        ImageLoader.INSTANCE.load2(uri, imageView, options, false, ImageLoader.ImageType.BITMAP);
     }
 }

@@ -2,7 +2,8 @@ package com.velnevia.mlgb.base.startup;
 
 import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import lib.rx.android.helper.AutoDisposeHelper;
+import com.lorsalix.apollo.generate.ApolloBinderGeneratorImpl;
+import com.lsxiao.apollo.core.Apollo;
 import lib.startup.task.core.StartupTask;
 
 /*
@@ -21,10 +22,10 @@ public final class RxSchedulerInitTask extends StartupTask {
 
     @Override
     public void run() {
-        AutoDisposeHelper.Companion helper = AutoDisposeHelper.Companion;
         Scheduler mainThread = AndroidSchedulers.mainThread();
-        // Hands the Android main-thread scheduler and the application to the auto-dispose helper.
+        // Hands the Android main-thread scheduler, the generated binders and the application to
+        // the event bus.
         // The task runs on the main thread.
-        helper.init(mainThread, mApplication);
+        Apollo.init(mainThread, ApolloBinderGeneratorImpl.instance(), mApplication);
     }
 }

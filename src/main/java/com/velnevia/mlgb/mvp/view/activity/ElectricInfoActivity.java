@@ -17,7 +17,7 @@ import com.velnevia.mlgb.mvp.model.api.apiprocessor.ApiRequest;
 import com.velnevia.mlgb.mvp.model.api.apiprocessor.ProgressHttpObserver;
 import com.velnevia.mlgb.mvp.model.entity.ElectricInfo;
 import com.velnevia.mlgb.mvp.view.adapter.ElectricInfoAdapter;
-import app.support.event.bus.core.AutoDisposeHelper;
+import com.lsxiao.apollo.core.Apollo;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -132,7 +132,7 @@ public final class ElectricInfoActivity extends BaseActivity {
         // The update event is posted only once; afterwards the flag is cleared
         boolean needUpdate = SharedPrefs.INSTANCE.getBoolean(this, "sp_electric_query_update", true);
         if (needUpdate) {
-            AutoDisposeHelper.post("sp_electric_query_update");
+            Apollo.emit("sp_electric_query_update");
             SharedPrefs.INSTANCE.putBoolean(this, "sp_electric_query_update", false);
         }
     }

@@ -24,7 +24,7 @@ import com.velnevia.mlgb.mvp.model.entity.Sharing;
 import com.velnevia.mlgb.mvp.view.adapter.BillingDetailsAdapter;
 import app.helpers.NumberKt;
 import app.ui.toast.ToastKt;
-import app.support.event.bus.core.AutoDisposeHelper;
+import com.lsxiao.apollo.core.Apollo;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -195,7 +195,7 @@ public final class ElectricSurrenderPreviewActivity extends BaseActivity {
             @Override
             protected void onSuccess(ElectricityShareResult t) {
                 ToastKt.showToast(ElectricSurrenderPreviewActivity.this, "发送成功");
-                AutoDisposeHelper.post("SEND_ELECTRICITY");
+                Apollo.emit("SEND_ELECTRICITY");
                 ElectricSurrenderPreviewActivity.this.finish();
             }
         }, getLifecycleSubject());

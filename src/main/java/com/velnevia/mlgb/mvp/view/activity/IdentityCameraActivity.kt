@@ -24,7 +24,7 @@ import app.ui.toast.ToastKt.showToast
 import app.ui.view.ImageViewKt.loadImage
 import app.ui.view.TextViewKt.setDrawableLeft
 import lib.base.util.permission.LocationPermissionRequest
-import lib.event.bus.core.local.LocalBroadcasts
+import com.lsxiao.apollo.core.Apollo
 import org.jetbrains.anko.backgroundResource
 import java.io.ByteArrayOutputStream
 
@@ -134,7 +134,7 @@ class IdentityCameraActivity : BaseActivity() {
                 override fun onSuccess(success: Boolean) {
                     CommonSuccessActivity.launcher.start(this@IdentityCameraActivity, CommonSuccessActivity.Type2.Sublet)
                     finish()
-                    LocalBroadcasts.post("ACTION_USER_AUTH")
+                    Apollo.emit("ACTION_USER_AUTH")
                 }
 
                 override fun onFailure() {

@@ -7,7 +7,7 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.di.component.ComponentFactory
-import app.di.ViewHolder21
+import app.di.KeywordHintViewHolder
 import app.presenter.MapSearchPresenter
 import app.ui.view2.KeywordHintView
 import app.helpers.hideKeyBoard as hideKeyboard
@@ -57,7 +57,7 @@ class MapSearchActivity : BaseActivity(), KeywordHintView {
         ComponentFactory
             .builder()
             .appComponent(MlgbApplication.appComponent)
-            .viewHolder(ViewHolder21(this))
+            .viewHolder(KeywordHintViewHolder(this))
             .build()
             .inject(this)
     }

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import app.ui.view.ImageViewKt.loadImage
 import app.ui.toast.ToastKt.showToast
 import app.core.common.permission.LocationPermissionRequest
-import app.event.core.bus.helper.AutoDisposeHelper
+import com.lsxiao.apollo.core.Apollo
 import com.jakewharton.rxbinding2.view.RxView
 import com.tencent.mm.opensdk.utils.Log
 import com.velnevia.library.utils.iamgeloader.RequestBuilder
@@ -192,7 +192,7 @@ class PersonalErrActivity : BaseActivity() {
         ) {
             override fun onSuccess(data: Boolean) {
                 // tell listeners that the user data has changed
-                AutoDisposeHelper.post("USER_UPDATE")
+                Apollo.emit("USER_UPDATE")
                 val message = "提交成功"
                 showToast(this@PersonalErrActivity, message)
                 loadingDialog.dismiss()

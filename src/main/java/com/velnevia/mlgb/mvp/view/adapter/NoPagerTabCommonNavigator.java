@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import com.velnevia.library.utils.ScreenUtils;
+import com.velnevia.library.utils.DisplayUtils;
 import com.velnevia.mlgb.R;
 
 import net.lucode.hackware.magicindicator.FragmentContainerHelper;
@@ -120,7 +120,7 @@ public final class NoPagerTabCommonNavigator
                     tv.setPadding(DimensionsKt.dip(context, 15), 0, DimensionsKt.dip(context, 15), 0);
                 } else {
                     // each tab takes a third of the screen width
-                    double screenW = ScreenUtils.Companion.getScreenSize(context).x;
+                    double screenW = DisplayUtils.INSTANCE.getScreenSize(context).x;
                     double textW = 3;
                     Double.isNaN(screenW);
                     Double.isNaN(textW);

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.jakewharton.rxbinding2.view.RxView;
 import com.velnevia.mlgb.R;
 
 import kotlin.Lazy;
@@ -106,11 +107,11 @@ public final class BottomActionBar extends FrameLayout {
         View view = getView();
         final TextView tv_action = view.findViewById(R.id.tv_action);
 
-        // The TextView goes to d.i.a.c.a.a along with a value of 3 seconds. The callback is
-        // wrapped in ClickCallback, so it is invoked with no argument.
-        d.i.a.c.a.a(tv_action)
-                .a(3L, TimeUnit.SECONDS)
-                .d(new ClickCallback(callback));
+        // Clicks within 3 seconds of the last one are dropped. The callback is wrapped in
+        // ClickCallback, so it is invoked with no argument.
+        RxView.clicks(tv_action)
+                .throttleFirst(3L, TimeUnit.SECONDS)
+                .subscribe(new ClickCallback(callback));
     }
 
 }

@@ -1,5 +1,5 @@
 /*
- * Extends BottomSheetBehavior, overriding a to call the parent implementation and turn a
+ * Extends BottomSheetBehavior, overriding onInterceptTouchEvent to call the parent implementation and turn a
  * NullPointerException from it into a false result. Every other outcome, including any other
  * exception, passes through unchanged.
  */
@@ -21,10 +21,10 @@ public final class ExpandedBottomSheetBehavior<V extends View> extends BottomShe
     }
 
     @Override
-    public boolean a(CoordinatorLayout parent, V child, MotionEvent event) {
+    public boolean onInterceptTouchEvent(CoordinatorLayout parent, V child, MotionEvent event) {
         boolean handled;
         try {
-            handled = super.a(parent, child, event);
+            handled = super.onInterceptTouchEvent(parent, child, event);
         } catch (NullPointerException e) {
             // A NullPointerException yields false, the same result as a call the parent reports as
             // not handled.

@@ -67,6 +67,11 @@ public final class ParallelViewHelper implements GyroscopeController.GyroscopeLi
         }
     }
 
+    // Kotlin callers leave the shift to its default.
+    public ParallelViewHelper(Context context, View view) {
+        this(context, view, 0, 4, null);
+    }
+
     // Applies the default shift from resources when bit 4 of the mask is set.
     public ParallelViewHelper(Context context, View view, int shift, int mask, DefaultConstructorMarker marker) {
         this(context, view, (mask & 4) != 0 ? context.getResources().getDimensionPixelSize(R.dimen.image_shift) : shift);
@@ -110,12 +115,12 @@ public final class ParallelViewHelper implements GyroscopeController.GyroscopeLi
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public final void start() {
-        this.sensorHelper.start();
+        this.sensorHelper.register();
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public final void stop() {
-        this.sensorHelper.stop();
+        this.sensorHelper.unregister();
     }
 
     public static final View getParallelView(ParallelViewHelper helper) {
