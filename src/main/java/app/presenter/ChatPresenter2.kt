@@ -22,7 +22,7 @@ import com.velnevia.mlgb.mvp.model.entity.VisibleState
 import com.velnevia.mlgb.tools.IMManager
 import com.velnevia.mlgb.tools.MlgbUserTokenManager
 import com.velnevia.mlgb.tools.OnNewMessagesListener
-import d.k.a.a.a.m
+import com.lsxiao.apollo.core.Apollo
 import java.util.concurrent.TimeUnit
 
 class ChatPresenter2(
@@ -109,7 +109,7 @@ class ChatPresenter2(
                 }
                 // The whole list is redrawn because the row's position is not tracked.
                 chatFragment.chatListAdapter.notifyDataSetChanged()
-                m.a("TAG_NEW_MESSAGE")
+                Apollo.emit("TAG_NEW_MESSAGE")
             }
         }
     }

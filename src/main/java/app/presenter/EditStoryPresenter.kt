@@ -44,7 +44,7 @@ class EditStoryPresenter(private val apiService: ApiService, val tokenManager: M
             val filter = map.filter { it.isNotEmpty() }
             // If no user info is cached, the tags are not updated, but the view still refreshes.
             presenter.tokenManager.getUserInfo()?.story_tags = filter.toMutableList()
-            d.k.a.a.a.m.a("SUBMIT_STORY_SUCCESS")
+            com.lsxiao.apollo.core.Apollo.emit("SUBMIT_STORY_SUCCESS")
             presenter.view.refreshData()
         }
     }

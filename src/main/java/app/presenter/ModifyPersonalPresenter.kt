@@ -105,7 +105,7 @@ class ModifyPersonalPresenter(private val apiService: ApiService,
             override fun onSuccess(t: Boolean) {
                 // Only the cached avatar is changed locally. Nothing changes if no user is cached.
                 tokenManager.getUserInfo()?.avatar = cover
-                d.k.a.a.a.m.a("USER_UPDATE")
+                com.lsxiao.apollo.core.Apollo.emit("USER_UPDATE")
                 view.onLogoutSuccess()
             }
         }, activity.lifecycleSubject)

@@ -10,7 +10,7 @@ import com.velnevia.mlgb.mvp.model.body.StoryBody
 import com.velnevia.mlgb.mvp.model.entity.QuestionStory
 import com.velnevia.mlgb.mvp.view.activity.WriteStoryActivity
 import com.velnevia.mlgb.tools.MlgbUserTokenManager
-import d.k.a.a.a.m
+import com.lsxiao.apollo.core.Apollo
 
 class PostStoryPresenter(private val apiService: ApiService, val tokenManager: MlgbUserTokenManager, val view: WriteStoryView) {
     val activity by lazy { view as WriteStoryActivity }
@@ -39,7 +39,7 @@ class PostStoryPresenter(private val apiService: ApiService, val tokenManager: M
             presenter.tokenManager.userInfo?.story_tags = tags.toMutableList()
             WriteStoryActivity.dispatch(true)
             presenter.activity.finish()
-            m.a("USER_UPDATE")
+            Apollo.emit("USER_UPDATE")
         }
     }
 }

@@ -22,7 +22,7 @@ import com.velnevia.mlgb.tools.MlgbUploadManager
 import com.velnevia.mlgb.tools.location.AddressInfo
 import com.velnevia.mlgb.tools.location.OnLocationListener
 import com.velnevia.mlgb.tools.location.PoiInfo
-import d.k.a.a.a.m
+import com.lsxiao.apollo.core.Apollo
 import f.b.r.f_2
 
 @SuppressLint("CheckResult")
@@ -136,7 +136,7 @@ class PublishSlipPresenter(
             object : HttpObserver<Scrip>(activity) {
                 override fun onSuccess(t: Scrip) {
                     view.showScripDetail(t)
-                    m.a("PUBLISH_SLIP_PAPER_SUCCESS")
+                    Apollo.emit("PUBLISH_SLIP_PAPER_SUCCESS")
                     dialog.dismiss()
                 }
 

@@ -17,7 +17,7 @@ import com.velnevia.mlgb.tools.LaunchConfigManager
 import com.velnevia.mlgb.tools.MlgbUploadManager
 import app.ui.toast.ToastKt.showToastLong
 import app.ui.view2.NoOpView
-import d.k.a.a.a.m
+import com.lsxiao.apollo.core.Apollo
 import io.reactivex.functions.Consumer
 
 class SubletPresenter2(
@@ -68,7 +68,7 @@ class SubletPresenter2(
                         ApiRequest.toSubscribe(apiService.subletNormal(postSubletBody), object : HttpObserver<PostSubletResult>(activityLazy) {
                             override fun onSuccess(t: PostSubletResult) {
                                 dialogLazy.dismiss()
-                                m.a("ACTION_FINISH_SUBLET")
+                                Apollo.emit("ACTION_FINISH_SUBLET")
                                 // When the server asks for authentication, the identity screen
                                 // opens with the new sublet_id. Otherwise the common success
                                 // screen opens.

@@ -6,7 +6,7 @@ import com.velnevia.mlgb.mvp.model.api.apiprocessor.ProgressHttpObserver
 import com.velnevia.mlgb.mvp.model.api.apiservice.ApiService
 import com.velnevia.mlgb.mvp.model.body.PostStoryBody
 import com.velnevia.mlgb.mvp.view.activity.WriteStorySingleActivity
-import d.k.a.a.a.m
+import com.lsxiao.apollo.core.Apollo
 
 class WriteStorySinglePresenter(private val apiService: ApiService, val view: WriteStorySingleView) {
     /**
@@ -19,7 +19,7 @@ class WriteStorySinglePresenter(private val apiService: ApiService, val view: Wr
         ApiRequest.toSubscribe(apiService.postStory(postStoryBody),object : ProgressHttpObserver<String>(activity){
             override fun onSuccess(result: String) {
                 // The event is sent before the activity finishes. The result string is ignored.
-                m.a("SUBMIT_STORY_SUCCESS")
+                Apollo.emit("SUBMIT_STORY_SUCCESS")
                 activity.finish()
             }
         },activity.lifecycleSubject)

@@ -85,7 +85,7 @@ class HomeFragment : BaseFragment(), HomePageView {
     private var mapRoomTimer: Disposable? = null
     private var cityChanged = false
     private var addressInfo: AddressInfo? = null
-    private var locationClient: d.k.a.a.c.a? = null
+    private var locationClient: com.lsxiao.apollo.core.contract.ApolloBinder? = null
     private var refreshed = false
     private var hasMore = true
 
@@ -138,7 +138,7 @@ class HomeFragment : BaseFragment(), HomePageView {
 
     override fun bindViews() {
         super.bindViews()
-        locationClient = d.k.a.a.a.m.a(this)
+        locationClient = com.lsxiao.apollo.core.Apollo.bind(this)
 
         requestLocationPermission()
         val currentCity = SharedPrefs.getString2(activity, "city", getString(R.string.chengdu))
@@ -368,7 +368,7 @@ class HomeFragment : BaseFragment(), HomePageView {
 
     override fun onDestroy() {
         super.onDestroy()
-        locationClient?.a()
+        locationClient?.unbind()
         presenter.destroy()
         // Disposing the timer stops card updates from firing after the fragment is destroyed.
         mapRoomTimer?.dispose()

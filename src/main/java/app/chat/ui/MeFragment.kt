@@ -245,7 +245,7 @@ class MeFragment : BaseFragment(), UserProfileView {
     @Inject
     lateinit var presenter: MePresenter
 
-    private var scopeHandle: d.k.a.a.c.a? = null // onDestroy 时释放
+    private var scopeHandle: com.lsxiao.apollo.core.contract.ApolloBinder? = null // onDestroy 时释放
     private var initialized = false
 
     private val roomButtonsAdapter: MeButtonListAdapter by lazy { MeButtonListAdapter(R.color.gray_b2, mutableListOf()) }
@@ -253,12 +253,12 @@ class MeFragment : BaseFragment(), UserProfileView {
 
     override fun bindViews() {
         super.bindViews()
-        scopeHandle = d.k.a.a.a.m.a(this)
+        scopeHandle = com.lsxiao.apollo.core.Apollo.bind(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        scopeHandle?.a()
+        scopeHandle?.unbind()
     }
 
     override fun onDestroyView() {

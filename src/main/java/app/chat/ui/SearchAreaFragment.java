@@ -30,7 +30,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.ranges.IntRange;
 import kotlin.ranges.RangesKt;
 
-import org.jetbrains.anko.j_2;
+import org.jetbrains.anko.Sdk27PropertiesKt;
 import org.jetbrains.anko.internals.AnkoInternals;
 
 import java.util.HashMap;
@@ -175,7 +175,7 @@ public final class SearchAreaFragment extends BaseFragment {
             Drawable background = ContextCompat.getDrawable(backgroundContext, R.drawable.shape_yellow_e3_rect1);
             tagView.setBackground(background);
             FragmentActivity colorContext = this.requireActivity();
-            j_2.c(tagView, ContextCompat.getColor(colorContext, R.color.yellow_0f));
+            Sdk27PropertiesKt.setTextColor(tagView, ContextCompat.getColor(colorContext, R.color.yellow_0f));
         }
         ((FlowViewGroup)this.findCachedView(IdRes.flow_group)).addView(tagView);
     }

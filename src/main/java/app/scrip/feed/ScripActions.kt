@@ -32,7 +32,7 @@ import com.velnevia.mlgb.mvp.view.dialog.BottomPickDialog
 import com.velnevia.mlgb.mvp.view.dialog.ShareDialog
 import com.velnevia.mlgb.mvp.view.view.ValueCallback
 import com.velnevia.mlgb.tools.MlgbUserTokenManager
-import d.k.a.a.a.m
+import com.lsxiao.apollo.core.Apollo
 import java.util.regex.Pattern
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.textColor
@@ -137,7 +137,7 @@ object ScripActions {
                                     // The local flag changes only after the server call succeeds,
                                     // so a failed request leaves it as it was.
                                     scrip.from.is_following = false
-                                    m.a("ACTION_FOLLOW_CHANGE", ApolloFollowChange(scrip.from.id, scrip.from.is_following))
+                                    Apollo.emit("ACTION_FOLLOW_CHANGE", ApolloFollowChange(scrip.from.id, scrip.from.is_following))
                                 }
                             }, activity.lifecycleProvider())
 
@@ -149,7 +149,7 @@ object ScripActions {
                         override fun onSuccess(bean: Int) {
                             scrip.from.is_following = true
                             showToast(activity, activity.getString(R.string.follow_success))
-                            m.a("ACTION_FOLLOW_CHANGE", ApolloFollowChange(scrip.from.id, scrip.from.is_following))
+                            Apollo.emit("ACTION_FOLLOW_CHANGE", ApolloFollowChange(scrip.from.id, scrip.from.is_following))
                         }
                     }, activity.lifecycleProvider())
                 }
@@ -302,7 +302,7 @@ object ScripActions {
                         // reply rather than adjusted locally.
                         scrip.is_like = !scrip.is_like
                         scrip.likes_count = t.count
-                        m.a("ACTION_SCRIP_CHANGE", scrip)
+                        Apollo.emit("ACTION_SCRIP_CHANGE", scrip)
                     }
 
                     // Failures are ignored here

@@ -32,24 +32,29 @@ import app.chat.ui.MeFragment;
 import app.chat.ui.ScripsFragment;
 import app.chat.ui.StoryFragment;
 
-import d.k.a.a.a;
-import d.k.a.a.c.b;
-import d.k.a.a.d.c_2;
+import com.lsxiao.apollo.core.Apollo;
+import com.lsxiao.apollo.core.contract.ApolloBinder;
+import com.lsxiao.apollo.core.contract.ApolloBinderGenerator;
+import com.lsxiao.apollo.core.entity.ApolloBinderImpl;
+import com.lsxiao.apollo.core.entity.Event;
+import com.lsxiao.apollo.core.entity.SchedulerProvider;
 
-import f.b.d_2;
+import io.reactivex.Flowable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 /**
  * Turns a bound object into handlers by checking its runtime type. instance() shares one copy of
  * this class across callers.
  */
-public final class ApolloBinderGeneratorImpl implements b {
-  private static b sInstance;
+public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
+  private static ApolloBinderGenerator sInstance;
 
   /**
    * Synchronized so two threads calling this for the first time at once still create only one
    * instance. Every later call returns that same object.
    */
-  public static synchronized b instance() {
+  public static synchronized ApolloBinderGenerator instance() {
     if (sInstance == null) {
       sInstance = new ApolloBinderGeneratorImpl();
     }
@@ -59,10 +64,10 @@ public final class ApolloBinderGeneratorImpl implements b {
   // Subscribes the bound object to every tag it listens for; the returned holder keeps all subscriptions.
   @Override
   @SuppressWarnings("unchecked")
-  public d.k.a.a.c.a generate(final Object bindObject) {
+  public ApolloBinder generate(final Object bindObject) {
     // The holder is built before any type check. An object that matches no block below still gets
     // a holder back, just with no observers in it.
-    d.k.a.a.d.a holder = new d.k.a.a.d.a(bindObject);
+    ApolloBinderImpl holder = new ApolloBinderImpl(bindObject);
     // bindObject must not be null: getClass() throws NullPointerException here. Each check uses
     // isAssignableFrom, so subclasses of a listed type match too. The checks are independent ifs,
     // not else-ifs, so every block that matches runs. ScripsDetailActivity matches four blocks
@@ -71,13 +76,13 @@ public final class ApolloBinderGeneratorImpl implements b {
     if(ScripsDetailActivity.class.isAssignableFrom(bindObject.getClass())) {
       // Every block builds this same IO-then-MAIN chain on a single tag. Copy it exactly when
       // adding a block, so all handlers are wired the same way.
-      d_2<Object> observable = a.a(new String[]{"ACTION_SCRIP_CHANGE"})
-                  .b(a.g().a(c_2.b.IO))
-                  .a(a.g().a(c_2.b.MAIN));
+      Flowable<Object> observable = Apollo.toFlowable(new String[]{"ACTION_SCRIP_CHANGE"})
+                  .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                  .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN));
 
       // The anonymous observer captures the final bindObject. It keeps the bound activity or
       // fragment reachable for as long as the observer itself is reachable.
-      f.b.y.a<Object> observer = new f.b.y.a<Object>() {
+      DisposableSubscriber<Object> observer = new DisposableSubscriber<Object>() {
                 @Override public void onNext(Object object) {
                   // The cast cannot fail, because the enclosing isAssignableFrom check guarantees
                   // the type. The catch therefore only absorbs exceptions thrown by the handler,
@@ -106,17 +111,17 @@ public final class ApolloBinderGeneratorImpl implements b {
                 }
               };
 
-      observable.c(observer);
-      holder.a((f.b.p.b) observer);
+      observable.subscribe(observer);
+      holder.add((Disposable) observer);
     }
     // ScripsActivity is matched by three blocks: ACTION_FOLLOW_CHANGE, ACTION_SCRIP_DELETE and
     // ACTION_SCRIP_CHANGE.
     if(ScripsActivity.class.isAssignableFrom(bindObject.getClass())) {
-      d_2<Object> observable = a.a(new String[]{"ACTION_FOLLOW_CHANGE"})
-                  .b(a.g().a(c_2.b.IO))
-                  .a(a.g().a(c_2.b.MAIN));
+      Flowable<Object> observable = Apollo.toFlowable(new String[]{"ACTION_FOLLOW_CHANGE"})
+                  .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                  .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN));
 
-      f.b.y.a<Object> observer = new f.b.y.a<Object>() {
+      DisposableSubscriber<Object> observer = new DisposableSubscriber<Object>() {
                 @Override public void onNext(Object object) {
                   try {
                     ScripsActivity activity = (ScripsActivity) bindObject;
@@ -141,17 +146,17 @@ public final class ApolloBinderGeneratorImpl implements b {
                 }
               };
 
-      observable.c(observer);
-      holder.a((f.b.p.b) observer);
+      observable.subscribe(observer);
+      holder.add((Disposable) observer);
     }
     // This block and the ContractsFragment block both call markNeedsRefresh on
     // ACTION_ENSURE_CONTRACT.
     if(ReletOrderPreviewFragment.class.isAssignableFrom(bindObject.getClass())) {
-      d_2<Object> observable = a.a(new String[]{"ACTION_ENSURE_CONTRACT"})
-                  .b(a.g().a(c_2.b.IO))
-                  .a(a.g().a(c_2.b.MAIN));
+      Flowable<Object> observable = Apollo.toFlowable(new String[]{"ACTION_ENSURE_CONTRACT"})
+                  .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                  .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN));
 
-      f.b.y.a<Object> observer = new f.b.y.a<Object>() {
+      DisposableSubscriber<Object> observer = new DisposableSubscriber<Object>() {
                 // The payload is never read here, so any value on this tag triggers the call, null
                 // included.
                 @Override public void onNext(Object object) {
@@ -168,17 +173,17 @@ public final class ApolloBinderGeneratorImpl implements b {
                 }
               };
 
-      observable.c(observer);
-      holder.a((f.b.p.b) observer);
+      observable.subscribe(observer);
+      holder.add((Disposable) observer);
     }
     // ScripsFragment is matched by four blocks: ACTION_FOLLOW_CHANGE, PUBLISH_SLIP_PAPER_SUCCESS,
     // ACTION_SCRIP_CHANGE and ACTION_SCRIP_DELETE.
     if(ScripsFragment.class.isAssignableFrom(bindObject.getClass())) {
-      d_2<Object> observable = a.a(new String[]{"ACTION_FOLLOW_CHANGE"})
-                  .b(a.g().a(c_2.b.IO))
-                  .a(a.g().a(c_2.b.MAIN));
+      Flowable<Object> observable = Apollo.toFlowable(new String[]{"ACTION_FOLLOW_CHANGE"})
+                  .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                  .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN));
 
-      f.b.y.a<Object> observer = new f.b.y.a<Object>() {
+      DisposableSubscriber<Object> observer = new DisposableSubscriber<Object>() {
                 @Override public void onNext(Object object) {
                   try {
                     ScripsFragment fragment = (ScripsFragment) bindObject;
@@ -200,17 +205,17 @@ public final class ApolloBinderGeneratorImpl implements b {
                 }
               };
 
-      observable.c(observer);
-      holder.a((f.b.p.b) observer);
+      observable.subscribe(observer);
+      holder.add((Disposable) observer);
     }
     // USER_UPDATE is also handled by HomeFragment (refreshData) and MeFragment (refreshFirst). One
     // event on this tag reaches every bound object of those types.
     if(PersonalHomePageActivity.class.isAssignableFrom(bindObject.getClass())) {
-      d_2<Object> observable = a.a(new String[]{"USER_UPDATE"})
-                  .b(a.g().a(c_2.b.IO))
-                  .a(a.g().a(c_2.b.MAIN));
+      Flowable<Object> observable = Apollo.toFlowable(new String[]{"USER_UPDATE"})
+                  .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                  .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN));
 
-      f.b.y.a<Object> observer = new f.b.y.a<Object>() {
+      DisposableSubscriber<Object> observer = new DisposableSubscriber<Object>() {
                 @Override public void onNext(Object object) {
                   try {
                     ((PersonalHomePageActivity) bindObject).loadData();
@@ -225,16 +230,16 @@ public final class ApolloBinderGeneratorImpl implements b {
                 }
               };
 
-      observable.c(observer);
-      holder.a((f.b.p.b) observer);
+      observable.subscribe(observer);
+      holder.add((Disposable) observer);
     }
     // MeFragment also listens on SUBMIT_STORY_SUCCESS and calls refreshData.
     if(StoryFragment.class.isAssignableFrom(bindObject.getClass())) {
-      d_2<Object> observable = a.a(new String[]{"SUBMIT_STORY_SUCCESS"})
-                  .b(a.g().a(c_2.b.IO))
-                  .a(a.g().a(c_2.b.MAIN));
+      Flowable<Object> observable = Apollo.toFlowable(new String[]{"SUBMIT_STORY_SUCCESS"})
+                  .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                  .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN));
 
-      f.b.y.a<Object> observer = new f.b.y.a<Object>() {
+      DisposableSubscriber<Object> observer = new DisposableSubscriber<Object>() {
                 @Override public void onNext(Object object) {
                   try {
                     ((StoryFragment) bindObject).loadStories();
@@ -249,17 +254,17 @@ public final class ApolloBinderGeneratorImpl implements b {
                 }
               };
 
-      observable.c(observer);
-      holder.a((f.b.p.b) observer);
+      observable.subscribe(observer);
+      holder.add((Disposable) observer);
     }
     // DynamicFragment listens on PUBLISH_SLIP_PAPER_SUCCESS too, but calls refreshData instead of
     // autoRefresh.
     if(ScripsFragment.class.isAssignableFrom(bindObject.getClass())) {
-      d_2<Object> observable = a.a(new String[]{"PUBLISH_SLIP_PAPER_SUCCESS"})
-                  .b(a.g().a(c_2.b.IO))
-                  .a(a.g().a(c_2.b.MAIN));
+      Flowable<Object> observable = Apollo.toFlowable(new String[]{"PUBLISH_SLIP_PAPER_SUCCESS"})
+                  .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                  .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN));
 
-      f.b.y.a<Object> observer = new f.b.y.a<Object>() {
+      DisposableSubscriber<Object> observer = new DisposableSubscriber<Object>() {
                 @Override public void onNext(Object object) {
                   try {
                     ((ScripsFragment) bindObject).autoRefresh();
@@ -274,17 +279,17 @@ public final class ApolloBinderGeneratorImpl implements b {
                 }
               };
 
-      observable.c(observer);
-      holder.a((f.b.p.b) observer);
+      observable.subscribe(observer);
+      holder.add((Disposable) observer);
     }
     // On ACTION_SCRIP_CHANGE this type adds the Scrip with addScrip. The other listeners of this
     // tag update an existing Scrip instead.
     if(DynamicFragment.class.isAssignableFrom(bindObject.getClass())) {
-      d_2<Object> observable = a.a(new String[]{"ACTION_SCRIP_CHANGE"})
-                  .b(a.g().a(c_2.b.IO))
-                  .a(a.g().a(c_2.b.MAIN));
+      Flowable<Object> observable = Apollo.toFlowable(new String[]{"ACTION_SCRIP_CHANGE"})
+                  .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                  .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN));
 
-      f.b.y.a<Object> observer = new f.b.y.a<Object>() {
+      DisposableSubscriber<Object> observer = new DisposableSubscriber<Object>() {
                 @Override public void onNext(Object object) {
                   try {
                     DynamicFragment fragment = (DynamicFragment) bindObject;
@@ -306,18 +311,18 @@ public final class ApolloBinderGeneratorImpl implements b {
                 }
               };
 
-      observable.c(observer);
-      holder.a((f.b.p.b) observer);
+      observable.subscribe(observer);
+      holder.add((Disposable) observer);
     }
     // LOGIN_SUCCESS has seven listeners: ChatListFragment, HomeFragment, VerificationActivity,
     // LoginActivity, WeChatRegisterActivity, ScripsDetailActivity and this one's reloadChats. None
     // of them reads the payload.
     if(ChatListFragment.class.isAssignableFrom(bindObject.getClass())) {
-      d_2<Object> observable = a.a(new String[]{"LOGIN_SUCCESS"})
-                  .b(a.g().a(c_2.b.IO))
-                  .a(a.g().a(c_2.b.MAIN));
+      Flowable<Object> observable = Apollo.toFlowable(new String[]{"LOGIN_SUCCESS"})
+                  .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                  .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN));
 
-      f.b.y.a<Object> observer = new f.b.y.a<Object>() {
+      DisposableSubscriber<Object> observer = new DisposableSubscriber<Object>() {
                 @Override public void onNext(Object object) {
                   try {
                     ((ChatListFragment) bindObject).reloadChats();
@@ -332,17 +337,17 @@ public final class ApolloBinderGeneratorImpl implements b {
                 }
               };
 
-      observable.c(observer);
-      holder.a((f.b.p.b) observer);
+      observable.subscribe(observer);
+      holder.add((Disposable) observer);
     }
     // HomeFragment is matched by three blocks: LOGOUT (loadData), LOGIN_SUCCESS (reloadData) and
     // USER_UPDATE (refreshData).
     if(HomeFragment.class.isAssignableFrom(bindObject.getClass())) {
-      d_2<Object> observable = a.a(new String[]{"LOGOUT"})
-                  .b(a.g().a(c_2.b.IO))
-                  .a(a.g().a(c_2.b.MAIN));
+      Flowable<Object> observable = Apollo.toFlowable(new String[]{"LOGOUT"})
+                  .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                  .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN));
 
-      f.b.y.a<Object> observer = new f.b.y.a<Object>() {
+      DisposableSubscriber<Object> observer = new DisposableSubscriber<Object>() {
                 @Override public void onNext(Object object) {
                   try {
                     ((HomeFragment) bindObject).loadData();
@@ -357,15 +362,15 @@ public final class ApolloBinderGeneratorImpl implements b {
                 }
               };
 
-      observable.c(observer);
-      holder.a((f.b.p.b) observer);
+      observable.subscribe(observer);
+      holder.add((Disposable) observer);
     }
     if(FollowActivity.class.isAssignableFrom(bindObject.getClass())) {
-      d_2<Object> observable = a.a(new String[]{"ACTION_FOLLOW_CHANGE"})
-                  .b(a.g().a(c_2.b.IO))
-                  .a(a.g().a(c_2.b.MAIN));
+      Flowable<Object> observable = Apollo.toFlowable(new String[]{"ACTION_FOLLOW_CHANGE"})
+                  .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                  .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN));
 
-      f.b.y.a<Object> observer = new f.b.y.a<Object>() {
+      DisposableSubscriber<Object> observer = new DisposableSubscriber<Object>() {
                 @Override public void onNext(Object object) {
                   try {
                     FollowActivity activity = (FollowActivity) bindObject;
@@ -387,16 +392,16 @@ public final class ApolloBinderGeneratorImpl implements b {
                 }
               };
 
-      observable.c(observer);
-      holder.a((f.b.p.b) observer);
+      observable.subscribe(observer);
+      holder.add((Disposable) observer);
     }
     // Payload ignored: any SHARE_SUCCESS_TAG event calls notifyShared.
     if(WebActivity.class.isAssignableFrom(bindObject.getClass())) {
-      d_2<Object> observable = a.a(new String[]{"SHARE_SUCCESS_TAG"})
-                  .b(a.g().a(c_2.b.IO))
-                  .a(a.g().a(c_2.b.MAIN));
+      Flowable<Object> observable = Apollo.toFlowable(new String[]{"SHARE_SUCCESS_TAG"})
+                  .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                  .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN));
 
-      f.b.y.a<Object> observer = new f.b.y.a<Object>() {
+      DisposableSubscriber<Object> observer = new DisposableSubscriber<Object>() {
                 @Override public void onNext(Object object) {
                   try {
                     ((WebActivity) bindObject).notifyShared();
@@ -411,17 +416,17 @@ public final class ApolloBinderGeneratorImpl implements b {
                 }
               };
 
-      observable.c(observer);
-      holder.a((f.b.p.b) observer);
+      observable.subscribe(observer);
+      holder.add((Disposable) observer);
     }
     // This is a second, separate ScripsActivity block. ACTION_SCRIP_DELETE carries the id as a
     // String. A non-String payload, or a null one, removes nothing.
     if(ScripsActivity.class.isAssignableFrom(bindObject.getClass())) {
-      d_2<Object> observable = a.a(new String[]{"ACTION_SCRIP_DELETE"})
-                  .b(a.g().a(c_2.b.IO))
-                  .a(a.g().a(c_2.b.MAIN));
+      Flowable<Object> observable = Apollo.toFlowable(new String[]{"ACTION_SCRIP_DELETE"})
+                  .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                  .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN));
 
-      f.b.y.a<Object> observer = new f.b.y.a<Object>() {
+      DisposableSubscriber<Object> observer = new DisposableSubscriber<Object>() {
                 @Override public void onNext(Object object) {
                   try {
                     ScripsActivity activity = (ScripsActivity) bindObject;
@@ -445,17 +450,17 @@ public final class ApolloBinderGeneratorImpl implements b {
                 }
               };
 
-      observable.c(observer);
-      holder.a((f.b.p.b) observer);
+      observable.subscribe(observer);
+      holder.add((Disposable) observer);
     }
     // MeFragment is matched by three blocks: SUBMIT_STORY_SUCCESS (refreshData), LOGOUT (logout)
     // and USER_UPDATE (refreshFirst).
     if(MeFragment.class.isAssignableFrom(bindObject.getClass())) {
-      d_2<Object> observable = a.a(new String[]{"SUBMIT_STORY_SUCCESS"})
-                  .b(a.g().a(c_2.b.IO))
-                  .a(a.g().a(c_2.b.MAIN));
+      Flowable<Object> observable = Apollo.toFlowable(new String[]{"SUBMIT_STORY_SUCCESS"})
+                  .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                  .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN));
 
-      f.b.y.a<Object> observer = new f.b.y.a<Object>() {
+      DisposableSubscriber<Object> observer = new DisposableSubscriber<Object>() {
                 @Override public void onNext(Object object) {
                   try {
                     ((MeFragment) bindObject).refreshData();
@@ -470,15 +475,15 @@ public final class ApolloBinderGeneratorImpl implements b {
                 }
               };
 
-      observable.c(observer);
-      holder.a((f.b.p.b) observer);
+      observable.subscribe(observer);
+      holder.add((Disposable) observer);
     }
     if(ScripsDetailActivity.class.isAssignableFrom(bindObject.getClass())) {
-      d_2<Object> observable = a.a(new String[]{"ACTION_COMMENT_SUCCESS"})
-                  .b(a.g().a(c_2.b.IO))
-                  .a(a.g().a(c_2.b.MAIN));
+      Flowable<Object> observable = Apollo.toFlowable(new String[]{"ACTION_COMMENT_SUCCESS"})
+                  .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                  .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN));
 
-      f.b.y.a<Object> observer = new f.b.y.a<Object>() {
+      DisposableSubscriber<Object> observer = new DisposableSubscriber<Object>() {
                 @Override public void onNext(Object object) {
                   try {
                     ScripsDetailActivity activity = (ScripsDetailActivity) bindObject;
@@ -502,17 +507,17 @@ public final class ApolloBinderGeneratorImpl implements b {
                 }
               };
 
-      observable.c(observer);
-      holder.a((f.b.p.b) observer);
+      observable.subscribe(observer);
+      holder.add((Disposable) observer);
     }
     // MainActivity is matched by three blocks. One uses TAG_NEW_MESSAGE, and two separate blocks
     // use LOGOUT, so a single bound MainActivity ends up with two LOGOUT observers.
     if(MainActivity.class.isAssignableFrom(bindObject.getClass())) {
-      d_2<Object> observable = a.a(new String[]{"TAG_NEW_MESSAGE"})
-                  .b(a.g().a(c_2.b.IO))
-                  .a(a.g().a(c_2.b.MAIN));
+      Flowable<Object> observable = Apollo.toFlowable(new String[]{"TAG_NEW_MESSAGE"})
+                  .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                  .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN));
 
-      f.b.y.a<Object> observer = new f.b.y.a<Object>() {
+      DisposableSubscriber<Object> observer = new DisposableSubscriber<Object>() {
                 @Override public void onNext(Object object) {
                   try {
                     ((MainActivity) bindObject).refreshNavigatorState();
@@ -527,17 +532,17 @@ public final class ApolloBinderGeneratorImpl implements b {
                 }
               };
 
-      observable.c(observer);
-      holder.a((f.b.p.b) observer);
+      observable.subscribe(observer);
+      holder.add((Disposable) observer);
     }
     // ACTION_FINISH_SUBLET reaches both SubletNextActivity (finishActivity) and SubletActivity
     // (exitDirectly). One event closes both when both are bound.
     if(SubletNextActivity.class.isAssignableFrom(bindObject.getClass())) {
-      d_2<Object> observable = a.a(new String[]{"ACTION_FINISH_SUBLET"})
-                  .b(a.g().a(c_2.b.IO))
-                  .a(a.g().a(c_2.b.MAIN));
+      Flowable<Object> observable = Apollo.toFlowable(new String[]{"ACTION_FINISH_SUBLET"})
+                  .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                  .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN));
 
-      f.b.y.a<Object> observer = new f.b.y.a<Object>() {
+      DisposableSubscriber<Object> observer = new DisposableSubscriber<Object>() {
                 @Override public void onNext(Object object) {
                   try {
                     ((SubletNextActivity) bindObject).finishActivity();
@@ -552,17 +557,17 @@ public final class ApolloBinderGeneratorImpl implements b {
                 }
               };
 
-      observable.c(observer);
-      holder.a((f.b.p.b) observer);
+      observable.subscribe(observer);
+      holder.add((Disposable) observer);
     }
     // The second MeFragment block. It adds its own observer rather than sharing the
     // SUBMIT_STORY_SUCCESS one.
     if(MeFragment.class.isAssignableFrom(bindObject.getClass())) {
-      d_2<Object> observable = a.a(new String[]{"LOGOUT"})
-                  .b(a.g().a(c_2.b.IO))
-                  .a(a.g().a(c_2.b.MAIN));
+      Flowable<Object> observable = Apollo.toFlowable(new String[]{"LOGOUT"})
+                  .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                  .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN));
 
-      f.b.y.a<Object> observer = new f.b.y.a<Object>() {
+      DisposableSubscriber<Object> observer = new DisposableSubscriber<Object>() {
                 @Override public void onNext(Object object) {
                   try {
                     ((MeFragment) bindObject).logout();
@@ -577,15 +582,15 @@ public final class ApolloBinderGeneratorImpl implements b {
                 }
               };
 
-      observable.c(observer);
-      holder.a((f.b.p.b) observer);
+      observable.subscribe(observer);
+      holder.add((Disposable) observer);
     }
     if(HomeFragment.class.isAssignableFrom(bindObject.getClass())) {
-      d_2<Object> observable = a.a(new String[]{"LOGIN_SUCCESS"})
-                  .b(a.g().a(c_2.b.IO))
-                  .a(a.g().a(c_2.b.MAIN));
+      Flowable<Object> observable = Apollo.toFlowable(new String[]{"LOGIN_SUCCESS"})
+                  .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                  .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN));
 
-      f.b.y.a<Object> observer = new f.b.y.a<Object>() {
+      DisposableSubscriber<Object> observer = new DisposableSubscriber<Object>() {
                 @Override public void onNext(Object object) {
                   try {
                     ((HomeFragment) bindObject).reloadData();
@@ -600,15 +605,15 @@ public final class ApolloBinderGeneratorImpl implements b {
                 }
               };
 
-      observable.c(observer);
-      holder.a((f.b.p.b) observer);
+      observable.subscribe(observer);
+      holder.add((Disposable) observer);
     }
     if(SubletActivity.class.isAssignableFrom(bindObject.getClass())) {
-      d_2<Object> observable = a.a(new String[]{"ACTION_FINISH_SUBLET"})
-                  .b(a.g().a(c_2.b.IO))
-                  .a(a.g().a(c_2.b.MAIN));
+      Flowable<Object> observable = Apollo.toFlowable(new String[]{"ACTION_FINISH_SUBLET"})
+                  .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                  .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN));
 
-      f.b.y.a<Object> observer = new f.b.y.a<Object>() {
+      DisposableSubscriber<Object> observer = new DisposableSubscriber<Object>() {
                 @Override public void onNext(Object object) {
                   try {
                     ((SubletActivity) bindObject).exitDirectly();
@@ -623,17 +628,17 @@ public final class ApolloBinderGeneratorImpl implements b {
                 }
               };
 
-      observable.c(observer);
-      holder.a((f.b.p.b) observer);
+      observable.subscribe(observer);
+      holder.add((Disposable) observer);
     }
     // First of the two MainActivity LOGOUT observers, calling switchToNextPage. The other, added
     // further down, calls startSelf.
     if(MainActivity.class.isAssignableFrom(bindObject.getClass())) {
-      d_2<Object> observable = a.a(new String[]{"LOGOUT"})
-                  .b(a.g().a(c_2.b.IO))
-                  .a(a.g().a(c_2.b.MAIN));
+      Flowable<Object> observable = Apollo.toFlowable(new String[]{"LOGOUT"})
+                  .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                  .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN));
 
-      f.b.y.a<Object> observer = new f.b.y.a<Object>() {
+      DisposableSubscriber<Object> observer = new DisposableSubscriber<Object>() {
                 @Override public void onNext(Object object) {
                   try {
                     ((MainActivity) bindObject).switchToNextPage();
@@ -648,16 +653,16 @@ public final class ApolloBinderGeneratorImpl implements b {
                 }
               };
 
-      observable.c(observer);
-      holder.a((f.b.p.b) observer);
+      observable.subscribe(observer);
+      holder.add((Disposable) observer);
     }
     // The payload is not read, matching the ReletOrderPreviewFragment handler on this same tag.
     if(ContractsFragment.class.isAssignableFrom(bindObject.getClass())) {
-      d_2<Object> observable = a.a(new String[]{"ACTION_ENSURE_CONTRACT"})
-                  .b(a.g().a(c_2.b.IO))
-                  .a(a.g().a(c_2.b.MAIN));
+      Flowable<Object> observable = Apollo.toFlowable(new String[]{"ACTION_ENSURE_CONTRACT"})
+                  .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                  .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN));
 
-      f.b.y.a<Object> observer = new f.b.y.a<Object>() {
+      DisposableSubscriber<Object> observer = new DisposableSubscriber<Object>() {
                 @Override public void onNext(Object object) {
                   try {
                     ((ContractsFragment) bindObject).markNeedsRefresh();
@@ -672,17 +677,17 @@ public final class ApolloBinderGeneratorImpl implements b {
                 }
               };
 
-      observable.c(observer);
-      holder.a((f.b.p.b) observer);
+      observable.subscribe(observer);
+      holder.add((Disposable) observer);
     }
     // The third ScripsDetailActivity block. Its follow handler is separate from the one on
     // ACTION_SCRIP_CHANGE.
     if(ScripsDetailActivity.class.isAssignableFrom(bindObject.getClass())) {
-      d_2<Object> observable = a.a(new String[]{"ACTION_FOLLOW_CHANGE"})
-                  .b(a.g().a(c_2.b.IO))
-                  .a(a.g().a(c_2.b.MAIN));
+      Flowable<Object> observable = Apollo.toFlowable(new String[]{"ACTION_FOLLOW_CHANGE"})
+                  .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                  .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN));
 
-      f.b.y.a<Object> observer = new f.b.y.a<Object>() {
+      DisposableSubscriber<Object> observer = new DisposableSubscriber<Object>() {
                 @Override public void onNext(Object object) {
                   try {
                     ScripsDetailActivity activity = (ScripsDetailActivity) bindObject;
@@ -704,17 +709,17 @@ public final class ApolloBinderGeneratorImpl implements b {
                 }
               };
 
-      observable.c(observer);
-      holder.a((f.b.p.b) observer);
+      observable.subscribe(observer);
+      holder.add((Disposable) observer);
     }
     // ACTION_USER_AUTH is handled here (closeScreen) and by MySubletActivity (resetRefresh).
     // Neither handler reads the payload.
     if(IdentityActivity.class.isAssignableFrom(bindObject.getClass())) {
-      d_2<Object> observable = a.a(new String[]{"ACTION_USER_AUTH"})
-                  .b(a.g().a(c_2.b.IO))
-                  .a(a.g().a(c_2.b.MAIN));
+      Flowable<Object> observable = Apollo.toFlowable(new String[]{"ACTION_USER_AUTH"})
+                  .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                  .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN));
 
-      f.b.y.a<Object> observer = new f.b.y.a<Object>() {
+      DisposableSubscriber<Object> observer = new DisposableSubscriber<Object>() {
                 @Override public void onNext(Object object) {
                   try {
                     ((IdentityActivity) bindObject).closeScreen();
@@ -729,15 +734,15 @@ public final class ApolloBinderGeneratorImpl implements b {
                 }
               };
 
-      observable.c(observer);
-      holder.a((f.b.p.b) observer);
+      observable.subscribe(observer);
+      holder.add((Disposable) observer);
     }
     if(TenantsServiceActivity.class.isAssignableFrom(bindObject.getClass())) {
-      d_2<Object> observable = a.a(new String[]{"ACTION_REFRESH_TENANTS_SERVICE"})
-                  .b(a.g().a(c_2.b.IO))
-                  .a(a.g().a(c_2.b.MAIN));
+      Flowable<Object> observable = Apollo.toFlowable(new String[]{"ACTION_REFRESH_TENANTS_SERVICE"})
+                  .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                  .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN));
 
-      f.b.y.a<Object> observer = new f.b.y.a<Object>() {
+      DisposableSubscriber<Object> observer = new DisposableSubscriber<Object>() {
                 @Override public void onNext(Object object) {
                   try {
                     ((TenantsServiceActivity) bindObject).resetList();
@@ -752,17 +757,17 @@ public final class ApolloBinderGeneratorImpl implements b {
                 }
               };
 
-      observable.c(observer);
-      holder.a((f.b.p.b) observer);
+      observable.subscribe(observer);
+      holder.add((Disposable) observer);
     }
     // SEND_ELECTRICITY calls closePage on both ElectricityCalculatorActivity and
     // ElectricityTypeChooseActivity. One event closes both when both are bound.
     if(ElectricityCalculatorActivity.class.isAssignableFrom(bindObject.getClass())) {
-      d_2<Object> observable = a.a(new String[]{"SEND_ELECTRICITY"})
-                  .b(a.g().a(c_2.b.IO))
-                  .a(a.g().a(c_2.b.MAIN));
+      Flowable<Object> observable = Apollo.toFlowable(new String[]{"SEND_ELECTRICITY"})
+                  .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                  .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN));
 
-      f.b.y.a<Object> observer = new f.b.y.a<Object>() {
+      DisposableSubscriber<Object> observer = new DisposableSubscriber<Object>() {
                 @Override public void onNext(Object object) {
                   try {
                     ((ElectricityCalculatorActivity) bindObject).closePage();
@@ -777,16 +782,16 @@ public final class ApolloBinderGeneratorImpl implements b {
                 }
               };
 
-      observable.c(observer);
-      holder.a((f.b.p.b) observer);
+      observable.subscribe(observer);
+      holder.add((Disposable) observer);
     }
     // The third HomeFragment block, separate from its LOGOUT and LOGIN_SUCCESS observers.
     if(HomeFragment.class.isAssignableFrom(bindObject.getClass())) {
-      d_2<Object> observable = a.a(new String[]{"USER_UPDATE"})
-                  .b(a.g().a(c_2.b.IO))
-                  .a(a.g().a(c_2.b.MAIN));
+      Flowable<Object> observable = Apollo.toFlowable(new String[]{"USER_UPDATE"})
+                  .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                  .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN));
 
-      f.b.y.a<Object> observer = new f.b.y.a<Object>() {
+      DisposableSubscriber<Object> observer = new DisposableSubscriber<Object>() {
                 @Override public void onNext(Object object) {
                   try {
                     ((HomeFragment) bindObject).refreshData();
@@ -801,15 +806,15 @@ public final class ApolloBinderGeneratorImpl implements b {
                 }
               };
 
-      observable.c(observer);
-      holder.a((f.b.p.b) observer);
+      observable.subscribe(observer);
+      holder.add((Disposable) observer);
     }
     if(ElectricityTypeChooseActivity.class.isAssignableFrom(bindObject.getClass())) {
-      d_2<Object> observable = a.a(new String[]{"SEND_ELECTRICITY"})
-                  .b(a.g().a(c_2.b.IO))
-                  .a(a.g().a(c_2.b.MAIN));
+      Flowable<Object> observable = Apollo.toFlowable(new String[]{"SEND_ELECTRICITY"})
+                  .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                  .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN));
 
-      f.b.y.a<Object> observer = new f.b.y.a<Object>() {
+      DisposableSubscriber<Object> observer = new DisposableSubscriber<Object>() {
                 @Override public void onNext(Object object) {
                   try {
                     ((ElectricityTypeChooseActivity) bindObject).closePage();
@@ -824,15 +829,15 @@ public final class ApolloBinderGeneratorImpl implements b {
                 }
               };
 
-      observable.c(observer);
-      holder.a((f.b.p.b) observer);
+      observable.subscribe(observer);
+      holder.add((Disposable) observer);
     }
     if(MeFragment.class.isAssignableFrom(bindObject.getClass())) {
-      d_2<Object> observable = a.a(new String[]{"USER_UPDATE"})
-                  .b(a.g().a(c_2.b.IO))
-                  .a(a.g().a(c_2.b.MAIN));
+      Flowable<Object> observable = Apollo.toFlowable(new String[]{"USER_UPDATE"})
+                  .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                  .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN));
 
-      f.b.y.a<Object> observer = new f.b.y.a<Object>() {
+      DisposableSubscriber<Object> observer = new DisposableSubscriber<Object>() {
                 @Override public void onNext(Object object) {
                   try {
                     ((MeFragment) bindObject).refreshFirst();
@@ -847,17 +852,17 @@ public final class ApolloBinderGeneratorImpl implements b {
                 }
               };
 
-      observable.c(observer);
-      holder.a((f.b.p.b) observer);
+      observable.subscribe(observer);
+      holder.add((Disposable) observer);
     }
     // Here ScripsFragment updates an existing Scrip. DynamicFragment adds one on the same tag
     // instead.
     if(ScripsFragment.class.isAssignableFrom(bindObject.getClass())) {
-      d_2<Object> observable = a.a(new String[]{"ACTION_SCRIP_CHANGE"})
-                  .b(a.g().a(c_2.b.IO))
-                  .a(a.g().a(c_2.b.MAIN));
+      Flowable<Object> observable = Apollo.toFlowable(new String[]{"ACTION_SCRIP_CHANGE"})
+                  .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                  .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN));
 
-      f.b.y.a<Object> observer = new f.b.y.a<Object>() {
+      DisposableSubscriber<Object> observer = new DisposableSubscriber<Object>() {
                 @Override public void onNext(Object object) {
                   try {
                     ScripsFragment fragment = (ScripsFragment) bindObject;
@@ -881,15 +886,15 @@ public final class ApolloBinderGeneratorImpl implements b {
                 }
               };
 
-      observable.c(observer);
-      holder.a((f.b.p.b) observer);
+      observable.subscribe(observer);
+      holder.add((Disposable) observer);
     }
     if(VerificationActivity.class.isAssignableFrom(bindObject.getClass())) {
-      d_2<Object> observable = a.a(new String[]{"LOGIN_SUCCESS"})
-                  .b(a.g().a(c_2.b.IO))
-                  .a(a.g().a(c_2.b.MAIN));
+      Flowable<Object> observable = Apollo.toFlowable(new String[]{"LOGIN_SUCCESS"})
+                  .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                  .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN));
 
-      f.b.y.a<Object> observer = new f.b.y.a<Object>() {
+      DisposableSubscriber<Object> observer = new DisposableSubscriber<Object>() {
                 @Override public void onNext(Object object) {
                   try {
                     ((VerificationActivity) bindObject).close();
@@ -904,16 +909,16 @@ public final class ApolloBinderGeneratorImpl implements b {
                 }
               };
 
-      observable.c(observer);
-      holder.a((f.b.p.b) observer);
+      observable.subscribe(observer);
+      holder.add((Disposable) observer);
     }
     // The third ScripsActivity block. Only a Scrip payload reaches updateScrip.
     if(ScripsActivity.class.isAssignableFrom(bindObject.getClass())) {
-      d_2<Object> observable = a.a(new String[]{"ACTION_SCRIP_CHANGE"})
-                  .b(a.g().a(c_2.b.IO))
-                  .a(a.g().a(c_2.b.MAIN));
+      Flowable<Object> observable = Apollo.toFlowable(new String[]{"ACTION_SCRIP_CHANGE"})
+                  .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                  .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN));
 
-      f.b.y.a<Object> observer = new f.b.y.a<Object>() {
+      DisposableSubscriber<Object> observer = new DisposableSubscriber<Object>() {
                 @Override public void onNext(Object object) {
                   try {
                     ScripsActivity activity = (ScripsActivity) bindObject;
@@ -935,16 +940,16 @@ public final class ApolloBinderGeneratorImpl implements b {
                 }
               };
 
-      observable.c(observer);
-      holder.a((f.b.p.b) observer);
+      observable.subscribe(observer);
+      holder.add((Disposable) observer);
     }
     // The second DynamicFragment block. It refreshes on any PUBLISH_SLIP_PAPER_SUCCESS payload.
     if(DynamicFragment.class.isAssignableFrom(bindObject.getClass())) {
-      d_2<Object> observable = a.a(new String[]{"PUBLISH_SLIP_PAPER_SUCCESS"})
-                  .b(a.g().a(c_2.b.IO))
-                  .a(a.g().a(c_2.b.MAIN));
+      Flowable<Object> observable = Apollo.toFlowable(new String[]{"PUBLISH_SLIP_PAPER_SUCCESS"})
+                  .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                  .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN));
 
-      f.b.y.a<Object> observer = new f.b.y.a<Object>() {
+      DisposableSubscriber<Object> observer = new DisposableSubscriber<Object>() {
                 @Override public void onNext(Object object) {
                   try {
                     ((DynamicFragment) bindObject).refreshData();
@@ -959,17 +964,17 @@ public final class ApolloBinderGeneratorImpl implements b {
                 }
               };
 
-      observable.c(observer);
-      holder.a((f.b.p.b) observer);
+      observable.subscribe(observer);
+      holder.add((Disposable) observer);
     }
     // The fourth ScripsFragment block. As with ScripsActivity, the deleted item is identified by a
     // String payload.
     if(ScripsFragment.class.isAssignableFrom(bindObject.getClass())) {
-      d_2<Object> observable = a.a(new String[]{"ACTION_SCRIP_DELETE"})
-                  .b(a.g().a(c_2.b.IO))
-                  .a(a.g().a(c_2.b.MAIN));
+      Flowable<Object> observable = Apollo.toFlowable(new String[]{"ACTION_SCRIP_DELETE"})
+                  .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                  .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN));
 
-      f.b.y.a<Object> observer = new f.b.y.a<Object>() {
+      DisposableSubscriber<Object> observer = new DisposableSubscriber<Object>() {
                 @Override public void onNext(Object object) {
                   try {
                     ScripsFragment fragment = (ScripsFragment) bindObject;
@@ -993,17 +998,17 @@ public final class ApolloBinderGeneratorImpl implements b {
                 }
               };
 
-      observable.c(observer);
-      holder.a((f.b.p.b) observer);
+      observable.subscribe(observer);
+      holder.add((Disposable) observer);
     }
     // The second MainActivity LOGOUT observer, calling startSelf. It is held next to the one
     // calling switchToNextPage, and both stay in the holder.
     if(MainActivity.class.isAssignableFrom(bindObject.getClass())) {
-      d_2<Object> observable = a.a(new String[]{"LOGOUT"})
-                  .b(a.g().a(c_2.b.IO))
-                  .a(a.g().a(c_2.b.MAIN));
+      Flowable<Object> observable = Apollo.toFlowable(new String[]{"LOGOUT"})
+                  .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                  .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN));
 
-      f.b.y.a<Object> observer = new f.b.y.a<Object>() {
+      DisposableSubscriber<Object> observer = new DisposableSubscriber<Object>() {
                 @Override public void onNext(Object object) {
                   try {
                     ((MainActivity) bindObject).startSelf();
@@ -1018,17 +1023,17 @@ public final class ApolloBinderGeneratorImpl implements b {
                 }
               };
 
-      observable.c(observer);
-      holder.a((f.b.p.b) observer);
+      observable.subscribe(observer);
+      holder.add((Disposable) observer);
     }
     // LoginActivity and WeChatRegisterActivity both call onLoginSucceeded on LOGIN_SUCCESS. Each
     // has its own block.
     if(LoginActivity.class.isAssignableFrom(bindObject.getClass())) {
-      d_2<Object> observable = a.a(new String[]{"LOGIN_SUCCESS"})
-                  .b(a.g().a(c_2.b.IO))
-                  .a(a.g().a(c_2.b.MAIN));
+      Flowable<Object> observable = Apollo.toFlowable(new String[]{"LOGIN_SUCCESS"})
+                  .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                  .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN));
 
-      f.b.y.a<Object> observer = new f.b.y.a<Object>() {
+      DisposableSubscriber<Object> observer = new DisposableSubscriber<Object>() {
                 @Override public void onNext(Object object) {
                   try {
                     ((LoginActivity) bindObject).onLoginSucceeded();
@@ -1043,15 +1048,15 @@ public final class ApolloBinderGeneratorImpl implements b {
                 }
               };
 
-      observable.c(observer);
-      holder.a((f.b.p.b) observer);
+      observable.subscribe(observer);
+      holder.add((Disposable) observer);
     }
     if(WeChatRegisterActivity.class.isAssignableFrom(bindObject.getClass())) {
-      d_2<Object> observable = a.a(new String[]{"LOGIN_SUCCESS"})
-                  .b(a.g().a(c_2.b.IO))
-                  .a(a.g().a(c_2.b.MAIN));
+      Flowable<Object> observable = Apollo.toFlowable(new String[]{"LOGIN_SUCCESS"})
+                  .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                  .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN));
 
-      f.b.y.a<Object> observer = new f.b.y.a<Object>() {
+      DisposableSubscriber<Object> observer = new DisposableSubscriber<Object>() {
                 @Override public void onNext(Object object) {
                   try {
                     ((WeChatRegisterActivity) bindObject).onLoginSucceeded();
@@ -1066,16 +1071,16 @@ public final class ApolloBinderGeneratorImpl implements b {
                 }
               };
 
-      observable.c(observer);
-      holder.a((f.b.p.b) observer);
+      observable.subscribe(observer);
+      holder.add((Disposable) observer);
     }
     // The fourth ScripsDetailActivity block. It reacts to any LOGIN_SUCCESS payload.
     if(ScripsDetailActivity.class.isAssignableFrom(bindObject.getClass())) {
-      d_2<Object> observable = a.a(new String[]{"LOGIN_SUCCESS"})
-                  .b(a.g().a(c_2.b.IO))
-                  .a(a.g().a(c_2.b.MAIN));
+      Flowable<Object> observable = Apollo.toFlowable(new String[]{"LOGIN_SUCCESS"})
+                  .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                  .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN));
 
-      f.b.y.a<Object> observer = new f.b.y.a<Object>() {
+      DisposableSubscriber<Object> observer = new DisposableSubscriber<Object>() {
                 @Override public void onNext(Object object) {
                   try {
                     ((ScripsDetailActivity) bindObject).onLoginSucceeded();
@@ -1090,15 +1095,15 @@ public final class ApolloBinderGeneratorImpl implements b {
                 }
               };
 
-      observable.c(observer);
-      holder.a((f.b.p.b) observer);
+      observable.subscribe(observer);
+      holder.add((Disposable) observer);
     }
     if(MySubletActivity.class.isAssignableFrom(bindObject.getClass())) {
-      d_2<Object> observable = a.a(new String[]{"ACTION_USER_AUTH"})
-                  .b(a.g().a(c_2.b.IO))
-                  .a(a.g().a(c_2.b.MAIN));
+      Flowable<Object> observable = Apollo.toFlowable(new String[]{"ACTION_USER_AUTH"})
+                  .subscribeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.IO))
+                  .observeOn(Apollo.getSchedulerProvider().get(SchedulerProvider.Tag.MAIN));
 
-      f.b.y.a<Object> observer = new f.b.y.a<Object>() {
+      DisposableSubscriber<Object> observer = new DisposableSubscriber<Object>() {
                 @Override public void onNext(Object object) {
                   try {
                     ((MySubletActivity) bindObject).resetRefresh();
@@ -1113,8 +1118,8 @@ public final class ApolloBinderGeneratorImpl implements b {
                 }
               };
 
-      observable.c(observer);
-      holder.a((f.b.p.b) observer);
+      observable.subscribe(observer);
+      holder.add((Disposable) observer);
     }
     // The holder contains one observer per matching block: zero for an unlisted type, four for
     // ScripsDetailActivity or ScripsFragment.
@@ -1122,16 +1127,16 @@ public final class ApolloBinderGeneratorImpl implements b {
   }
 
   // Sends the serialized event as an "apollo" broadcast when the stored context is an Android Context.
-  @Override public void broadcastEvent(d.k.a.a.d.b event) {
-    // Only sends when a.b() returns an Android Context. Otherwise the event is dropped with no
-    // error. instanceof already rejects null, and a.b() is called again on the next lines.
-    if (a.b() != null && a.b() instanceof Context) {
+  @Override public void broadcastEvent(Event event) {
+    // Only sends when Apollo.getContext() returns an Android Context. Otherwise the event is dropped with no
+    // error. instanceof already rejects null, and Apollo.getContext() is called again on the next lines.
+    if (Apollo.getContext() != null && Apollo.getContext() instanceof Context) {
       // Receivers must register for the action "apollo" to get these broadcasts.
       Intent intent = new Intent("apollo");
-      Context context = (Context) a.b();
-      // The value stored under the "event" extra is what a.h().a(event) returns. Receivers read it
+      Context context = (Context) Apollo.getContext();
+      // The value stored under the "event" extra is what Apollo.getSerializer().serialize(event) returns. Receivers read it
       // back using the key "event".
-      intent.putExtra("event",a.h().a(event));
+      intent.putExtra("event",Apollo.getSerializer().serialize(event));
       // This uses sendBroadcast on that Context, so it is an ordinary unordered broadcast.
       // Delivery follows the platform's receiver rules.
       context.sendBroadcast(intent);

@@ -39,7 +39,7 @@ abstract class BaseFragment : Fragment() {
     /**
      * 在bindViews中获取，onDestroy时释放
      **/
-    private var lifecycleHandle: d.k.a.a.c.a? = null
+    private var lifecycleHandle: com.lsxiao.apollo.core.contract.ApolloBinder? = null
 
     /**
      * onDestroy时统一释放的订阅
@@ -111,7 +111,7 @@ abstract class BaseFragment : Fragment() {
      **/
     @CallSuper
     open fun bindViews() {
-        lifecycleHandle = d.k.a.a.a.m.a(this)
+        lifecycleHandle = com.lsxiao.apollo.core.Apollo.bind(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -130,7 +130,7 @@ abstract class BaseFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        lifecycleHandle?.a()
+        lifecycleHandle?.unbind()
         // After dispose, the CompositeDisposable disposes anything added to it at once, so delayed
         // visibility calls queued later never run.
         disposables.dispose()

@@ -2,7 +2,7 @@ package com.velnevia.mlgb.base.startup;
 
 import android.content.Context;
 
-import com.velnevia.mlgb.base.startup.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.velnevia.mlgb.mvp.view.view.MlgbRefreshHeader;
 
@@ -15,7 +15,7 @@ final class MlgbRefreshHeaderCreator implements DefaultRefreshHeaderCreator {
 
     @Override
     public final MlgbRefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
-        layout.d(false);
+        layout.setEnableHeaderTranslationContent(false);
         return new MlgbRefreshHeader(context);
     }
 }

@@ -2,7 +2,7 @@ package com.velnevia.mlgb.base.startup;
 
 import android.content.Context;
 
-import com.velnevia.mlgb.base.startup.DefaultRefreshInitializer;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshInitializer;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
@@ -12,7 +12,7 @@ final class MlgbRefreshInitializer implements DefaultRefreshInitializer {
     public static final MlgbRefreshInitializer INSTANCE = new MlgbRefreshInitializer();
     @Override
     public final void initialize(Context context, RefreshLayout layout) {
-        layout.c(false);
+        layout.setEnableLoadMore(false);
     }
 
 }

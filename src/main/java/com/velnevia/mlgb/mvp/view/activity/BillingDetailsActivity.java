@@ -155,7 +155,7 @@ public final class BillingDetailsActivity extends BaseActivity
         // 1 is LinearLayoutManager.VERTICAL; false keeps the order unreversed.
         recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         // Mask 4 with the null marker leaves the third constructor argument at its default
-        recyclerView.addItemDecoration(new SpaceItemDecoration(org.jetbrains.anko.i_2.a(this, 15), 1, 0, 4, null));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(org.jetbrains.anko.DimensionsKt.dip(this, 15), 1, 0, 4, null));
     }
 
     @Override

@@ -158,7 +158,7 @@ public final class ElectricSurrenderPreviewActivity extends BaseActivity {
         RecyclerView billingRecycler = (RecyclerView) findCachedView(R.id.rcy_billing_details);
         getBillingAdapter().bindToRecyclerView(billingRecycler);
         billingRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        billingRecycler.a(new SpaceItemDecoration(org.jetbrains.anko.i_2.a(this, 15), RecyclerView.VERTICAL, 0, 4, null));
+        billingRecycler.a(new SpaceItemDecoration(org.jetbrains.anko.DimensionsKt.dip(this, 15), RecyclerView.VERTICAL, 0, 4, null));
         BillingDetailsAdapter billingAdapter = getBillingAdapter();
         Iterable<Sharing> sharings = getShareResult().getSharings();
         // Capacity comes from the collection size, or 10 when the size is unknown.

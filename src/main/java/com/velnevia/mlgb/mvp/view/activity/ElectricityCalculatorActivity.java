@@ -429,7 +429,7 @@ public final class ElectricityCalculatorActivity extends BaseActivity implements
         RecyclerView pictures = (RecyclerView) this.findCachedView(R.id.rv_pictures);
         pictures.setAdapter(this.getPictureAdapter());
         pictures.setLayoutManager(new GridLayoutManager(this, 3));
-        pictures.a(new SpaceItemDecoration(org.jetbrains.anko.i_2.a(this, 10), 0, 0, 4, null));
+        pictures.a(new SpaceItemDecoration(org.jetbrains.anko.DimensionsKt.dip(this, 10), 0, 0, 4, null));
         this.getPictureAdapter().setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public final void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {

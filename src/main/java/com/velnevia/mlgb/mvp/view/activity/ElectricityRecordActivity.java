@@ -111,7 +111,7 @@ public final class ElectricityRecordActivity extends BaseActivity implements Bas
         RecyclerView recyclerView = (RecyclerView) findView(IdRes.rcy_history);
         recyclerView.setAdapter(getAdapter());
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        ((SmartRefreshLayout) findView(IdRes.srfl_refresh)).b(0);
+        ((SmartRefreshLayout) findView(IdRes.srfl_refresh)).autoRefresh(0);
     }
 
     @Override
@@ -149,7 +149,7 @@ public final class ElectricityRecordActivity extends BaseActivity implements Bas
     public void appendItems(List data) {
         // Replaces all data, then ends the pull-to-refresh.
         getAdapter().setNewData(data);
-        ((SmartRefreshLayout) findView(IdRes.srfl_refresh)).a_6(0);
+        ((SmartRefreshLayout) findView(IdRes.srfl_refresh)).finishRefresh(0);
     }
 
     // Looks up a view by id once and caches it for later calls.
@@ -178,7 +178,7 @@ public final class ElectricityRecordActivity extends BaseActivity implements Bas
         } else {
             getAdapter().setEnableLoadMore(false);
         }
-        ((SmartRefreshLayout) findView(IdRes.srfl_refresh)).a_6(0);
+        ((SmartRefreshLayout) findView(IdRes.srfl_refresh)).finishRefresh(0);
     }
 
     public static final class Launcher {

@@ -227,7 +227,7 @@ public final class ElectricityRecordDetailActivity extends BaseActivity {
             public final ImageOptions invoke() {
                 RequestBuilder builder = RequestBuilder.Companion.create();
                 Context context = ImagesAdapter.this.mContext;
-                RequestBuilder.roundedCorners$default(builder, DimensionsKt.a(context, 4), null, 2, null);
+                RequestBuilder.roundedCorners$default(builder, DimensionsKt.dip(context, 4), null, 2, null);
                 builder.setScaleType(RequestBuilder.ScaleType.CENTER_CROP);
                 // The same gray rounded shape is used for both the placeholder and the error
                 // image.

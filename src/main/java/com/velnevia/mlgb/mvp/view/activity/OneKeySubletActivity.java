@@ -103,9 +103,9 @@ public final class OneKeySubletActivity extends BaseActivity {
         // because RxBinding's textChanges emits the current text on subscribe.
         textView.setEnabled(false);
         textView = (TextView) this.findViewCached(IdRes.tv_right);
-        org.jetbrains.anko.j_2.d(textView, R.string.publish);
+        org.jetbrains.anko.Sdk27PropertiesKt.setTextResource(textView, R.string.publish);
         textView = (TextView) this.findViewCached(IdRes.tv_title);
-        org.jetbrains.anko.j_2.d(textView, R.string.onkey_sublet);
+        org.jetbrains.anko.Sdk27PropertiesKt.setTextResource(textView, R.string.onkey_sublet);
         RxTextView.textChanges((EditText) this.findViewCached(IdRes.et_msg)).subscribe(new Consumer<CharSequence>() {
             @Override
             public final void accept(CharSequence it) {

@@ -196,8 +196,8 @@ public final class PersonalHomePageActivity extends BaseActivity implements Pers
             @Override
             public IPagerTitleView getTitleView(Context context, final int pos) {
                 ScaleTransitionPagerTitleView pagerTitleView = new ScaleTransitionPagerTitleView(context,
-                        org.jetbrains.anko.i_2.a(PersonalHomePageActivity.this, 16),
-                        org.jetbrains.anko.i_2.a(PersonalHomePageActivity.this, 21));
+                        org.jetbrains.anko.DimensionsKt.dip(PersonalHomePageActivity.this, 16),
+                        org.jetbrains.anko.DimensionsKt.dip(PersonalHomePageActivity.this, 21));
                 pagerTitleView.setText((CharSequence) titleList.get(pos));
                 pagerTitleView.setTextSize(18);
                 pagerTitleView.setNormalColor(ContextCompat.getColor(PersonalHomePageActivity.this, R.color.black));
@@ -311,7 +311,7 @@ public final class PersonalHomePageActivity extends BaseActivity implements Pers
                 // verticalOffset is 0 with the bar fully expanded and grows negative as it
                 // collapses. The buttons stay visible until it drops below minus the value from
                 // i_2.a with 180.
-                boolean shouldVisible = verticalOffset >= -org.jetbrains.anko.i_2.a(PersonalHomePageActivity.this, 180);
+                boolean shouldVisible = verticalOffset >= -org.jetbrains.anko.DimensionsKt.dip(PersonalHomePageActivity.this, 180);
                 updateActionButtons(shouldVisible);
             }
         });
@@ -424,7 +424,7 @@ public final class PersonalHomePageActivity extends BaseActivity implements Pers
         if (!value) {
             ((TextView) findViewCached(ViewIds.tv_focus)).setText(R.string.focus_TA);
             TextView tv_focus = (TextView) findViewCached(ViewIds.tv_focus);
-            org.jetbrains.anko.h_2.a(tv_focus, R.color.black);
+            org.jetbrains.anko.CustomViewPropertiesKt.setTextColorResource(tv_focus, R.color.black);
             ((TextView) findViewCached(ViewIds.tv_focus)).setBackgroundResource(R.drawable.bg_shadow_yellow_button);
 
             ((TextView) findViewCached(ViewIds.tv_focus))
@@ -437,7 +437,7 @@ public final class PersonalHomePageActivity extends BaseActivity implements Pers
         } else {
             ((TextView) findViewCached(ViewIds.tv_focus)).setText(R.string.followed);
             TextView tv_focus2 = (TextView) findViewCached(ViewIds.tv_focus);
-            org.jetbrains.anko.h_2.a(tv_focus2, R.color.yellow_3c);
+            org.jetbrains.anko.CustomViewPropertiesKt.setTextColorResource(tv_focus2, R.color.yellow_3c);
             ((TextView) findViewCached(ViewIds.tv_focus)).setBackgroundResource(R.drawable.bg_shadow_white_button);
 
             ((TextView) findViewCached(ViewIds.tv_focus))

@@ -31,7 +31,8 @@ import com.velnevia.mlgb.mvp.view.view.MapMarkerController
 import kotlinx.android.synthetic.main.activity_room_detail_map.*
 import kotlinx.android.synthetic.main.room_detail_info_window.view.*
 import kotlinx.android.synthetic.main.view_map_marker_tag.view.*
-import org.jetbrains.anko.a
+import org.jetbrains.anko.imageResource
+import org.jetbrains.anko.textColorResource
 
 class RoomDetailMapActivity : BaseActivity(), AMap.OnMarkerClickListener {
     /**
@@ -55,7 +56,7 @@ class RoomDetailMapActivity : BaseActivity(), AMap.OnMarkerClickListener {
     }
 
     override fun initListeners() {
-        iv_back.a(R.drawable.nav_close)
+        iv_back.imageResource = R.drawable.nav_close
         iv_back.setOnClickListener { finish() }
         tv_title.text = getString(R.string.location_and_near)
 
@@ -223,7 +224,7 @@ class RoomDetailMapActivity : BaseActivity(), AMap.OnMarkerClickListener {
                         res = R.drawable.bg_village_buoy_press
                     }
                     MapMarkerController.MarkerState.PRESSED -> {
-                        tv_desc.a(R.color.gray_b2)
+                        tv_desc.textColorResource = R.color.gray_b2
                     }
                     else -> {
                     }

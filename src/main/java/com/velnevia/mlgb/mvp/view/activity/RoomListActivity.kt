@@ -10,7 +10,7 @@ import app.main.core.di.module.RoomListModule
 import app.presenter.RoomListPresenter
 import app.ui.view2.RoomListView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.scwang.smartrefresh.layout.e.d_2
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.velnevia.mlgb.R
 import com.velnevia.mlgb.base.BaseActivity
 import com.velnevia.mlgb.base.MlgbApplication
@@ -20,11 +20,11 @@ import com.velnevia.mlgb.mvp.model.entity.StartInfo
 import com.velnevia.mlgb.mvp.view.adapter.RoomListAdapter
 import com.velnevia.mlgb.mvp.view.view.CustomLoadMoreView
 import com.velnevia.mlgb.mvp.view.view.DividerItemDecoration
-import d.g.a.e_2
+import com.ethanhua.skeleton.Skeleton
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_room_list.*
-import org.jetbrains.anko.i_2
-import org.jetbrains.anko.j_2
+import org.jetbrains.anko.dip
+import org.jetbrains.anko.textColor
 
 class RoomListActivity : BaseActivity(), RoomListView,
         BaseQuickAdapter.RequestLoadMoreListener {
@@ -53,7 +53,7 @@ class RoomListActivity : BaseActivity(), RoomListView,
         intent?.extras?.let {
             presenter.applyIntentExtras(intent)
         }
-        refreshLayout.a(d_2 {
+        refreshLayout.setOnRefreshListener(OnRefreshListener {
             presenter.refreshRooms()
         })
         initRecyclerView()
@@ -89,7 +89,7 @@ class RoomListActivity : BaseActivity(), RoomListView,
 
     private fun initRecyclerView() {
         rv_rooms.layoutManager = LinearLayoutManager(this)
-        rv_rooms.a(DividerItemDecoration(this, 1, i_2.a(this, 20)))
+        rv_rooms.a(DividerItemDecoration(this, 1, dip(20)))
         adapter.setOnLoadMoreListener(this, rv_rooms)
         adapter.setLoadMoreView(CustomLoadMoreView())
         adapter.onItemChildClickListener = BaseQuickAdapter.OnItemChildClickListener { adapter, view, position ->
@@ -107,11 +107,11 @@ class RoomListActivity : BaseActivity(), RoomListView,
     }
 
     override fun onViewReady() {
-        val builder = e_2.a(rv_rooms)
-        builder.a(adapter)
-        builder.a(false)
-        builder.a(R.layout.skeleton_room_list)
-        skeleton = builder.a()
+        val builder = Skeleton.bind(rv_rooms)
+        builder.adapter(adapter)
+        builder.shimmer(false)
+        builder.load(R.layout.skeleton_room_list)
+        skeleton = builder.show()
     }
 
     override fun getLayoutId(): Int {
@@ -187,11 +187,11 @@ class RoomListActivity : BaseActivity(), RoomListView,
 
     override fun showSubtitle(subTitle: String?) {
         if (subTitle != null) {
-            j_2.c(bt_budget, ContextCompat.getColor(this, R.color.white))
+            bt_budget.textColor = ContextCompat.getColor(this, R.color.white)
             bt_budget.background = ContextCompat.getDrawable(this, R.drawable.btn_yellow_shadow)
             bt_budget.text = subTitle
         } else {
-            j_2.c(bt_budget, ContextCompat.getColor(this, R.color.gray_175))
+            bt_budget.textColor = ContextCompat.getColor(this, R.color.gray_175)
             bt_budget.text = resources.getString(R.string.my_budget)
             bt_budget.background = ContextCompat.getDrawable(this, R.drawable.btn_shadow2)
         }
@@ -201,12 +201,12 @@ class RoomListActivity : BaseActivity(), RoomListView,
     override fun hideLoading() {
         setRefreshing(false)
         bt_budget.text = resources.getString(R.string.my_budget)
-        j_2.c(bt_budget, ContextCompat.getColor(this, R.color.gray_175))
+        bt_budget.textColor = ContextCompat.getColor(this, R.color.gray_175)
         bt_budget.background = ContextCompat.getDrawable(this, R.drawable.btn_shadow2)
     }
 
     override fun setLoadingVisible(visible: Boolean) {
-        refreshLayout.b(0)
+        refreshLayout.autoRefresh(0)
         if (visible) rv_rooms.h(0)
     }
 
@@ -224,7 +224,7 @@ class RoomListActivity : BaseActivity(), RoomListView,
 
 
     private fun stopRefreshing() {
-        refreshLayout.a_6(0)
+        refreshLayout.finishRefresh(0)
         adapter.loadMoreComplete()
     }
 

@@ -69,7 +69,7 @@ public final class RoomServiceDetailActivity extends BaseActivity implements Roo
                 // Only the first row's action text gets the extra R.color.black call.
                 if (i == 0) {
                     TextView textView = (TextView)root.findViewById(IdRes.tx_action);
-                    org.jetbrains.anko.h_2.a(textView, R.color.black);
+                    org.jetbrains.anko.CustomViewPropertiesKt.setTextColorResource(textView, R.color.black);
                 }
 
                 TextView tx_action = (TextView)root.findViewById(IdRes.tx_action);
@@ -117,10 +117,10 @@ public final class RoomServiceDetailActivity extends BaseActivity implements Roo
         // ic_butler_service.
         if (serviceDetail.getService_type() != 1) {
             iconView = (AppCompatImageView)this.findCachedView(IdRes.iv_icon);
-            org.jetbrains.anko.j_2.a(iconView, R.drawable.ic_butler_service);
+            org.jetbrains.anko.Sdk27PropertiesKt.setImageResource(iconView, R.drawable.ic_butler_service);
         } else {
             iconView = (AppCompatImageView)this.findCachedView(IdRes.iv_icon);
-            org.jetbrains.anko.j_2.a(iconView, R.drawable.ic_online_warranty);
+            org.jetbrains.anko.Sdk27PropertiesKt.setImageResource(iconView, R.drawable.ic_online_warranty);
         }
 
         TextView textView = (TextView)this.findCachedView(IdRes.tv_status);
@@ -259,7 +259,7 @@ public final class RoomServiceDetailActivity extends BaseActivity implements Roo
         public final void start(Context context, String id) {
             // Stores the id under "id" in the launch intent and starts the activity from the given
             // context.
-            context.startActivity(org.jetbrains.anko.l.a.a(context, RoomServiceDetailActivity.class, new Pair[]{TuplesKt.to("id", id)}));
+            context.startActivity(org.jetbrains.anko.internals.AnkoInternals.createIntent(context, RoomServiceDetailActivity.class, new Pair[]{TuplesKt.to("id", id)}));
         }
     }
 }

@@ -124,18 +124,18 @@ public final class ScripsActivity extends BaseActivity implements ScripListView 
         // boolean argument.
         if (this.getTypeExtra() == 2) {
             ConstraintLayout rootView = (ConstraintLayout)this.findCachedView(IdRes.root_view);
-            org.jetbrains.anko.h_2.a(rootView, R.color.white);
+            org.jetbrains.anko.CustomViewPropertiesKt.setBackgroundColorResource(rootView, R.color.white);
             TextView titleView = (TextView)this.findCachedView(IdRes.tv_title);
-            org.jetbrains.anko.h_2.a(titleView, R.color.black);
+            org.jetbrains.anko.CustomViewPropertiesKt.setTextColorResource(titleView, R.color.black);
             ((AppCompatImageView)this.findCachedView(IdRes.iv_back)).setImageResource(R.drawable.nav_back);
             adapter = this.getAdapter();
             // 1 marks the first constructor argument as defaulted
             loadMoreView = new CustomLoadMoreView(false, 1, null);
         } else {
             ConstraintLayout rootView = (ConstraintLayout)this.findCachedView(IdRes.root_view);
-            org.jetbrains.anko.h_2.a(rootView, R.color.black);
+            org.jetbrains.anko.CustomViewPropertiesKt.setBackgroundColorResource(rootView, R.color.black);
             TextView titleView = (TextView)this.findCachedView(IdRes.tv_title);
-            org.jetbrains.anko.h_2.a(titleView, R.color.white);
+            org.jetbrains.anko.CustomViewPropertiesKt.setTextColorResource(titleView, R.color.white);
             ((AppCompatImageView)this.findCachedView(IdRes.iv_back)).setImageResource(R.drawable.back_white);
             adapter = this.getAdapter();
             loadMoreView = new CustomLoadMoreView(true);
@@ -170,9 +170,9 @@ public final class ScripsActivity extends BaseActivity implements ScripListView 
                     ScripsActivity.this.getPresenter().loadTagScrips(ScripsActivity.readDataExtra(ScripsActivity.this).toString(), ScripsActivity.readTypeExtra(ScripsActivity.this));
                 }
             }, (RecyclerView)this.findCachedView(IdRes.rv_scrips));
-            ((SmartRefreshLayout)this.findCachedView(IdRes.refresh_layout)).a(new com.scwang.smartrefresh.layout.e.d_2() {
+            ((SmartRefreshLayout)this.findCachedView(IdRes.refresh_layout)).setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
                 @Override
-                public final void b(com.scwang.smartrefresh.layout.c.j_2 it) {
+                public final void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout it) {
                     ScripsActivity.this.getPresenter().reloadTagScrips(ScripsActivity.readDataExtra(ScripsActivity.this).toString(), ScripsActivity.readTypeExtra(ScripsActivity.this));
                 }
             });
@@ -197,9 +197,9 @@ public final class ScripsActivity extends BaseActivity implements ScripListView 
                     ScripsActivity.this.getPresenter().loadMyScrips();
                 }
             }, (RecyclerView)this.findCachedView(IdRes.rv_scrips));
-            ((SmartRefreshLayout)this.findCachedView(IdRes.refresh_layout)).a(new com.scwang.smartrefresh.layout.e.d_2() {
+            ((SmartRefreshLayout)this.findCachedView(IdRes.refresh_layout)).setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
                 @Override
-                public final void b(com.scwang.smartrefresh.layout.c.j_2 it) {
+                public final void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout it) {
                     ScripsActivity.this.getPresenter().reloadMyScrips();
                 }
             });
@@ -271,7 +271,7 @@ public final class ScripsActivity extends BaseActivity implements ScripListView 
         // True passes 0 to the refresh layout; false leaves the refresh layout alone and only
         // marks the adapter's load-more as failed.
         if (enable) {
-            ((SmartRefreshLayout)this.findCachedView(IdRes.refresh_layout)).a_6(0);
+            ((SmartRefreshLayout)this.findCachedView(IdRes.refresh_layout)).finishRefresh(0);
         } else {
             this.getAdapter().loadMoreFail();
         }
@@ -283,7 +283,7 @@ public final class ScripsActivity extends BaseActivity implements ScripListView 
         // True makes the same refresh-layout call as setRefreshEnabled; false ends the adapter's
         // load-more with loadMoreEnd.
         if (isLoading) {
-            ((SmartRefreshLayout)this.findCachedView(IdRes.refresh_layout)).a_6(0);
+            ((SmartRefreshLayout)this.findCachedView(IdRes.refresh_layout)).finishRefresh(0);
         } else {
             this.getAdapter().loadMoreEnd();
         }
@@ -369,7 +369,7 @@ public final class ScripsActivity extends BaseActivity implements ScripListView 
         public final void start(Context context, String data, int type) {
             // TYPE is put as an int, so typeExtraDelegate finds no string and reads it with
             // getIntExtra. A null data is still put and reads back as null.
-            context.startActivity(org.jetbrains.anko.l.a.a(context, ScripsActivity.class, new Pair[0]).putExtra("data", data).putExtra("TYPE", type));
+            context.startActivity(org.jetbrains.anko.internals.AnkoInternals.createIntent(context, ScripsActivity.class, new Pair[0]).putExtra("data", data).putExtra("TYPE", type));
         }
     }
 }

@@ -90,7 +90,7 @@ class ScripsCommentActivity : BaseActivity() {
                     override fun onSuccess(success: Boolean) {
                         if (success) {
                             // 发送评论成功事件
-                            d.k.a.a.a.m.a("ACTION_COMMENT_SUCCESS", ApolloCommentChange(scripId,
+                            com.lsxiao.apollo.core.Apollo.emit("ACTION_COMMENT_SUCCESS", ApolloCommentChange(scripId,
                                     et_name.text.toString().trim(), scrip.glimpse_id))
                             showToast(this@ScripsCommentActivity, getString(R.string.comment_success))
                             // The screen closes only on a true result. A false result shows an

@@ -44,7 +44,7 @@ import app.system.ImageLoadUtilsKt;
 
 import org.jetbrains.anko.CustomViewPropertiesKt;
 import org.jetbrains.anko.DimensionsKt;
-import org.jetbrains.anko.j_2;
+import org.jetbrains.anko.Sdk27PropertiesKt;
 import org.jetbrains.anko.internals.AnkoInternals;
 
 import kotlin.Lazy;
@@ -118,11 +118,11 @@ public final class ScripsDetailActivity extends BaseActivity implements CommentV
             TextView tv_follow = (TextView) findCachedView(R.id.tv_follow);
             TextView tv_follow_title = (TextView) findCachedView(R.id.tv_follow_title);
             if (Intrinsics.areEqual(scrip.getFrom().is_following(), true)) {
-                j_2.d(tv_follow, R.string.un_follow);
-                j_2.d(tv_follow_title, R.string.un_follow);
+                Sdk27PropertiesKt.setTextResource(tv_follow, R.string.un_follow);
+                Sdk27PropertiesKt.setTextResource(tv_follow_title, R.string.un_follow);
             } else {
-                j_2.d(tv_follow, R.string.follow);
-                j_2.d(tv_follow_title, R.string.follow);
+                Sdk27PropertiesKt.setTextResource(tv_follow, R.string.follow);
+                Sdk27PropertiesKt.setTextResource(tv_follow_title, R.string.follow);
             }
         }
     }
@@ -267,7 +267,7 @@ public final class ScripsDetailActivity extends BaseActivity implements CommentV
         ((AppCompatImageView) findCachedView(R.id.iv_back)).setImageResource(R.drawable.back_white);
         CustomViewPropertiesKt.setTextColorResource((TextView) findCachedView(R.id.tv_title), R.color.white);
         CustomViewPropertiesKt.setBackgroundColorResource(findCachedView(R.id.line), R.color.black_2d);
-        j_2.b(findCachedView(R.id.tv_comment), R.drawable.shape_black_rect100);
+        Sdk27PropertiesKt.setBackgroundResource(findCachedView(R.id.tv_comment), R.drawable.shape_black_rect100);
         CustomViewPropertiesKt.setBackgroundColorResource((CardView) findCachedView(R.id.ll_bottom), R.color.black_2b);
         TextViewKt.setDrawableTop((TextView) findCachedView(R.id.tv_chat), R.drawable.chat_black);
 
@@ -416,7 +416,7 @@ public final class ScripsDetailActivity extends BaseActivity implements CommentV
                     @Override
                     public Unit invoke() {
                         finish();
-                        d.k.a.a.a.m.a("ACTION_SCRIP_DELETE", scrip.getId());
+                        com.lsxiao.apollo.core.Apollo.emit("ACTION_SCRIP_DELETE", scrip.getId());
                         return Unit.INSTANCE;
                     }
                 });
@@ -580,7 +580,7 @@ public final class ScripsDetailActivity extends BaseActivity implements CommentV
             scrip.setComments_count(count);
             updateCommentTitle();
         }
-        d.k.a.a.a.m.a("ACTION_SCRIP_CHANGE", scrip);
+        com.lsxiao.apollo.core.Apollo.emit("ACTION_SCRIP_CHANGE", scrip);
     }
 
     private HashMap<Integer, View> viewCache;

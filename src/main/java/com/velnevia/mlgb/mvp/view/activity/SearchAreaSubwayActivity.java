@@ -227,7 +227,7 @@ public final class SearchAreaSubwayActivity extends BaseActivity implements Sear
             locationView = (TextView) findView(R.id.tv_location);
             locationView.setTextSize((float) 17);
             locationView = (TextView) findView(R.id.tv_location);
-            org.jetbrains.anko.j_2.c(locationView, ContextCompat.getColor(this, R.color.black));
+            org.jetbrains.anko.Sdk27PropertiesKt.setTextColor(locationView, ContextCompat.getColor(this, R.color.black));
             TextView goLocationView = (TextView) findView(R.id.tv_go_location);
             goLocationView.setVisibility(View.GONE);
             ((TextView) findView(R.id.tv_look)).setOnClickListener(new View.OnClickListener() {
@@ -255,7 +255,7 @@ public final class SearchAreaSubwayActivity extends BaseActivity implements Sear
             locationView = (TextView) this.findView(R.id.tv_location);
             locationView.setTextSize((float) 14);
             locationView = (TextView) this.findView(R.id.tv_location);
-            org.jetbrains.anko.j_2.c(locationView, ContextCompat.getColor(this, R.color.gray_175));
+            org.jetbrains.anko.Sdk27PropertiesKt.setTextColor(locationView, ContextCompat.getColor(this, R.color.gray_175));
             ((TextView) this.findView(R.id.tv_location)).setOnClickListener(null);
             ((AppCompatImageView) this.findView(R.id.iv_look_near)).setOnClickListener(null);
             TextView goLocationView = (TextView) this.findView(R.id.tv_go_location);

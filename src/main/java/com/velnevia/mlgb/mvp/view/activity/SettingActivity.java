@@ -139,7 +139,7 @@ public final class SettingActivity extends BaseActivity implements UserInfoView 
         updateAutoPlayRule();
         RecyclerView recyclerView = (RecyclerView) findViewCached(IdRes.rcy_change_icon);
         getChangeIconAdapter().bindToRecyclerView(recyclerView);
-        recyclerView.a(new GridSpacingItemDecoration(org.jetbrains.anko.i_2.a(this, 8), 0, R.color.white));
+        recyclerView.a(new GridSpacingItemDecoration(org.jetbrains.anko.DimensionsKt.dip(this, 8), 0, R.color.white));
         // The icons sit in a single horizontal row.
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
 
@@ -220,8 +220,8 @@ public final class SettingActivity extends BaseActivity implements UserInfoView 
                                 return Unit.INSTANCE;
                             }
                         }
-                        builder.a(R.string.sure, new LogoutConfirm());
-                        builder.b(R.string.cancel, LogoutCancelAction.INSTANCE);
+                        builder.positiveButton(R.string.sure, new LogoutConfirm());
+                        builder.negativeButton(R.string.cancel, LogoutCancelAction.INSTANCE);
                         return Unit.INSTANCE;
                     }
                 }
@@ -328,8 +328,8 @@ public final class SettingActivity extends BaseActivity implements UserInfoView 
                                     return Unit.INSTANCE;
                                 }
                             }
-                            builder.a(R.string.to_open_notif, new OpenNotificationSettings());
-                            builder.b(R.string.cancel, NotifyCancelAction.INSTANCE);
+                            builder.positiveButton(R.string.to_open_notif, new OpenNotificationSettings());
+                            builder.negativeButton(R.string.cancel, NotifyCancelAction.INSTANCE);
                             return Unit.INSTANCE;
                         }
                     }

@@ -79,7 +79,7 @@ class SignWebActivity : BaseActivity() {
                 agentWeb?.urlLoader?.loadUrl(contract.signUrl)
                 bottom_action.visibility = View.GONE
                 tv_title.visibility = View.GONE
-                d.k.a.a.a.m.a("ACTION_ENSURE_CONTRACT")
+                com.lsxiao.apollo.core.Apollo.emit("ACTION_ENSURE_CONTRACT")
                 TrafficLogUtils.reportInfo(
                     this,
                     LogDataInfoBuilder()

@@ -17,7 +17,7 @@ import app.presenter.TenantsServicePresenter
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.gyf.barlibrary.ImmersionBar
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.e.d_2
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.velnevia.library.view.decoration.ListDivider
 import com.velnevia.mlgb.R
 import com.velnevia.mlgb.base.BaseActivity
@@ -106,7 +106,7 @@ class TenantsServiceActivity : BaseActivity(), ServiceView {
             // The header is set before the adapter is attached, so the first layout already
             // includes it.
             adapter.headerView = createHeaderView()
-            it.a(ListDivider(org.jetbrains.anko.i_2.a(this@TenantsServiceActivity, 15), LinearLayout.VERTICAL, R.color.transparent))
+            it.a(ListDivider(this@TenantsServiceActivity.dip(15), LinearLayout.VERTICAL, R.color.transparent))
             // The cast assumes every item is a MyServiceInfo, which holds because only
             // showServices and appendServices fill the list.
             adapter.setOnItemClickListener { adapter, _, position ->
@@ -117,12 +117,12 @@ class TenantsServiceActivity : BaseActivity(), ServiceView {
             adapter.setOnLoadMoreListener({ presenter.loadNextPage() }, findViewById<RecyclerView>(R.id.rcy_tenant_service))
             it.adapter = adapter
         }
-        findViewById<SmartRefreshLayout>(R.id.refresh_service).a(d_2 { presenter.refresh() })
+        findViewById<SmartRefreshLayout>(R.id.refresh_service).setOnRefreshListener(OnRefreshListener { presenter.refresh() })
 
     }
 
     fun resetList() {
-        findViewById<SmartRefreshLayout>(R.id.refresh_service).a()
+        findViewById<SmartRefreshLayout>(R.id.refresh_service).autoRefresh()
         // Jumping back to index 0 stops a reset list from opening mid-scroll.
         findViewById<RecyclerView>(R.id.rcy_tenant_service).scrollToPosition(0)
     }
@@ -136,7 +136,7 @@ class TenantsServiceActivity : BaseActivity(), ServiceView {
     }
 
     override fun showLoading() {
-        findViewById<SmartRefreshLayout>(R.id.refresh_service).c()
+        findViewById<SmartRefreshLayout>(R.id.refresh_service).finishRefresh()
     }
 
     override fun showServices(data: List<MyServiceInfo>) {
@@ -149,7 +149,7 @@ class TenantsServiceActivity : BaseActivity(), ServiceView {
 
     override fun initAutoDispose() {
         super.initAutoDispose()
-        findViewById<SmartRefreshLayout>(R.id.refresh_service).a()
+        findViewById<SmartRefreshLayout>(R.id.refresh_service).autoRefresh()
     }
 
     override fun isImmersive(): Boolean = true

@@ -63,9 +63,9 @@ public final class UokoServiceDetailActivity extends BaseActivity {
         // Only status 20 takes R.color.yellow for the amount; any other value, or none, takes
         // R.color.red_6b.
         if (status != null && status == 20) {
-            org.jetbrains.anko.h_2.a((TextView) findCachedViewById(R.id.tv_amount), R.color.yellow);
+            org.jetbrains.anko.CustomViewPropertiesKt.setTextColorResource((TextView) findCachedViewById(R.id.tv_amount), R.color.yellow);
         } else {
-            org.jetbrains.anko.h_2.a((TextView) findCachedViewById(R.id.tv_amount), R.color.red_6b);
+            org.jetbrains.anko.CustomViewPropertiesKt.setTextColorResource((TextView) findCachedViewById(R.id.tv_amount), R.color.red_6b);
         }
         ((TextView) findCachedViewById(R.id.tv_title)).setText(it.getShop_name());
         String remark = it.getRemark();

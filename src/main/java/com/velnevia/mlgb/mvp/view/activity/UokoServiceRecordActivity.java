@@ -72,9 +72,9 @@ public final class UokoServiceRecordActivity extends BaseActivity implements Bas
     public void initListeners() {
         super.initListeners();
         ((TitleView) findCachedViewById(IdRes.title_view)).setTitleText(getString(R.string.charge_record));
-        ((SmartRefreshLayout) findCachedViewById(IdRes.srfl_refresh)).a(new com.scwang.smartrefresh.layout.e.d_2() {
+        ((SmartRefreshLayout) findCachedViewById(IdRes.srfl_refresh)).setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public final void b(com.scwang.smartrefresh.layout.c.j_2 it) {
+            public final void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout it) {
                 UokoServiceRecordActivity.this.getPresenter().refresh();
             }
         });
@@ -83,7 +83,7 @@ public final class UokoServiceRecordActivity extends BaseActivity implements Bas
         // same RecyclerView.
         recyclerView.setAdapter(getAdapter());
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        ((SmartRefreshLayout) findCachedViewById(IdRes.srfl_refresh)).b(0);
+        ((SmartRefreshLayout) findCachedViewById(IdRes.srfl_refresh)).autoRefresh(0);
     }
 
     @Override
@@ -123,7 +123,7 @@ public final class UokoServiceRecordActivity extends BaseActivity implements Bas
     public void appendItems(List data) {
         // This replaces every row with the given list and stops the refresh indicator.
         getAdapter().setNewData(data);
-        ((SmartRefreshLayout) findCachedViewById(IdRes.srfl_refresh)).a_6(0);
+        ((SmartRefreshLayout) findCachedViewById(IdRes.srfl_refresh)).finishRefresh(0);
     }
 
     // Caches view lookups by id.
@@ -151,6 +151,6 @@ public final class UokoServiceRecordActivity extends BaseActivity implements Bas
         } else {
             getAdapter().setEnableLoadMore(false);
         }
-        ((SmartRefreshLayout) findCachedViewById(IdRes.srfl_refresh)).a_6(0);
+        ((SmartRefreshLayout) findCachedViewById(IdRes.srfl_refresh)).finishRefresh(0);
     }
 }

@@ -62,7 +62,7 @@ public final class WalletActivity extends BaseActivity {
             public final void onClick(View view) {
                 Activity activity = WalletActivity.this;
                 // The detail screen is started without extras. It loads its own data.
-                activity.startActivity(org.jetbrains.anko.l.a.a(activity, WalletDetailActivity.class, new i.k_2[0]));
+                activity.startActivity(org.jetbrains.anko.internals.AnkoInternals.createIntent(activity, WalletDetailActivity.class, new i.k_2[0]));
             }
         });
     }

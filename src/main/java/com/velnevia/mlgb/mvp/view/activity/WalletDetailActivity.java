@@ -62,7 +62,7 @@ public final class WalletDetailActivity extends BaseActivity implements WalletVi
      * always stop.
      */
     private void finishLoading() {
-        ((SmartRefreshLayout) findCachedViewById(IdRes.swipe_refresh)).a_6(0);
+        ((SmartRefreshLayout) findCachedViewById(IdRes.swipe_refresh)).finishRefresh(0);
         getAdapter().loadMoreComplete();
     }
 
@@ -93,9 +93,9 @@ public final class WalletDetailActivity extends BaseActivity implements WalletVi
                 WalletDetailActivity.this.finish();
             }
         });
-        ((SmartRefreshLayout) findCachedViewById(IdRes.swipe_refresh)).a(new com.scwang.smartrefresh.layout.e.d_2() {
+        ((SmartRefreshLayout) findCachedViewById(IdRes.swipe_refresh)).setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public final void b(com.scwang.smartrefresh.layout.c.j_2 it) {
+            public final void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout it) {
                 // A refresh always asks for page 1, whatever the page field holds.
                 WalletDetailActivity.this.getPresenter().loadWalletDetails(1);
             }
@@ -170,6 +170,6 @@ public final class WalletDetailActivity extends BaseActivity implements WalletVi
     @Override
     public void initAutoDispose() {
         super.initAutoDispose();
-        ((SmartRefreshLayout) findCachedViewById(IdRes.swipe_refresh)).b(0);
+        ((SmartRefreshLayout) findCachedViewById(IdRes.swipe_refresh)).autoRefresh(0);
     }
 }

@@ -11,8 +11,8 @@ import com.velnevia.mlgb.R;
 import com.velnevia.mlgb.mvp.model.entity.Sku;
 
 import app.res.IdRes;
-import org.jetbrains.anko.h_2;
-import org.jetbrains.anko.j_2;
+import org.jetbrains.anko.CustomViewPropertiesKt;
+import org.jetbrains.anko.Sdk27PropertiesKt;
 
 import java.util.List;
 
@@ -49,16 +49,16 @@ public final class AmountAdapter extends BaseQuickAdapter<Sku, BaseViewHolder> {
         // otherwise keep the selected styling.
         if (selectedPosition == helper.getAdapterPosition()){
             TextView tv_amount1 = (TextView) itemView.findViewById(IdRes.tv_amount);
-            h_2.a(tv_amount1, R.color.white);
-            j_2.b(itemView, R.drawable.shape_yellow_rect_enable_linear);
+            CustomViewPropertiesKt.setTextColorResource(tv_amount1, R.color.white);
+            Sdk27PropertiesKt.setBackgroundResource(itemView, R.drawable.shape_yellow_rect_enable_linear);
             AppCompatImageView iv_shadow = (AppCompatImageView) itemView.findViewById(IdRes.iv_shadow);
             iv_shadow.setVisibility(View.VISIBLE);
         }else{
             TextView tv_amount1 = (TextView) itemView.findViewById(IdRes.tv_amount);
-            h_2.a(tv_amount1, R.color.yellow);
+            CustomViewPropertiesKt.setTextColorResource(tv_amount1, R.color.yellow);
             AppCompatImageView iv_shadow = (AppCompatImageView) itemView.findViewById(IdRes.iv_shadow);
             iv_shadow.setVisibility(View.INVISIBLE);
-            j_2.b(itemView, R.drawable.shape_white_rect2_border_yellow);
+            Sdk27PropertiesKt.setBackgroundResource(itemView, R.drawable.shape_white_rect2_border_yellow);
         }
     }
 }

@@ -67,7 +67,7 @@ public final class BannerPagerAdapter extends PagerAdapter {
         // A null or empty background_color leaves the background unchanged. Any other value must
         // be in a format Color.parseColor accepts, or it throws.
         if (backgroundColor != null && backgroundColor.length() != 0) {
-            org.jetbrains.anko.j_2.a((View) bannerView, Color.parseColor(items.get(position).getBackground_color()));
+            org.jetbrains.anko.Sdk27PropertiesKt.setBackgroundColor((View) bannerView, Color.parseColor(items.get(position).getBackground_color()));
         }
         // The listener is read at click time, so one set after the page was built still gets the
         // click.

@@ -16,7 +16,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import org.jetbrains.anko.i_2;
+import org.jetbrains.anko.DimensionsKt;
 
 import java.io.File;
 import java.util.List;
@@ -52,7 +52,7 @@ public final class ElectricityPictureAdapter extends BaseQuickAdapter<String, Ba
                 // adapter at bind time.
                 Context context = ElectricityPictureAdapter.this.mContext;
 
-                RequestBuilder.roundedCorners$default(builder, i_2.a(context, 6), null, 2, null);
+                RequestBuilder.roundedCorners$default(builder, DimensionsKt.dip(context, 6), null, 2, null);
 
                 return builder.getOptions();
             }

@@ -62,7 +62,7 @@ public final class OtherRoomPagerAdapter extends PagerAdapter {
                 RequestBuilder builder = RequestBuilder.Companion.create();
                 // The corner radius is taken from the adapter's context once, when the first page
                 // asks for the options.
-                RequestBuilder.roundedCorners$default(builder, org.jetbrains.anko.i_2.a(OtherRoomPagerAdapter.this.getContext(), 4), null, 2, null);
+                RequestBuilder.roundedCorners$default(builder, org.jetbrains.anko.DimensionsKt.dip(OtherRoomPagerAdapter.this.getContext(), 4), null, 2, null);
                 builder.placeholder(R.drawable.loading_room);
                 return builder.getOptions();
             }
@@ -91,7 +91,7 @@ public final class OtherRoomPagerAdapter extends PagerAdapter {
         Context context = this.context;
         // At most one tag goes per call, so a list that still overflows after dropping the last
         // tag stays too tall. Before layout the height is 0 and nothing is removed.
-        if (layout.getHeight() > org.jetbrains.anko.i_2.a(context, 80)) {
+        if (layout.getHeight() > org.jetbrains.anko.DimensionsKt.dip(context, 80)) {
             layout.removeViewAt(layout.getChildCount() - 1);
         }
     }

@@ -59,7 +59,7 @@ public final class RecommendPagerAdapter extends PagerAdapter {
             public final ImageOptions invoke() {
                 RequestBuilder builder = RequestBuilder.Companion.create();
                 builder.error(R.drawable.loading_room);
-                RequestBuilder.roundedCorners$default(builder, org.jetbrains.anko.i_2.a(RecommendPagerAdapter.this.getContext(), 4), null, 2, null);
+                RequestBuilder.roundedCorners$default(builder, org.jetbrains.anko.DimensionsKt.dip(RecommendPagerAdapter.this.getContext(), 4), null, 2, null);
                 builder.placeholder(R.drawable.loading_room);
                 return builder.getOptions();
             }

@@ -75,10 +75,10 @@ public final class SubletChooseTypeAdapter extends BaseQuickAdapter<SubletRoom, 
         // These are resource ids, not resolved colours or strings, and are passed through as ids.
         int color = item.is_sublet_room() ? R.color.gray_b2 : R.color.white;
         int text = item.is_sublet_room() ? R.string.published : R.string.onkey_sublet;
-        org.jetbrains.anko.j_2.d((TextView) it.findViewById(IdRes.tv_sublet), text);
-        org.jetbrains.anko.h_2.a((TextView) it.findViewById(IdRes.tv_sublet), color);
+        org.jetbrains.anko.Sdk27PropertiesKt.setTextResource((TextView) it.findViewById(IdRes.tv_sublet), text);
+        org.jetbrains.anko.CustomViewPropertiesKt.setTextColorResource((TextView) it.findViewById(IdRes.tv_sublet), color);
 
         Drawable drawable = item.is_sublet_room() ? getWhiteButtonDrawable() : getYellowButtonDrawable();
-        org.jetbrains.anko.h_2.a((TextView) it.findViewById(IdRes.tv_sublet), drawable);
+        org.jetbrains.anko.CustomViewPropertiesKt.setBackgroundDrawable((TextView) it.findViewById(IdRes.tv_sublet), drawable);
     }
 }

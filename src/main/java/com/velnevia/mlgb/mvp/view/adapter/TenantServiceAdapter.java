@@ -41,13 +41,13 @@ public final class TenantServiceAdapter extends BaseQuickAdapter<MyServiceInfo, 
         // Statuses 4 and 16 dim both the status text and the time text. This check and the one
         // below must stay identical.
         TextView tv_service_status = view.findViewById(IdRes.tv_service_status);
-        org.jetbrains.anko.h_2.a(tv_service_status,
+        org.jetbrains.anko.CustomViewPropertiesKt.setTextColorResource(tv_service_status,
                 (item.getService_status() == 4 || item.getService_status() == 16)
                         ? R.color.gray_94
                         : R.color.black);
 
         TextView tv_service_time = view.findViewById(IdRes.tv_service_time);
-        org.jetbrains.anko.h_2.a(tv_service_time,
+        org.jetbrains.anko.CustomViewPropertiesKt.setTextColorResource(tv_service_time,
                 (item.getService_status() == 4 || item.getService_status() == 16)
                         ? R.color.gray_94
                         : R.color.black

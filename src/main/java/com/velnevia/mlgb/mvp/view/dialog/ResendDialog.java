@@ -72,7 +72,7 @@ public final class ResendDialog extends AlertDialog {
         ConstraintLayout cl_bg = (ConstraintLayout)view.findViewById(IdRes.cl_bg);
         RequestBuilder requestBuilder = RequestBuilder.Companion.create();
         // mask 2: the second parameter keeps its default
-        RequestBuilder.roundedCorners$default(requestBuilder, org.jetbrains.anko.i_2.a(context, 8), null, 2, null);
+        RequestBuilder.roundedCorners$default(requestBuilder, org.jetbrains.anko.DimensionsKt.dip(context, 8), null, 2, null);
         ViewKt.loadBackground(cl_bg, R.color.white, requestBuilder.getOptions());
         TextView tv_cancel = (TextView)view.findViewById(IdRes.tv_cancel);
         tv_cancel.setOnClickListener(new View.OnClickListener() {

@@ -19,48 +19,48 @@ import com.velnevia.mlgb.R;
 /**
  * 自定义头
  */
-public final class HomeHeader extends LinearLayout implements com.scwang.smartrefresh.layout.c.g_2 {
+public final class HomeHeader extends LinearLayout implements com.scwang.smartrefresh.layout.api.RefreshHeader {
 
     public void setPrimaryColors(int... colors) {
     }
 
-    public int a(com.scwang.smartrefresh.layout.c.j_2 refreshLayout, boolean success) {
+    public int onFinish(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout, boolean success) {
         // Returns a fixed 500 whether success is true or false.
         return 500;
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
-    public void a(com.scwang.smartrefresh.layout.c.i_2 kernel, int height, int maxDragHeight) {
+    public void onInitialized(com.scwang.smartrefresh.layout.api.RefreshKernel kernel, int height, int maxDragHeight) {
     }
 
-    public void a(com.scwang.smartrefresh.layout.c.j_2 refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout, int height, int maxDragHeight) {
     }
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.c.j_2 refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout, int height, int maxDragHeight) {
     }
 
-    public void a(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
     }
 
-    public void a(com.scwang.smartrefresh.layout.c.j_2 refreshLayout, com.scwang.smartrefresh.layout.d.b oldState,
-            com.scwang.smartrefresh.layout.d.b newState) {
-        com.scwang.smartrefresh.layout.d.b none = com.scwang.smartrefresh.layout.d.b.None;
+    public void onStateChanged(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout, com.scwang.smartrefresh.layout.constant.RefreshState oldState,
+            com.scwang.smartrefresh.layout.constant.RefreshState newState) {
+        com.scwang.smartrefresh.layout.constant.RefreshState none = com.scwang.smartrefresh.layout.constant.RefreshState.None;
         // Only a transition whose old state is None adds the image, so each cycle starting from
         // None adds exactly one.
         if (oldState == none) { // 添加头部图片
 
             Context context = this.getContext();
             ImageView imageView = new ImageView(context);
-            // Both sides come from org.jetbrains.anko.i_2.a, applied to this header's context and
+            // Both sides come from org.jetbrains.anko.DimensionsKt.dip, applied to this header's context and
             // 90.
             imageView.setLayoutParams(new LayoutParams(
-                    org.jetbrains.anko.i_2.a(this.getContext(), 90),
-                    org.jetbrains.anko.i_2.a(this.getContext(), 90)
+                    org.jetbrains.anko.DimensionsKt.dip(this.getContext(), 90),
+                    org.jetbrains.anko.DimensionsKt.dip(this.getContext(), 90)
             ));
 
             ImageLoader imageLoader = ImageLoader.INSTANCE;
@@ -81,11 +81,11 @@ public final class HomeHeader extends LinearLayout implements com.scwang.smartre
     }
 
     @Override
-    public void a(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
     }
 
-    public com.scwang.smartrefresh.layout.d.c_2 getSpinnerStyle() {
-        return com.scwang.smartrefresh.layout.d.c_2.Translate;
+    public com.scwang.smartrefresh.layout.constant.SpinnerStyle getSpinnerStyle() {
+        return com.scwang.smartrefresh.layout.constant.SpinnerStyle.Translate;
     }
 
     public View getView() {

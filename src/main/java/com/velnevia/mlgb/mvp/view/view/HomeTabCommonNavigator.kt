@@ -76,20 +76,20 @@ class HomeTabCommonNavigator(
                     customLayout.findViewById<TextView>(R.id.title_text).text = titles[index]
                     commonPagerTitleView.setContentView(customLayout)
                     commonPagerTitleView.setOnPagerTitleChangeListener(object : CommonPagerTitleView.OnPagerTitleChangeListener {
-                        override fun a(index: Int, totalCount: Int) {}
+                        override fun onDeselected(index: Int, totalCount: Int) {}
 
-                        override fun a(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
+                        override fun onEnter(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
 
                         }
 
-                        override fun b(index: Int, totalCount: Int) {
+                        override fun onSelected(index: Int, totalCount: Int) {
                             titleImg.isSelected = true
                             customLayout.findViewById<TextView>(R.id.title_text).setTextColor(ContextCompat.getColor(context, if (darkTheme) R.color.white else R.color.black))
                         }
 
                         // In dark theme the text keeps the colour set on selection, and only the
                         // icon loses its selected state.
-                        override fun b(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
+                        override fun onLeave(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
                             titleImg.isSelected = false
                             if (!darkTheme)
                                 customLayout.findViewById<TextView>(R.id.title_text).setTextColor(ContextCompat.getColor(context, R.color.gray_b2))

@@ -15,10 +15,10 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * callbacks are empty, so only b changes what is drawn.
  */
 public final class MyLinePagerIndicator extends View
-        implements net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2 {
+        implements net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator {
     private float bottomMargin;
     private int currentIndex;
-    private List<? extends net.lucode.hackware.magicindicator.buildins.commonnavigator.b.a> dataList;
+    private List<? extends net.lucode.hackware.magicindicator.buildins.commonnavigator.model.PositionData> dataList;
     private float itemPadding;
     private float lineHeight;
     private Paint paint;
@@ -44,24 +44,24 @@ public final class MyLinePagerIndicator extends View
         this.paint = new Paint(1);
         this.paint.setStyle(Paint.Style.FILL);
         // Default bar thickness. setLineHeight replaces it but also does not redraw by itself.
-        this.lineHeight = net.lucode.hackware.magicindicator.g.b.a(context, 3.0D);
+        this.lineHeight = net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 3.0D);
     }
 
     @Override
-    public void a(List<? extends net.lucode.hackware.magicindicator.buildins.commonnavigator.b.a> dataList) {
+    public void onPositionDataProvide(List<? extends net.lucode.hackware.magicindicator.buildins.commonnavigator.model.PositionData> dataList) {
         this.dataList = dataList;
     }
 
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int position) {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Redraws only when the selection really changes, so repeating the same position costs
         // nothing.
         if (this.currentIndex != position) {
@@ -100,11 +100,11 @@ public final class MyLinePagerIndicator extends View
                 int i = 0;
 
                 for (int size = this.dataList.size(); i < size; ++i) {
-                    net.lucode.hackware.magicindicator.buildins.commonnavigator.b.a param =
-                            net.lucode.hackware.magicindicator.a.a((List) this.dataList, i);
+                    net.lucode.hackware.magicindicator.buildins.commonnavigator.model.PositionData param =
+                            net.lucode.hackware.magicindicator.FragmentContainerHelper.getImitativePositionData((List) this.dataList, i);
                     // Each bar spans the tab's a-to-c range, shrunk by itemPadding on each side.
-                    this.indicatorRect.left = param.a + this.itemPadding;
-                    this.indicatorRect.right = param.c - this.itemPadding;
+                    this.indicatorRect.left = param.mLeft + this.itemPadding;
+                    this.indicatorRect.right = param.mRight - this.itemPadding;
                     // Bars sit on the bottom edge, raised by bottomMargin. With height 40,
                     // lineHeight 3 and margin 0, a bar spans y 37 to 40.
                     this.indicatorRect.top = (float) this.getHeight() - this.lineHeight - this.bottomMargin;

@@ -493,7 +493,7 @@ public final class RangeSliderView extends View {
     private final void drawLabels(Canvas canvas) {
         // This changes the shared paint, and everything drawn later in the same pass reuses this
         // stroke width.
-        this.paint.setTextSize(org.jetbrains.anko.i_2.b(this.getContext(), 10));
+        this.paint.setTextSize(org.jetbrains.anko.DimensionsKt.sp(this.getContext(), 10));
         this.paint.setStrokeWidth(0.8F);
         int height = this.getHeightWithPadding();
         int y = this.getPaddingTop() + (height >> 1);
@@ -512,7 +512,7 @@ public final class RangeSliderView extends View {
             // Each label is centred under its slot and placed below the centre line by a fixed
             // offset plus the slot radius.
             float textX = this.positions[i] - this.paint.measureText((String) this.labels.get(i)) / (float) 2;
-            canvas.drawText(label, textX, (float) y + org.jetbrains.anko.i_2.a(this.getContext(), 18) + this.slotRadius, this.paint);
+            canvas.drawText(label, textX, (float) y + org.jetbrains.anko.DimensionsKt.dip(this.getContext(), 18) + this.slotRadius, this.paint);
         }
     }
 

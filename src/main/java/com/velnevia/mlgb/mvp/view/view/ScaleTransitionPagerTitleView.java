@@ -34,9 +34,9 @@ public final class ScaleTransitionPagerTitleView extends ColorTransitionPagerTit
   }
 
   @Override
-  public void a(int index, int totalCount, float fraction, boolean leftToRight)
+  public void onEnter(int index, int totalCount, float fraction, boolean leftToRight)
   {
-    super.a(index, totalCount, fraction, leftToRight);
+    super.onEnter(index, totalCount, fraction, leftToRight);
     float minScale = getMinScale();
     // Goes from minScale at fraction 0 to 1.0 at 1. With minSize 14 and textSize 18, minScale is
     // about 0.778 and fraction 0.5 gives about 0.889.
@@ -46,9 +46,9 @@ public final class ScaleTransitionPagerTitleView extends ColorTransitionPagerTit
   }
 
   @Override
-  public void b(int index, int totalCount, float fraction, boolean leftToRight)
+  public void onLeave(int index, int totalCount, float fraction, boolean leftToRight)
   {
-    super.b(index, totalCount, fraction, leftToRight);
+    super.onLeave(index, totalCount, fraction, leftToRight);
     // Goes from 1.0 at fraction 0 down to minScale at fraction 1.
     float delta = fraction * (getMinScale() - 1.0F);
     setScaleX(delta + 1.0F);

@@ -34,16 +34,16 @@ public final class TabCommonNavigator extends CommonNavigator
     this.viewPager = viewPager;
     this.lineWidth = lineWidth;
     // Tab count follows titles.size(). An empty list yields no tabs and no click targets.
-    net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a adapter = new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a()
+    net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter adapter = new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter()
     {
       @Override
-      public int a()
+      public int getCount()
       {
         return titles.size();
       }
 
       @Override
-      public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2 a(Context context)
+      public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context)
       {
         LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
         linePagerIndicator.setLineHeight(org.jetbrains.anko.DimensionsKt.dip(context, 4));
@@ -65,7 +65,7 @@ public final class TabCommonNavigator extends CommonNavigator
       }
 
       @Override
-      public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2 a(Context context, final int index)
+      public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int index)
       {
         TabTitleView localSimplePagerTitleView = new TabTitleView(context);
         // textSize is taken as sp.

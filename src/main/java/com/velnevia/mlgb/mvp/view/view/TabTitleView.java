@@ -18,28 +18,28 @@ public final class TabTitleView extends ColorTransitionPagerTitleView
    * Left empty so the base class does nothing for this call.
    */
   @Override
-  public void a(int index, int totalCount)
+  public void onDeselected(int index, int totalCount)
   {
   }
 
   @Override
-  public void a(int index, int totalCount, float fraction, boolean leftToRight)
+  public void onEnter(int index, int totalCount, float fraction, boolean leftToRight)
   {
-    super.a(index, totalCount, fraction, leftToRight);
+    super.onEnter(index, totalCount, fraction, leftToRight);
     // Set after super, so this color and the bold typeface are the last values applied.
     org.jetbrains.anko.Sdk27PropertiesKt.setTextColor(this, this.getResources().getColor(R.color.black_47));
     this.setTypeface(Typeface.DEFAULT_BOLD);
   }
 
   @Override
-  public void b(int index, int totalCount)
+  public void onSelected(int index, int totalCount)
   {
   }
 
   @Override
-  public void b(int index, int totalCount, float fraction, boolean leftToRight)
+  public void onLeave(int index, int totalCount, float fraction, boolean leftToRight)
   {
-    super.b(index, totalCount, fraction, leftToRight);
+    super.onLeave(index, totalCount, fraction, leftToRight);
     // Set after super, so black and the default typeface override what the base class set.
     org.jetbrains.anko.Sdk27PropertiesKt.setTextColor(this, this.getResources().getColor(R.color.black));
     this.setTypeface(Typeface.DEFAULT);
