@@ -24,7 +24,7 @@ import com.velnevia.mlgb.mvp.model.entity.Sharing;
 import com.velnevia.mlgb.mvp.view.adapter.BillingDetailsAdapter;
 import app.helpers.NumberKt;
 import app.ui.toast.ToastKt;
-import app.support.event.bus.core.AutoDisposeHelper;
+import com.lsxiao.apollo.core.Apollo;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -158,7 +158,7 @@ public final class ElectricSurrenderPreviewActivity extends BaseActivity {
         RecyclerView billingRecycler = (RecyclerView) findCachedView(R.id.rcy_billing_details);
         getBillingAdapter().bindToRecyclerView(billingRecycler);
         billingRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        billingRecycler.a(new SpaceItemDecoration(org.jetbrains.anko.i_2.a(this, 15), RecyclerView.VERTICAL, 0, 4, null));
+        billingRecycler.a(new SpaceItemDecoration(org.jetbrains.anko.DimensionsKt.dip(this, 15), RecyclerView.VERTICAL, 0, 4, null));
         BillingDetailsAdapter billingAdapter = getBillingAdapter();
         Iterable<Sharing> sharings = getShareResult().getSharings();
         // Capacity comes from the collection size, or 10 when the size is unknown.
@@ -195,7 +195,7 @@ public final class ElectricSurrenderPreviewActivity extends BaseActivity {
             @Override
             protected void onSuccess(ElectricityShareResult t) {
                 ToastKt.showToast(ElectricSurrenderPreviewActivity.this, "发送成功");
-                AutoDisposeHelper.post("SEND_ELECTRICITY");
+                Apollo.emit("SEND_ELECTRICITY");
                 ElectricSurrenderPreviewActivity.this.finish();
             }
         }, getLifecycleSubject());

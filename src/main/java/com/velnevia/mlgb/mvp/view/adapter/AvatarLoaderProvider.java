@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Lazy initializer for the avatar options: centre-crop, no further transform, and a white oval
  * both as placeholder and on error.
  */
-final class AvatarLoaderProvider extends Lambda
+final class AvatarLoaderProvider extends Lambda<ImageOptions>
         implements Function0<ImageOptions> {
     public static final AvatarLoaderProvider INSTANCE = new AvatarLoaderProvider();
 
@@ -20,7 +20,7 @@ final class AvatarLoaderProvider extends Lambda
 
     @Override
     public final ImageOptions invoke() {
-        RequestBuilder builder = RequestBuilder.Companion.obtain();
+        RequestBuilder builder = RequestBuilder.Companion.create();
         builder.error(com.velnevia.mlgb.R.drawable.shape_white_oval);
         builder.setScaleType(RequestBuilder.ScaleType.CENTER_CROP);
         builder.dontTransform();

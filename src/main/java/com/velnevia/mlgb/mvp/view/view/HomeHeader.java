@@ -56,7 +56,7 @@ public final class HomeHeader extends LinearLayout implements com.scwang.smartre
 
             Context context = this.getContext();
             ImageView imageView = new ImageView(context);
-            // Both sides come from org.jetbrains.anko.i_2.a, applied to this header's context and
+            // Both sides come from org.jetbrains.anko.DimensionsKt.dip, applied to this header's context and
             // 90.
             imageView.setLayoutParams(new LayoutParams(
                     org.jetbrains.anko.DimensionsKt.dip(this.getContext(), 90),
