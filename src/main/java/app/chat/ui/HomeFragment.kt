@@ -145,7 +145,7 @@ class HomeFragment : BaseFragment(), HomePageView {
         tv_city.text = currentCity
         tv_city_rent.text = currentCity
         tv_address.text = currentCity
-        ParallelViewHelper(activity, iv_map_image, resources.getDimensionPixelSize(R.dimen.image_shift))
+        ParallelViewHelper(activity, iv_map_image)
         iv_radar_eye.animation = radarAnimation
         setupClickListeners()
     }
