@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.system.ChatTimeUtilsKt.formatChatTime
 import app.ui.view.ImageViewKt.loadImage
-import c.g.m.c_2
+import androidx.core.view.GestureDetectorCompat
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.velnevia.library.utils.iamgeloader.ImageOptions
@@ -200,8 +200,8 @@ class ChatAdapter(messages: List<ImMessage>, private val callback: OnMessageActi
      */
     @SuppressLint("ClickableViewAccessibility")
     fun bindTouchListener(tv: TextView, listener: ValueCallback) {
-        c_2(mContext, GestureDetector.SimpleOnGestureListener()).let { detector ->
-            detector.a(object : GestureDetector.OnDoubleTapListener {
+        GestureDetectorCompat(mContext, GestureDetector.SimpleOnGestureListener()).let { detector ->
+            detector.setOnDoubleTapListener(object : GestureDetector.OnDoubleTapListener {
                 override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
                     listener.onCall()
                     return true
@@ -220,7 +220,7 @@ class ChatAdapter(messages: List<ImMessage>, private val callback: OnMessageActi
             // touch handling does not run.
             tv.setOnTouchListener(object : View.OnTouchListener {
                 override fun onTouch(v: View, event: MotionEvent): Boolean {
-                    return detector.a(event)
+                    return detector.onTouchEvent(event)
                 }
             })
         }
@@ -408,7 +408,7 @@ class ChatAdapter(messages: List<ImMessage>, private val callback: OnMessageActi
                     helper.itemView.findViewById<TextView>(R.id.tv_room_name_other_template).let {
                         it.visibility = View.GONE
                     }
-                    helper.itemView.findViewById<AppCompatImageView>(R.id.iv_avatar_me).setOnClickListener {}
+                    helper.itemView.findViewById<AppCompatImageView>(R.id.iv_avatar_me_template).setOnClickListener {}
                     helper.itemView.findViewById<AppCompatImageView>(R.id.iv_avatar_other_template)
                             .setOnClickListener {}
                     // A tap anywhere on the row opens the template's target through skipTemplate.
@@ -612,7 +612,7 @@ class ChatAdapter(messages: List<ImMessage>, private val callback: OnMessageActi
                     }
                     helper.itemView.findViewById<TextView>(R.id.tv_my_name_text_image).run { visibility = if (showName) View.VISIBLE else View.GONE }
                     helper.itemView.findViewById<TextView>(R.id.tv_other_name_text_image).run { visibility = if (showName) View.VISIBLE else View.GONE }
-                    helper.itemView.findViewById<TextView>(R.id.tv_room_name_me).let {
+                    helper.itemView.findViewById<TextView>(R.id.tv_room_name_me_text_image).let {
                         it.visibility = View.GONE
                     }
                     helper.itemView.findViewById<TextView>(R.id.tv_room_name_other_text_image).let {
