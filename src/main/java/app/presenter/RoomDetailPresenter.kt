@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import app.helpers.StringKt.normalizeUrl
-import app.permission.LocationPermissionRequest
+import com.velnevia.library.permission.RxPermissions as LocationPermissionRequest
 import app.ui.toast.ToastKt.showToast
 import app.ui.view2.RoomDetailView
 import com.velnevia.mlgb.R

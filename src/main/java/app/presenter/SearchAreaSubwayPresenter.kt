@@ -16,6 +16,7 @@ import com.velnevia.mlgb.mvp.view.activity.SearchAreaSubwayActivity
 import com.velnevia.mlgb.tools.LocationTools
 import com.velnevia.mlgb.tools.location.AddressInfo
 import com.velnevia.mlgb.tools.location.OnLocationListener
+import com.velnevia.library.permission.RxPermissions
 
 /**
  * Mvp: SearchAreaSubway 界面的逻辑处理类
@@ -25,7 +26,7 @@ class SearchAreaSubwayPresenter(private val view: SearchFilterView, private val 
     /**
      *  权限请求
      */
-    private val permissions by lazy { d.n.a.h.b(view as FragmentActivity) }
+    private val permissions by lazy { RxPermissions(view as FragmentActivity) }
 
     /**
      *  获取当前地址(定位)
@@ -33,7 +34,7 @@ class SearchAreaSubwayPresenter(private val view: SearchFilterView, private val 
     fun requestLocation() {
         // A denied permission also reports a null address, so the view handles denial the same way
         // as a failed fix.
-        permissions.b(Manifest.permission.ACCESS_FINE_LOCATION).d { granted ->
+        permissions.request(Manifest.permission.ACCESS_FINE_LOCATION).subscribe { granted ->
             if (granted) {
                 locationTools.setLocationListener(object : OnLocationListener {
                     override fun success(mlgbLatLng: MlgbLatLng, info: AddressInfo?) {

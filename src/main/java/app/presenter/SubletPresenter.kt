@@ -1,7 +1,7 @@
 package app.presenter
 
 import android.Manifest
-import app.helpers.LocationPermissionRequest
+import com.velnevia.library.permission.RxPermissions as LocationPermissionRequest
 import app.ui.toast.ToastKt.showToast
 import app.ui.view2.EmptyListener
 import com.velnevia.mlgb.R

@@ -47,7 +47,7 @@ import com.velnevia.mlgb.tools.trafficlog.ExtraInfo
 import com.velnevia.mlgb.tools.trafficlog.LogDataInfoBuilder
 import com.velnevia.mlgb.tools.trafficlog.TrafficLogUtils
 import app.helpers.NumberKt.toTwoDecimalTrimmed
-import core.permission.LocationPermissionRequest
+import com.velnevia.library.permission.RxPermissions as LocationPermissionRequest
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable

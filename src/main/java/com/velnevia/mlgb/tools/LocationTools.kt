@@ -24,7 +24,7 @@ import com.velnevia.mlgb.tools.location.LocationToolsInterface
 import com.velnevia.mlgb.tools.location.OnGetAddressListener
 import com.velnevia.mlgb.tools.location.OnLocationListener
 import com.velnevia.mlgb.tools.location.PoiInfo
-import app.permission.LocationPermissionRequest
+import com.velnevia.library.permission.RxPermissions as LocationPermissionRequest
 import app.system.goSetting
 import app.system.isWifiConnected
 import app.system.uAlert

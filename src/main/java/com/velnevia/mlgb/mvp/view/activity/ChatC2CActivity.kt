@@ -19,7 +19,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import app.core.common.permission.LocationPermissionRequest
+import com.velnevia.library.permission.RxPermissions as LocationPermissionRequest
 import app.ui.view.EditTextKt as EditTextUtils
 import app.ui.toast.ToastKt as ToastUtils
 import app.helpers.hideKeyBoard as hideKeyboard
@@ -208,7 +208,7 @@ class ChatC2CActivity : BaseActivity(), ImChatView {
         // 点击+
         RxView.clicks(iv_send_more)
                 .compose(LocationPermissionRequest(this@ChatC2CActivity)
-                .setupPermissions(Manifest.permission.CAMERA
+                .ensure(Manifest.permission.CAMERA
                 , Manifest.permission.READ_EXTERNAL_STORAGE
                 , Manifest.permission.WRITE_EXTERNAL_STORAGE)
         ).subscribe {

@@ -16,7 +16,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.library.permission.LocationPermissionRequest;
+import com.velnevia.library.permission.RxPermissions;
 import app.helpers.DateKt;
 import app.helpers.KeyboardUtilsKt;
 import app.ui.toast.ToastKt;
@@ -396,8 +396,8 @@ public final class ElectricityCalculatorActivity extends BaseActivity implements
         // Opening the picker first requires camera and storage permissions; if any is denied, only
         // a toast is shown.
         RxView.a(this.getFooterView())
-                .compose(new LocationPermissionRequest(this)
-                        .permissions("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
+                .compose(new RxPermissions(this)
+                        .ensure("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
                                 "android.permission.WRITE_EXTERNAL_STORAGE"))
                 .d(new Consumer<Boolean>() {
                     @Override

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
-import app.core.common.permission.PermissionRequester
+import com.velnevia.library.permission.RxPermissions as PermissionRequester
 import app.helpers.DateKt.formatYearMonthDayCn
 import app.helpers.hideKeyBoard as hideKeyboard
 import app.ui.view.ImageViewKt.loadImage

@@ -23,7 +23,7 @@ import kotlinx.android.synthetic.main.activity_identity_camera.*
 import app.ui.toast.ToastKt.showToast
 import app.ui.view.ImageViewKt.loadImage
 import app.ui.view.TextViewKt.setDrawableLeft
-import lib.base.util.permission.LocationPermissionRequest
+import com.velnevia.library.permission.RxPermissions as LocationPermissionRequest
 import com.lsxiao.apollo.core.Apollo
 import org.jetbrains.anko.backgroundResource
 import java.io.ByteArrayOutputStream
@@ -150,7 +150,7 @@ class IdentityCameraActivity : BaseActivity() {
         super.initListeners()
         iv_back.setOnClickListener { finish() }
         loadAnimation = AnimationUtils.loadAnimation(this, R.anim.rotate_anim)
-        LocationPermissionRequest(this).request(Manifest.permission.CAMERA).d {
+        LocationPermissionRequest(this).request(Manifest.permission.CAMERA).subscribe {
             permissionGranted = it
         }
         bt_camera.setOnClickListener { cameraPreview?.takePicture() }

@@ -25,7 +25,7 @@ import com.velnevia.mlgb.tools.GlideV4ImageEngine
 import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.UCropActivity
 
-import app.mobile.library.rx.PermissionRequester
+import com.velnevia.library.permission.RxPermissions as PermissionRequester
 import app.helpers.DateKt.formatYearMonthDaySlash
 import app.ui.view.ImageViewKt.loadImage
 import app.ui.toast.ToastKt.showToast
@@ -127,7 +127,7 @@ class ModifyPersonalActivity : BaseActivity(), UserDetailView {
         gender = userInfo.gender
 
         d.i.a.c.a.a(iv_avatar_me).a(PermissionRequester(this)
-                .request(Manifest.permission.CAMERA,
+                .ensure(Manifest.permission.CAMERA,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )).d {

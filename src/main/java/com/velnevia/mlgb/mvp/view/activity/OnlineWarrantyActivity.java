@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.rental.common.permission.PermissionRequest;
+import com.velnevia.library.permission.RxPermissions;
 import app.helpers.StringKt;
 import app.ui.toast.ToastKt;
 import app.ui.view.EditTextKt;
@@ -78,8 +78,8 @@ public final class OnlineWarrantyActivity extends BaseActivity implements Repair
             }
         });
         RxView.clicks((AppCompatImageView) this.findViewCached(IdRes.iv_add_image))
-                .compose(new PermissionRequest(this)
-                        .request("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
+                .compose(new RxPermissions(this)
+                        .ensure("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
                                 "android.permission.WRITE_EXTERNAL_STORAGE"))
                 .subscribe(new Consumer<Boolean>() {
                     @Override

@@ -12,7 +12,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import app.ui.view.ImageViewKt.loadImage
 import app.ui.toast.ToastKt.showToast
-import app.core.common.permission.LocationPermissionRequest
+import com.velnevia.library.permission.RxPermissions as LocationPermissionRequest
 import com.lsxiao.apollo.core.Apollo
 import com.jakewharton.rxbinding2.view.RxView
 import com.tencent.mm.opensdk.utils.Log

@@ -49,7 +49,7 @@ import app.project.main.di.module.PublishSlipPaperModule
 import app.system.uAlert
 import app.ui.view2.ScripSearchView
 import app.presenter.PublishSlipPresenter
-import app.project.library.permission.PermissionRequester
+import com.velnevia.library.permission.RxPermissions as PermissionRequester
 import app.helpers.hideKeyBoard as hideKeyboard
 import app.ui.toast.ToastKt.showToast
 import app.ui.view.EditTextKt.clear
@@ -344,7 +344,7 @@ class PublishSlipPaperActivity : BaseActivity(), ScripSearchView {
         imagesAdapter.setOnItemDragListener(dragListener)
         findViewById<AppCompatImageView>(IdRes.iv_add_image)
                 .clicks()
-                .compose(PermissionRequester(this).request(
+                .compose(PermissionRequester(this).ensure(
                         Manifest.permission.CAMERA
                         , Manifest.permission.READ_EXTERNAL_STORAGE
                         , Manifest.permission.WRITE_EXTERNAL_STORAGE))

@@ -14,7 +14,7 @@ import app.helpers.DateKt.formatYearMonthDayHourMinuteSlash
 import app.helpers.NumberKt.toTwoDecimal
 import app.ui.toast.ToastKt.showToast
 import app.ui.view.TextViewKt.setDrawableLeft
-import app.lib.common.permission.LocationPermissionRequest
+import com.velnevia.library.permission.RxPermissions as LocationPermissionRequest
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.velnevia.mlgb.R
@@ -120,9 +120,9 @@ class ElectricInfoAdapter(
             // If the permission is granted, the dialer opens with the number filled in. If it is
             // denied, the number is copied to the clipboard instead.
             LocationPermissionRequest(activity)
-                .permissions(arrayOf(Manifest.permission.CALL_PHONE))
-                .bindUntil(activity.lifecycleSubject.filter(DestroyEventFilter))
-                .request {
+                .request(Manifest.permission.CALL_PHONE)
+                .takeUntil(activity.lifecycleSubject.filter(DestroyEventFilter))
+                .subscribe {
                     if (it) {
                         val intent = Intent(Intent.ACTION_DIAL)
                         val data = Uri.parse("tel:$customerServicePhone")

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import app.helpers.DateKt.formatYearMonthDayCn
 import app.ui.toast.ToastKt.showToast
 import app.ui.view.ImageViewKt.loadImage
-import app.common.base.permission.LocationPermissionRequest
+import com.velnevia.library.permission.RxPermissions as LocationPermissionRequest
 import app.system.uAlert
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
