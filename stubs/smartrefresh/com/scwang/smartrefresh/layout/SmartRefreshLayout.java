@@ -155,6 +155,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return finishRefresh(delayed, true);
     }
 
+    public RefreshLayout finishRefresh(boolean success) {
+        return finishRefresh(0, success);
+    }
+
     /** Ends the refresh after the delay; the header then stays for as long as it asks. */
     public RefreshLayout finishRefresh(int delayed, final boolean success) {
         postDelayed(() -> {

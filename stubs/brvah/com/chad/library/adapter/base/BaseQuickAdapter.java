@@ -107,6 +107,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    public void addData(int position, Collection<? extends T> items) {
+        mData.addAll(position, items);
+        notifyDataSetChanged();
+    }
+
+    public void setData(int index, T item) {
+        mData.set(index, item);
+        notifyDataSetChanged();
+    }
+
     public void remove(int position) {
         mData.remove(position);
         notifyDataSetChanged();

@@ -174,7 +174,7 @@ class ChatC2CActivity : BaseActivity(), ImChatView {
 
         // An empty list loads the newest page. Otherwise the id of the top (oldest) message asks
         // for the page before it.
-        refreshLayout.setOnRefreshListener { refreshLayout.d_5(chatAdapter.data.isNotEmpty())
+        refreshLayout.setOnRefreshListener { refreshLayout.finishRefresh(chatAdapter.data.isNotEmpty())
             if (chatAdapter.data.isEmpty()) {
                 presenter.getC2CChatMessages()
             } else {

@@ -203,7 +203,7 @@ class ChatAdapter(messages: List<ImMessage>, private val callback: OnMessageActi
         GestureDetectorCompat(mContext, GestureDetector.SimpleOnGestureListener()).let { detector ->
             detector.setOnDoubleTapListener(object : GestureDetector.OnDoubleTapListener {
                 override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
-                    listener.onCall()
+                    listener.accept(0)
                     return true
                 }
 
@@ -887,7 +887,7 @@ class ChatAdapter(messages: List<ImMessage>, private val callback: OnMessageActi
      * adapter's listener.
      */
     private inner class InteractionDetailOpener(private val info: InteractionInfo, private val itemView: View, private val adapter: ChatAdapter, private val imMessage: ImMessage) : ValueCallback {
-        override fun onCall() {
+        override fun accept(value: Int) {
             adapter.callback?.onMessageClick(imMessage)
         }
 
@@ -897,7 +897,7 @@ class ChatAdapter(messages: List<ImMessage>, private val callback: OnMessageActi
      * Same behavior as InteractionDetailOpener; used for the right-side content of anonymous rows.
      */
     private inner class InteractionDetailOpener2(private val info: InteractionInfo, private val itemView: View, private val adapter: ChatAdapter, private val imMessage: ImMessage) : ValueCallback {
-        override fun onCall() {
+        override fun accept(value: Int) {
             adapter.callback?.onMessageClick(imMessage)
 
         }
@@ -908,7 +908,7 @@ class ChatAdapter(messages: List<ImMessage>, private val callback: OnMessageActi
      * Same behavior; used for the left-side content of non-anonymous rows.
      */
     private inner class InteractionDetailOpener3(private val info: InteractionInfo, private val itemView: View, private val adapter: ChatAdapter, private val imMessage: ImMessage) : ValueCallback {
-        override fun onCall() {
+        override fun accept(value: Int) {
             adapter.callback?.onMessageClick(imMessage)
         }
 
@@ -918,7 +918,7 @@ class ChatAdapter(messages: List<ImMessage>, private val callback: OnMessageActi
      * Same behavior; used for the right-side content of non-anonymous rows.
      */
     private inner class InteractionDetailOpener4(private val info: InteractionInfo, private val itemView: View, private val adapter: ChatAdapter, private val imMessage: ImMessage) : ValueCallback {
-        override fun onCall() {
+        override fun accept(value: Int) {
             adapter.callback?.onMessageClick(imMessage)
         }
 
