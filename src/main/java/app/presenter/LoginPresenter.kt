@@ -19,7 +19,7 @@ import com.velnevia.mlgb.mvp.view.activity.VerificationActivity
 import com.velnevia.mlgb.mvp.view.activity.WeChatRegisterActivity
 import com.velnevia.mlgb.tools.MlgbUserTokenManager
 import com.velnevia.mlgb.tools.socailextention.SocialApi
-import d.k.a.a.a.m
+import com.lsxiao.apollo.core.Apollo
 
 /**
  * Drives phone and WeChat login. The phone flow is checkCanJoin, then exchangeToken, then
@@ -48,7 +48,7 @@ class LoginPresenter(private val socialApi: SocialApi,
     fun loadUserInfo() {
         ApiRequest.toSubscribe(apiService.loginUserInfo(), object : ProgressHttpObserver<UserInfo>(activity) {
             override fun onSuccess(t: UserInfo) {
-                m.a("LOGIN_SUCCESS")
+                Apollo.emit("LOGIN_SUCCESS")
                 mlgbUserTokenManager.updateUserInfo(t)
                 showToast(activity, R.string.login_success)
             }

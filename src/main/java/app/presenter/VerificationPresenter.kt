@@ -36,7 +36,7 @@ class VerificationPresenter(private val view: MessageView,
         // again, so a token is never kept without its user info.
         ApiRequest.toSubscribe(apiService.loginUserInfo(), object : ProgressHttpObserver<UserInfo>(activity) {
             override fun onSuccess(t: UserInfo) {
-                d.k.a.a.a.m.a("LOGIN_SUCCESS")
+                com.lsxiao.apollo.core.Apollo.emit("LOGIN_SUCCESS")
                 mlgbUserTokenManager.updateUserInfo(t)
                 ToastUtils.showToast(activity, R.string.login_success)
             }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
+import com.lsxiao.apollo.core.Apollo;
 import com.velnevia.mlgb.base.MlgbApplication;
 import com.velnevia.mlgb.mvp.model.api.apiprocessor.ApiConfig;
 import com.velnevia.mlgb.mvp.model.entity.UokoToken;
@@ -79,15 +80,19 @@ public final class MlgbUserTokenManager {
         return userInfo;
     }
 
-    public synchronized void updateToken(UokoToken token) {
-        uokoToken = token;
-        prefs().edit().putString(UOKO_TOKEN, new Gson().toJson(token)).commit();
-        setHeader(token);
+    public void updateToken(UokoToken token) {
+        synchronized (MlgbUserTokenManager.class) {
+            uokoToken = token;
+            prefs().edit().putString(UOKO_TOKEN, new Gson().toJson(token)).commit();
+            setHeader(token);
+        }
     }
 
-    public synchronized void updateUserInfo(UserInfo info) {
-        userInfo = info;
-        prefs().edit().putString(USER_INFO, new Gson().toJson(info)).commit();
+    public void updateUserInfo(UserInfo info) {
+        synchronized (MlgbUserTokenManager.class) {
+            userInfo = info;
+            prefs().edit().putString(USER_INFO, new Gson().toJson(info)).commit();
+        }
     }
 
     /** Asks the passport for a new token with the stored refresh token. */
@@ -96,12 +101,15 @@ public final class MlgbUserTokenManager {
         return MlgbApplication.appComponent.apiService().refreshToken("refresh_token", token == null ? "" : token.getRefresh_token());
     }
 
-    /** Logs out: forgets the token and the user. */
-    public synchronized void clearToken() {
-        uokoToken = null;
-        userInfo = null;
-        prefs().edit().remove(UOKO_TOKEN).remove(USER_INFO).commit();
-        setHeader(null);
+    /** Logs out: forgets the token and the user, then tells the screens (LOGOUT). */
+    public void clearToken() {
+        synchronized (MlgbUserTokenManager.class) {
+            uokoToken = null;
+            userInfo = null;
+            prefs().edit().remove(UOKO_TOKEN).remove(USER_INFO).commit();
+            setHeader(null);
+        }
+        Apollo.emit("LOGOUT");
     }
 
     /** A user who has never chosen a nickname must pick one (UpdateNameDialog) before liking or commenting. */
