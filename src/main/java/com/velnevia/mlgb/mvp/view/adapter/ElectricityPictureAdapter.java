@@ -11,12 +11,11 @@ import com.velnevia.library.utils.iamgeloader.RequestBuilder;
 import com.velnevia.mlgb.R;
 
 import app.ui.view.ImageViewKt;
-import app.common.main.ViewIds;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import org.jetbrains.anko.i_2;
+import org.jetbrains.anko.DimensionsKt;
 
 import java.io.File;
 import java.util.List;
@@ -52,7 +51,7 @@ public final class ElectricityPictureAdapter extends BaseQuickAdapter<String, Ba
                 // adapter at bind time.
                 Context context = ElectricityPictureAdapter.this.mContext;
 
-                RequestBuilder.roundedCorners$default(builder, i_2.a(context, 6), null, 2, null);
+                RequestBuilder.roundedCorners$default(builder, DimensionsKt.dip(context, 6), null, 2, null);
 
                 return builder.getOptions();
             }
@@ -73,7 +72,7 @@ public final class ElectricityPictureAdapter extends BaseQuickAdapter<String, Ba
         Object uri = Uri.fromFile(new File(path));
         View view = helper.itemView;
 
-        ImageViewKt.loadImage((view.findViewById(ViewIds.iv_image)), (Object) uri, this.getImageOptions());
+        ImageViewKt.loadImage((view.findViewById(R.id.iv_image)), (Object) uri, this.getImageOptions());
 
         // The click on iv_delete reaches the adapter's OnItemChildClickListener. Removing the
         // image is left to that listener.
