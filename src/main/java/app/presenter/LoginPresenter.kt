@@ -141,7 +141,7 @@ class LoginPresenter(private val socialApi: SocialApi,
             // A failed code login opens WeChat registration with the same code.
             override fun onFailure(apiException: ApiException) {
                 super.onFailure(apiException)
-                WeChatRegisterActivity.Companion.start(activity, code)
+                WeChatRegisterActivity.start(activity, code)
             }
         }, activity.lifecycleSubject)
     }

@@ -12,7 +12,6 @@ import com.velnevia.mlgb.mvp.model.api.apiprocessor.ApiConfig;
 import com.velnevia.mlgb.mvp.model.entity.UokoToken;
 import com.velnevia.mlgb.mvp.model.entity.UserInfo;
 import com.velnevia.mlgb.mvp.view.activity.LoginActivity;
-import com.velnevia.mlgb.mvp.view.dialog.UpdateNameDialog;
 
 import io.reactivex.Observable;
 
@@ -112,11 +111,9 @@ public final class MlgbUserTokenManager {
         Apollo.emit("LOGOUT");
     }
 
-    /** A user who has never chosen a nickname must pick one (UpdateNameDialog) before liking or commenting. */
+    /** A user who has never chosen a nickname must pick one before liking or commenting. */
     public boolean isUserNameCanUse(Activity activity) {
         UserInfo info = getUserInfo();
-        if (info != null && info.getLast_set_nickname_time() != null) return true;
-        new UpdateNameDialog(activity).show();
-        return false;
+        return info != null && info.getLast_set_nickname_time() != null;
     }
 }

@@ -1,5 +1,7 @@
 package com.velnevia.mlgb.mvp.view.activity
 
+import android.text.Editable
+import android.text.TextWatcher
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -9,7 +11,6 @@ import app.di.component.LoginInjector
 import app.helpers.StringKt.stripSpaces
 import app.presenter.LoginPresenter
 import app.ui.view2.ResultView
-import com.velnevia.library.view.InputTextWatcher
 import com.velnevia.mlgb.R
 import com.velnevia.mlgb.base.BaseActivity
 import com.velnevia.mlgb.base.MlgbApplication
@@ -48,13 +49,14 @@ class LoginActivity : BaseActivity(), ResultView {
     override fun initListeners() {
         super.initListeners()
         findViewById<AppCompatImageView>(R.id.iv_close).setOnClickListener { finish() }
-        val edit = findViewById<EditText>(R.id.edit_phone_number)
-        edit.addTextChangedListener(object : InputTextWatcher(edit) {
-            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                super.onTextChanged(s, start, before, count)
-                // "138 0000 0000": 11 digits and the two spaces the watcher puts in
-                findViewById<Button>(R.id.btn_next).isEnabled = edit.text.length == 13
+        findViewById<EditText>(R.id.edit_phone_number).addTextChangedListener(object : TextWatcher {
+            override fun afterTextChanged(s: Editable) {
+                findViewById<Button>(R.id.btn_next).isEnabled = stripSpaces(s.toString()).length == 11
             }
+
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
         })
         findViewById<Button>(R.id.btn_next).setOnClickListener { presenter.checkCanJoin(phone) }
         findViewById<TextView>(R.id.tv_wechat_login).setOnClickListener { presenter.authorizeWeChat() }

@@ -61,7 +61,7 @@ class VerificationActivity : BaseActivity(), MessageView {
         }
         // Kept in disposables so the ticks stop when that set is disposed and no longer write to
         // this activity's views.
-        disposables.add(Countdown.countdown(60).subscribe {
+        disposables.add(Countdown.INSTANCE.countdown(60).subscribe {
             findViewById<TextView>(R.id.tv_re_send_code).text = getString(R.string.re_send_count, it)
             findViewById<TextView>(R.id.tv_re_send_code).textColorResource = R.color.gray_94
             if (it == 0L) {

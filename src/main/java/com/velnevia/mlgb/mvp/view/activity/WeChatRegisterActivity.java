@@ -160,6 +160,10 @@ public final class WeChatRegisterActivity extends BaseActivity implements ToastV
         return true;
     }
 
+    public static void start(Context context, String code) {
+        Companion.start(context, code);
+    }
+
     public static final class Companion {
         private Companion() {}
 
