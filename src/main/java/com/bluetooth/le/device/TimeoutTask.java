@@ -1,15 +1,23 @@
 package com.bluetooth.le.device;
 
 /**
- * Subclasses implement doing(). run() calls it repeatedly until close() is set. The timeOut field
+ * Subclasses implement readyTask(). run() calls it repeatedly until close() is set. The timeOut field
  * counts down through timeDel() and is reset by initTime().
  */
-public abstract class CountdownTask implements Runnable {
+public abstract class TimeoutTask implements Runnable {
     private int defaultTime = 7;
     private boolean isClose = false;
     private int timeOut = 7;
 
-    public abstract void doing();
+    /**
+     * Starts the countdown at defaultTime, which initTime() also returns to.
+     */
+    public TimeoutTask(int defaultTime) {
+        this.defaultTime = defaultTime;
+        this.timeOut = defaultTime;
+    }
+
+    public abstract void readyTask();
 
     /**
      * Only the next initTime() picks this up. The current count is unchanged.
@@ -37,7 +45,7 @@ public abstract class CountdownTask implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         while (!this.isClose) {
-            doing();
+            readyTask();
         }
     }
 
