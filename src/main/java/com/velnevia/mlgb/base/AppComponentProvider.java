@@ -9,7 +9,7 @@ import app.di.component.AppComponent;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class AppComponentProvider extends Lambda implements Function0<AppComponent> {
+final class AppComponentProvider extends Lambda<AppComponent> implements Function0<AppComponent> {
     @Override
     public final AppComponent invoke() {
         return MlgbApplication.Companion.getAppComponent();

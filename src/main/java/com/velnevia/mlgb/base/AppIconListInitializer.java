@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
 import java.util.ArrayList;
 import java.util.List;
 
-final class AppIconListInitializer extends Lambda implements Function0<List<IconData>> {
+final class AppIconListInitializer extends Lambda<List<IconData>> implements Function0<List<IconData>> {
     @Override
     public final List<IconData> invoke() {
         // A fresh ArrayList is made on every invoke; AppIconManager's lazy field calls invoke only

@@ -59,7 +59,7 @@ public abstract class BaseActivity
         // Resolved on the first getAppComponent call, which throws if the Application has not
         // built the component yet.
         this.appComponentLazy = LazyKt.lazy(AppComponentProvider.instance);
-        final class ErrorViewProvider extends Lambda implements Function0<View> {
+        final class ErrorViewProvider extends Lambda<View> implements Function0<View> {
             ErrorViewProvider() {
                 super(0);
             }
@@ -72,7 +72,7 @@ public abstract class BaseActivity
             }
         }
         this.errorView = LazyKt.lazy(new ErrorViewProvider());
-        final class EmptyViewProvider extends Lambda implements Function0<View> {
+        final class EmptyViewProvider extends Lambda<View> implements Function0<View> {
             EmptyViewProvider() {
                 super(0);
             }

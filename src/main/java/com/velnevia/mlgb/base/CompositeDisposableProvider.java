@@ -9,7 +9,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class CompositeDisposableProvider extends Lambda implements Function0<CompositeDisposable> {
+final class CompositeDisposableProvider extends Lambda<CompositeDisposable> implements Function0<CompositeDisposable> {
     public static final CompositeDisposableProvider instance = new CompositeDisposableProvider();
 
     @Override
