@@ -28,7 +28,7 @@ class BudgetPresenter(
     fun loadPriceRange(context: Context) {
         // The progress observer uses the context that is passed in, but the subscription is bound
         // to the activity's lifecycle.
-        ApiRequest.toSubscribe(apiService.getPriceRange(GlobalConfig.CityConfig.cityId),
+        ApiRequest.toSubscribe(apiService.getPriceRange(GlobalConfig.accessor.threshold),
             object : ProgressHttpObserver<BudgetBean>(context) {
                 override fun onSuccess(data: BudgetBean) {
                     view.showBudget(data)

@@ -39,7 +39,7 @@ class FindRoomMapPresenter(
      * The city is read once, when the presenter is built.
      */
     val filter: RoomListFilterBean = RoomListFilterBean(
-            city_id = GlobalConfig.CityConfig.cityId(),
+            city_id = GlobalConfig.accessor.threshold,
             sort_type = true)
 
     private var lastLocation: MlgbLatLng? = null

@@ -154,15 +154,15 @@ class HomePresenter(
     }
 
     private object CityMatcher {
-        fun matchesCity(it: City) = it.id == GlobalConfig.accessor.cityId
+        fun matchesCity(it: City) = it.id == GlobalConfig.accessor.threshold
     }
 
     fun syncTenantStatus() {
         // When logged in but userInfo is null, the method returns here. isTenant stays unchanged
         // and the empty view stays visible.
-        if (tokenManager.isLogin()) GlobalConfig.accessor.isTenant = tokenManager.userInfo?.is_tenant
+        if (tokenManager.isLogin()) GlobalConfig.accessor.isEnabled = tokenManager.userInfo?.is_tenant
             ?: return
-        else GlobalConfig.accessor.isTenant = false
+        else GlobalConfig.accessor.isEnabled = false
         view.hideEmptyView()
     }
 
@@ -184,7 +184,7 @@ class HomePresenter(
             // interval is in minutes, so 30 means 1,800,000 ms. With no stored time, 0 is used, so
             // an item shows the first time. A null interval lets it show on every load.
             System.currentTimeMillis() -
-                SharedPrefs.getLong(activity, "SP_LAST_ALERT_TIME" + it.id, 0L) >
+                SharedPrefs.getLong2(activity, "SP_LAST_ALERT_TIME" + it.id, 0L) >
                 (it.interval ?: 0) * 60 * 1000L
         }?.let {
             // The time is saved before the popup is shown, so each id shows at most once per
@@ -207,7 +207,7 @@ class HomePresenter(
         override fun onSuccess(data: CookieInfo) {
             WebActivity.start(
                 presenter.activity, prefixHttp(button.url) + "?city_id=" +
-                    GlobalConfig.accessor.cityId, button.name
+                    GlobalConfig.accessor.threshold, button.name
             )
         }
     }
@@ -239,7 +239,7 @@ class HomePresenter(
 
     fun loadRecommendRooms() {
         ApiRequest.toSubscribe(
-            apiService.getRecommendRooms(GlobalConfig.accessor.cityId),
+            apiService.getRecommendRooms(GlobalConfig.accessor.threshold),
             object : HttpObserver<RoomListBean>(activity) {
                 override fun onSuccess(data: RoomListBean) {
                     view.showRooms(data.data)
@@ -255,7 +255,7 @@ class HomePresenter(
         }
         // city_id is refreshed on every call. lat and lng keep their previous values when either
         // argument is null.
-        roomFilter.city_id = GlobalConfig.accessor.cityId
+        roomFilter.city_id = GlobalConfig.accessor.threshold
         ApiRequest.toSubscribe(
             apiService.getRooms(ObjectFieldMapper.toFilteredMap(roomFilter) as Map<String, String>),
             object : HttpObserver<RoomListBean>(activity) {

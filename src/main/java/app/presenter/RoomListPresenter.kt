@@ -262,7 +262,7 @@ class RoomListPresenter(private val view: RoomListView, private val apiService: 
     }
 
     fun loadRecommendRooms() {
-        ApiRequest.toSubscribe(apiService.getRecommendRooms(GlobalConfig.currentCityId()),
+        ApiRequest.toSubscribe(apiService.getRecommendRooms(GlobalConfig.accessor.threshold),
                 object : HttpObserver<RoomListBean>(activity) {
                     override fun onSuccess(t: RoomListBean) {
                         view.showRoomData(t.data)
@@ -280,7 +280,7 @@ class RoomListPresenter(private val view: RoomListView, private val apiService: 
         // Saved so that a failed reload can return to where paging stood.
         savedPage = filterBean.page
         // Picks up a city change made since the filter was built.
-        filterBean.city_id = GlobalConfig.currentCityId()
+        filterBean.city_id = GlobalConfig.accessor.threshold
         filterBean.page = 1
         loadRooms()
     }

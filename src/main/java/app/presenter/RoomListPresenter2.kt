@@ -70,7 +70,7 @@ class RoomListPresenter2(
         // Example: after page 3 loads, filter.page is 4. That 4 is saved here, and if the reload
         // fails the next request asks for page 4 again.
         defaultPage = filter.page
-        filter.city_id = GlobalConfig.CityConfig.cityId()
+        filter.city_id = GlobalConfig.accessor.threshold
         filter.page = 1
         loadRooms()
     }

@@ -36,7 +36,7 @@ class SearchAreaSubwayPresenter(private val view: SearchFilterView, private val 
         // as a failed fix.
         permissions.request(Manifest.permission.ACCESS_FINE_LOCATION).subscribe { granted ->
             if (granted) {
-                locationTools.setLocationListener(object : OnLocationListener {
+                locationTools.locationListener = (object : OnLocationListener {
                     override fun success(mlgbLatLng: MlgbLatLng, info: AddressInfo?) {
                         view.showAddress(info)
                     }
@@ -62,7 +62,7 @@ class SearchAreaSubwayPresenter(private val view: SearchFilterView, private val 
         // Both filters are requested for the same rent province, and FilterCombiner puts the area
         // list and the subway list into one SearchFilterBean.
         val ob = apiService.run {
-            getSearchAreaFilter(GlobalConfig.rentProvinceId).a(getSearchSubwayFilter(GlobalConfig.rentProvinceId), FilterCombiner)
+            getSearchAreaFilter(GlobalConfig.accessor.threshold).zipWith(getSearchSubwayFilter(GlobalConfig.accessor.threshold), FilterCombiner)
         }
         // The view must be a SearchAreaSubwayActivity, because its lifecycle subject ties this
         // request to that screen.
@@ -84,7 +84,7 @@ class SearchAreaSubwayPresenter(private val view: SearchFilterView, private val 
      * Keeps the area list first and the subway list second, in the order SearchFilterBean takes
      * them.
      */
-    private object FilterCombiner : f.b.r.b<ArrayList<SearchAreaBean>, ArrayList<SearchSubwayBean>, SearchFilterBean> {
+    private object FilterCombiner : io.reactivex.functions.BiFunction<ArrayList<SearchAreaBean>, ArrayList<SearchSubwayBean>, SearchFilterBean> {
         override fun apply(t1: ArrayList<SearchAreaBean>, t2: ArrayList<SearchSubwayBean>): SearchFilterBean {
             return SearchFilterBean(t1, t2)
         }

@@ -34,11 +34,11 @@ public final class ObjectFieldMapper {
     /**
      * Returns the list built by ExcludedFieldsProvider.
      */
-    private final List getExcludedFields() {
+    private static List getExcludedFields() {
         return (List)excludedFieldsLazy.getValue();
     }
     // 将对象转换为字段映射的函数
-    public final Map<String, Object> toFieldMap(Object obj) {
+    public static Map<String, Object> toFieldMap(Object obj) {
         // 创建一个用于存储字段名和值的 HashMap
         Map<String, Object> map = (Map)(new HashMap());
 
@@ -79,7 +79,7 @@ public final class ObjectFieldMapper {
      * Works like toFieldMap, but skips every name in the excluded list, which also covers the four
      * list-valued field names. Null-valued fields are left out in both methods.
      */
-    public final Map<String , Object> toFilteredMap(Object obj) {
+    public static Map<String , Object> toFilteredMap(Object obj) {
         Map<String , Object> map = new HashMap<>();
         if (obj == null) {
             return map;

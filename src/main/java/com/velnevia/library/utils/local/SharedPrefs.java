@@ -14,32 +14,32 @@ import java.util.List;
 public final class SharedPrefs {
     public static final SharedPrefs INSTANCE = new SharedPrefs();
 
-    private final String spName = "MLGB";
+    private static final String spName = "MLGB";
 
     private SharedPrefs() { }
 
-    private SharedPreferences.Editor getEditor(Context context, String spName) {
+    private static SharedPreferences.Editor getEditor(Context context, String spName) {
         SharedPreferences pre = getPrefs(context, spName);
         return pre.edit();
     }
 
-    private SharedPreferences getPrefs(Context context, String spName) {
+    private static SharedPreferences getPrefs(Context context, String spName) {
         SharedPreferences preferences = context.getSharedPreferences(spName, Context.MODE_PRIVATE);
         return preferences;
     }
 
-    public final int getInt2(Context context, String key, int value) {
+    public static int getInt2(Context context, String key, int value) {
         return getPrefs(context, spName).getInt(key, value);
     }
 
-    public final long getLong2(Context context, String key, long value) {
+    public static long getLong2(Context context, String key, long value) {
         return getPrefs(context, spName).getLong(key, value);
     }
 
     /**
      * 获取这个键对应的值，如果没有该值，说明还未存储，返回 null
      */
-    public final <T> T getObject(Context context, String key, Class<T> classOf) {
+    public static <T> T getObject(Context context, String key, Class<T> classOf) {
         SharedPreferences prefs = getPrefs(context, spName);
         if (!prefs.contains(key)) {
             return null;
@@ -50,27 +50,27 @@ public final class SharedPrefs {
         return new Gson().fromJson(userJson, classOf);
     }
 
-    public final boolean getBoolean2(Context context, String key, boolean defaultValue) {
+    public static boolean getBoolean2(Context context, String key, boolean defaultValue) {
         return getPrefs(context, spName).getBoolean(key, defaultValue);
     }
 
-    public final String getString2(Context context, String key) {
+    public static String getString2(Context context, String key) {
         return getString2(context, key, "");
     }
 
-    public final String getString2(Context context, String key, String defaultValue) {
+    public static String getString2(Context context, String key, String defaultValue) {
         String string = getPrefs(context, spName).getString(key, defaultValue);
         return String.valueOf(string != null ? string.toString() : null);
     }
 
-    public final void remove(Context context, String key) {
+    public static void remove(Context context, String key) {
         SharedPreferences.Editor editor = context.getSharedPreferences(spName, Context.MODE_PRIVATE).edit();
         Log.d("SpUtil", editor.remove(key) + " ::" + key);
         // Removal is applied asynchronously, unlike the put methods, which commit synchronously.
         editor.apply();
     }
 
-    public final void putInt(Context context, String key, int value) {
+    public static void putInt(Context context, String key, int value) {
         SharedPreferences.Editor edit = getEditor(context, spName);
         edit.putInt(key, value);
         // commit writes to disk on the calling thread before returning.
@@ -80,19 +80,19 @@ public final class SharedPrefs {
     /**
      * A null value throws NullPointerException when it is unboxed for putLong.
      */
-    public final void putLong(Context context, String key, Long value) {
+    public static void putLong(Context context, String key, Long value) {
         SharedPreferences.Editor edit = getEditor(context, spName);
         edit.putLong(key, value);
         edit.commit();
     }
 
-    public final void putBoolean(Context context, String key, boolean value) {
+    public static void putBoolean(Context context, String key, boolean value) {
         SharedPreferences.Editor edit = getEditor(context, spName);
         edit.putBoolean(key, value);
         edit.commit();
     }
 
-    public final void putString(Context context, String key, String value) {
+    public static void putString(Context context, String key, String value) {
         SharedPreferences.Editor edit = getEditor(context, spName);
         edit.putString(key, value);
         edit.commit();
@@ -101,7 +101,7 @@ public final class SharedPrefs {
     /**
      * Stored as Gson JSON; read it back with getObject and the same class.
      */
-    public final void putObject(Context context, String key, Object value) {
+    public static void putObject(Context context, String key, Object value) {
         SharedPreferences.Editor edit = getEditor(context, spName);
         String userJson = new Gson().toJson(value);
         edit.putString(key, userJson);
@@ -111,7 +111,7 @@ public final class SharedPrefs {
     /**
      * A null list writes nothing and leaves the file untouched.
      */
-    public final <T> void putList(Context context, String key, List<? extends T> dataList) {
+    public static <T> void putList(Context context, String key, List<? extends T> dataList) {
         SharedPreferences.Editor editor = getEditor(context, spName);
 
         if (dataList == null) {

@@ -111,7 +111,7 @@ class SearchActivity : BaseActivity(), KeywordView {
             for (i in 0..end) {
                 (TagViewFactory.createTag(this, list[i].display)).apply {
                     setOnClickListener {
-                        saveHistory(KeyWordRecommendBean(list[i].display, "", 0, 0, RecommendParam(city_id = GlobalConfig.accessor.getCityId(), district_id = list[i].param.district_id, sub_district_id = list[i].param.sub_district_id, subway_id = list[i].param.subway_id, station_id = list[i].param.station_id)))
+                        saveHistory(KeyWordRecommendBean(list[i].display, "", 0, 0, RecommendParam(city_id = GlobalConfig.accessor.threshold, district_id = list[i].param.district_id, sub_district_id = list[i].param.sub_district_id, subway_id = list[i].param.subway_id, station_id = list[i].param.station_id)))
                         startActivity(Intent(this@SearchActivity, RoomListActivity::class.java).putExtra("param_area", list[i]))
                     }
                 }.let { view ->
@@ -231,7 +231,7 @@ class SearchActivity : BaseActivity(), KeywordView {
 
         inner class RecommendItemClickListener(private val index: Int) : View.OnClickListener {
             override fun onClick(v: View?) {
-                activity.saveHistory(KeyWordRecommendBean(list[index].display, "", 0, 0, RecommendParam(city_id = GlobalConfig.accessor.getCityId(), district_id = list[index].param.district_id, sub_district_id = list[index].param.sub_district_id, subway_id = list[index].param.subway_id, station_id = list[index].param.station_id)))
+                activity.saveHistory(KeyWordRecommendBean(list[index].display, "", 0, 0, RecommendParam(city_id = GlobalConfig.accessor.threshold, district_id = list[index].param.district_id, sub_district_id = list[index].param.sub_district_id, subway_id = list[index].param.subway_id, station_id = list[index].param.station_id)))
                 activity.startActivity(Intent(activity, RoomListActivity::class.java).putExtra("param_area", list[index]))
             }
 

@@ -74,7 +74,7 @@ class StoryRoomListActivity : BaseActivity(), RoomPageView , BaseQuickAdapter.Re
         // The story's own params fill the filter, and the current city is used when the story has
         // none. This must run before setupRoomList, because the lazy roomAdapter reads
         // presenter.getFilter() on first access.
-        presenter.setFilter(RoomListFilterBean(city_id = getStory().param?.city_id ?:GlobalConfig.accessor.getCurrentCityId(),
+        presenter.setFilter(RoomListFilterBean(city_id = getStory().param?.city_id ?:GlobalConfig.accessor.threshold,
                 lowest_price = getStory().param?.lowest_price,
                 highest_price = getStory().param?.highest_price))
         presenter.resetAndLoad()
