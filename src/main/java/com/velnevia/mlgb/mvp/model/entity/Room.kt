@@ -124,6 +124,6 @@ data class Room(
 
     fun getSubTitle(): String {
         // Example: 3 bedrooms with name "A" gives "3室-A房间"; a null name gives "3室".
-        return "$bedrooms室" + (if (name == null) "" else "-${name}房间")
+        return "${bedrooms}室" + (if (name == null) "" else "-${name}房间")
     }
 }

@@ -40,7 +40,7 @@ class HttpHeaderInterceptor : Interceptor {
         val newRequestBuilder = request.newBuilder()
 
         ObjectFieldMapper
-                .toFieldMap(ApiConfig.header)
+                .INSTANCE.toFieldMap(ApiConfig.header)
                 .onEach {
                     val value = it.value
                     // Only String-valued header fields are sent; null and non-String values are
@@ -78,7 +78,7 @@ class HttpHeaderInterceptor : Interceptor {
             // Reading the body consumes it; every path from here throws, so this response is never
             // returned.
             val response = proceed.body()?.string()
-            if (!JsonValidator.isValidJson(response)) throw ApiException(-100, "", -100)
+            if (!JsonValidator.INSTANCE.isValidJson(response)) throw ApiException(-100, "", -100)
             val jsonObject = JSONObject(response)
 
             // 认证接口的错误信息在error_description中
