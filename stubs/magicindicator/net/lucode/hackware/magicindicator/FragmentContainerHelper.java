@@ -30,7 +30,7 @@ public class FragmentContainerHelper {
      * The position of a tab; for an index past either end, the nearest tab shifted by as many of
      * its own widths as the index lies beyond it.
      */
-    public static PositionData getImitativePositionData(List<PositionData> positionDataList, int index) {
+    public static PositionData getImitativePositionData(List<? extends PositionData> positionDataList, int index) {
         if (index >= 0 && index < positionDataList.size()) return positionDataList.get(index);
         PositionData result = new PositionData();
         PositionData reference;

@@ -128,6 +128,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    /** Replaces whatever the header row held with this one view. */
+    public void setHeaderView(View header) {
+        if (headerLayout != null) headerLayout.removeAllViews();
+        addHeaderView(header);
+    }
+
     public void addFooterView(View footer) {
         if (footerLayout == null) footerLayout = rowLayout(footer.getContext());
         footerLayout.addView(footer);

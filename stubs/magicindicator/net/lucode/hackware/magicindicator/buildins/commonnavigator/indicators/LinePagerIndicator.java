@@ -29,7 +29,7 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     private float lineHeight;
     private float lineWidth;
     private List<Integer> colors;
-    private List<PositionData> positions;
+    private List<? extends PositionData> positions;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF line = new RectF();
 
@@ -104,7 +104,7 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     }
 
     @Override
-    public void onPositionDataProvide(List<PositionData> dataList) {
+    public void onPositionDataProvide(List<? extends PositionData> dataList) {
         positions = dataList;
     }
 
