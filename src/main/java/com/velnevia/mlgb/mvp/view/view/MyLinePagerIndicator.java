@@ -11,8 +11,8 @@ import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
- * Shows one fixed bar under every tab rather than one moving bar. The a(int) and three-argument a
- * callbacks are empty, so only b changes what is drawn.
+ * Shows one fixed bar under every tab rather than one moving bar. The scroll-state and scroll
+ * callbacks are empty, so only onPageSelected changes what is drawn.
  */
 public final class MyLinePagerIndicator extends View
         implements net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator {
@@ -48,7 +48,7 @@ public final class MyLinePagerIndicator extends View
     }
 
     @Override
-    public void onPositionDataProvide(List<? extends net.lucode.hackware.magicindicator.buildins.commonnavigator.model.PositionData> dataList) {
+    public void onPositionDataProvide(List<net.lucode.hackware.magicindicator.buildins.commonnavigator.model.PositionData> dataList) {
         this.dataList = dataList;
     }
 
@@ -102,7 +102,7 @@ public final class MyLinePagerIndicator extends View
                 for (int size = this.dataList.size(); i < size; ++i) {
                     net.lucode.hackware.magicindicator.buildins.commonnavigator.model.PositionData param =
                             net.lucode.hackware.magicindicator.FragmentContainerHelper.getImitativePositionData((List) this.dataList, i);
-                    // Each bar spans the tab's a-to-c range, shrunk by itemPadding on each side.
+                    // Each bar spans the tab's left-to-right range, shrunk by itemPadding on each side.
                     this.indicatorRect.left = param.mLeft + this.itemPadding;
                     this.indicatorRect.right = param.mRight - this.itemPadding;
                     // Bars sit on the bottom edge, raised by bottomMargin. With height 40,
