@@ -15,5 +15,5 @@ public interface IPagerIndicator {
 
     void onPageScrollStateChanged(int state);
 
-    void onPositionDataProvide(List<? extends PositionData> dataList);
+    void onPositionDataProvide(List<PositionData> dataList);
 }

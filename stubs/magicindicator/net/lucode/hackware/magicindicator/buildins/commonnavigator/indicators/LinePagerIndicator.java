@@ -104,7 +104,7 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     }
 
     @Override
-    public void onPositionDataProvide(List<? extends PositionData> dataList) {
+    public void onPositionDataProvide(List<PositionData> dataList) {
         positions = dataList;
     }
 
