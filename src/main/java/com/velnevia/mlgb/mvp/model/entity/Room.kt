@@ -58,7 +58,7 @@ data class Room(
     var is_short_rental: Boolean?
 ) : Serializable {
     // 优先取通勤信息，其次取交通信息
-    fun getDescribe(): String {
+    val describe: String get() {
         return if (!commuting.isNullOrEmpty()) {
             commuting!![0]
         } else {
@@ -122,7 +122,7 @@ data class Room(
         }
     }
 
-    fun getSubTitle(): String {
+    val subTitle: String get() {
         // Example: 3 bedrooms with name "A" gives "3室-A房间"; a null name gives "3室".
         return "${bedrooms}室" + (if (name == null) "" else "-${name}房间")
     }

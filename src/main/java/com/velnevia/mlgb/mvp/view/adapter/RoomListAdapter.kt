@@ -39,7 +39,7 @@ class RoomListAdapter(
     private val imageLoader: ImageOptions by lazy {
         RequestBuilder.create().apply {
             placeholder(R.drawable.loading_room)
-            scaleType(RequestBuilder.ScaleType.CENTER_CROP)
+            setScaleType(RequestBuilder.ScaleType.CENTER_CROP)
             error(R.drawable.loading_room)
         }.options
     }
