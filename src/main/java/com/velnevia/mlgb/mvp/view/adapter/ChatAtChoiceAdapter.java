@@ -55,7 +55,7 @@ public final class ChatAtChoiceAdapter extends BaseQuickAdapter<ChatRoomInfo,Bas
         final String string = mContext.getString(R.string.chat_room_info, item.getUserName(), item.getRoomName());
         // Every literal "()" is removed, not just the first, so a blank value inside parentheses
         // leaves no empty brackets. The match is case-sensitive.
-        final String info = StringsKt.replace$default(string, "()", "", false, 4, null);
+        final String info = StringsKt.replace(string, "()", "", false);
         tv_message.setText(info);
     }
 }

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
-final class AdapterFactory extends Lambda implements Function0<EmojisAdapter> {
+final class AdapterFactory extends Lambda<EmojisAdapter> implements Function0<EmojisAdapter> {
     public static final AdapterFactory INSTANCE = new AdapterFactory();
 
     public final EmojisAdapter invoke() {

@@ -14,7 +14,7 @@ import com.velnevia.mlgb.R;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class EmojiViewFactory extends Lambda implements Function0<View> {
+final class EmojiViewFactory extends Lambda<View> implements Function0<View> {
     public final View invoke() {
         return LayoutInflater.from(this.context).inflate(R.layout.view_emjis, null);
     }
