@@ -43,7 +43,7 @@ public final class ImageViewKt {
         Intrinsics.checkNotNullParameter(uri, "uri");
         Intrinsics.checkNotNullParameter(imageOptions, "imageOptions");
         // Mask 24 = 8 + 16 marks the fourth and fifth arguments (false, null) as not given, so
-        // loadUri applies its own defaults to them.
+        // load2 applies its own defaults to them.
         ImageLoader.load2$default(ImageLoader.INSTANCE, uri, loadImage, imageOptions, false, null, 24, null);
     }
 
