@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.system.ChatTimeUtilsKt.formatChatTime
 import app.ui.view.ImageViewKt.loadImage
-import c.g.m.c_2
+import androidx.core.view.GestureDetectorCompat
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.velnevia.library.utils.iamgeloader.ImageOptions
@@ -200,10 +200,10 @@ class ChatAdapter(messages: List<ImMessage>, private val callback: OnMessageActi
      */
     @SuppressLint("ClickableViewAccessibility")
     fun bindTouchListener(tv: TextView, listener: ValueCallback) {
-        c_2(mContext, GestureDetector.SimpleOnGestureListener()).let { detector ->
-            detector.a(object : GestureDetector.OnDoubleTapListener {
+        GestureDetectorCompat(mContext, GestureDetector.SimpleOnGestureListener()).let { detector ->
+            detector.setOnDoubleTapListener(object : GestureDetector.OnDoubleTapListener {
                 override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
-                    listener.onCall()
+                    listener.accept(0)
                     return true
                 }
 
@@ -220,7 +220,7 @@ class ChatAdapter(messages: List<ImMessage>, private val callback: OnMessageActi
             // touch handling does not run.
             tv.setOnTouchListener(object : View.OnTouchListener {
                 override fun onTouch(v: View, event: MotionEvent): Boolean {
-                    return detector.a(event)
+                    return detector.onTouchEvent(event)
                 }
             })
         }
@@ -408,7 +408,7 @@ class ChatAdapter(messages: List<ImMessage>, private val callback: OnMessageActi
                     helper.itemView.findViewById<TextView>(R.id.tv_room_name_other_template).let {
                         it.visibility = View.GONE
                     }
-                    helper.itemView.findViewById<AppCompatImageView>(R.id.iv_avatar_me).setOnClickListener {}
+                    helper.itemView.findViewById<AppCompatImageView>(R.id.iv_avatar_me_template).setOnClickListener {}
                     helper.itemView.findViewById<AppCompatImageView>(R.id.iv_avatar_other_template)
                             .setOnClickListener {}
                     // A tap anywhere on the row opens the template's target through skipTemplate.
@@ -612,7 +612,7 @@ class ChatAdapter(messages: List<ImMessage>, private val callback: OnMessageActi
                     }
                     helper.itemView.findViewById<TextView>(R.id.tv_my_name_text_image).run { visibility = if (showName) View.VISIBLE else View.GONE }
                     helper.itemView.findViewById<TextView>(R.id.tv_other_name_text_image).run { visibility = if (showName) View.VISIBLE else View.GONE }
-                    helper.itemView.findViewById<TextView>(R.id.tv_room_name_me).let {
+                    helper.itemView.findViewById<TextView>(R.id.tv_room_name_me_text_image).let {
                         it.visibility = View.GONE
                     }
                     helper.itemView.findViewById<TextView>(R.id.tv_room_name_other_text_image).let {
@@ -887,7 +887,7 @@ class ChatAdapter(messages: List<ImMessage>, private val callback: OnMessageActi
      * adapter's listener.
      */
     private inner class InteractionDetailOpener(private val info: InteractionInfo, private val itemView: View, private val adapter: ChatAdapter, private val imMessage: ImMessage) : ValueCallback {
-        override fun onCall() {
+        override fun accept(value: Int) {
             adapter.callback?.onMessageClick(imMessage)
         }
 
@@ -897,7 +897,7 @@ class ChatAdapter(messages: List<ImMessage>, private val callback: OnMessageActi
      * Same behavior as InteractionDetailOpener; used for the right-side content of anonymous rows.
      */
     private inner class InteractionDetailOpener2(private val info: InteractionInfo, private val itemView: View, private val adapter: ChatAdapter, private val imMessage: ImMessage) : ValueCallback {
-        override fun onCall() {
+        override fun accept(value: Int) {
             adapter.callback?.onMessageClick(imMessage)
 
         }
@@ -908,7 +908,7 @@ class ChatAdapter(messages: List<ImMessage>, private val callback: OnMessageActi
      * Same behavior; used for the left-side content of non-anonymous rows.
      */
     private inner class InteractionDetailOpener3(private val info: InteractionInfo, private val itemView: View, private val adapter: ChatAdapter, private val imMessage: ImMessage) : ValueCallback {
-        override fun onCall() {
+        override fun accept(value: Int) {
             adapter.callback?.onMessageClick(imMessage)
         }
 
@@ -918,7 +918,7 @@ class ChatAdapter(messages: List<ImMessage>, private val callback: OnMessageActi
      * Same behavior; used for the right-side content of non-anonymous rows.
      */
     private inner class InteractionDetailOpener4(private val info: InteractionInfo, private val itemView: View, private val adapter: ChatAdapter, private val imMessage: ImMessage) : ValueCallback {
-        override fun onCall() {
+        override fun accept(value: Int) {
             adapter.callback?.onMessageClick(imMessage)
         }
 
