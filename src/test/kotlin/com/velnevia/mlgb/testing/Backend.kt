@@ -1,8 +1,7 @@
 package com.velnevia.mlgb.testing
 
 import android.app.Application
-import android.content.Context
-import com.google.gson.Gson
+import com.velnevia.library.utils.local.SharedPrefs
 import com.velnevia.mlgb.mvp.model.api.apiprocessor.ApiConfig
 import com.velnevia.mlgb.mvp.model.api.apiprocessor.ApiConfigBean
 import org.robolectric.RuntimeEnvironment
@@ -24,8 +23,7 @@ object Backend {
     /** Saves the stand-in as the chosen server and reads it into ApiConfig; returns the server. */
     fun pointApp(app: Application = RuntimeEnvironment.getApplication()): StubServer {
         val bean = ApiConfigBean("stand-in", server.baseUrl(), server.passportUrl())
-        app.getSharedPreferences("MLGB", Context.MODE_PRIVATE).edit()
-                .putString("API_SERVICE_INFO", Gson().toJson(bean)).commit()
+        SharedPrefs.putObject(app, "API_SERVICE_INFO", bean)
         ApiConfig.initApi(app)
         return server
     }

@@ -107,9 +107,9 @@ class DevSettingActivity : BaseActivity() {
                 override fun onNext(t: LaunchConfigBean) {
                     showToast(this@DevSettingActivity, "你已切换服务器，即将重启生效")
                     MlgbApplication.appComponent.userTokenManager().clearToken()
-                    SharedPrefs.INSTANCE.putObject(this@DevSettingActivity, "API_SERVICE_INFO", bean)
+                    SharedPrefs.putObject(this@DevSettingActivity, "API_SERVICE_INFO", bean)
                     ApiConfig.initApi(this@DevSettingActivity)
-                    SharedPrefs.INSTANCE.putObject(this@DevSettingActivity, "LAUNCH_CONFIG", t)
+                    SharedPrefs.putObject(this@DevSettingActivity, "LAUNCH_CONFIG", t)
                     startActivity<LoginActivity>()
                     exitProcess(0)
                 }
@@ -117,7 +117,7 @@ class DevSettingActivity : BaseActivity() {
                 override fun onError(e: Throwable) {
                     showToast(this@DevSettingActivity, "你要切的服务器是一个已经GG的服务器")
                     MlgbApplication.appComponent.userTokenManager().clearToken()
-                    SharedPrefs.INSTANCE.putObject(this@DevSettingActivity, "API_SERVICE_INFO", bean)
+                    SharedPrefs.putObject(this@DevSettingActivity, "API_SERVICE_INFO", bean)
                     ApiConfig.initApi(this@DevSettingActivity)
                     startActivity<LoginActivity>()
                     exitProcess(0)

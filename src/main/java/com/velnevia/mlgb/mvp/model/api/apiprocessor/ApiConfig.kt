@@ -3,7 +3,7 @@ package com.velnevia.mlgb.mvp.model.api.apiprocessor
 import android.annotation.SuppressLint
 import android.content.Context
 import android.provider.Settings
-import com.google.gson.Gson
+import com.velnevia.library.utils.local.SharedPrefs
 
 /**
  * The backend the app talks to and the headers every request carries.
@@ -23,8 +23,7 @@ object ApiConfig {
     /** Reads the server saved as API_SERVICE_INFO (DevSettingActivity), the app version and the device id. */
     @SuppressLint("HardwareIds")
     fun initApi(context: Context) {
-        val saved = context.getSharedPreferences("MLGB", Context.MODE_PRIVATE).getString("API_SERVICE_INFO", null)
-        Gson().fromJson(saved, ApiConfigBean::class.java)?.let {
+        SharedPrefs.getObject(context, "API_SERVICE_INFO", ApiConfigBean::class.java)?.let {
             BASE_URL = it.baseUrl
             PASSPORT_URL = it.passport
         }

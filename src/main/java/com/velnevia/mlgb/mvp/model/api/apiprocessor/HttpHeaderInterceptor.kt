@@ -40,7 +40,7 @@ class HttpHeaderInterceptor : Interceptor {
         val newRequestBuilder = request.newBuilder()
 
         ObjectFieldMapper
-                .INSTANCE.toFieldMap(ApiConfig.header)
+                .toFieldMap(ApiConfig.header)
                 .onEach {
                     val value = it.value
                     // Only String-valued header fields are sent; null and non-String values are
