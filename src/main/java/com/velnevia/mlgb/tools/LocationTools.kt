@@ -37,7 +37,7 @@ class LocationTools(val context: Context) : LocationToolsInterface {
     private val applicationContext by lazy { context.applicationContext }
 
     override fun getPio(city: String, keyword: String) = apiService
-            .baiduSearchNear(keyword = keyword, region = city)
+            .baiduSearchNear(query = keyword, region = city)
             .flatMap {
                 // Result coordinates are wrapped without a LatLngType, unlike the listener, which
                 // passes BD_09.
@@ -55,7 +55,7 @@ class LocationTools(val context: Context) : LocationToolsInterface {
         // The query takes BD_09 coordinates as "lat,lng", e.g. 30.5,104.06.
         val latLng = mlgbLatLng.getLatLng(LatLngType.BD_09)
         return apiService
-                .baiduSearchNear(query, "${latLng[0]},${latLng[1]}", city, 200, page_size = 300)
+                .baiduSearchNear(query, "${latLng[0]},${latLng[1]}", city, 200, pageSize = 300)
                 .flatMap {
                     val poiList = it.results.map { PoiInfo(name = it.name, uid = it.uid, address = it.address, province = it.province, city = it.city, area = it.area, street_id = it.street_id, phoneNum = it.telephone, latLng = MlgbLatLng(it.location.lat, it.location.lng)) }
                     Observable.just(poiList)
@@ -162,7 +162,7 @@ class LocationTools(val context: Context) : LocationToolsInterface {
     /**
      * The listener is registered once, when the client is first created.
      */
-    private val mLocationClient by lazy { LocationClient(applicationContext).apply { registerLocationListener(listener) } }
+    private val mLocationClient: LocationClient by lazy { LocationClient(applicationContext).apply { registerLocationListener(listener) } }
     override fun onDestroy() {
         // The client stops before the listener is unregistered.
         mLocationClient.run {
