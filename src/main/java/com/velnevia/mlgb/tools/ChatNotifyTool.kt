@@ -24,16 +24,16 @@ object ChatNotifyTool {
 
     fun showNotify() {
 
-        val builder = NotificationCompat.Builder(MlgbApplication.application)
+        val builder = NotificationCompat.Builder(MlgbApplication.sApplication)
         builder.setSmallIcon(R.drawable.test)
-        builder.setContentTitle(MlgbApplication.application.getString(R.string.app_name))
+        builder.setContentTitle(MlgbApplication.sApplication.getString(R.string.app_name))
         builder.setAutoCancel(true)
-        builder.setContentText(MlgbApplication.application.getString(R.string.receive_a_new_message))
+        builder.setContentText(MlgbApplication.sApplication.getString(R.string.receive_a_new_message))
 
-        val targetIntent = Intent(MlgbApplication.application, MainActivity::class.java)
+        val targetIntent = Intent(MlgbApplication.sApplication, MainActivity::class.java)
         targetIntent.putExtra("NOTIFY_TAG", "")
 
-        val stackBuilder = TaskStackBuilder.create(MlgbApplication.application)
+        val stackBuilder = TaskStackBuilder.create(MlgbApplication.sApplication)
         // Builds the back stack from MainActivity's declared parents, so Back goes up through
         // them.
         stackBuilder.addParentStack(MainActivity::class.java)
@@ -42,7 +42,7 @@ object ChatNotifyTool {
         // extras.
         builder.setContentIntent(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT))
 
-        val notificationManager = MlgbApplication.application.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val notificationManager = MlgbApplication.sApplication.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         notificationManager.notify(notifyID, builder.build())
     }
 
