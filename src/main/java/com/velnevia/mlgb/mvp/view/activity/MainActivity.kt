@@ -84,7 +84,7 @@ class MainActivity : BaseActivity() {
     override fun initListeners() {
         super.initListeners()
         fragments.add(homeFragment)
-        fragments.add(Fragment())
+        fragments.add(roomFragment)
         fragments.add(Fragment())
         fragments.add(nearFragment)
         fragments.add(myFragment)
