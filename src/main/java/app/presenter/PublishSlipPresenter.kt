@@ -23,7 +23,7 @@ import com.velnevia.mlgb.tools.location.AddressInfo
 import com.velnevia.mlgb.tools.location.OnLocationListener
 import com.velnevia.mlgb.tools.location.PoiInfo
 import com.lsxiao.apollo.core.Apollo
-import f.b.r.f_2
+import io.reactivex.functions.Predicate
 
 @SuppressLint("CheckResult")
 class PublishSlipPresenter(
@@ -104,8 +104,8 @@ class PublishSlipPresenter(
                             .toString()
                     }
                     uploadManager.putImagePaths(imgs.toMutableList(), t, null)
-                        .a(activity.lifecycleSubject.a(DestroyEventFilter))
-                        .a({ imgList ->
+                        .takeUntil(activity.lifecycleSubject.filter(DestroyEventFilter))
+                        .subscribe({ imgList ->
                             val anonymousStatus = if (isAnymous) 1 else 2
                             publish(
                                 PublishPaperBody(
@@ -170,21 +170,21 @@ class PublishSlipPresenter(
     fun searchPoi(keyword: String) {
         addressInfo?.run {
             this.city?.run {
-                locationTools.getPio(this, keyword).a({ poiInfoList ->
+                locationTools.getPio(this, keyword).subscribe({ poiInfoList ->
                     val mutableList = poiInfoList.toMutableList()
                     // addressInfo is read again here because a location failure may have cleared
                     // it while the search ran; then only the raw results are shown.
                     addressInfo?.run {
                         val districtName = PoiInfo(
                             this.city + "·" + this.districtName,
-                            mlgbLatLng = this.mlgbLatLng
+                            latLng = this.mlgbLatLng
                         )
                         // The district entry goes in at 0 first and the city entry after it, so
                         // the list reads [city, city·district, results...].
                         mutableList.add(0, districtName)
                         val cityName = PoiInfo(
                             this.city,
-                            mlgbLatLng = this.mlgbLatLng
+                            latLng = this.mlgbLatLng
                         )
                         mutableList.add(0, cityName)
                     }
@@ -196,12 +196,12 @@ class PublishSlipPresenter(
                     addressInfo?.run {
                         val districtName = PoiInfo(
                             this.city + "·" + this.districtName,
-                            mlgbLatLng = this.mlgbLatLng
+                            latLng = this.mlgbLatLng
                         )
                         mutableList.add(0, districtName)
                         val cityName = PoiInfo(
                             this.city,
-                            mlgbLatLng = this.mlgbLatLng
+                            latLng = this.mlgbLatLng
                         )
                         mutableList.add(0, cityName)
                     }
@@ -213,7 +213,7 @@ class PublishSlipPresenter(
 
     fun startLocation() {
         // The listener is set before location starts so the first result reaches it.
-        locationTools.setLocationListener(locationListener)
+        locationTools.locationListener = locationListener
         locationTools.checkPermissionAndStart(activity, true)
     }
 
@@ -229,17 +229,17 @@ class PublishSlipPresenter(
 
     fun loadNearbyPois() {
         addressInfo?.run {
-            locationTools.nearPio("住宅区\$写字楼", this.city, this.mlgbLatLng).a({ poiInfoList ->
+            locationTools.nearPio("住宅区\$写字楼", this.city, this.mlgbLatLng).subscribe({ poiInfoList ->
                 val mutableList = poiInfoList.toMutableList()
                 addressInfo?.run {
                     val districtName = PoiInfo(
                         this.city + "·" + this.districtName,
-                        mlgbLatLng = this.mlgbLatLng
+                        latLng = this.mlgbLatLng
                     )
                     mutableList.add(0, districtName)
                     val cityName = PoiInfo(
                         this.city,
-                        mlgbLatLng = this.mlgbLatLng
+                        latLng = this.mlgbLatLng
                     )
                     mutableList.add(0, cityName)
                 }
@@ -249,12 +249,12 @@ class PublishSlipPresenter(
                 addressInfo?.run {
                     val districtName = PoiInfo(
                         this.city + "·" + this.districtName,
-                        mlgbLatLng = this.mlgbLatLng
+                        latLng = this.mlgbLatLng
                     )
                     mutableList.add(0, districtName)
                     val cityName = PoiInfo(
                         this.city,
-                        mlgbLatLng = this.mlgbLatLng
+                        latLng = this.mlgbLatLng
                     )
                     mutableList.add(0, cityName)
                 }
@@ -268,12 +268,12 @@ class PublishSlipPresenter(
         addressInfo?.run {
             val districtName = PoiInfo(
                 this.city + "·" + this.districtName,
-                mlgbLatLng = this.mlgbLatLng
+                latLng = this.mlgbLatLng
             )
             mutableList.add(0, districtName)
             val cityName = PoiInfo(
                 this.city,
-                mlgbLatLng = this.mlgbLatLng
+                latLng = this.mlgbLatLng
             )
             mutableList.add(0, cityName)
         }
@@ -298,7 +298,7 @@ class PublishSlipPresenter(
                 val poiInfo = PoiInfo(
                     this.city + "·" + this.districtName,
                     this.city + "·" + this.districtName,
-                    mlgbLatLng = this.mlgbLatLng
+                    latLng = this.mlgbLatLng
                 )
                 view.showPoiInfo(poiInfo)
                 this@PublishSlipPresenter.addressInfo = addressInfo
@@ -308,7 +308,7 @@ class PublishSlipPresenter(
     }
 
     // Stops the image upload once the activity is destroyed
-    private object DestroyEventFilter : f_2<LifecycleEvent> {
+    private object DestroyEventFilter : Predicate<LifecycleEvent> {
         override fun test(t: LifecycleEvent) = t == LifecycleEvent.DESTROY
     }
 }

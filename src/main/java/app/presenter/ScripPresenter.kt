@@ -36,7 +36,7 @@ class ScripPresenter(
             }
             // glimpse_id 1 goes through the guide screen; any other value requests the chat
             // straight away.
-            if (scrip.glimpse_id == 1) ChatGuideActivity.launcher.start(activity, scrip) else openChat(scrip)
+            if (scrip.glimpse_id == 1) ChatGuideActivity.launch(activity, scrip) else openChat(scrip)
         }
     }
 
@@ -65,7 +65,7 @@ class ScripPresenter(
     }
 
     fun openChat(scrip: Scrip) {
-        ApiRequest.toSubscribe(apiService.getScripChat(ScripChatBody(scrip.id)), object : ProgressHttpObserver<ChatResult>(activity) {
+        ApiRequest.toSubscribe(apiService.getScripChat(ScripChatBody(scrip.id, null, null)), object : ProgressHttpObserver<ChatResult>(activity) {
             override fun onSuccess(t: ChatResult) {
                 skipTools.skipToChat(activity, t.resource_id)
             }

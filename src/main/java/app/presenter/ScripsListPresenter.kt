@@ -25,7 +25,7 @@ class ScripsListPresenter(private val view: ScripListView, private val apiServic
             override fun onSuccess(t: Scrips) {
                 // Marks each item as the user's own before it is rendered.
                 t.data.forEach {
-                    it.set_my_scrips(true)
+                    it.is_my_scrips = true
                 }
                 renderScrips(t)
             }

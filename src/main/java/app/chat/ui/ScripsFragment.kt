@@ -33,9 +33,9 @@ import com.velnevia.mlgb.mvp.view.dialog.RuleDialog
 import com.velnevia.mlgb.mvp.view.view.CustomLoadMoreView
 import com.lsxiao.apollo.core.Apollo
 import com.lsxiao.apollo.core.contract.ApolloBinder
-import app.di.ScripsModule
+import app.di.module.ScripsFeedModule
 import app.di.component.AppComponent
-import app.di.component.DaggerRentalComponent
+import app.di.component.RentalComponentImpl
 import app.presenter.ScripsFeedPresenter
 import app.ui.view2.ScripsTabView
 import javax.inject.Inject
@@ -187,7 +187,7 @@ class ScripsFragment : BaseFragment(), ScripsTabView {
         adapter.setLoadMoreView(CustomLoadMoreView())
         // Load-more always asks for loadType 2. Refreshes use loadType 1, and the view callbacks
         // below branch on that same value.
-        adapter.setOnLoadMoreListener({ presenter.getScrips(2) }, recycler)
+        adapter.setOnLoadMoreListener({ presenter.getScrips(2, false) }, recycler)
         // Load-more starts when 5 items remain below the last visible one.
         adapter.setPreLoadNumber(5)
         recycler.setItemViewCacheSize(20)
@@ -264,7 +264,7 @@ class ScripsFragment : BaseFragment(), ScripsTabView {
         animator.color(if (mode == 2) R.color.black else R.color.white)
         animator.start(object : ViewColorAnimator.OnAnimationEndListener {
             override fun onAnimationEnd() {
-                presenter.switchAnonymous(requireView().findViewById<TextView>(R.id.tv_follow).isSelected)
+                presenter.toggleTab(requireView().findViewById<TextView>(R.id.tv_follow).isSelected)
             }
         })
     }
@@ -273,7 +273,7 @@ class ScripsFragment : BaseFragment(), ScripsTabView {
         // presenter is only assigned here. Touching it before this runs throws
         // UninitializedPropertyAccessException, so refresh, load-more and tab clicks depend on
         // this having run.
-        DaggerRentalComponent.builder().appComponent(appComponent).scripsModule(ScripsModule(this)).build().inject(this)
+        RentalComponentImpl.builder().appComponent(appComponent).module(ScripsFeedModule(this)).build().inject(this)
     }
 
     /**
@@ -399,7 +399,7 @@ class ScripsFragment : BaseFragment(), ScripsTabView {
                 item.layoutParams = params
                 item.background = ContextCompat.getDrawable(mainActivity, if (mode == 1) R.drawable.shape_black_2d_rect100 else R.drawable.shape_white_fd_rect100)
                 item.setPadding(requireActivity().dip(15), requireActivity().dip(8), requireActivity().dip(15), requireActivity().dip(8))
-                item.setOnClickListener { ScripsActivity.starter.launch(mainActivity, tag.name, mode) }
+                item.setOnClickListener { ScripsActivity.starter.start(mainActivity, tag.name, mode) }
                 (if (mode == 2) {
                     requireView().findViewById<LinearLayout>(R.id.ll_topics)
                 } else {
@@ -424,7 +424,7 @@ class ScripsFragment : BaseFragment(), ScripsTabView {
 
         // The rule dialog appears only once. The flag defaults to true and is written false right
         // after the dialog is shown.
-        if (SharedPrefs.getBoolean(mainActivity, "SP_SHOW_MIAO_RULE", true)) {
+        if (SharedPrefs.getBoolean2(mainActivity, "SP_SHOW_MIAO_RULE", true)) {
             showMiaoRuleDialog()
             SharedPrefs.putBoolean(mainActivity, "SP_SHOW_MIAO_RULE", false)
         }

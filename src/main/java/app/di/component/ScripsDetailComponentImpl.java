@@ -32,7 +32,7 @@ final public class ScripsDetailComponentImpl implements ScripsDetailComponent {
         Preconditions.checkNotNull(
             appComponent.skipTools(), "Cannot return null from a non-@Nullable component method"),
         Preconditions.checkNotNull(
-            appComponent.tokenManager(), "Cannot return null from a non-@Nullable component method")
+            appComponent.userTokenManager(), "Cannot return null from a non-@Nullable component method")
     );
   }
 

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 // Dialog callback that does nothing.
-final class NoOpDialogAction extends Lambda implements Function1<DialogInterface, Unit> {
+final class NoOpDialogAction extends Lambda<Unit> implements Function1<DialogInterface, Unit> {
     /**
      * One shared instance suffices because the action holds no state.
      */

@@ -105,16 +105,16 @@ object ScripActions {
                 if (reports[item] == activity.getString(R.string.other)) {
                     // The "other" entry is sent as type 99. Every other entry sends its list
                     // index.
-                    reportBody.report_type = 99
+                    reportBody.setReport_type(99)
                 } else {
-                    reportBody.report_type = item
+                    reportBody.setReport_type(item)
                 }
 
                 ApiRequest.toSubscribe(apiService.report(reportBody), object : ProgressHttpObserver<Boolean>(activity) {
                     override fun onSuccess(bean: Boolean) {
                         showToast(activity, activity.getString(R.string.report_success))
                     }
-                }, activity.lifecycleProvider())
+                }, activity.lifecycleSubject)
             }, activity.getString(R.string.report_content))
                     .show()
         } else tokenManager.login(activity)
@@ -139,7 +139,7 @@ object ScripActions {
                                     scrip.from.is_following = false
                                     Apollo.emit("ACTION_FOLLOW_CHANGE", ApolloFollowChange(scrip.from.id, scrip.from.is_following))
                                 }
-                            }, activity.lifecycleProvider())
+                            }, activity.lifecycleSubject)
 
                         }
                         negativeButton(R.string.cancel) { }
@@ -151,13 +151,13 @@ object ScripActions {
                             showToast(activity, activity.getString(R.string.follow_success))
                             Apollo.emit("ACTION_FOLLOW_CHANGE", ApolloFollowChange(scrip.from.id, scrip.from.is_following))
                         }
-                    }, activity.lifecycleProvider())
+                    }, activity.lifecycleSubject)
                 }
             }
         } else tokenManager.login(activity)
     }
 
-    fun showMenu(activity: BaseActivity, scrip: Scrip, onDelete: () -> Unit) {
+    fun showMoreMenu(activity: BaseActivity, scrip: Scrip, onDelete: () -> Unit) {
         // Your own scrips offer only delete. Other scrips offer report, and sometimes follow or
         // unfollow.
         if (scrip.is_from_me) {
@@ -179,7 +179,7 @@ object ScripActions {
                                         override fun onFailure() {
                                             showToast(activity, activity.getString(R.string.delete_failed))
                                         }
-                                    }, activity.lifecycleProvider())
+                                    }, activity.lifecycleSubject)
                                 }
                                 negativeButton(R.string.cancel) { }
                             }.show()
@@ -203,12 +203,12 @@ object ScripActions {
                             when {
                                 // For glimpse_id 1, any choice opens the report dialog, even
                                 // follow or unfollow.
-                                scrip.glimpse_id == 1 -> report(activity, ReportBody(type = 1, content = scrip.id, report_type = 999))
+                                scrip.glimpse_id == 1 -> report(activity, ReportBody(1, scrip.id, 999, null, "android"))
                                 list[value] == activity.getString(R.string.un_follow) || list[value] == activity.getString(R.string.follow) ->
                                     follow(activity, scrip)
 
                                 list[value] == activity.getString(R.string.report) ->
-                                    report(activity, ReportBody(type = 1, content = scrip.id, report_type = 999))
+                                    report(activity, ReportBody(1, scrip.id, 999, null, "android"))
                             }
                         }
                     })
@@ -227,8 +227,8 @@ object ScripActions {
      * These bounds are in pixels, computed once from the application context. Picture sizes are
      * compared against them as they are.
      */
-    private var pictureMaxHeight = MlgbApplication.context.dip(220)
-    private var pictureMinHeight = MlgbApplication.context.dip(136)
+    private var pictureMaxHeight = MlgbApplication.sApplication.dip(220)
+    private var pictureMinHeight = MlgbApplication.sApplication.dip(136)
 
     fun getImageWidth(scrip: Scrip): Int {
         // Either bound being 0 makes this throw before any size is computed.
@@ -285,7 +285,7 @@ object ScripActions {
         return picture.height > picture.width
     }
 
-    fun like(activity: BaseActivity, scrip: Scrip) {
+    fun likeScrip(activity: BaseActivity, scrip: Scrip) {
         if (tokenManager.isLogin()) {
             // If the user name cannot be used, nothing is sent. Only a logged-out user is sent to
             // login.
@@ -308,7 +308,7 @@ object ScripActions {
                     // Failures are ignored here
                     override fun onFailure() {
                     }
-                }, activity.lifecycleProvider())
+                }, activity.lifecycleSubject)
             }
         } else tokenManager.login(activity)
     }
@@ -317,14 +317,14 @@ object ScripActions {
         val shareData = ShareData(
                 title = scrip.share.title,
                 desc = scrip.share.desc,
-                link = scrip.share.link,
-                img_url = scrip.share.img_url
+                url = scrip.share.link,
+                thumbImage = scrip.share.img_url
         )
 
         ShareDialog(activity, shareData).show()
     }
 
-    fun comment(activity: BaseActivity, scrip: Scrip) {
+    fun openComment(activity: BaseActivity, scrip: Scrip) {
         if (tokenManager.isLogin()) {
             if (tokenManager.isUserNameCanUse(activity)) {
                 ScripsCommentActivity.start(activity, scrip = scrip)

@@ -21,6 +21,8 @@ class RightButtonEditText(context: Context, attrs: AttributeSet?) : AppCompatEdi
         rightIconClickListener = listener
     }
 
+    fun setRightIcon(resId: Int) = setCompoundDrawablesWithIntrinsicBounds(0, 0, resId, 0)
+
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
         val icon = compoundDrawables[2]

@@ -49,6 +49,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private LoadMoreView loadMoreView = new SimpleLoadMoreView();
     private boolean loadMoreEnable;
     private boolean nextLoadEnable;
+    private int preLoadNumber;
 
     private OnItemClickListener onItemClickListener;
     private OnItemChildClickListener onItemChildClickListener;
@@ -217,6 +218,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.nextLoadEnable = true;
         loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
         if (this.recyclerView == null) this.recyclerView = recyclerView;
+    }
+
+    /** The next page is asked for when an item this near the end is bound. */
+    public void setPreLoadNumber(int preLoadNumber) {
+        this.preLoadNumber = preLoadNumber;
     }
 
     public void setLoadMoreView(LoadMoreView loadMoreView) {
@@ -412,6 +418,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 loadMoreView.convert(holder);
                 break;
             default:
+                if (getLoadMoreViewCount() != 0 && position >= getItemCount() - 1 - preLoadNumber) autoLoadMore();
                 convert(holder, getItem(position - getHeaderLayoutCount()));
         }
     }

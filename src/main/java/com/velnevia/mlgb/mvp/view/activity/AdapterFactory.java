@@ -13,7 +13,7 @@ import java.util.List;
  * Shared stateless factory. Each invoke creates a new, empty adapter, so every activity gets its
  * own adapter.
  */
-final class AdapterFactory extends Lambda implements Function0<SearchPioAdapter> {
+final class AdapterFactory extends Lambda<SearchPioAdapter> implements Function0<SearchPioAdapter> {
     public static final AdapterFactory INSTANCE = new AdapterFactory();
 
     @Override

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.res.IdRes;
 import app.di.component.AppComponent;
 import app.di.component.ScripsComponentImpl;
-import app.core.main.di.module.ScripsModule;
+import app.di.module.ScripsModule;
 import app.ui.view2.ScripListView;
 import app.presenter.ScripsListPresenter;
 
@@ -130,7 +130,7 @@ public final class ScripsActivity extends BaseActivity implements ScripListView 
             ((AppCompatImageView)this.findCachedView(IdRes.iv_back)).setImageResource(R.drawable.nav_back);
             adapter = this.getAdapter();
             // 1 marks the first constructor argument as defaulted
-            loadMoreView = new CustomLoadMoreView(false, 1, null);
+            loadMoreView = new CustomLoadMoreView();
         } else {
             ConstraintLayout rootView = (ConstraintLayout)this.findCachedView(IdRes.root_view);
             org.jetbrains.anko.CustomViewPropertiesKt.setBackgroundColorResource(rootView, R.color.black);
@@ -179,10 +179,10 @@ public final class ScripsActivity extends BaseActivity implements ScripListView 
             ((TextView)this.findCachedView(IdRes.tv_right)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
-                    PublishSlipPaperActivity.PublishSlipPaperStarter publishStarter = PublishSlipPaperActivity.starter;
+                    PublishSlipPaperActivity.Companion publishStarter = PublishSlipPaperActivity.Companion;
                     ScripsActivity activity = ScripsActivity.this;
                     TextView title = (TextView)activity.findCachedView(IdRes.tv_title);
-                    publishStarter.start(activity, title.getText().toString(), ScripsActivity.readTypeExtra(ScripsActivity.this));
+                    publishStarter.launch(activity, title.getText().toString(), ScripsActivity.readTypeExtra(ScripsActivity.this));
                 }
             });
         } else {
@@ -326,7 +326,7 @@ public final class ScripsActivity extends BaseActivity implements ScripListView 
             @Override
             public ScripsAdapter invoke() {
                 // 24 marks the two arguments before it as defaulted
-                return new ScripsAdapter(new ArrayList(), ScripsActivity.this.getLifecycleSubject(), ScripsActivity.this, null, false, 24, null);
+                return new ScripsAdapter(new ArrayList(), ScripsActivity.this.getLifecycleSubject(), ScripsActivity.this, ScripsAdapter.FeedType.Feed, false);
             }
         });
     }

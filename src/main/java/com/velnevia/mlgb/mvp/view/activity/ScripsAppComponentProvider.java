@@ -16,7 +16,7 @@ final class ScripsAppComponentProvider extends Lambda<AppComponent> implements F
 
     @Override
     public final AppComponent invoke() {
-        return MlgbApplication.companion.getAppComponent();
+        return MlgbApplication.Companion.getAppComponent();
     }
 
     ScripsAppComponentProvider() {

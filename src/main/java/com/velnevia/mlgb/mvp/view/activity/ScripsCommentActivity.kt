@@ -44,7 +44,7 @@ class ScripsCommentActivity : BaseActivity() {
     private val scrip: Scrip by lazy { intent.getParcelableExtra<Scrip>("data") }
     /** api service */
     private val apiService: ApiService by lazy {
-        MlgbApplication.getAppComponent().apiService
+        MlgbApplication.appComponent.apiService()
     }
 
     /** 检查昵称 */

@@ -32,11 +32,11 @@ import com.velnevia.mlgb.mvp.model.entity.UserInfo;
 import com.velnevia.mlgb.mvp.view.adapter.ScripsCommentAdapter;
 import com.velnevia.mlgb.mvp.view.view.ninegrid.ImageInfo;
 import com.velnevia.mlgb.mvp.view.view.ninegrid.NineGridView;
-import com.velnevia.mlgb.mvp.view.view.ninegrid.preview.ImagePreviewAdapter;
+import com.velnevia.mlgb.mvp.view.view.ninegrid.preview.PreviewAdapter;
 
 import app.ui.view.TextViewKt;
 import app.di.component.ScripsDetailComponentImpl;
-import app.module.main.di.module.ScripsDetailModule;
+import app.di.module.ScripsDetailModule;
 import app.ui.view2.CommentView;
 import app.presenter.ScripPresenter;
 import app.scrip.feed.ScripActions;
@@ -110,7 +110,7 @@ public final class ScripsDetailActivity extends BaseActivity implements CommentV
     }
 
     private void updateFollowButton() {
-        UserInfo userInfo = getAppComponent().getUserSession().getUserInfo();
+        UserInfo userInfo = getAppComponent().userTokenManager().getUserInfo();
         String id = userInfo != null ? userInfo.getId() : null;
         // Nothing is updated for the viewer's own scrip. A null is_following fails the comparison
         // with true, so it shows the follow label.
@@ -179,7 +179,7 @@ public final class ScripsDetailActivity extends BaseActivity implements CommentV
                     // Past 56dp of scroll the toolbar switches from the page title to the author's
                     // nickname and avatar. At density 3.0 that is 168 px.
                     if (scrollY > DimensionsKt.dip(ScripsDetailActivity.this, 56)) {
-                        UserInfo userInfo = ScripsDetailActivity.this.getAppComponent().getUserSession().getUserInfo();
+                        UserInfo userInfo = ScripsDetailActivity.this.getAppComponent().userTokenManager().getUserInfo();
                         String userId = userInfo != null ? userInfo.getId() : null;
                         // The follow title is toggled only when the viewer is not the author.
                         // renderScrip hides it for the viewer's own scrips, and scrolling must not
@@ -190,7 +190,7 @@ public final class ScripsDetailActivity extends BaseActivity implements CommentV
                         ((TextView) findCachedView(R.id.tv_title)).setText(scrip.getFrom().getNickname());
                         findCachedView(R.id.iv_avatar).setVisibility(View.VISIBLE);
                     } else {
-                        UserInfo userInfo = ScripsDetailActivity.this.getAppComponent().getUserSession().getUserInfo();
+                        UserInfo userInfo = ScripsDetailActivity.this.getAppComponent().userTokenManager().getUserInfo();
                         String userId = userInfo != null ? userInfo.getId() : null;
                         if (!Intrinsics.areEqual(userId, scrip.getFrom().getId())) {
                             findCachedView(R.id.tv_follow_title).setVisibility(View.INVISIBLE);
@@ -248,7 +248,7 @@ public final class ScripsDetailActivity extends BaseActivity implements CommentV
     @Override
     public void initData() {
         super.initData();
-        ScripsDetailComponentImpl.Builder builder = ScripsDetailComponentImpl.builder();
+        ScripsDetailComponentImpl.ScripsDetailComponentBuilder builder = ScripsDetailComponentImpl.builder();
         builder.appComponent(MlgbApplication.Companion.getAppComponent());
         builder.module(new ScripsDetailModule(this));
         builder.build().inject(this);
@@ -400,7 +400,7 @@ public final class ScripsDetailActivity extends BaseActivity implements CommentV
         textView.setText(scrip.getFrom().getNickname());
         TextView textView2 = (TextView) findCachedView(R.id.tv_content);
         Intrinsics.checkExpressionValueIsNotNull(textView2, "tv_content");
-        textView2.setText(ScripActions.formatText$default(ScripActions.INSTANCE, this, scrip, textView2, false, 8, null));
+        textView2.setText(ScripActions.INSTANCE.formatText(this, scrip, textView2, false));
         TextView textView3 = (TextView) findCachedView(R.id.tv_time);
         Intrinsics.checkExpressionValueIsNotNull(textView3, "tv_time");
         textView3.setText(scrip.getCreated_time_sns());
@@ -412,7 +412,7 @@ public final class ScripsDetailActivity extends BaseActivity implements CommentV
                 ScripsDetailActivity activity = ScripsDetailActivity.this;
                 // Invoked from the menu: it closes this screen and posts a delete event carrying
                 // the scrip id.
-                actions.showMoreMenu((Context) activity, scrip, new Function0<Unit>() {
+                actions.showMoreMenu(activity, scrip, new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
                         finish();
@@ -427,7 +427,7 @@ public final class ScripsDetailActivity extends BaseActivity implements CommentV
             public final void onClick(View it) {
                 ScripActions actions = ScripActions.INSTANCE;
                 ScripsDetailActivity activity = ScripsDetailActivity.this;
-                actions.toggleLike(activity, scrip);
+                actions.likeScrip(activity, scrip);
             }
         });
         findCachedView(R.id.tv_share).setOnClickListener(new View.OnClickListener() {
@@ -442,7 +442,7 @@ public final class ScripsDetailActivity extends BaseActivity implements CommentV
         /*
          * 先赋值别人信息, 然后判断出是自己后在隐藏别人的信息
          */
-        UserInfo userInfo = getAppComponent().getUserSession().getUserInfo();
+        UserInfo userInfo = getAppComponent().userTokenManager().getUserInfo();
         String s = userInfo != null ? userInfo.getId() : null;
         if (Intrinsics.areEqual(s, scrip.getFrom().getId())) {
             TextView tv_chat = (TextView) findCachedView(R.id.tv_chat);
@@ -488,7 +488,7 @@ public final class ScripsDetailActivity extends BaseActivity implements CommentV
             }
         }
         NineGridView nineGridView = (NineGridView) findCachedView(R.id.nine_grid_view);
-        ImagePreviewAdapter adapter = new ImagePreviewAdapter(this, infos);
+        PreviewAdapter adapter = new PreviewAdapter(this, infos);
         nineGridView.setAdapter(adapter);
         // Null and empty locations both hide the view.
         if (TextUtils.isEmpty(scrip.getLocation())) {

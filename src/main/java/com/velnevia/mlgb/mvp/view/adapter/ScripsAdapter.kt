@@ -10,8 +10,8 @@ import com.velnevia.mlgb.base.BaseActivity
 import com.velnevia.mlgb.base.lifecycle.LifecycleEvent
 import com.velnevia.mlgb.mvp.model.apollo.ApolloFollowChange
 import com.velnevia.mlgb.mvp.model.entity.Scrip
-import com.velnevia.mlgb.mvp.model.entity.getCommentText
-import com.velnevia.mlgb.mvp.model.entity.getLikeText
+import com.velnevia.mlgb.mvp.model.entity.ScripKt.getCommentText
+import com.velnevia.mlgb.mvp.model.entity.ScripKt.getLikeText
 import com.velnevia.mlgb.mvp.view.activity.ScripsDetailActivity
 import com.velnevia.mlgb.mvp.view.dialog.BottomChoiceDialog
 import com.velnevia.mlgb.mvp.view.view.ValueCallback
@@ -24,7 +24,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import kotlinx.android.synthetic.main.item_scrips.view.*
 import org.jetbrains.anko.backgroundColorResource
 import org.jetbrains.anko.dip
@@ -32,7 +32,7 @@ import org.jetbrains.anko.textColorResource
 
 class ScripsAdapter(
         scrips: MutableList<Scrip>,
-        lifecycleSubject: BehaviorSubject<LifecycleEvent>,
+        lifecycleSubject: PublishSubject<LifecycleEvent>,
         val activity: BaseActivity,
         private val currentFeeType: FeedType = FeedType.Feed,
         private val anonymousMode: Boolean = false)
@@ -58,7 +58,7 @@ class ScripsAdapter(
                             this@ScripsAdapter.remove(position)
                         }
                     R.id.tv_share ->
-                        ScripActions.shareScrip(activity, scrip)
+                        ScripActions.share(activity, scrip)
                     R.id.iv_avatar -> {
                         ScripActions.openPersonalHomePage(activity, scrip)
                     }
@@ -102,22 +102,22 @@ class ScripsAdapter(
         }
 
         //评论
-        tv_comment.text = scrip.getCommentText(mContext)
+        tv_comment.text = getCommentText(scrip, mContext)
         //基本信息
         tv_name.text = scrip.from.nickname
         tv_time.text = scrip.created_time_sns
         // A gender of 0 shows the boy icon. Any other value shows the girl icon.
         iv_gender.setImageResource(if (scrip.from.gender == 0) R.drawable.boy else R.drawable.girl)
         iv_like.setImageResource(if (scrip.is_like) R.drawable.icon_like_scrips else R.drawable.dislike_scrips_list)
-        tv_like.text = scrip.getLikeText(mContext)
+        tv_like.text = getLikeText(scrip, mContext)
 
         val expandableTextView = tv_content
         // set content text
-        val content = ScripActions.formatText(activity, scrip, tv_content.mContentView, scrip.is_my_scrips == true)
+        val content = ScripActions.formatText(activity, scrip, tv_content.textView, scrip.is_my_scrips == true)
         expandableTextView.setText(content)
 
         // a click on the content text is handled like a click on the item
-        tv_content.mContentView.setOnClickListener {
+        tv_content.textView.setOnClickListener {
             // This routes the click through the same listener set in init. layoutPosition is read
             // at click time, so the position is still right after items above were removed.
             onItemClickListener.onItemClick(this@ScripsAdapter, it.tv_content, helper.layoutPosition)
@@ -152,7 +152,7 @@ class ScripsAdapter(
                         val info = ImageInfo()
                         // The thumbnail and the full image point to the same url.
                         info.thumbnailUrl = it.url
-                        info.url = it.url
+                        info.bigImageUrl = it.url
                         info.height = it.height
                         imageInfo.add(info)
                     }
@@ -188,7 +188,7 @@ class ScripsAdapter(
     private fun showSaveImageDialog(url: String) {
         // The dialog has a single choice, so any selection saves the image.
         BottomChoiceDialog(activity, listOf(activity.getString(R.string.save)), ValueCallback { t ->
-            ImageLoader.saveImage(url, activity)
+            ImageLoader.INSTANCE.saveImage(url, activity)
         }).show()
     }
 

@@ -22,8 +22,8 @@ import com.velnevia.mlgb.mvp.view.activity.ScripsCommentActivity
 import com.velnevia.mlgb.mvp.view.activity.ScripsDetailActivity
 import com.velnevia.mlgb.mvp.view.dialog.BottomChoiceDialog
 import com.velnevia.mlgb.mvp.view.view.ValueCallback
-import org.jetbrains.anko.backgroundColor
-import org.jetbrains.anko.textColor
+import org.jetbrains.anko.backgroundColorResource
+import org.jetbrains.anko.textColorResource
 
 /**
  * @description 详情页评论适配器
@@ -38,7 +38,7 @@ class ScripsCommentAdapter(
     /**
      * Read from scrip once, on first use, and then passed to the comment dialog for every row.
      */
-    private val commentName: String by lazy {
+    private val commentName: String? by lazy {
         scrip.comment_name
     }
 
@@ -59,7 +59,7 @@ class ScripsCommentAdapter(
      */
     private fun deleteComment2(commentId: String, position: Int) {
         ApiRequest.toSubscribe(
-                appComponent.apiService.deleteComment(commentId),
+                appComponent.apiService().deleteComment(commentId),
                 object : ProgressHttpObserver<Boolean>(activity) {
                     override fun onSuccess(t: Boolean) {
                         fun handleResult(success: Boolean) =
@@ -88,7 +88,7 @@ class ScripsCommentAdapter(
     private fun showCommentDialog(commentId: String,
                                   position: Int?,
                                   nickname: String?,
-                                  name: String) {
+                                  name: String?) {
         position?.let {
             BottomChoiceDialog(
                     activity,
@@ -111,8 +111,8 @@ class ScripsCommentAdapter(
                             object : ValueCallback {
                                 override fun accept(index: Int) {
                                     if (index == 0) openCommentEditor(commentId, nickname, name)
-                                    else ScripActions.reports(
-                                            activity, ReportBody(2, commentId, 99)
+                                    else ScripActions.report(
+                                            activity, ReportBody(2, commentId, 99, null, "android")
                                     )
                                 }
                             }
@@ -134,7 +134,7 @@ class ScripsCommentAdapter(
                     name
             )
         }
-        appComponent.tokenManager.let {
+        appComponent.userTokenManager().let {
             if (it.isLogin())
                 // If the user-name check fails, nothing else happens here.
                 if (it.isUserNameCanUse(activity)) doOpenCommentEditor()
@@ -154,15 +154,15 @@ class ScripsCommentAdapter(
                 item.from?.id?.let { id ->
                     findViewById<AppCompatImageView>(IdRes.iv_avatar)
                             .setOnClickListener {
-                                PersonalHomePageActivity.start(activity, id)
+                                PersonalHomePageActivity.launcher.start(activity, id)
                             }
                 }
             } else {
-                findViewById<TextView>(IdRes.tv_comment_content).textColor = R.color.white
-                findViewById<TextView>(IdRes.tv_from).textColor = R.color.white
-                findViewById<TextView>(IdRes.tv_to).textColor = R.color.white
-                findViewById<TextView>(IdRes.tv_recall).textColor = R.color.white
-                findViewById<TextView>(IdRes.line).backgroundColor = R.color.gray_4f
+                findViewById<TextView>(IdRes.tv_comment_content).textColorResource = R.color.white
+                findViewById<TextView>(IdRes.tv_from).textColorResource = R.color.white
+                findViewById<TextView>(IdRes.tv_to).textColorResource = R.color.white
+                findViewById<TextView>(IdRes.tv_recall).textColorResource = R.color.white
+                findViewById<TextView>(IdRes.line).backgroundColorResource = R.color.gray_4f
                 findViewById<AppCompatImageView>(IdRes.iv_avatar).visibility = View.GONE
             }
 

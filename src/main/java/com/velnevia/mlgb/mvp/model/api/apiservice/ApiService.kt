@@ -451,7 +451,7 @@ interface ApiService {
      * everything after it must be passed by name.
      */
     @GET("v1/glimpses/{id}/feeds")
-    fun getScrips(@Path("id") id: Int = 2, @Query("action") action: Int, @Query("last_feed_id") startScripsId: String, @Query("limit") limit: Int = 20): Observable<ScripsList>
+    fun getScrips(@Path("id") id: Int = 2, @Query("action") action: Int, @Query("last_feed_id") startScripsId: String?, @Query("limit") limit: Int = 20): Observable<ScripsList>
 
     /**
      * Going by the annotations, type is sent as glimpse_id and startScripsId as the page number.
@@ -468,7 +468,7 @@ interface ApiService {
      * but has no glimpse id in the path.
      */
     @GET("v1/glimpses/feeds")
-    fun getFollowScrips(@Query("action") action: Int, @Query("last_feed_id") startScripsId: String, @Query("limit") limit: Int = 20): Observable<ScripsList>
+    fun getFollowScrips(@Query("action") action: Int, @Query("last_feed_id") startScripsId: String?, @Query("limit") limit: Int = 20): Observable<ScripsList>
 
     @GET("v1/glimpses/scrips/{id}")
     fun getSingleScrips(@Path("id") id: String, @Query("with_comments") withComments: Boolean = false): Observable<Scrip>

@@ -1,13 +1,13 @@
-package app.di;
+package app.di.module;
 
 import app.ui.view2.ScripListView;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ScripListViewProvider implements Factory<ScripListView> {
-  private final ScripListViewHolder holder;
+public final class ScripsViewProvider implements Factory<ScripListView> {
+  private final ScripsModule holder;
 
-  public ScripListViewProvider(ScripListViewHolder holder) {
+  public ScripsViewProvider(ScripsModule holder) {
     this.holder = holder;
   }
 
@@ -20,7 +20,7 @@ public final class ScripListViewProvider implements Factory<ScripListView> {
    * Every get() returns the one view stored in the holder; a null view throws
    * NullPointerException.
    */
-  public static ScripListView provideView(ScripListViewHolder holder) {
+  public static ScripListView provideView(ScripsModule holder) {
     ScripListView view = holder.getView();
     return Preconditions.checkNotNull(view, "Cannot return null from a non-@Nullable @Provides method");
   }

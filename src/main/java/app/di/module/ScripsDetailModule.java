@@ -1,14 +1,14 @@
-package app.di;
+package app.di.module;
 
 import app.ui.view2.CommentView;
 
 /**
  * Keeps the view given at construction; the provider rejects a null one.
  */
-public final class CommentViewHolder {
+public final class ScripsDetailModule {
   private final CommentView view;
 
-  public CommentViewHolder(CommentView view) {
+  public ScripsDetailModule(CommentView view) {
     super();
     this.view = view;
   }

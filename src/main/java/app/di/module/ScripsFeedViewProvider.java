@@ -1,18 +1,18 @@
-package app.di;
+package app.di.module;
 
-import app.ui.view2.CommentView;
+import app.ui.view2.ScripsTabView;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class CommentViewProvider implements Factory<CommentView> {
-  private final CommentViewHolder holder;
+public final class ScripsFeedViewProvider implements Factory<ScripsTabView> {
+  private final ScripsFeedModule holder;
 
-  public CommentViewProvider(CommentViewHolder holder) {
+  public ScripsFeedViewProvider(ScripsFeedModule holder) {
     this.holder = holder;
   }
 
   @Override
-  public CommentView get() {
+  public ScripsTabView get() {
     return provideView(holder);
   }
 
@@ -20,8 +20,8 @@ public final class CommentViewProvider implements Factory<CommentView> {
    * Every get() returns the one view stored in the holder; a null view throws
    * NullPointerException.
    */
-  public static CommentView provideView(CommentViewHolder holder) {
-    CommentView view = holder.getView();
+  public static ScripsTabView provideView(ScripsFeedModule holder) {
+    ScripsTabView view = holder.getView();
     return Preconditions.checkNotNull(view, "Cannot return null from a non-@Nullable @Provides method");
   }
 }

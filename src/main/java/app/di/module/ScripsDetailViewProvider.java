@@ -1,18 +1,18 @@
-package app.di;
+package app.di.module;
 
-import app.ui.view2.ScripsTabView;
+import app.ui.view2.CommentView;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ScripsTabViewProvider implements Factory<ScripsTabView> {
-  private final ScripsTabViewHolder holder;
+public final class ScripsDetailViewProvider implements Factory<CommentView> {
+  private final ScripsDetailModule holder;
 
-  public ScripsTabViewProvider(ScripsTabViewHolder holder) {
+  public ScripsDetailViewProvider(ScripsDetailModule holder) {
     this.holder = holder;
   }
 
   @Override
-  public ScripsTabView get() {
+  public CommentView get() {
     return provideView(holder);
   }
 
@@ -20,8 +20,8 @@ public final class ScripsTabViewProvider implements Factory<ScripsTabView> {
    * Every get() returns the one view stored in the holder; a null view throws
    * NullPointerException.
    */
-  public static ScripsTabView provideView(ScripsTabViewHolder holder) {
-    ScripsTabView view = holder.getView();
+  public static CommentView provideView(ScripsDetailModule holder) {
+    CommentView view = holder.getView();
     return Preconditions.checkNotNull(view, "Cannot return null from a non-@Nullable @Provides method");
   }
 }

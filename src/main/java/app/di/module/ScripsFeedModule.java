@@ -1,14 +1,14 @@
-package app.di;
+package app.di.module;
 
 import app.ui.view2.ScripsTabView;
 
 /**
  * Keeps the view given at construction; the provider rejects a null one.
  */
-public final class ScripsTabViewHolder {
+public final class ScripsFeedModule {
   private final ScripsTabView view;
 
-  public ScripsTabViewHolder(ScripsTabView view) {
+  public ScripsFeedModule(ScripsTabView view) {
     super();
     this.view = view;
   }

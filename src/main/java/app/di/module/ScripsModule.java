@@ -1,14 +1,14 @@
-package app.di;
+package app.di.module;
 
 import app.ui.view2.ScripListView;
 
 /**
  * Keeps the view given at construction; the provider rejects a null one.
  */
-public final class ScripListViewHolder {
+public final class ScripsModule {
   private final ScripListView view;
 
-  public ScripListViewHolder(ScripListView view) {
+  public ScripsModule(ScripListView view) {
     super();
     this.view = view;
   }
