@@ -15,6 +15,14 @@ public final class ScripChatBody {
     this((String) null, (String) null, (String) null, 7, (DefaultConstructorMarker) null);
   }
 
+  public ScripChatBody(String scrip_id) {
+    this(scrip_id, null, null);
+  }
+
+  public ScripChatBody(String scrip_id, String nickname) {
+    this(scrip_id, nickname, null);
+  }
+
   /**
    * No argument is checked, so any field may be null. Two bodies with all fields null are equal,
    * and each hashes to 0.

@@ -385,6 +385,7 @@ class ChatC2CActivity : BaseActivity(), ImChatView {
             ChatBusinessType.PEDESTRIANS -> {
                 iv_setting.visibility = View.GONE
             }
+            else -> {}
         }
 
         setupEmojis()

@@ -499,7 +499,7 @@ class ChatAdapter(messages: List<ImMessage>, private val callback: OnMessageActi
                     // created with any other context. The image passed is the one on the visible
                     // side.
                     helper.itemView.setOnClickListener {
-                        SingleBigImgActivity.launcher.startWithUri(
+                        SingleBigImgActivity.launcher.startWithUrl(
                                 mContext as Activity, it.findViewById<AppCompatImageView>(R.id.iv_image_image_right), (item as ImageMessage).getUrl(mContext),
                                 if ((item as ImageMessage).imageState == ImageState.BITMAP) 1
                                 else 0
@@ -511,7 +511,7 @@ class ChatAdapter(messages: List<ImMessage>, private val callback: OnMessageActi
                 } else {
                     // Same as the right-side opener, but passing the left image.
                     helper.itemView.setOnClickListener {
-                        SingleBigImgActivity.launcher.startWithUri(
+                        SingleBigImgActivity.launcher.startWithUrl(
                                 mContext as Activity, it.findViewById<AppCompatImageView>(R.id.iv_image_image_left), (item as ImageMessage).getUrl(mContext),
                                 if ((item as ImageMessage).imageState == ImageState.BITMAP) 1
                                 else 0

@@ -12,7 +12,7 @@ import net.lucode.hackware.magicindicator.abs.IPagerNavigator;
  * colour, the others stay at the min radius; tapping a dot reports its index.
  */
 public class ScaleCircleNavigator extends View implements IPagerNavigator {
-    public interface OnCircleClickListener {
+    public interface CircleClickListener {
         void onClick(int index);
     }
 
@@ -24,11 +24,13 @@ public class ScaleCircleNavigator extends View implements IPagerNavigator {
     private int maxRadius;
     private int minRadius;
     private int selected;
-    private OnCircleClickListener circleClickListener;
+    private CircleClickListener circleClickListener;
 
     public ScaleCircleNavigator(Context context) {
         super(context);
     }
+
+    public int getCircleCount() { return circleCount; }
 
     public void setCircleCount(int count) { circleCount = count; }
 
@@ -36,13 +38,15 @@ public class ScaleCircleNavigator extends View implements IPagerNavigator {
 
     public void setSelectedCircleColor(int color) { selectedCircleColor = color; invalidate(); }
 
+    public int getCircleSpacing() { return circleSpacing; }
+
     public void setCircleSpacing(int spacing) { circleSpacing = spacing; requestLayout(); }
 
     public void setMaxRadius(int radius) { maxRadius = radius; requestLayout(); }
 
     public void setMinRadius(int radius) { minRadius = radius; invalidate(); }
 
-    public void setCircleClickListener(OnCircleClickListener listener) { circleClickListener = listener; }
+    public void setCircleClickListener(CircleClickListener listener) { circleClickListener = listener; }
 
     private float centerX(int index) {
         return getPaddingLeft() + maxRadius + index * (2 * maxRadius + circleSpacing);
