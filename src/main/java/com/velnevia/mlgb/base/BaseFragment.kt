@@ -69,7 +69,7 @@ abstract class BaseFragment : Fragment() {
     /**
      * 布局id
      **/
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
 
 
     /**
@@ -125,7 +125,7 @@ abstract class BaseFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // attachToRoot must stay false, because the fragment manager adds the returned view to the
         // container itself.
-        return LayoutInflater.from(activity).inflate(layoutId, container, false)
+        return LayoutInflater.from(activity).inflate(getLayoutId(), container, false)
     }
 
     override fun onDestroy() {

@@ -42,7 +42,10 @@ import kotlin.math.abs
  * to the class matching that type. A mismatched type and class throws ClassCastException at bind
  * time. showName controls whether sender names are visible.
  */
-class ChatAdapter(messages: List<ImMessage>, private val callback: OnMessageActionListener?, private val showName: Boolean) : BaseMultiItemQuickAdapter<ImMessage, BaseViewHolder>(messages) {
+class ChatAdapter(messages: List<ImMessage>, val callback: OnMessageActionListener?, private val showName: Boolean) : BaseMultiItemQuickAdapter<ImMessage, BaseViewHolder>(messages) {
+
+    /** The context the rows are bound in, for the listeners that open screens from a row. */
+    val adapterContext: android.content.Context get() = mContext
 
     init {
         // 0 text, 1 system notify, 2 image, 3 image text, 4 interaction, 5 template, -1 unsupported
