@@ -7,5 +7,6 @@ final class Endpoints {
         ChatEndpoints.register(server);
         LoginEndpoints.register(server);
         HomeEndpoints.register(server);
+        ScripsEndpoints.register(server);
     }
 }
