@@ -103,12 +103,12 @@ class HomePresenter(
 
     fun checkNetworkAndLoad(isSelectedCityScene: Boolean) {
         when {
-            !isNetEnabled(activity) -> {
+            !activity.isNetEnabled() -> {
                 view.hideLoading()
             }
             // Without Wi-Fi, only the selected-city scene goes on to locate. Otherwise the empty
             // view is shown.
-            !isSelectedCityScene && !isWifiConnected(activity) -> {
+            !isSelectedCityScene && !activity.isWifiConnected() -> {
                 view.showEmptyView()
             }
             else -> {

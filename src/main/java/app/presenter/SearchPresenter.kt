@@ -25,10 +25,10 @@ class SearchPresenter(
 
     private fun loadHistories(context: Context, name: String): ArrayList<KeyWordRecommendBean> {
         // An empty stored value gives an empty list without parsing.
-        return if (SharedPrefs.getString(context, name).isEmpty()) {
+        return if (SharedPrefs.getString2(context, name).isEmpty()) {
             arrayListOf()
         } else {
-            parseJsonList(SharedPrefs.getString(context, name), KeyWordRecommendBean::class.java)
+            parseJsonList(SharedPrefs.getString2(context, name), KeyWordRecommendBean::class.java)
         }
     }
 

@@ -70,7 +70,7 @@ class HomeFragment : BaseFragment(), HomePageView {
      * These lazy values read activity, which is assigned in onAttach. Touching them before attach
      * throws UninitializedPropertyAccessException.
      */
-    private val cities by lazy { MlgbApplication.appComponent.dataManager.launchConfigBean.cities }
+    private val cities by lazy { MlgbApplication.appComponent.launchConfigManager().launchConfigBean.cities }
     private lateinit var activity: MainActivity
     private val layoutManager by lazy { LinearLayoutManager(activity) }
     private val roomAdapter by lazy {
@@ -283,7 +283,7 @@ class HomeFragment : BaseFragment(), HomePageView {
                 override fun onBannerClick(position: Int) {
                     // A banner opens when it needs no authorization (false or null) or the user is
                     // logged in. The click is logged either way.
-                    if (activities[position].authorization_required != true || activity.appComponent.userTokenManager.isLogin(
+                    if (activities[position].authorization_required != true || activity.appComponent.userTokenManager().isLogin(
                                     activity)
                     ) {
                         presenter.openWeb(activities[position].link.toString(),
@@ -294,9 +294,9 @@ class HomeFragment : BaseFragment(), HomePageView {
                             LogDataInfoBuilder(
                             ).buildEventId("CA003-banner-click")
                                     .buildEventType("click")
-                                    .buildDistinctId(LogDataInfoBuilder.logDataInfo.userId ?: "")
-                                    .buildExtraInfo(ExtraInfo(structureId = activities[position].id,
-                                            position = position))
+                                    .buildDistinctId(LogDataInfoBuilder().build().userId ?: "")
+                                    .buildExtraInfo(ExtraInfo(banner_id = activities[position].id,
+                                            banner_index = position))
                                     .build()
                     )
                 }

@@ -41,6 +41,10 @@ import java.util.HashMap;
  */
 public final class SearchAreaFragment extends BaseFragment {
     public static final Companion Companion = new Companion(null);
+
+    public static SearchAreaFragment newInstance(SearchAreaBean area, RoomListFilterBean roomListFilter) {
+        return Companion.newInstance(area, roomListFilter);
+    }
     private HashMap viewCache14;
     private final Lazy displayName$delegate;
     private final Lazy searchArea$delegate;
@@ -222,7 +226,6 @@ public final class SearchAreaFragment extends BaseFragment {
         return view;
     }
 
-    @Override
     public void clearViewCache() {
         if (this.viewCache14 != null) {
             this.viewCache14.clear();

@@ -38,6 +38,10 @@ import java.util.HashMap;
  */
 public final class SearchSubwayFragment extends BaseFragment {
     public static final Companion Companion = new Companion(null);
+
+    public static SearchSubwayFragment newInstance(SearchSubwayBean subway, RoomListFilterBean roomListFilter) {
+        return Companion.newInstance(subway, roomListFilter);
+    }
     private HashMap viewCache16;
     private final Lazy displayName$delegate;
     private final Lazy searchSubway$delegate;
@@ -217,7 +221,6 @@ public final class SearchSubwayFragment extends BaseFragment {
         return view;
     }
 
-    @Override
     public void clearViewCache() {
         if (this.viewCache16 != null) {
             this.viewCache16.clear();

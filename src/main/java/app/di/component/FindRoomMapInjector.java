@@ -37,7 +37,7 @@ public final class FindRoomMapInjector implements FindRoomMapMembersInjector {
         // Fetched again rather than taken from the presenter, so the activity and presenter share
         // an instance only if the component returns the same object each call.
         FindRoomMapActivityMembersInjector.injectLocationTools(
-            instance, Preconditions.checkNotNull(appComponent.getLocationTools(), "Cannot return null from a non-@Nullable component method"));
+            instance, Preconditions.checkNotNull(appComponent.locationTools(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
@@ -47,8 +47,8 @@ public final class FindRoomMapInjector implements FindRoomMapMembersInjector {
     private FindRoomMapPresenter createPresenter() {
         return new FindRoomMapPresenter(
             FindRoomMapViewFactory.provideView(module),
-            Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"),
-            Preconditions.checkNotNull(appComponent.getLocationTools(), "Cannot return null from a non-@Nullable component method"));
+            Preconditions.checkNotNull(appComponent.apiService(), "Cannot return null from a non-@Nullable component method"),
+            Preconditions.checkNotNull(appComponent.locationTools(), "Cannot return null from a non-@Nullable component method"));
     }
 
     @Override

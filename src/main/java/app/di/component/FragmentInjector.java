@@ -35,13 +35,13 @@ public final class FragmentInjector implements PreviewMembersInjector {
      */
     private HomePresenter createPresenter() {
         HomePageView provideView = HomeViewFactory.provideView(this.module);
-        LaunchConfigManager launchConfigManager = this.appComponent.getLaunchConfigManager();
+        LaunchConfigManager launchConfigManager = this.appComponent.launchConfigManager();
         Preconditions.checkNotNull(launchConfigManager, "Cannot return null from a non-@Nullable component method");
-        LocationTools locationTools = this.appComponent.getLocationTools();
+        LocationTools locationTools = this.appComponent.locationTools();
         Preconditions.checkNotNull(locationTools, "Cannot return null from a non-@Nullable component method");
-        ApiService apiService = this.appComponent.getApiService();
+        ApiService apiService = this.appComponent.apiService();
         Preconditions.checkNotNull(apiService, "Cannot return null from a non-@Nullable component method");
-        MlgbUserTokenManager userTokenManager = this.appComponent.getUserTokenManager();
+        MlgbUserTokenManager userTokenManager = this.appComponent.userTokenManager();
         Preconditions.checkNotNull(userTokenManager, "Cannot return null from a non-@Nullable component method");
         // The argument order must match the HomePresenter constructor: view, launch config,
         // location, API service, user token.

@@ -30,7 +30,7 @@ final public class RoomListComponentImpl implements RoomListInjector {
         Preconditions.checkNotNull(
             appComponent.apiService(), "Cannot return null from a non-@Nullable component method"),
         Preconditions.checkNotNull(
-            appComponent.tokenManager(), "Cannot return null from a non-@Nullable component method")
+            appComponent.userTokenManager(), "Cannot return null from a non-@Nullable component method")
     );
   }
 

@@ -41,7 +41,7 @@ public final class StoryRoomListInjector implements StoryRoomListActivityInjecto
 
                 Preconditions.checkNotNull(appModule.apiService(), "Cannot return null from a non-@Nullable component method"),
 
-                Preconditions.checkNotNull(appModule.tokenManager(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appModule.userTokenManager(), "Cannot return null from a non-@Nullable component method"));
 
     }
 

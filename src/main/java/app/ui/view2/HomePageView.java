@@ -27,6 +27,10 @@ public interface HomePageView {
 
     void finishRefresh(boolean success);
 
+    default void finishRefresh() {
+        finishRefresh(true);
+    }
+
     void showNetworkError();
 
     void showEmptyView();

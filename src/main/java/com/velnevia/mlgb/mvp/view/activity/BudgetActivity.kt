@@ -6,7 +6,7 @@ import android.content.Intent
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.di.component.BudgetComponentImpl
-import app.core.main.di.module.BudgetModule
+import app.di.module.BudgetModule
 import app.ui.view2.BudgetView
 import app.presenter.BudgetPresenter
 import com.velnevia.mlgb.R
@@ -43,7 +43,7 @@ class BudgetActivity : BaseActivity(), BudgetView {
     }
 
     override fun initData() {
-        BudgetComponentImpl.builder().appComponent(MlgbApplication.appComponent).budgetModule(BudgetModule(this)).build().inject(this)
+        BudgetComponentImpl.builder().appComponent(MlgbApplication.appComponent).module(BudgetModule(this)).build().inject(this)
     }
 
     override fun initListeners() {
@@ -54,7 +54,7 @@ class BudgetActivity : BaseActivity(), BudgetView {
 
         iv_back.setOnClickListener { finish() }
 
-        budgetPresenter.getView(this)
+        budgetPresenter.loadPriceRange(this)
         if (needNum) {
             budgetPresenter.loadRooms(roomListFilter)
         }

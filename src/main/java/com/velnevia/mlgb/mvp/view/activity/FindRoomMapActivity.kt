@@ -29,8 +29,8 @@ import com.velnevia.mlgb.mvp.view.view.RangeSliderView
 import com.velnevia.mlgb.tools.LocationTools
 import com.velnevia.mlgb.tools.location.AddressInfo
 import app.helpers.DrawableKt.tintDrawable
-import app.core.main.di.component.DaggerFindRoomMapInjector
-import app.core.main.di.module.FindRoomMapModule
+import app.di.component.FindRoomMapInjector
+import app.di.module.FindRoomMapModule
 import app.ui.view2.RoomMapView
 import app.presenter.FindRoomMapPresenter
 import kotlinx.android.synthetic.main.activity_find_room_map.*
@@ -60,10 +60,10 @@ class FindRoomMapActivity : BaseActivity(), RoomMapView {
     override fun initData() {
         super.initData()
         // presenter and locationTools are unusable until this injection has run.
-        DaggerFindRoomMapInjector.builder()
-                .appComponent(MlgbApplication.appComponent)
-                .module(FindRoomMapModule(this))
-                .build().injectActivity(this)
+        FindRoomMapInjector.builder()
+                .setAppComponent(MlgbApplication.appComponent)
+                .setModule(FindRoomMapModule(this))
+                .build().inject(this)
     }
 
     private val bottomSheetBehavior by lazy {
@@ -91,7 +91,7 @@ class FindRoomMapActivity : BaseActivity(), RoomMapView {
                 // Selecting a marker closes the distance panel and loads that area's rooms.
                 override fun onMarkerSelected(community: String?, trans: String?, region: String?) {
                     hideDistance()
-                    presenter.getRooms(community, trans, region)
+                    presenter.getRooms(community, trans, region, true)
                 }
 
                 // The find tag is disabled while the camera moves and re-enabled when it settles
@@ -265,7 +265,7 @@ class FindRoomMapActivity : BaseActivity(), RoomMapView {
                 // Each slide writes the distance filter and runs a new map search.
                 presenter.filter.near_distance = distances[index]
                 tv_distance.text = label
-                presenter.mapSearch()
+                presenter.mapSearch(null)
             }
         })
         // Starts the slider on distances[2].
@@ -326,7 +326,7 @@ class FindRoomMapActivity : BaseActivity(), RoomMapView {
                     }
                     setOnLoadMoreListener(object : BaseQuickAdapter.RequestLoadMoreListener {
                         override fun onLoadMoreRequested() {
-                            presenter.getRooms(isRefresh = false)
+                            presenter.getRooms(null, null, null, false)
                         }
                     }, rv_rooms)
                 }
@@ -400,7 +400,7 @@ class FindRoomMapActivity : BaseActivity(), RoomMapView {
         }
     }
 
-    override fun setActionsEnabled(enabled: Boolean) {
+    fun setActionsEnabled(enabled: Boolean) {
         if (enabled) {
             tv_distance.isClickable = true
             bt_filter.isClickable = true

@@ -115,7 +115,7 @@ class MapSearchActivity : BaseActivity(), KeywordHintView {
      * Runs on every resume, so histories is reassigned and the tags are rebuilt from stored data.
      */
     fun loadHistory() {
-        histories = presenter.getSearchHistory()
+        histories = presenter.searchHistory
         // With no history the section keeps its current visibility.
         if (histories.size == 0) return
         rl_search_history.visibility = View.VISIBLE
@@ -212,7 +212,7 @@ class MapSearchActivity : BaseActivity(), KeywordHintView {
         // came back.
         setLoading(keywords.isEmpty())
         val keyword = et_search.text.toString().trim()
-        searchPromptAdapter.setKeyword(keyword)
+        searchPromptAdapter.keywords = keyword
 
         // The click listener and adapter are attached only on the first results. Later calls only
         // replace the data.

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument initializer for the sort list lazy; reads query_sort from the app launch config
  * when it runs.
  */
-final class QuerySortProvider extends Lambda implements Function0<List<? extends QuerySort>> {
+final class QuerySortProvider extends Lambda<List<? extends QuerySort>> implements Function0<List<? extends QuerySort>> {
     public static final QuerySortProvider INSTANCE = new QuerySortProvider();
 
     QuerySortProvider() {

@@ -5,8 +5,8 @@ import android.content.Intent
 import android.os.Parcelable
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.main.core.di.component.DaggerRoomListComponent
-import app.main.core.di.module.RoomListModule
+import app.di.component.RoomListComponentImpl
+import app.di.module.RoomListModule
 import app.presenter.RoomListPresenter
 import app.ui.view2.RoomListView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -21,6 +21,7 @@ import com.velnevia.mlgb.mvp.view.adapter.RoomListAdapter
 import com.velnevia.mlgb.mvp.view.view.CustomLoadMoreView
 import com.velnevia.mlgb.mvp.view.view.DividerItemDecoration
 import com.ethanhua.skeleton.Skeleton
+import com.ethanhua.skeleton.SkeletonScreen
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_room_list.*
 import org.jetbrains.anko.dip
@@ -30,6 +31,7 @@ class RoomListActivity : BaseActivity(), RoomListView,
         BaseQuickAdapter.RequestLoadMoreListener {
 
     private var selectedPosition: Int = 0
+    private var skeleton: SkeletonScreen? = null
 
     @Inject
     lateinit var presenter: RoomListPresenter
@@ -39,13 +41,13 @@ class RoomListActivity : BaseActivity(), RoomListView,
      * set presenter.
      */
     private val adapter by lazy {
-        RoomListAdapter(this, mutableListOf(), presenter.filterBean, true)
+        RoomListAdapter(this, arrayListOf(), presenter.filterBean, true)
     }
 
     override fun initData() {
-        DaggerRoomListComponent.builder()
-                .appComponent(MlgbApplication.getAppComponent())
-                .roomListModule(RoomListModule(this))
+        RoomListComponentImpl.builder()
+                .appComponent(MlgbApplication.appComponent)
+                .module(RoomListModule(this))
                 .build().inject(this)
     }
 
@@ -54,7 +56,7 @@ class RoomListActivity : BaseActivity(), RoomListView,
             presenter.applyIntentExtras(intent)
         }
         refreshLayout.setOnRefreshListener(OnRefreshListener {
-            presenter.refreshRooms()
+            presenter.reloadFirstPage()
         })
         initRecyclerView()
         // The first load runs only after the adapter is attached and the skeleton is built, so
@@ -89,7 +91,7 @@ class RoomListActivity : BaseActivity(), RoomListView,
 
     private fun initRecyclerView() {
         rv_rooms.layoutManager = LinearLayoutManager(this)
-        rv_rooms.a(DividerItemDecoration(this, 1, dip(20)))
+        rv_rooms.addItemDecoration(DividerItemDecoration(this, 1, dip(20)))
         adapter.setOnLoadMoreListener(this, rv_rooms)
         adapter.setLoadMoreView(CustomLoadMoreView())
         adapter.onItemChildClickListener = BaseQuickAdapter.OnItemChildClickListener { adapter, view, position ->
@@ -207,7 +209,7 @@ class RoomListActivity : BaseActivity(), RoomListView,
 
     override fun setLoadingVisible(visible: Boolean) {
         refreshLayout.autoRefresh(0)
-        if (visible) rv_rooms.h(0)
+        if (visible) rv_rooms.scrollToPosition(0)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -229,7 +231,7 @@ class RoomListActivity : BaseActivity(), RoomListView,
     }
 
     override fun onLoadMoreRequested() {
-        presenter.loadMoreRooms()
+        presenter.refreshRooms()
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -8,8 +8,8 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.helpers.hideKeyBoard as hideKeyboard
 import app.helpers.showKeyBoard as showKeyboard
-import app.core.main.di.component.DaggerSearchComponent
-import app.core.main.di.module.SearchModule
+import app.di.component.SearchActivityInjector2
+import app.di.KeywordViewHolder
 import app.ui.view2.KeywordView
 import app.presenter.SearchPresenter
 import com.velnevia.library.utils.local.SharedPrefs
@@ -35,9 +35,9 @@ class SearchActivity : BaseActivity(), KeywordView {
     private lateinit var histories: ArrayList<KeyWordRecommendBean>
 
     override fun initData() {
-        DaggerSearchComponent.builder()
-                .appModule(MlgbApplication.appComponent)
-                .searchModule(SearchModule(this))
+        SearchActivityInjector2.builder()
+                .setAppModule(MlgbApplication.appComponent)
+                .setSearchModule(KeywordViewHolder(this))
                 .build()
                 .inject(this)
     }
@@ -195,7 +195,7 @@ class SearchActivity : BaseActivity(), KeywordView {
 
     override fun showKeywords(data: List<KeyWordRecommendBean>) {
         // The current trimmed input is handed to the adapter before the new data is shown.
-        searchPromptAdapter.setKeyword(et_search.text.toString().trim())
+        searchPromptAdapter.keywords = et_search.text.toString().trim()
         // The adapter and its click listener are attached only on the first result. Later results
         // just replace the data.
         if (rv_prompt.adapter == null) {

@@ -25,11 +25,11 @@ import com.velnevia.mlgb.mvp.view.view.TabCommonNavigator;
 import com.velnevia.mlgb.tools.location.AddressInfo;
 
 import app.di.component.SearchAreaSubwayInjector;
-import app.core.main.di.module.SearchAreaSubwayModule;
+import app.di.ViewHolder3;
 import app.ui.view2.SearchFilterView;
 import app.presenter.SearchAreaSubwayPresenter;
-import app.chat.ui.SearchAreaFragment;
-import app.chat.ui.SearchSubwayFragment;
+import app.chat.ui.SearchAreaFragment2;
+import app.chat.ui.SearchSubwayFragment2;
 import app.system.DeviceUtilsKt;
 
 import kotlin.Lazy;
@@ -92,7 +92,7 @@ public final class SearchAreaSubwayActivity extends BaseActivity implements Sear
     @Override
     public void initData() {
         SearchAreaSubwayInjector.SearchAreaSubwayInjectorBuilder builder = SearchAreaSubwayInjector.builder().setAppModule(MlgbApplication.Companion.getAppComponent());
-        SearchAreaSubwayModule module = new SearchAreaSubwayModule(this);
+        ViewHolder3 module = new ViewHolder3(this);
         builder.setSearchAreaModule(module).build().inject(this);
     }
 
@@ -106,40 +106,7 @@ public final class SearchAreaSubwayActivity extends BaseActivity implements Sear
         // Without a filter extra, a default filter is built, so both fragments always receive a
         // non-null filter.
         if (filterData == null) {
-            filterData = new RoomListFilterBean(
-                    0,
-                    null,
-                    null,
-                    0,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    0,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    0,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    Integer.MAX_VALUE,
-                    null);
+            filterData = new RoomListFilterBean();
         }
         this.roomListFilter = filterData;
         ((AppCompatImageView) this.findView(R.id.iv_back)).setOnClickListener((new View.OnClickListener() {
@@ -161,8 +128,8 @@ public final class SearchAreaSubwayActivity extends BaseActivity implements Sear
     @Override
     public void showFilter(SearchFilterBean data) {
         // The area page is added before the subway page, matching the order of the titles.
-        this.fragments.add(SearchAreaFragment.Companion.newInstance(data.getSearchAreaBean(), this.roomListFilter));
-        this.fragments.add(SearchSubwayFragment.Companion.newInstance(data.getSearchSubwayBean(), this.roomListFilter));
+        this.fragments.add(SearchAreaFragment2.Companion.newInstance(data.getSearchAreaBean(), this.roomListFilter));
+        this.fragments.add(SearchSubwayFragment2.Companion.newInstance(data.getSearchSubwayBean(), this.roomListFilter));
         ViewPager viewPager = (RealHeightNoScrollViewPager)this.findView(R.id.viewpager);
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         viewPager.setAdapter( new FragmentTitleAdapter(fragmentManager, this.fragments, this.getTabTitles()) );
@@ -272,7 +239,7 @@ public final class SearchAreaSubwayActivity extends BaseActivity implements Sear
         clickTarget.setOnClickListener(listener);
     }
 
-    final class TabTitles extends Lambda implements Function0<List<? extends String>> {
+    final class TabTitles extends Lambda<List<? extends String>> implements Function0<List<? extends String>> {
         TabTitles() {
             super(0);
         }

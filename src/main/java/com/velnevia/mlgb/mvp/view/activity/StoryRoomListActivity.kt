@@ -7,8 +7,8 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.OrientationHelper
 import androidx.recyclerview.widget.RecyclerView
-import app.core.main.di.component.DaggerStoryRoomListComponent
-import app.core.main.di.module.StoryRoomModule
+import app.di.component.StoryRoomListInjector
+import app.di.ViewHolder17
 import app.system.ImageLoadUtilsKt.loadAvatarImage
 import app.presenter.RoomListPresenter2
 import app.ui.view2.RoomPageView
@@ -50,7 +50,7 @@ class StoryRoomListActivity : BaseActivity(), RoomPageView , BaseQuickAdapter.Re
     internal lateinit var presenter: RoomListPresenter2
 
     private val roomAdapter: RoomListAdapter by lazy {
-        RoomListAdapter(this, arrayListOf(), presenter.getFilter(), true)
+        RoomListAdapter(this, arrayListOf(), presenter.filter, true)
     }
 
 
@@ -64,9 +64,9 @@ class StoryRoomListActivity : BaseActivity(), RoomPageView , BaseQuickAdapter.Re
     }
     override fun initData() {
         // Both presenter and the lazy roomAdapter depend on this injection.
-        DaggerStoryRoomListComponent.builder()
-                .appComponent(MlgbApplication.appComponent())
-                .storyRoomModule(StoryRoomModule(this@StoryRoomListActivity))
+        StoryRoomListInjector.builder()
+                .setAppModule(MlgbApplication.appComponent)
+                .setStoryRoomModule(ViewHolder17(this@StoryRoomListActivity))
                 .build().inject(this@StoryRoomListActivity)
     }
 
@@ -74,7 +74,7 @@ class StoryRoomListActivity : BaseActivity(), RoomPageView , BaseQuickAdapter.Re
         // The story's own params fill the filter, and the current city is used when the story has
         // none. This must run before setupRoomList, because the lazy roomAdapter reads
         // presenter.getFilter() on first access.
-        presenter.setFilter(RoomListFilterBean(city_id = getStory().param?.city_id ?:GlobalConfig.accessor.threshold,
+        presenter.filter = (RoomListFilterBean(city_id = getStory().param?.city_id ?:GlobalConfig.accessor.threshold,
                 lowest_price = getStory().param?.lowest_price,
                 highest_price = getStory().param?.highest_price))
         presenter.resetAndLoad()

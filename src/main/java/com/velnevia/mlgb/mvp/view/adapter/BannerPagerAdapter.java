@@ -60,7 +60,7 @@ public final class BannerPagerAdapter extends PagerAdapter {
         AppCompatImageView bannerView = rootView.findViewById(R.id.iv_banner);
         String cover = items.get(position).getCover();
         RequestBuilder builder = RequestBuilder.Companion.create();
-        builder.applyDefault();
+        builder.build();
         // mask 12: the two trailing flags take their default values
         ImageViewKt.loadImage(bannerView, cover, builder.getOptions(), false, false, 12, null);
         CharSequence backgroundColor = items.get(position).getBackground_color();

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Builds room cover options: loading_room as both placeholder and error image, with center crop.
  * It is used lazily so the options are created once.
  */
-final class RoomImageOptionsFactory extends Lambda implements Function0<ImageOptions> {
+final class RoomImageOptionsFactory extends Lambda<ImageOptions> implements Function0<ImageOptions> {
     public static final RoomImageOptionsFactory INSTANCE = new RoomImageOptionsFactory();
 
     @Override

@@ -11,12 +11,12 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplies the search icons from the application's launch config when the lazy is first read.
  */
-final class SearchIconsProvider extends Lambda implements Function0<List<? extends SearchIcon>> {
+final class SearchIconsProvider extends Lambda<List<? extends SearchIcon>> implements Function0<List<? extends SearchIcon>> {
     public static final SearchIconsProvider instance = new SearchIconsProvider();
 
     @Override
     public final List<SearchIcon> invoke() {
-        return MlgbApplication.Companion.getInstance().getRepository().getLaunchConfigBean().getSearch_icons();
+        return MlgbApplication.Companion.getAppComponent().launchConfigManager().getLaunchConfigBean().getSearch_icons();
     }
 
     SearchIconsProvider() {

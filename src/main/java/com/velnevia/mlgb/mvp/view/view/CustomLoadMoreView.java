@@ -16,6 +16,10 @@ public final class CustomLoadMoreView extends LoadMoreView {
         this.dark = dark;
     }
 
+    public CustomLoadMoreView() {
+        this(false);
+    }
+
     @Override
     public int getLayoutId() {
         return dark ? R.layout.load_more_view_dark : R.layout.load_more_view;

@@ -66,7 +66,7 @@ public final class HomeHeader extends LinearLayout implements com.scwang.smartre
             ImageLoader imageLoader = ImageLoader.INSTANCE;
             int resx = R.drawable.home_header;
             ImageView target = imageView;
-            imageLoader.loadResource(resx, target, RequestBuilder.Companion.dontTransform().getOptions());
+            imageLoader.loadResource(resx, target, RequestBuilder.Companion.create().dontTransform().getOptions());
 
             this.addView(imageView);
 

@@ -18,6 +18,10 @@ import org.jetbrains.anko.DimensionsKt;
 public final class TagViewFactory {
     public static final Companion companion = new Companion();
 
+    public static TextView createTag(Context ctx, String name) {
+        return companion.createTag(ctx, name);
+    }
+
     public static final class Companion {
         public final TextView createTag(Context ctx, String name) {
             TextView view = new TextView(ctx);

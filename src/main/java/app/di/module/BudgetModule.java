@@ -1,14 +1,14 @@
-package app.di;
+package app.di.module;
 
 import app.ui.view2.BudgetView;
 
 /**
  * Keeps the view given at construction; the provider rejects a null one.
  */
-public final class BudgetViewHolder {
+public final class BudgetModule {
   private final BudgetView view;
 
-  public BudgetViewHolder(BudgetView view) {
+  public BudgetModule(BudgetView view) {
     super();
     this.view = view;
   }

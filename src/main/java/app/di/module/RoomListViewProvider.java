@@ -1,18 +1,18 @@
-package app.di;
+package app.di.module;
 
-import app.ui.view2.BudgetView;
+import app.ui.view2.RoomListView;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class BudgetViewProvider implements Factory<BudgetView> {
-  private final BudgetViewHolder holder;
+public final class RoomListViewProvider implements Factory<RoomListView> {
+  private final RoomListModule holder;
 
-  public BudgetViewProvider(BudgetViewHolder holder) {
+  public RoomListViewProvider(RoomListModule holder) {
     this.holder = holder;
   }
 
   @Override
-  public BudgetView get() {
+  public RoomListView get() {
     return provideView(holder);
   }
 
@@ -20,8 +20,8 @@ public final class BudgetViewProvider implements Factory<BudgetView> {
    * Every get() returns the one view stored in the holder; a null view throws
    * NullPointerException.
    */
-  public static BudgetView provideView(BudgetViewHolder holder) {
-    BudgetView view = holder.getView();
+  public static RoomListView provideView(RoomListModule holder) {
+    RoomListView view = holder.getView();
     return Preconditions.checkNotNull(view, "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,13 +1,13 @@
-package app.di;
+package app.di.module;
 
 import app.ui.view2.RoomMapView;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class RoomMapViewProvider implements Factory<RoomMapView> {
-  private final RoomMapViewHolder holder;
+public final class FindRoomMapViewFactory implements Factory<RoomMapView> {
+  private final FindRoomMapModule holder;
 
-  public RoomMapViewProvider(RoomMapViewHolder holder) {
+  public FindRoomMapViewFactory(FindRoomMapModule holder) {
     this.holder = holder;
   }
 
@@ -20,7 +20,7 @@ public final class RoomMapViewProvider implements Factory<RoomMapView> {
    * Every get() returns the one view stored in the holder; a null view throws
    * NullPointerException.
    */
-  public static RoomMapView provideView(RoomMapViewHolder holder) {
+  public static RoomMapView provideView(FindRoomMapModule holder) {
     RoomMapView view = holder.getView();
     return Preconditions.checkNotNull(view, "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -1,18 +1,18 @@
-package app.di;
+package app.di.module;
 
-import app.ui.view2.RoomListView;
+import app.ui.view2.BudgetView;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class RoomListViewProvider implements Factory<RoomListView> {
-  private final RoomListViewHolder holder;
+public final class BudgetViewProvider implements Factory<BudgetView> {
+  private final BudgetModule holder;
 
-  public RoomListViewProvider(RoomListViewHolder holder) {
+  public BudgetViewProvider(BudgetModule holder) {
     this.holder = holder;
   }
 
   @Override
-  public RoomListView get() {
+  public BudgetView get() {
     return provideView(holder);
   }
 
@@ -20,8 +20,8 @@ public final class RoomListViewProvider implements Factory<RoomListView> {
    * Every get() returns the one view stored in the holder; a null view throws
    * NullPointerException.
    */
-  public static RoomListView provideView(RoomListViewHolder holder) {
-    RoomListView view = holder.getView();
+  public static BudgetView provideView(BudgetModule holder) {
+    BudgetView view = holder.getView();
     return Preconditions.checkNotNull(view, "Cannot return null from a non-@Nullable @Provides method");
   }
 }
