@@ -39,7 +39,7 @@ public final class TokenActivityInjector implements FeedPresenterInjector {
         // the view. A null from either component method throws NullPointerException here.
         return new ScripPresenter2(Preconditions.checkNotNull(appModule.apiService(), "Cannot return null from a non-@Nullable component method"),
 
-                Preconditions.checkNotNull(appModule.tokenManager(), "Cannot return null from a non-@Nullable component method"), ViewProvider1Factory.provideView1(tokenModule));
+                Preconditions.checkNotNull(appModule.userTokenManager(), "Cannot return null from a non-@Nullable component method"), ViewProvider1Factory.provideView1(tokenModule));
     }
 
     @Override
