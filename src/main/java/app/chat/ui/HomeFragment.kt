@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager.widget.ViewPager
 import app.ui.view2.HomePageView
 import app.presenter.HomePresenter
-import app.di.component.DaggerFragmentInjector
+import app.di.component.FragmentInjector
 import app.di.module.HomeModule
 import app.system.goSetting
 import app.system.uAlert
@@ -392,13 +392,13 @@ class HomeFragment : BaseFragment(), HomePageView {
 
     override fun lazyLoad() {
         super.lazyLoad()
-        val injector = DaggerFragmentInjector.builder()
+        val injector = FragmentInjector.builder()
                 .setAppComponent(MlgbApplication.appComponent)
                 .setModule(HomeModule(this))
                 .build()
         // The presenter is injected here; any presenter call before this point throws on the
         // lateinit property.
-        injector.injectFragment(this)
+        injector.inject(this)
     }
 
 
@@ -442,7 +442,7 @@ class HomeFragment : BaseFragment(), HomePageView {
                         tv_more.visibility = View.GONE
                         tv_room_live.visibility = View.GONE
                     }
-                }
+                }.show()
             }
         }
     }

@@ -107,6 +107,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    public void addData(int position, Collection<? extends T> items) {
+        mData.addAll(position, items);
+        notifyDataSetChanged();
+    }
+
+    public void setData(int index, T item) {
+        mData.set(index, item);
+        notifyDataSetChanged();
+    }
+
     public void remove(int position) {
         mData.remove(position);
         notifyDataSetChanged();
@@ -126,6 +136,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (headerLayout == null) headerLayout = rowLayout(header.getContext());
         headerLayout.addView(header);
         notifyDataSetChanged();
+    }
+
+    /** Replaces whatever the header row held with this one view. */
+    public void setHeaderView(View header) {
+        if (headerLayout != null) headerLayout.removeAllViews();
+        addHeaderView(header);
     }
 
     public void addFooterView(View footer) {
