@@ -1,13 +1,13 @@
-package app.di;
+package app.di.module;
 
 import app.ui.view2.ScripsTabView;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ScripsTabViewProvider implements Factory<ScripsTabView> {
-  private final ScripsTabViewHolder holder;
+public final class ScripsFeedViewProvider implements Factory<ScripsTabView> {
+  private final ScripsFeedModule holder;
 
-  public ScripsTabViewProvider(ScripsTabViewHolder holder) {
+  public ScripsFeedViewProvider(ScripsFeedModule holder) {
     this.holder = holder;
   }
 
@@ -20,7 +20,7 @@ public final class ScripsTabViewProvider implements Factory<ScripsTabView> {
    * Every get() returns the one view stored in the holder; a null view throws
    * NullPointerException.
    */
-  public static ScripsTabView provideView(ScripsTabViewHolder holder) {
+  public static ScripsTabView provideView(ScripsFeedModule holder) {
     ScripsTabView view = holder.getView();
     return Preconditions.checkNotNull(view, "Cannot return null from a non-@Nullable @Provides method");
   }

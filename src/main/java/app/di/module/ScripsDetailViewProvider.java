@@ -1,18 +1,18 @@
-package app.di;
+package app.di.module;
 
-import app.ui.view2.RoomMapView;
+import app.ui.view2.CommentView;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class RoomMapViewProvider implements Factory<RoomMapView> {
-  private final RoomMapViewHolder holder;
+public final class ScripsDetailViewProvider implements Factory<CommentView> {
+  private final ScripsDetailModule holder;
 
-  public RoomMapViewProvider(RoomMapViewHolder holder) {
+  public ScripsDetailViewProvider(ScripsDetailModule holder) {
     this.holder = holder;
   }
 
   @Override
-  public RoomMapView get() {
+  public CommentView get() {
     return provideView(holder);
   }
 
@@ -20,8 +20,8 @@ public final class RoomMapViewProvider implements Factory<RoomMapView> {
    * Every get() returns the one view stored in the holder; a null view throws
    * NullPointerException.
    */
-  public static RoomMapView provideView(RoomMapViewHolder holder) {
-    RoomMapView view = holder.getView();
+  public static CommentView provideView(ScripsDetailModule holder) {
+    CommentView view = holder.getView();
     return Preconditions.checkNotNull(view, "Cannot return null from a non-@Nullable @Provides method");
   }
 }
