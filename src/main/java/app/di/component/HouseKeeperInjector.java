@@ -42,9 +42,9 @@ public final class HouseKeeperInjector implements HouseKeeperMembersInjector {
     private HouseKeeperPresenter createPresenter() {
         return new HouseKeeperPresenter(
             HouseKeeperViewFactory.provideView(module),
-            Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"),
-            Preconditions.checkNotNull(appComponent.getUploadManager(), "Cannot return null from a non-@Nullable component method"),
-            Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"))
+            Preconditions.checkNotNull(appComponent.apiService(), "Cannot return null from a non-@Nullable component method"),
+            Preconditions.checkNotNull(appComponent.uploadManager(), "Cannot return null from a non-@Nullable component method"),
+            Preconditions.checkNotNull(appComponent.apiService(), "Cannot return null from a non-@Nullable component method"))
         ;
     }
 

@@ -42,7 +42,7 @@ public final class TenantsServiceInjector implements TenantsServiceMembersInject
         return new TenantsServicePresenter(
             TenantsServiceViewFactory.provideView(module),
             Preconditions.checkNotNull(
-                appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+                appComponent.apiService(), "Cannot return null from a non-@Nullable component method"));
     }
 
     @Override

@@ -13,8 +13,8 @@ import app.helpers.hideKeyBoard as hideKeyboard
 import app.ui.view.ImageViewKt.loadImage
 import app.helpers.StringKt.isPhoneNumber
 import app.ui.toast.ToastKt.showToast
-import app.core.main.di.component.DaggerHouseKeeperInjector
-import app.core.main.di.module.HouseKeeperModule
+import app.di.component.HouseKeeperInjector
+import app.di.module.HouseKeeperModule
 import app.ui.view2.StewardView
 import app.presenter.HouseKeeperPresenter
 import com.jakewharton.rxbinding2.view.RxView
@@ -95,12 +95,12 @@ class HouseKeeperActivity : BaseActivity(), StewardView {
 
     override fun initData() {
         super.initData()
-        DaggerHouseKeeperInjector
+        HouseKeeperInjector
                 .builder()
-                .appComponent(getAppComponent())
-                .houseKeeperModule(HouseKeeperModule(this))
+                .setAppComponent(getAppComponent())
+                .setModule(HouseKeeperModule(this))
                 .build()
-                .injectActivity(this)
+                .inject(this)
     }
 
 

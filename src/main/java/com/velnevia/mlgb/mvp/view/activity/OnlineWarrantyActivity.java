@@ -18,8 +18,8 @@ import app.ui.toast.ToastKt;
 import app.ui.view.EditTextKt;
 import app.ui.view.ImageViewKt;
 import app.res.IdRes;
-import app.rental.tenant.di.component.DaggerOnlineWarrantyComponent;
-import app.rental.tenant.di.module.OnlineWarrantyModule;
+import app.di.component.OnlineWarrantyActivityComponent;
+import app.di.ViewHolder6;
 import app.ui.view2.RepairView;
 import app.presenter.OnlineWarrantyPresenter;
 
@@ -175,9 +175,9 @@ public final class OnlineWarrantyActivity extends BaseActivity implements Repair
     public void initData() {
         super.initData();
         // mPresenter is null until inject runs, so nothing may touch the presenter before this.
-        DaggerOnlineWarrantyComponent.Builder builder = DaggerOnlineWarrantyComponent.builder();
+        OnlineWarrantyActivityComponent.Builder builder = OnlineWarrantyActivityComponent.builder();
         builder.appComponent(this.getAppComponent());
-        builder.onlineWarrantyModule(new OnlineWarrantyModule(this));
+        builder.onlineWarrantyModule(new ViewHolder6(this));
         builder.build().inject(this);
     }
 

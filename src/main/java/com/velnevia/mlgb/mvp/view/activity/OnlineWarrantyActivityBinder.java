@@ -6,6 +6,6 @@ public final class OnlineWarrantyActivityBinder {
   public static void bindOnlineWarrantyField(OnlineWarrantyActivity target,
       OnlineWarrantyPresenter object) {
     // Assigns the presenter field directly; a null argument is stored unchanged.
-    target.presenter = object;
+    target.mPresenter = object;
   }
 }

@@ -20,7 +20,7 @@ import app.helpers.DateKt;
 import app.res.IdRes;
 import app.di.component.AppComponent;
 import app.di.component.ServiceDetailComponentImpl;
-import app.core.main.di.module.RoomServiceDetailModule;
+import app.di.module.RoomServiceDetailModule;
 import app.ui.view2.RoomServiceView;
 import app.presenter.RoomServiceDetailPresenter;
 

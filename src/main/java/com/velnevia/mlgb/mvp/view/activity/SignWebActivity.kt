@@ -76,7 +76,7 @@ class SignWebActivity : BaseActivity() {
             // On confirm the signing page replaces the contract page, and the bottom button and
             // title are hidden.
             ContractTipsDialog(this) {
-                agentWeb?.urlLoader?.loadUrl(contract.signUrl)
+                agentWeb?.urlLoader?.loadUrl(contract.SignUrl)
                 bottom_action.visibility = View.GONE
                 tv_title.visibility = View.GONE
                 com.lsxiao.apollo.core.Apollo.emit("ACTION_ENSURE_CONTRACT")
@@ -125,7 +125,7 @@ class SignWebActivity : BaseActivity() {
 
     override fun initAutoDispose() {
         super.initAutoDispose()
-        loadWithCookie(contract.contractUrl)
+        loadWithCookie(contract.ContractUrl)
     }
 
     private fun loadWithCookie(url: String) {
@@ -136,7 +136,7 @@ class SignWebActivity : BaseActivity() {
                 getAppComponent().apiService().cookie(),
                 object : HttpObserver<CookieInfo>(this, false) {
                     override fun onSuccess(t: CookieInfo) {
-                        AgentWebConfig.syncCookie(t.domain, t.cookie)
+                        AgentWebConfig.syncCookie(t.Domain, t.Cookie)
                         initAgentWeb(url)
                     }
 
@@ -171,7 +171,7 @@ class SignWebActivity : BaseActivity() {
             // UI thread.
             this@SignWebActivity.runOnUiThread {
                 val weakRef = WeakReference(this@SignWebActivity)
-                d.h.b.f().a(shareData, ShareData::class.java).apply {
+                com.google.gson.Gson().fromJson(shareData, ShareData::class.java).apply {
                     // The dialog is shown only if the reference still resolves to the activity.
                     weakRef.get()?.let {
                         ShareDialog(it, this).show()

@@ -9,8 +9,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.shared.client.di.component.DaggerTenantsServiceInjector
-import app.shared.client.di.module.TenantsServiceModule
+import app.di.component.TenantsServiceInjector
+import app.di.module.TenantsServiceModule
 import app.system.uAlert as alert
 import app.ui.view2.ServiceView
 import app.presenter.TenantsServicePresenter
@@ -24,6 +24,7 @@ import com.velnevia.mlgb.base.BaseActivity
 import com.velnevia.mlgb.mvp.model.entity.MyServiceInfo
 import com.velnevia.mlgb.mvp.view.adapter.TenantServiceAdapter
 import javax.inject.Inject
+import org.jetbrains.anko.dip
 import org.jetbrains.anko.startActivity
 
 class TenantsServiceActivity : BaseActivity(), ServiceView {
@@ -65,10 +66,10 @@ class TenantsServiceActivity : BaseActivity(), ServiceView {
         // other SubletActivity.
         header.findViewById<AppCompatImageView>(R.id.iv_sublet_entrance).setOnClickListener {
             alert(R.string.sublet_entrance_dialog_title) {
-                b(R.string.appointment_tenants) {
+                negativeButton(R.string.appointment_tenants) {
                     startActivity<SubletTypeChooseActivity>()
                 }
-                a(R.string.search_tenants) {
+                positiveButton(R.string.search_tenants) {
                     startActivity<SubletActivity>()
                 }
             }.show()
@@ -80,10 +81,10 @@ class TenantsServiceActivity : BaseActivity(), ServiceView {
         super.initData()
         // presenter is lateinit, so any listener that reaches it before this injection has run
         // throws UninitializedPropertyAccessException.
-        DaggerTenantsServiceInjector.builder()
-                .appComponent(appComponent)
-                .module(TenantsServiceModule(this))
-                .build().injectActivity(this)
+        TenantsServiceInjector.builder()
+                .setAppComponent(appComponent)
+                .setModule(TenantsServiceModule(this))
+                .build().inject(this)
     }
 
     override fun initImmersionBar() {
@@ -105,12 +106,12 @@ class TenantsServiceActivity : BaseActivity(), ServiceView {
             it.layoutManager = LinearLayoutManager(this@TenantsServiceActivity, LinearLayoutManager.VERTICAL, false)
             // The header is set before the adapter is attached, so the first layout already
             // includes it.
-            adapter.headerView = createHeaderView()
-            it.a(ListDivider(this@TenantsServiceActivity.dip(15), LinearLayout.VERTICAL, R.color.transparent))
+            adapter.setHeaderView(createHeaderView())
+            it.addItemDecoration(ListDivider(this@TenantsServiceActivity.dip(15), LinearLayout.VERTICAL, R.color.transparent))
             // The cast assumes every item is a MyServiceInfo, which holds because only
             // showServices and appendServices fill the list.
             adapter.setOnItemClickListener { adapter, _, position ->
-                RoomServiceDetailActivity.start(this@TenantsServiceActivity, (adapter.data[position] as MyServiceInfo).id)
+                RoomServiceDetailActivity.starter.start(this@TenantsServiceActivity, (adapter.data[position] as MyServiceInfo).id)
             }
             // Load-more asks the presenter for the next page. appendServices adds to the end,
             // while showServices replaces the whole list.

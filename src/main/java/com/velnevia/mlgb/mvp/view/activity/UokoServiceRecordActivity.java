@@ -16,7 +16,7 @@ import com.velnevia.mlgb.mvp.view.view.TitleView;
 
 import app.res.IdRes;
 import app.di.component.UokoServiceRecordInjector;
-import app.project.main.di.module.ServiceRecordModule;
+import app.di.module.UokoServiceRecordModule;
 import app.presenter.ServiceRecordPresenter;
 import app.ui.view2.BaseListView;
 
@@ -62,10 +62,10 @@ public final class UokoServiceRecordActivity extends BaseActivity implements Bas
         super.initData();
         UokoServiceRecordInjector.Builder builder = UokoServiceRecordInjector.builder();
         builder.setAppComponent(MlgbApplication.Companion.getAppComponent());
-        builder.setModule(new ServiceRecordModule(this));
+        builder.setModule(new UokoServiceRecordModule(this));
         // This fills the presenter field. It must run before any refresh or load-more callback
         // calls getPresenter().
-        builder.build().injectActivity(this);
+        builder.build().inject(this);
     }
 
     @Override

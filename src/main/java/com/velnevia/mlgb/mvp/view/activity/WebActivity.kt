@@ -78,13 +78,13 @@ class WebActivity : BaseActivity() {
     }
 
     private fun loadWithCookies(url: String?) {
-        if (MlgbUserTokenManager.isLogin(appComponent.sharedPrefs())) {
-            ApiRequest.toSubscribe(appComponent.api().cookie(),
+        if (MlgbUserTokenManager.isLogin(getSharedPreferences("MLGB", MODE_PRIVATE))) {
+            ApiRequest.toSubscribe(appComponent.apiService().cookie(),
                 object : HttpObserver<CookieInfo>(this, false) {
                     override fun onSuccess(response: CookieInfo) {
                         // The cookie is synced before openPage so that the first request of the
                         // page can carry it.
-                        AgentWebConfig.syncCookie(response.domain, response.cookie)
+                        AgentWebConfig.syncCookie(response.Domain, response.Cookie)
                         openPage(url)
                     }
 
@@ -181,6 +181,7 @@ class WebActivity : BaseActivity() {
 
 
     companion object {
+        @JvmStatic @JvmOverloads
         fun start(
             context: Context,
             url: String?,

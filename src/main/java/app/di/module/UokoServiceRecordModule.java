@@ -1,4 +1,4 @@
-package app.di;
+package app.di.module;
 
 import app.ui.view2.BaseListView;
 import com.velnevia.mlgb.mvp.model.entity.ServiceRecordItem;
@@ -6,10 +6,10 @@ import com.velnevia.mlgb.mvp.model.entity.ServiceRecordItem;
 /**
  * Keeps the ServiceRecordItem list view given at construction; the provider rejects a null one.
  */
-public final class ServiceRecordListViewHolder {
+public final class UokoServiceRecordModule {
   private final BaseListView<ServiceRecordItem> view;
 
-  public ServiceRecordListViewHolder(BaseListView<ServiceRecordItem> view) {
+  public UokoServiceRecordModule(BaseListView<ServiceRecordItem> view) {
     super();
     this.view = view;
   }

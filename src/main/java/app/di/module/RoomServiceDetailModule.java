@@ -1,14 +1,14 @@
-package app.di;
+package app.di.module;
 
 import app.ui.view2.RoomServiceView;
 
 /**
  * Keeps the view given at construction; the provider rejects a null one.
  */
-public final class RoomServiceViewHolder {
+public final class RoomServiceDetailModule {
   private final RoomServiceView view;
 
-  public RoomServiceViewHolder(RoomServiceView view) {
+  public RoomServiceDetailModule(RoomServiceView view) {
     super();
     this.view = view;
   }

@@ -1,18 +1,18 @@
-package app.di;
+package app.di.module;
 
-import app.ui.view2.ServiceView;
+import app.ui.view2.StewardView;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ServiceViewProvider implements Factory<ServiceView> {
-  private final ServiceViewHolder holder;
+public final class HouseKeeperViewFactory implements Factory<StewardView> {
+  private final HouseKeeperModule holder;
 
-  public ServiceViewProvider(ServiceViewHolder holder) {
+  public HouseKeeperViewFactory(HouseKeeperModule holder) {
     this.holder = holder;
   }
 
   @Override
-  public ServiceView get() {
+  public StewardView get() {
     return provideView(holder);
   }
 
@@ -20,8 +20,8 @@ public final class ServiceViewProvider implements Factory<ServiceView> {
    * Every get() returns the one view stored in the holder; a null view throws
    * NullPointerException.
    */
-  public static ServiceView provideView(ServiceViewHolder holder) {
-    ServiceView view = holder.getView();
+  public static StewardView provideView(HouseKeeperModule holder) {
+    StewardView view = holder.getView();
     return Preconditions.checkNotNull(view, "Cannot return null from a non-@Nullable @Provides method");
   }
 }

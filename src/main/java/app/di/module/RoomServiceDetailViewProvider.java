@@ -1,13 +1,13 @@
-package app.di;
+package app.di.module;
 
 import app.ui.view2.RoomServiceView;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class RoomServiceViewProvider implements Factory<RoomServiceView> {
-  private final RoomServiceViewHolder holder;
+public final class RoomServiceDetailViewProvider implements Factory<RoomServiceView> {
+  private final RoomServiceDetailModule holder;
 
-  public RoomServiceViewProvider(RoomServiceViewHolder holder) {
+  public RoomServiceDetailViewProvider(RoomServiceDetailModule holder) {
     this.holder = holder;
   }
 
@@ -20,7 +20,7 @@ public final class RoomServiceViewProvider implements Factory<RoomServiceView> {
    * Every get() returns the one view stored in the holder; a null view throws NullPointerException
    * here.
    */
-  public static RoomServiceView provideView(RoomServiceViewHolder holder) {
+  public static RoomServiceView provideView(RoomServiceDetailModule holder) {
     RoomServiceView view = holder.getView();
     return Preconditions.checkNotNull(view, "Cannot return null from a non-@Nullable @Provides method");
   }

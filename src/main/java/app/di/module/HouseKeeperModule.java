@@ -1,14 +1,14 @@
-package app.di;
+package app.di.module;
 
 import app.ui.view2.StewardView;
 
 /**
  * Keeps the view given at construction; the provider rejects a null one.
  */
-public final class StewardViewHolder {
+public final class HouseKeeperModule {
   private final StewardView view;
 
-  public StewardViewHolder(StewardView view) {
+  public HouseKeeperModule(StewardView view) {
     super();
     this.view = view;
   }
