@@ -21,6 +21,6 @@ final class QuerySortProvider extends Lambda<List<? extends QuerySort>> implemen
 
     @Override
     public final List<QuerySort> invoke() {
-        return MlgbApplication.companion.getAppComponent().getAppConfig().getLaunchConfigBean().getQuery_sort();
+        return MlgbApplication.Companion.getAppComponent().launchConfigManager().getLaunchConfigBean().getQuery_sort();
     }
 }

@@ -74,7 +74,7 @@ public final class HomeAlertDialog extends BaseDialog {
                 }
                 else {
                     // mask 8: the last parameter keeps its default
-                    WebActivity.Companion.start$default(WebActivity.Companion, getImmersionBar(), String.valueOf(getAlert().getLink()), String.valueOf(getAlert().getTitle()), false, 8, null);
+                    WebActivity.Companion.start(getImmersionBar(), String.valueOf(getAlert().getLink()), String.valueOf(getAlert().getTitle()), false);
                     LogDataInfoBuilder builder = (new LogDataInfoBuilder()).buildEventId("CA003-Interstitial-click");
                     String userId = LogDataInfoBuilder.Companion.getLogDataInfo().getUserId();
                     // A null user id is reported as an empty distinct id.

@@ -82,7 +82,7 @@ public final class RangeSliderView extends View {
         this.sliderRadiusPercent = defaultSliderRadiusPercent;
         // Labels are read by slot index in drawLabels and snapToNearest, so there must be at least
         // rangeCount of them. The default list has five, matching defaultRangeCount.
-        this.labels = i.w.i_2.c(new String[]{"500m", "1km", "2km", "3km", "5km"});
+        this.labels = kotlin.collections.CollectionsKt.listOf(new String[]{"500m", "1km", "2km", "3km", "5km"});
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RangeSliderView);
             TypedArray layoutArray = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.layout_height});
