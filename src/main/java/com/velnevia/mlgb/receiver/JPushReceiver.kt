@@ -52,7 +52,7 @@ class JPushReceiver : JPushMessageReceiver() {
         if (extraJson != null && extraJson.isNotEmpty()) {
             // If the extras parse to no scheme, nothing is shown, but the counter below still
             // advances.
-            val extras = d.h.b.f_2().a(extraJson, PushExtras::class.java)
+            val extras = com.google.gson.Gson().fromJson(extraJson, PushExtras::class.java)
             val scheme = extras?.scheme
             if (scheme != null) {
                 Log.d(NOTIFY_TAG, "isApplicationInBackground : ${context.isApplicationInBackground()}")

@@ -37,6 +37,34 @@ public final class OnlineWarrantyBody {
         this.repair_area = repair_area;
     }
 
+    public final String getCategory_id() {
+        return this.category_id;
+    }
+
+    public final String getContract_id() {
+        return this.contract_id;
+    }
+
+    public final String getHouse_info() {
+        return this.house_info;
+    }
+
+    public final List<String> getImages() {
+        return this.images;
+    }
+
+    public final String getPhone() {
+        return this.phone;
+    }
+
+    public final String getRemark() {
+        return this.remark;
+    }
+
+    public final String getRepair_area() {
+        return this.repair_area;
+    }
+
     private String category_id;
     private String contract_id;
     private String house_info;

@@ -70,6 +70,50 @@ public final class StewardBody {
         this.account_name = account_name;
     }
 
+    public final Long getApply_date() {
+        return this.apply_date;
+    }
+
+    public final String getCategory_id() {
+        return this.category_id;
+    }
+
+    public final String getContract_id() {
+        return this.contract_id;
+    }
+
+    public final String getHouse_info() {
+        return this.house_info;
+    }
+
+    public final Integer getOrder_type() {
+        return this.order_type;
+    }
+
+    public final String getPhone() {
+        return this.phone;
+    }
+
+    public final String getRoom_name() {
+        return this.room_name;
+    }
+
+    public final String getRemark() {
+        return this.remark;
+    }
+
+    public final String getBank_name() {
+        return this.bank_name;
+    }
+
+    public final String getAccount_no() {
+        return this.account_no;
+    }
+
+    public final String getAccount_name() {
+        return this.account_name;
+    }
+
     private String bank_name;
     private String account_no;
     private String account_name;

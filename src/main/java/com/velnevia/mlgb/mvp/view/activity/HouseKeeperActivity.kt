@@ -17,6 +17,10 @@ import app.di.component.HouseKeeperInjector
 import app.di.module.HouseKeeperModule
 import app.ui.view2.StewardView
 import app.presenter.HouseKeeperPresenter
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.jakewharton.rxbinding2.view.RxView
 import com.jakewharton.rxbinding2.widget.RxTextView
 import com.velnevia.library.utils.iamgeloader.RequestBuilder as ImageOptionsBuilder
@@ -78,8 +82,8 @@ class HouseKeeperActivity : BaseActivity(), StewardView {
             showToast(this@HouseKeeperActivity, "验证码输入错误！")
     }
 
-    override fun showImageCode(url: String) {
-        dialog.setImageCode(url)
+    override fun showErrorMessage(url: String) {
+        dialog.showImage(url)
     }
 
 
@@ -167,7 +171,7 @@ class HouseKeeperActivity : BaseActivity(), StewardView {
                         } else {
                             // Bank fields are written into the request body as each one passes its
                             // empty check. A later rejection leaves the earlier values set.
-                            presenter.getBody().account_no = et_bank_number.text.toString()
+                            presenter.body.account_no = et_bank_number.text.toString()
                         }
                     }
 
@@ -176,7 +180,7 @@ class HouseKeeperActivity : BaseActivity(), StewardView {
                             showToast(this@HouseKeeperActivity, "输入开户行")
                             return@subscribe
                         } else {
-                            presenter.getBody().bank_name = et_bank_name.text.toString()
+                            presenter.body.bank_name = et_bank_name.text.toString()
                         }
                     }
 
@@ -185,7 +189,7 @@ class HouseKeeperActivity : BaseActivity(), StewardView {
                             showToast(this@HouseKeeperActivity, "输入开户人姓名")
                             return@subscribe
                         } else {
-                            presenter.getBody().account_name = et_bank_user_name.text.toString()
+                            presenter.body.account_name = et_bank_user_name.text.toString()
                         }
                     }
 
@@ -346,20 +350,20 @@ class HouseKeeperActivity : BaseActivity(), StewardView {
         }
 
         // The picked day is passed on to choose an hour slot.
-        val pvTime = d.b.a.g.b(this@HouseKeeperActivity, d.b.a.i.g_2
+        val pvTime = TimePickerBuilder(this@HouseKeeperActivity, OnTimeSelectListener
         { date, _ -> showVisitTimeSlots(date) })
 
-        pvTime.a(startDate, endDate)
-        pvTime.a(booleanArrayOf(true, true, true, false, false, false))
-        pvTime.b(ContextCompat.getColor(this, R.color.yellow))
-        pvTime.b(getString(R.string.choose_visit_time))
-        pvTime.a(getString(R.string.next))
-        pvTime.b(ContextCompat.getColor(this, R.color.yellow))
+        pvTime.setRangDate(startDate, endDate)
+        pvTime.setType(booleanArrayOf(true, true, true, false, false, false))
+        pvTime.setSubmitColor(ContextCompat.getColor(this, R.color.yellow))
+        pvTime.setTitleText(getString(R.string.choose_visit_time))
+        pvTime.setSubmitText(getString(R.string.next))
+        pvTime.setSubmitColor(ContextCompat.getColor(this, R.color.yellow))
 
-        pvTime.a(ContextCompat.getColor(this, R.color.black))
-        pvTime.c(ContextCompat.getColor(this, R.color.black))
+        pvTime.setCancelColor(ContextCompat.getColor(this, R.color.black))
+        pvTime.setTitleColor(ContextCompat.getColor(this, R.color.black))
 
-        pvTime.a().j()
+        pvTime.build().show()
     }
 
     @SuppressLint("SetTextI18n")
@@ -390,21 +394,21 @@ class HouseKeeperActivity : BaseActivity(), StewardView {
                 items.add(0, getString(R.string.consult_with_housekeeper))
             }
         }
-        d.b.a.g.a(this@HouseKeeperActivity, d.b.a.i.e_2 { option1, _, _, _ ->
+        OptionsPickerBuilder(this@HouseKeeperActivity, OnOptionsSelectListener { option1, _, _, _ ->
 
             val dateStr = (formatYearMonthDayCn(data)) + "  " + items[option1]
             tv_visit_time.text = dateStr
             presenter.setApplyDate(dateStr)
         }).apply {
-            b(R.color.yellow)
-            b(formatYearMonthDayCn(data))
-            b(ContextCompat.getColor(this@HouseKeeperActivity, R.color.yellow))
-            c(ContextCompat.getColor(this@HouseKeeperActivity, R.color.black))
-            a(ContextCompat.getColor(this@HouseKeeperActivity, R.color.black))
-            a(getString(R.string.back))
-        }.a().apply {
-            a(items)
-            j()
+            setSubmitColor(R.color.yellow)
+            setTitleText(formatYearMonthDayCn(data))
+            setSubmitColor(ContextCompat.getColor(this@HouseKeeperActivity, R.color.yellow))
+            setTitleColor(ContextCompat.getColor(this@HouseKeeperActivity, R.color.black))
+            setCancelColor(ContextCompat.getColor(this@HouseKeeperActivity, R.color.black))
+            setCancelText(getString(R.string.back))
+        }.build<String>().apply {
+            setPicker(items)
+            show()
         }
     }
 

@@ -89,16 +89,16 @@ public final class OnlineWarrantyActivity extends BaseActivity implements Repair
                             ToastKt.showToast(OnlineWarrantyActivity.this, R.string.no_camera_permission);
                             return;
                         }
-                        d.o.a.k_2 creator = d.o.a.a.a(OnlineWarrantyActivity.this).a(d.o.a.b.a(d.o.a.b.PNG, d.o.a.b.JPEG));
-                        creator.b(true);
-                        creator.b(1);
-                        creator.a(true);
-                        creator.d(R.style.mlgb);
-                        creator.a(new d.o.a.n.a.b(true, "com.velnevia.mlgb.fileprovider.MyFileProvider"));
-                        creator.c(-1);
-                        creator.a(0.85F);
-                        creator.a(new GlideV4ImageEngine());
-                        creator.a(110);
+                        com.zhihu.matisse.SelectionCreator creator = com.zhihu.matisse.Matisse.from(OnlineWarrantyActivity.this).choose(com.zhihu.matisse.MimeType.of(com.zhihu.matisse.MimeType.PNG, com.zhihu.matisse.MimeType.JPEG));
+                        creator.countable(true);
+                        creator.maxSelectable(1);
+                        creator.capture(true);
+                        creator.theme(R.style.mlgb);
+                        creator.captureStrategy(new com.zhihu.matisse.internal.entity.CaptureStrategy(true, "com.velnevia.mlgb.fileprovider.MyFileProvider"));
+                        creator.restrictOrientation(-1);
+                        creator.thumbnailScale(0.85F);
+                        creator.imageEngine(new GlideV4ImageEngine());
+                        creator.forResult(110);
                     }
                 });
     }
@@ -294,7 +294,7 @@ public final class OnlineWarrantyActivity extends BaseActivity implements Repair
                     return;
                 }
 
-                List<String> paths = d.o.a.a.a(data);
+                List<String> paths = com.zhihu.matisse.Matisse.obtainPathResult(data);
                 // Only the first path is used; an empty list would make first() throw
                 // NoSuchElementException.
                 this.updatePhotoView(false, CollectionsKt.first(paths));
@@ -316,9 +316,9 @@ public final class OnlineWarrantyActivity extends BaseActivity implements Repair
     }
 
     private final void showRepairAreaPicker(final List<String> areas) {
-        d.b.a.k.b picker = new d.b.a.g.a(this, new d.b.a.i.e_2() {
+        com.bigkoo.pickerview.view.OptionsPickerView<String> picker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             @Override
-            public final void a(int optionIndex, int option2, int option3, View view) {
+            public final void onOptionsSelect(int optionIndex, int option2, int option3, View view) {
                 // optionIndex indexes the same areas list handed to the picker; the second and
                 // third option indices are unused.
                 String repairArea = areas.get(optionIndex);
@@ -326,10 +326,10 @@ public final class OnlineWarrantyActivity extends BaseActivity implements Repair
                 area.setText(repairArea);
                 OnlineWarrantyActivity.this.getPresenter().setRepairArea(repairArea);
             }
-        }).a();
-        picker.a(areas);
-        picker.a(this.getString(R.string.choose_maintenance_area));
-        picker.j();
+        }).build();
+        picker.setPicker(areas);
+        picker.setTitleText(this.getString(R.string.choose_maintenance_area));
+        picker.show();
     }
 
     private final void showRoomPicker(final List<RepairRoom> rooms) {

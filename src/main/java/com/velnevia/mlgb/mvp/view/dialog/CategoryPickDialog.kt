@@ -21,7 +21,7 @@ import org.jetbrains.anko.textColorResource
  * Bottom sheet for choosing a repair category. Tapping an entry that has subs moves down into
  * them. Tapping an entry with no subs selects it. Submit passes the chosen path to onConfirm.
  */
-class ServicePickDialog2(context: Context,
+class CategoryPickDialog(context: Context,
                          private val categories: List<RoomRepairCategory>,
                          private val onConfirm: (RoomRepairCategory) -> Unit) : AlertDialog(context, R.style.AppBottomSheetDialogTheme) {
 
