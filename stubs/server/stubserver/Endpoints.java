@@ -8,5 +8,6 @@ final class Endpoints {
         LoginEndpoints.register(server);
         HomeEndpoints.register(server);
         ScripsEndpoints.register(server);
+        ProfileEndpoints.register(server);
     }
 }

@@ -67,6 +67,12 @@ final class ScripsEndpoints {
             for (JsonObject s : newestFirst(store.all("scrip"))) if (me.equals(from(s))) mine.add(s);
             return paged(store, me, mine, req, 10);
         });
+        // Another user's page lists their named scrips only; anonymous ones stay unlinked from them.
+        server.get("/api/v1/user/{id}/scrips", req -> {
+            List<JsonObject> theirs = new ArrayList<>();
+            for (JsonObject s : newestFirst(store.all("scrip"))) if (req.param("id").equals(from(s)) && s.get("glimpse_id").getAsInt() != 1) theirs.add(s);
+            return paged(store, viewer(req), theirs, req, 10);
+        });
         server.get("/api/v1/glimpses/scrips/{id}", req -> view(store, viewer(req), scrip(store, req.param("id"))));
         server.post("/api/v1/glimpses/scrip", req -> {
             String me = req.user();

@@ -17,7 +17,7 @@ import com.velnevia.mlgb.mvp.view.activity.ModifyPersonalActivity
 import com.velnevia.mlgb.mvp.view.dialog.LoadingDialog
 import com.velnevia.mlgb.tools.MlgbUploadManager
 import com.velnevia.mlgb.tools.MlgbUserTokenManager
-import f.b.r.d_2
+import io.reactivex.functions.Consumer as d_2
 import java.io.ByteArrayOutputStream
 
 class ModifyPersonalPresenter(private val apiService: ApiService,
@@ -67,7 +67,7 @@ class ModifyPersonalPresenter(private val apiService: ApiService,
             // The upload uses the config just fetched. The success and error consumers below
             // continue or end the chain.
             uploadManager.putBitmap(coverBitmap, t, null)
-                    .a(UploadSuccessConsumer(), UploadErrorConsumer())
+                    .subscribe(UploadSuccessConsumer(), UploadErrorConsumer())
         }
 
         override fun onFailure() {

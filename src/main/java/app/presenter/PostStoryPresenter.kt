@@ -1,7 +1,7 @@
 package app.presenter
 
 import android.content.Context
-import app.ui.view2.WriteStoryView
+import app.ui.view2.Marker2 as WriteStoryView
 import com.velnevia.mlgb.mvp.model.api.apiprocessor.ApiRequest
 import com.velnevia.mlgb.mvp.model.api.apiprocessor.ProgressHttpObserver
 import com.velnevia.mlgb.mvp.model.api.apiservice.ApiService
@@ -37,7 +37,7 @@ class PostStoryPresenter(private val apiService: ApiService, val tokenManager: M
             // The cached user's story tags are replaced by the submitted story texts. Nothing is
             // stored when no user info is cached.
             presenter.tokenManager.userInfo?.story_tags = tags.toMutableList()
-            WriteStoryActivity.dispatch(true)
+            WriteStoryActivity.setShouldFinish(true)
             presenter.activity.finish()
             Apollo.emit("USER_UPDATE")
         }

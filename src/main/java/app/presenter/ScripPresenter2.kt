@@ -7,7 +7,7 @@ import com.velnevia.mlgb.mvp.model.api.apiprocessor.HttpObserver
 import com.velnevia.mlgb.mvp.model.api.apiservice.ApiService
 import com.velnevia.mlgb.mvp.model.entity.Scrip
 import com.velnevia.mlgb.mvp.model.entity.Scrips
-import com.velnevia.mlgb.mvp.view.fragment.DynamicFragment
+import app.chat.ui.DynamicFragment
 import com.velnevia.mlgb.tools.MlgbUserTokenManager
 
 class ScripPresenter2(private val apiService: ApiService, private val userTokenManager: MlgbUserTokenManager, private val view: ScripRoomsView) {
@@ -40,7 +40,7 @@ class ScripPresenter2(private val apiService: ApiService, private val userTokenM
                 // Each item is marked in place with whether the list belongs to the current user,
                 // and the same objects are passed on.
                 val list: List<Scrip> = t.data.map {
-                    it.set_my_scrips = isMine
+                    it.is_my_scrips = isMine
                     it
                 }
                 view.showScripList(list, page)
@@ -52,7 +52,7 @@ class ScripPresenter2(private val apiService: ApiService, private val userTokenM
                 // existing list as it is.
                 if (1 == page) view.hideLoading()
             }
-        }, dynamicFragment.getLifecycleSubject())
+        }, dynamicFragment.lifecycleSubject)
     }
 
     /*  载入下一页列表数据  */

@@ -35,7 +35,7 @@ class StoryPresenter(private val view: TagListView,
                 }, fragment.lifecycleSubject)
     }
 
-    fun loadStoryList() {
+    fun writeStory() {
         ApiRequest.toSubscribe(apiService.storyList(),
                 object : ProgressHttpObserver<List<QuestionStory>>(fragment.requireActivity()) {
                     override fun onSuccess(t: List<QuestionStory>) {

@@ -13,9 +13,9 @@ import com.velnevia.mlgb.base.MlgbApplication
 import com.velnevia.mlgb.mvp.model.entity.Scrip
 import com.velnevia.mlgb.mvp.view.activity.PublishSlipPaperActivity
 import com.velnevia.mlgb.mvp.view.adapter.ScripsAdapter
-import app.di.component.DaggerTokenActivityInjector
-import app.di.module.TokenModule
-import app.presenter.ScripPresenter
+import app.di.component.TokenActivityInjector as DaggerTokenActivityInjector
+import app.di.ViewHolder1 as TokenModule
+import app.presenter.ScripPresenter2
 import app.ui.view2.ScripRoomsView
 import app.helpers.NumberKt.randomInt
 import com.lsxiao.apollo.core.Apollo
@@ -31,7 +31,7 @@ import org.jetbrains.anko.intentFor
 class DynamicFragment : BaseFragment(), ScripRoomsView {
 
     @Inject
-    lateinit var presenter: ScripPresenter
+    lateinit var presenter: ScripPresenter2
     private var lifecycleHelper: ApolloBinder? = null
 
     /**
@@ -42,7 +42,7 @@ class DynamicFragment : BaseFragment(), ScripRoomsView {
     /**
      * Assumes the host activity is a BaseActivity.
      */
-    private val scripsAdapter: ScripsAdapter by lazy { ScripsAdapter(emptyList(), lifecycleSubject, activity as BaseActivity, isDynamic = true) }
+    private val scripsAdapter: ScripsAdapter by lazy { ScripsAdapter(ArrayList(), lifecycleSubject, activity as BaseActivity) }
 
     override fun initViews(view: View) {
         super.initViews(view)

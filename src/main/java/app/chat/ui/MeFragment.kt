@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import app.di.component.MeComponent
-import app.di.module.MeModule
+import app.di.UserProfileViewHolder as MeModule
 import app.ui.view2.UserProfileView
 import app.presenter.MePresenter
 import app.system.ImageLoadUtilsKt.loadAvatarImage
@@ -46,7 +46,7 @@ class MeFragment : BaseFragment(), UserProfileView {
     // 当前页面可见
     override fun onVisible() {
         super.onVisible()
-        mainActivity.setStatusFontColor(true)
+        mainActivity.setStatusFontColor(true, false)
         // setupViews runs once, on the first visible call, and binds the lists and starts the
         // first loads. Later visible calls only refresh badges. The flag is set after setupViews,
         // so an exception there leaves it false.
@@ -97,7 +97,7 @@ class MeFragment : BaseFragment(), UserProfileView {
 
 
         cl_prfile.setOnClickListener {
-            userInfo.id?.let { it1 -> PersonalHomePageActivity.start(mainActivity, it1, userInfo) }
+            userInfo.id?.let { it1 -> PersonalHomePageActivity.launcher.start(mainActivity, it1, userInfo) }
         }
 
         tv_fans_count.text = getString(R.string.me_fans, userInfo.follower_count)

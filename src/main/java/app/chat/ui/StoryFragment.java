@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.res.IdRes;
 import app.di.component.PaymentCommonInjector;
 import app.di.ViewHolder14;
-import app.mvp.contract.StoryView;
+import app.ui.view2.TagListView;
 import app.presenter.StoryPresenter;
 
 import com.velnevia.library.view.decoration.DividerDecoration;
@@ -35,7 +35,7 @@ import java.util.List;
  * Lists one user's stories. The presenter field is public and non-final so StoryPresenterBinder
  * can assign it, and every method that reads it needs it set first.
  */
-public final class StoryFragment extends BaseFragment implements StoryView {
+public final class StoryFragment extends BaseFragment implements TagListView {
     public static final Factory factory = new Factory(null);
     private HashMap _$_findViewCache;
     /**
@@ -213,7 +213,7 @@ public final class StoryFragment extends BaseFragment implements StoryView {
     @Override
     public void lazyLoad() {
         super.lazyLoad();
-        PaymentCommonInjector.Builder builder = PaymentCommonInjector.builder();
+        PaymentCommonInjector.PaymentCommonInjectorBuilder builder = PaymentCommonInjector.builder();
         builder.setAppModule(MlgbApplication.Companion.getAppComponent());
         builder.setCommonModule(new ViewHolder14(this));
         // Runs the injector with this fragment. Calls that reach presenter should come after this.

@@ -41,7 +41,7 @@ public final class EditStoryInjector implements EditStoryActivityInjector {
         // either component method throws NullPointerException.
         return new EditStoryPresenter(Preconditions.checkNotNull(appModule.apiService(), "Cannot return null from a non-@Nullable component method"),
 
-                Preconditions.checkNotNull(appModule.tokenManager(), "Cannot return null from a non-@Nullable component method"), ViewProvider5Factory.provideView5(editStoryModule));
+                Preconditions.checkNotNull(appModule.userTokenManager(), "Cannot return null from a non-@Nullable component method"), ViewProvider5Factory.provideView5(editStoryModule));
     }
 
     @Override

@@ -41,7 +41,7 @@ public final class FollowInjector implements FollowMembersInjector {
         return new FollowPresenter(
             FollowViewFactory.provideView(module),
             Preconditions.checkNotNull(
-                appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"));
+                appComponent.apiService(), "Cannot return null from a non-@Nullable component method"));
     }
 
     @Override

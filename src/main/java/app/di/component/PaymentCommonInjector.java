@@ -41,7 +41,7 @@ public final class PaymentCommonInjector implements ProfilePresenterInjector {
 
                 Preconditions.checkNotNull(appModule.apiService(), "Cannot return null from a non-@Nullable component method"),
 
-                Preconditions.checkNotNull(appModule.tokenManager(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appModule.userTokenManager(), "Cannot return null from a non-@Nullable component method"));
 
     }
 

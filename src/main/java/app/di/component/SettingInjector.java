@@ -42,9 +42,9 @@ public final class SettingInjector implements SettingActivityInjector {
 
                 Preconditions.checkNotNull(appModule.apiService(), "Cannot return null from a non-@Nullable component method"),
 
-                Preconditions.checkNotNull(appModule.tokenManager(), "Cannot return null from a non-@Nullable component method"),
+                Preconditions.checkNotNull(appModule.userTokenManager(), "Cannot return null from a non-@Nullable component method"),
 
-                Preconditions.checkNotNull(appModule.launcherIconManager(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appModule.appUtils(), "Cannot return null from a non-@Nullable component method"));
     }
 
     @Override

@@ -66,7 +66,7 @@ public final class WriteStoryActivityComponent implements WriteStoryActivityInje
             return this;
         }
 
-        public Builder storyModule(ViewHolder4 storyModule) {
+        public Builder writeStoryModule(ViewHolder4 storyModule) {
             this.storyModule = Preconditions.checkNotNull(storyModule);
             return this;
         }

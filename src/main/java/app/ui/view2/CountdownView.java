@@ -5,4 +5,6 @@ package app.ui.view2;
  */
 public interface CountdownView {
     void onCountdownFinished();
+
+    void updateBindState(boolean isBind);
 }

@@ -31,7 +31,7 @@ public final class IconData {
     }
 
     public IconData(int icon, int iconRound, String path, boolean activate) {
-        Intrinsics.b(path, "path");
+        Intrinsics.checkParameterIsNotNull(path, "path");
         this.icon = icon;
         this.iconRound = iconRound;
         this.path = path;

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Each call returns a new mutable ArrayList, so the adapter can add rows to it.
  */
-final class EmptyListSupplier implements i.b0.c.a<List<WalletDetail>> {
+final class EmptyListSupplier implements kotlin.jvm.functions.Function0<List<WalletDetail>> {
     public static final EmptyListSupplier INSTANCE = new EmptyListSupplier();
 
     @Override

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.di.component.FollowInjector
-import app.core.main.di.module.FollowModule
+import app.di.module.FollowModule
 import app.ui.view2.UserListView
 import app.presenter.FollowPresenter
 import com.velnevia.mlgb.R
@@ -22,7 +22,7 @@ class FollowActivity : BaseActivity(), UserListView {
     @Inject
     lateinit var presenter: FollowPresenter
 
-    companion object {
+    companion object launcher {
         /**
          * type 1 and 2 pick the title strings. A null id means the signed-in user's own list.
          * Gender 0 picks the "him" strings and any other value the "her" ones.
@@ -39,8 +39,8 @@ class FollowActivity : BaseActivity(), UserListView {
     override fun initData() {
         super.initData()
         FollowInjector.builder()
-            .appComponent(MlgbApplication.appComponent)
-            .followModule(FollowModule(this))
+            .setAppComponent(MlgbApplication.appComponent)
+            .setModule(FollowModule(this))
             .build()
             .inject(this)
     }
@@ -51,23 +51,23 @@ class FollowActivity : BaseActivity(), UserListView {
      * When no "id" extra is given, this falls back to the signed-in user's id. The own-list title
      * check compares against this value.
      */
-    private val userId by lazy { intent.getStringExtra("id") ?: appComponent.userManager().userInfo?.id.toString() }
+    private val userId by lazy { intent.getStringExtra("id") ?: appComponent.userTokenManager().userInfo?.id.toString() }
 
-    private val adapter by lazy { FollowAdapter(arrayListOf(), appComponent.userManager().userInfo?.id) }
+    private val adapter by lazy { FollowAdapter(arrayListOf(), appComponent.userTokenManager().userInfo?.id) }
     override fun initListeners() {
         super.initListeners()
         rv_follow.layoutManager = LinearLayoutManager(this)
         // Any type other than 1 or 2 keeps the layout's title. A missing GENDER extra reads as -1
         // and so picks the "her" wording.
         if (type == 2) {
-            if (appComponent.userManager().userInfo?.id == userId) {
+            if (appComponent.userTokenManager().userInfo?.id == userId) {
                 title_view.titleText = getString(R.string.follow_me)
             } else {
                 title_view.titleText =
                     getString(if (gender ==0) R.string.follow_him else R.string.follow_her)
             }
         } else if(type==1){
-            if (appComponent.userManager().userInfo?.id == userId) {
+            if (appComponent.userTokenManager().userInfo?.id == userId) {
                 title_view.titleText = getString(R.string.my_follow)
             } else {
                 title_view.titleText =

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 // Cancel button of the logout dialog; does nothing.
-final class LogoutCancelAction extends Lambda implements Function1<DialogInterface, Unit> {
+final class LogoutCancelAction extends Lambda<Unit> implements Function1<DialogInterface, Unit> {
     /**
      * It is stateless, so one shared instance serves every logout dialog.
      */

@@ -24,13 +24,19 @@ import com.velnevia.mlgb.mvp.view.dialog.BottomPickDialog
 import com.velnevia.mlgb.tools.GlideV4ImageEngine
 import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.UCropActivity
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.jakewharton.rxbinding2.view.RxView
+import com.jakewharton.rxbinding2.widget.RxTextView
+import com.zhihu.matisse.Matisse
+import com.zhihu.matisse.MimeType
+import com.zhihu.matisse.internal.entity.CaptureStrategy
 
 import com.velnevia.library.permission.RxPermissions as PermissionRequester
 import app.helpers.DateKt.formatYearMonthDaySlash
 import app.ui.view.ImageViewKt.loadImage
 import app.ui.toast.ToastKt.showToast
 import app.mobile.main.di.component.DaggerModifyPersonalComponent
-import app.mobile.main.di.module.ModifyPersonalModule
+import app.di.UserDetailViewHolder as ModifyPersonalModule
 import app.ui.view2.UserDetailView
 import app.presenter.ModifyPersonalPresenter
 
@@ -79,16 +85,16 @@ class ModifyPersonalActivity : BaseActivity(), UserDetailView {
     private val nowCalendar = Calendar.getInstance()
 
     private val birthdayPicker by lazy {
-        d.b.a.g.b(this) { date, _ ->
+        TimePickerBuilder(this) { date, _ ->
             // birthday is kept in seconds
             birthday = date.time / 1000
             tv_birthday.text = formatYearMonthDaySlash(date)
         }.apply {
-            a(2F)
-            a(birthCalendar, nowCalendar)
-            b(Color.BLACK)
-            a(Color.BLACK)
-        }.a()
+            setLineSpacingMultiplier(2F)
+            setRangDate(birthCalendar, nowCalendar)
+            setSubmitColor(Color.BLACK)
+            setCancelColor(Color.BLACK)
+        }.build()
     }
 
     private val genderDialog by lazy {
@@ -126,24 +132,24 @@ class ModifyPersonalActivity : BaseActivity(), UserDetailView {
         birthday = userInfo.birthday
         gender = userInfo.gender
 
-        d.i.a.c.a.a(iv_avatar_me).a(PermissionRequester(this)
+        RxView.clicks(iv_avatar_me).compose(PermissionRequester(this)
                 .ensure(Manifest.permission.CAMERA,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
-                )).d {
+                )).subscribe {
             if (it) {
-                d.o.a.a.a(this)
-                        .a(d.o.a.b.a(d.o.a.b.PNG, d.o.a.b.JPEG))
-                        .b(true)
-                        .b(1)
-                        .a(true)
-                        .d(R.style.mlgb)
-                        .a(d.o.a.n.a.b(true, "com.velnevia.mlgb.fileprovider.MyFileProvider"))
-                        .c(-1)
-                        .a(0.85f)
-                        .a(GlideV4ImageEngine())
+                Matisse.from(this)
+                        .choose(MimeType.of(MimeType.PNG, MimeType.JPEG))
+                        .countable(true)
+                        .maxSelectable(1)
+                        .capture(true)
+                        .theme(R.style.mlgb)
+                        .captureStrategy(CaptureStrategy(true, "com.velnevia.mlgb.fileprovider.MyFileProvider"))
+                        .restrictOrientation(-1)
+                        .thumbnailScale(0.85f)
+                        .imageEngine(GlideV4ImageEngine())
 
-                        .a(110)
+                        .forResult(110)
             } else showToast(this, R.string.no_camera_permission)
         }
 
@@ -184,13 +190,13 @@ class ModifyPersonalActivity : BaseActivity(), UserDetailView {
             // A non-zero idCard_status opens PersonalErrActivity with request code 111. A status
             // of 0 only reports that review is pending.
             if (userInfo.idCard_status != 0)
-                d.i.a.c.a.a(tv_personal_err).a(1, TimeUnit.SECONDS)
-                        .d {
+                RxView.clicks(tv_personal_err).throttleFirst(1, TimeUnit.SECONDS)
+                        .subscribe {
                             startActivityForResult<PersonalErrActivity>(111)
                         }
             else
-                d.i.a.c.a.a(tv_personal_err).a(1, TimeUnit.SECONDS)
-                        .d {
+                RxView.clicks(tv_personal_err).throttleFirst(1, TimeUnit.SECONDS)
+                        .subscribe {
                             showToast(this, getString(R.string.under_review))
                         }
         } else {
@@ -201,7 +207,7 @@ class ModifyPersonalActivity : BaseActivity(), UserDetailView {
             if (userBirthday == null || userBirthday == 0L) {
                 tv_birthday.setText(R.string.secret)
                 // Calendar months are zero-based, so 0 is January.
-                birthdayPicker.a(Calendar.getInstance().apply {
+                birthdayPicker.setDate(Calendar.getInstance().apply {
                     set(Calendar.YEAR, 1995)
                     set(Calendar.MONTH, 0)
                     set(Calendar.DAY_OF_MONTH, 1)
@@ -209,20 +215,20 @@ class ModifyPersonalActivity : BaseActivity(), UserDetailView {
             } else {
                 birthday = userInfo.birthday
                 tv_birthday.text = formatYearMonthDaySlash(Date(userBirthday * 1000))
-                birthdayPicker.a(Calendar.getInstance().apply {
+                birthdayPicker.setDate(Calendar.getInstance().apply {
 
                     time = Date(userBirthday * 1000)
                 })
             }
 
-            d.i.a.c.a.a(rl_gender).a(1, TimeUnit.SECONDS)
-                    .d {
+            RxView.clicks(rl_gender).throttleFirst(1, TimeUnit.SECONDS)
+                    .subscribe {
                         genderDialog.show()
                     }
 
-            d.i.a.c.a.a(rl_birthday).a(1, TimeUnit.SECONDS)
-                    .d {
-                        birthdayPicker.j()
+            RxView.clicks(rl_birthday).throttleFirst(1, TimeUnit.SECONDS)
+                    .subscribe {
+                        birthdayPicker.show()
                     }
         }
 
@@ -236,7 +242,7 @@ class ModifyPersonalActivity : BaseActivity(), UserDetailView {
         // Save needs a trimmed name of at least 2 characters. It is checked once here and again on
         // every text change.
         tv_save.isEnabled = tv_name.text.toString().trim().length >= 2
-        d.i.a.d.a.a(tv_name).d {
+        RxTextView.textChanges(tv_name).subscribe {
             tv_save.isEnabled = it.toString().trim().length >= 2
         }
 
@@ -245,10 +251,10 @@ class ModifyPersonalActivity : BaseActivity(), UserDetailView {
             // A freshly cropped bitmap wins. Otherwise the current avatar is passed on, so the
             // photo is kept.
             croppedBitmap?.let {
-                presenter.saveUserInfo(it, tv_name.text.toString().trim(),
+                presenter.uploadAvatarAndUpdate(it, tv_name.text.toString().trim(),
                         edit_job.text.toString().trim(), birthday, gender)
             } ?: run {
-                presenter.saveUserInfo(userInfo.avatar ?: ""
+                presenter.updateUser(userInfo.avatar ?: ""
                         , tv_name.text.toString().trim(),
                         edit_job.text.toString().trim(), birthday, gender)
             }
@@ -263,7 +269,7 @@ class ModifyPersonalActivity : BaseActivity(), UserDetailView {
         super.initAutoDispose()
         // Listeners other than back are attached in showUserInfo, so nothing else responds until
         // the user info arrives.
-        presenter.loadUserInfo()
+        presenter.showUserInfo()
     }
 
     @SuppressLint("CheckResult")
@@ -272,14 +278,14 @@ class ModifyPersonalActivity : BaseActivity(), UserDetailView {
         // 111 is the code used when starting PersonalErrActivity. 110 is the code passed when
         // launching the image picker.
         if (requestCode == 111 && resultCode == Activity.RESULT_OK) {
-            d.i.a.c.a.a(tv_personal_err).a(1, TimeUnit.SECONDS)
-                    .d {
+            RxView.clicks(tv_personal_err).throttleFirst(1, TimeUnit.SECONDS)
+                    .subscribe {
                         showToast(this, getString(R.string.under_review))
                     }
         } else if (requestCode == 110 && resultCode == Activity.RESULT_OK) {
 
             // Only the first selected image is cropped.
-            val selectImgUris = d.o.a.a.b(data)
+            val selectImgUris = Matisse.obtainResult(data)
 
             val dirDCIM = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
             val dstUri = Uri.fromFile(

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 // Cancel button of the notification prompt; does nothing.
-final class NotifyCancelAction extends Lambda implements Function1<DialogInterface, Unit> {
+final class NotifyCancelAction extends Lambda<Unit> implements Function1<DialogInterface, Unit> {
     /**
      * It is stateless, so one shared instance serves every notification prompt.
      */

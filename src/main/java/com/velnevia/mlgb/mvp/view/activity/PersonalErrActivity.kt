@@ -54,7 +54,6 @@ class PersonalErrActivity : BaseActivity() {
     private var selectedBitmap: Bitmap? = null
 
     private val loadingDialog by lazy { LoadingDialog(this) }
-    private val appComponent by lazy { MlgbApplication.appComponent }
 
     override fun initListeners() {
         setSupportActionBar(toolbar)
@@ -111,14 +110,14 @@ class PersonalErrActivity : BaseActivity() {
      */
     private fun uploadPhoto() {
         loadingDialog.show()
-        ApiRequest.toSubscribe(appComponent.apiService.qiniuConfig(), object : HttpObserver<QiniuConfig>(this@PersonalErrActivity) {
+        ApiRequest.toSubscribe(appComponent.apiService().qiniuConfig(), object : HttpObserver<QiniuConfig>(this@PersonalErrActivity) {
             override fun onSuccess(t: QiniuConfig) {
                 val baos = ByteArrayOutputStream()
                 selectedBitmap?.apply {
                     compress(Bitmap.CompressFormat.PNG, 100, baos)
                     // putBitmap may return null, in which case nothing is subscribed. A non-null
                     // disposable goes into disposables so the upload is tied to the activity.
-                    val disposable = appComponent.uploadManager.putBitmap(this, t, null)?.subscribe(
+                    val disposable = appComponent.uploadManager().putBitmap(this, t, null)?.subscribe(
                             { pictureInfo: PictureInfo -> uploadPersonalErr2(pictureInfo.url) },
                             {
                                 val msg = getString(R.string.submit_err)
@@ -187,7 +186,7 @@ class PersonalErrActivity : BaseActivity() {
 
 
     private fun uploadPersonalErr2(url: String) {
-        ApiRequest.toSubscribe(appComponent.apiService.uploadPersonalErr(url), object : ProgressHttpObserver<Boolean>(
+        ApiRequest.toSubscribe(appComponent.apiService().uploadPersonalErr(url), object : ProgressHttpObserver<Boolean>(
                 this
         ) {
             override fun onSuccess(data: Boolean) {

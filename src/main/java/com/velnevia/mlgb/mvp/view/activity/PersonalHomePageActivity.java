@@ -23,8 +23,8 @@ import com.velnevia.mlgb.mvp.view.view.ScaleTransitionPagerTitleView;
 
 import app.ui.view.ImageViewKt;
 import app.di.component.PersonalHomePageActivityComponent;
-import app.modules.main.di.module.PersonalHomePageModule;
-import app.modules.main.mvp.contract.PersonalHomeView;
+import app.di.ViewHolder13;
+import app.ui.view2.UserInfoView2;
 import app.presenter.PersonalHomePresenter;
 import app.chat.ui.DynamicFragment;
 import app.chat.ui.StoryFragment;
@@ -53,7 +53,7 @@ import org.jetbrains.anko.internals.AnkoInternals;
  * own page and other users' pages; the two differ in tab title, edit button and chat/follow
  * buttons.
  */
-public final class PersonalHomePageActivity extends BaseActivity implements PersonalHomeView {
+public final class PersonalHomePageActivity extends BaseActivity implements UserInfoView2 {
 
     /**
      * Set by the component injection in initData. Every lazy that calls getPresenter() fails if
@@ -107,7 +107,7 @@ public final class PersonalHomePageActivity extends BaseActivity implements Pers
     private final Lazy storyRepoLazy = LazyKt.lazy(new Function0<DynamicFragment>() {
         @Override
         public DynamicFragment invoke() {
-            DynamicFragment.Factory factory = DynamicFragment.FACTORY;
+            DynamicFragment.Companion factory = DynamicFragment.Companion;
             String id = getId();
             return factory.newInstance(id);
         }
@@ -120,7 +120,7 @@ public final class PersonalHomePageActivity extends BaseActivity implements Pers
     private final Lazy profileRepoLazy = LazyKt.lazy(new Function0<StoryFragment>() {
         @Override
         public StoryFragment invoke() {
-            StoryFragment.Companion factory = StoryFragment.factory;
+            StoryFragment.Factory factory = StoryFragment.factory;
             String id = getId();
             return factory.newInstance(id);
         }
@@ -134,8 +134,8 @@ public final class PersonalHomePageActivity extends BaseActivity implements Pers
         @Override
         public FragmentTitleAdapter invoke() {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            List fList = CollectionsKt.c(new BaseFragment[]{getStoryRepo(), getProfileRepo()});
-            List<String> tList = CollectionsKt.a();
+            List fList = CollectionsKt.listOf(new BaseFragment[]{getStoryRepo(), getProfileRepo()});
+            List<String> tList = CollectionsKt.emptyList();
             return new FragmentTitleAdapter(supportFragmentManager, fList, tList);
         }
     });
@@ -171,7 +171,7 @@ public final class PersonalHomePageActivity extends BaseActivity implements Pers
      * must already be injected.
      */
     private final void initTabs() {
-        final List titleList = CollectionsKt.c(
+        final List titleList = CollectionsKt.listOf(
                 getString(R.string.dynamic),
                 getString(isMe() ? R.string.my_story : R.string.story));
         CommonNavigator commonNavigator = new CommonNavigator((Context) this);
@@ -282,7 +282,7 @@ public final class PersonalHomePageActivity extends BaseActivity implements Pers
         super.initData();
         PersonalHomePageActivityComponent.Builder builder = PersonalHomePageActivityComponent.builder();
         builder.appComponent(MlgbApplication.Companion.getAppComponent());
-        builder.personalHomePageModule(new PersonalHomePageModule(this));
+        builder.personalHomePageModule(new ViewHolder13(this));
         builder.build().inject(this);
     }
 

@@ -29,7 +29,7 @@ import com.velnevia.mlgb.mvp.view.dialog.BottomPickDialog;
 import app.ui.toast.ToastKt;
 import app.res.IdRes;
 import app.di.component.SettingInjector;
-import app.core.main.di.module.SettingModule;
+import app.di.ViewHolder11;
 import app.ui.view2.UserInfoView;
 import app.presenter.SettingPresenter;
 import app.system.DeviceUtilsKt;
@@ -70,7 +70,7 @@ public final class SettingActivity extends BaseActivity implements UserInfoView 
     private final Lazy changeIconAdapterDelegate;
 
     public SettingActivity() {
-        final class AdapterInitializer extends Lambda implements Function0<ChangeIconAdapter> {
+        final class AdapterInitializer extends Lambda<ChangeIconAdapter> implements Function0<ChangeIconAdapter> {
             AdapterInitializer() {
                 super(0);
             }
@@ -125,9 +125,9 @@ public final class SettingActivity extends BaseActivity implements UserInfoView 
     public void initData() {
         super.initData();
         // Fills the presenter field. Every later getPresenter call depends on this having run.
-        SettingInjector.Builder builder = SettingInjector.builder();
-        builder.appModule(MlgbApplication.Companion.getAppComponent());
-        builder.settingModule(new SettingModule(this));
+        SettingInjector.SettingInjectorBuilder builder = SettingInjector.builder();
+        builder.setAppModule(MlgbApplication.Companion.getAppComponent());
+        builder.setSettingModule(new ViewHolder11(this));
         builder.build().inject(this);
     }
 
@@ -139,7 +139,7 @@ public final class SettingActivity extends BaseActivity implements UserInfoView 
         updateAutoPlayRule();
         RecyclerView recyclerView = (RecyclerView) findViewCached(IdRes.rcy_change_icon);
         getChangeIconAdapter().bindToRecyclerView(recyclerView);
-        recyclerView.a(new GridSpacingItemDecoration(org.jetbrains.anko.DimensionsKt.dip(this, 8), 0, R.color.white));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(org.jetbrains.anko.DimensionsKt.dip(this, 8), 0, R.color.white));
         // The icons sit in a single horizontal row.
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
 
@@ -148,14 +148,14 @@ public final class SettingActivity extends BaseActivity implements UserInfoView 
             public final void onClick(View clicked) {
                 // The label order is the pick index: 0 is cellular and WIFI, 1 is WIFI only, 2 is
                 // off.
-                List list = CollectionsKt.c(new String[]{"2G/3G/4G和WIFI", "仅WIFI", "关闭"});
-                final class AutoPlayRuleSelected extends Lambda implements Function1<Integer, Unit> {
+                List list = CollectionsKt.listOf(new String[]{"2G/3G/4G和WIFI", "仅WIFI", "关闭"});
+                final class AutoPlayRuleSelected extends Lambda<Unit> implements Function1<Integer, Unit> {
                     AutoPlayRuleSelected() {
                         super(1);
                     }
 
                     public final void select(int index) {
-                        GlobalConfig.Accessor config = GlobalConfig.accessor;
+                        GlobalConfig.GlobalConfigAccessor config = GlobalConfig.accessor;
                         // Index 0 maps to mode 2, index 1 to mode 1, and anything else to mode 0.
                         // updateAutoPlayRule reverses this mapping, so the two must change
                         // together.
@@ -199,7 +199,7 @@ public final class SettingActivity extends BaseActivity implements UserInfoView 
         ((TextView) findViewCached(IdRes.tv_login_out)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clicked) {
-                final class LogoutDialogInit extends Lambda
+                final class LogoutDialogInit extends Lambda<Unit>
                         implements Function1<AlertBuilder<? extends DialogInterface>, Unit> {
                     LogoutDialogInit() {
                         super(1);
@@ -207,7 +207,7 @@ public final class SettingActivity extends BaseActivity implements UserInfoView 
 
                     @Override
                     public Unit invoke(AlertBuilder<? extends DialogInterface> builder) {
-                        final class LogoutConfirm extends Lambda implements Function1<DialogInterface, Unit> {
+                        final class LogoutConfirm extends Lambda<Unit> implements Function1<DialogInterface, Unit> {
                             LogoutConfirm() {
                                 super(1);
                             }
@@ -309,7 +309,7 @@ public final class SettingActivity extends BaseActivity implements UserInfoView 
                 @Override
                 public final void onClick(View clicked) {
                     // 提示去开通通知
-                    final class NotifyDialogInit extends Lambda
+                    final class NotifyDialogInit extends Lambda<Unit>
                             implements Function1<AlertBuilder<? extends DialogInterface>, Unit> {
                         NotifyDialogInit() {
                             super(1);
@@ -317,7 +317,7 @@ public final class SettingActivity extends BaseActivity implements UserInfoView 
 
                         @Override
                         public Unit invoke(AlertBuilder<? extends DialogInterface> builder) {
-                            final class OpenNotificationSettings extends Lambda implements Function1<DialogInterface, Unit> {
+                            final class OpenNotificationSettings extends Lambda<Unit> implements Function1<DialogInterface, Unit> {
                                 OpenNotificationSettings() {
                                     super(1);
                                 }

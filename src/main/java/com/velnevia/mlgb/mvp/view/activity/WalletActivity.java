@@ -20,10 +20,10 @@ public final class WalletActivity extends BaseActivity {
     /**
      * The wallet info comes from the launching intent. It is null when the extra is missing.
      */
-    private final i.d_2 walletInfoLazy;
+    private final kotlin.Lazy walletInfoLazy;
 
     public WalletActivity() {
-        walletInfoLazy = i.f_2.a(new i.b0.c.a<WalletInfo>() {
+        walletInfoLazy = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0<WalletInfo>() {
             @Override
             public final WalletInfo invoke() {
                 return (WalletInfo) WalletActivity.this.getIntent().getParcelableExtra("WALLET_INFO_WALLET_ACTIVITY");
@@ -62,7 +62,7 @@ public final class WalletActivity extends BaseActivity {
             public final void onClick(View view) {
                 Activity activity = WalletActivity.this;
                 // The detail screen is started without extras. It loads its own data.
-                activity.startActivity(org.jetbrains.anko.internals.AnkoInternals.createIntent(activity, WalletDetailActivity.class, new i.k_2[0]));
+                activity.startActivity(org.jetbrains.anko.internals.AnkoInternals.createIntent(activity, WalletDetailActivity.class, new kotlin.Pair[0]));
             }
         });
     }

@@ -18,7 +18,7 @@ import com.velnevia.mlgb.mvp.view.adapter.WalletDetailAdapter;
 
 import app.res.IdRes;
 import app.project.main.di.component.WalletDetailInjector;
-import app.project.main.di.module.WalletDetailModule;
+import app.di.WalletViewHolder;
 import app.presenter.WalletDetailPresenter;
 import app.ui.view2.WalletView;
 
@@ -37,11 +37,11 @@ public final class WalletDetailActivity extends BaseActivity implements WalletVi
      * This is the adapter's backing list. It is created once and handed to the adapter, which then
      * holds it.
      */
-    private final i.d_2 dataListLazy = i.f_2.a(EmptyListSupplier.INSTANCE);
-    private final i.d_2 adapterLazy;
+    private final kotlin.Lazy dataListLazy = kotlin.LazyKt.lazy(EmptyListSupplier.INSTANCE);
+    private final kotlin.Lazy adapterLazy;
 
     public WalletDetailActivity() {
-        adapterLazy = i.f_2.a(new i.b0.c.a<WalletDetailAdapter>() {
+        adapterLazy = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0<WalletDetailAdapter>() {
             @Override
             public final WalletDetailAdapter invoke() {
                 WalletDetailAdapter adapter = new WalletDetailAdapter(WalletDetailActivity.this.getDataList());
@@ -71,7 +71,7 @@ public final class WalletDetailActivity extends BaseActivity implements WalletVi
         super.initData();
         WalletDetailInjector.Builder builder = WalletDetailInjector.builder();
         builder.setAppComponent(MlgbApplication.Companion.getAppComponent());
-        builder.setModule(new WalletDetailModule(this));
+        builder.setModule(new WalletViewHolder(this));
         builder.build().injectActivity(this);
     }
 
@@ -85,7 +85,7 @@ public final class WalletDetailActivity extends BaseActivity implements WalletVi
         } catch (Exception e) {}
         RecyclerView recyclerView = (RecyclerView) findCachedViewById(IdRes.rcy_wallet_detail);
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.k(1);
+        manager.setOrientation(1);
         recyclerView.setLayoutManager(manager);
         ((AppCompatImageView) findCachedViewById(IdRes.iv_back)).setOnClickListener(new View.OnClickListener() {
             @Override

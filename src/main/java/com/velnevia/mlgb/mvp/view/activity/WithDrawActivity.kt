@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.core.business.di.component.DaggerWithDrawComponent
-import app.core.business.di.module.WithDrawModule
+import app.di.CountdownViewHolder as WithDrawModule
 import app.ui.view2.CountdownView
 import app.presenter.WithDrawPresenter
 import app.helpers.hideKeyBoard as hideKeyboard

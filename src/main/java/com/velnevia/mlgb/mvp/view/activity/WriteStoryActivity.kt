@@ -6,9 +6,9 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.util.Log
 import android.view.View
-import app.core.main.di.component.DaggerWriteStoryActivityComponent
-import app.core.main.di.module.WriteStoryModule
-import app.core.main.mvp.contract.WriteStoryView
+import app.di.component.WriteStoryActivityComponent as DaggerWriteStoryActivityComponent
+import app.di.ViewHolder4 as WriteStoryModule
+import app.ui.view2.Marker2 as WriteStoryView
 import app.presenter.PostStoryPresenter
 import com.velnevia.library.utils.DisplayUtils
 import com.velnevia.mlgb.R
@@ -43,7 +43,7 @@ class WriteStoryActivity : BaseActivity(), WriteStoryView {
         // This fills presenter, which is read only inside click handlers.
         DaggerWriteStoryActivityComponent
                 .builder()
-                .appComponent(MlgbApplication.appComponent())
+                .appComponent(MlgbApplication.appComponent)
                 .writeStoryModule(WriteStoryModule(this))
                 .build()
                 .inject(this)
@@ -171,7 +171,7 @@ class WriteStoryActivity : BaseActivity(), WriteStoryView {
         Log.d("WriteStoryActivity", "onStart")
     }
 
-    companion object {
+    companion object launcher {
         private var shouldFinish = true
         fun setShouldFinish(shouldFinish: Boolean) {
             this.shouldFinish = shouldFinish

@@ -35,9 +35,9 @@ class UpdateNameDialog constructor(context: Context) : Dialog(context, R.style.f
      */
     val rootView: View = LayoutInflater.from(context).inflate(R.layout.view_must_change_name, null, false)
 
-    private val apiService: ApiService by lazy { MlgbApplication.instance.getApiService() }
+    private val apiService: ApiService by lazy { MlgbApplication.appComponent.apiService() }
 
-    private val tokenManager: MlgbUserTokenManager by lazy { MlgbApplication.instance.getTokenManager() }
+    private val tokenManager: MlgbUserTokenManager by lazy { MlgbApplication.appComponent.userTokenManager() }
 
     init {
         try {
@@ -113,7 +113,7 @@ class UpdateNameDialog constructor(context: Context) : Dialog(context, R.style.f
                                 // A 400 shows the server's message inline and keeps the dialog
                                 // open. Any other error, including non-API ones, shows a generic
                                 // network toast.
-                                if (it.statusCode == 400) {
+                                if (it.code == 400) {
                                     findViewById<TextView>(R.id.tv_nickname_repeat).run {
                                         text = it.message
                                     }

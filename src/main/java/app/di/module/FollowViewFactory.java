@@ -1,13 +1,13 @@
-package app.di;
+package app.di.module;
 
 import app.ui.view2.UserListView;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class UserListViewProvider implements Factory<UserListView> {
-  private final UserListViewHolder holder;
+public final class FollowViewFactory implements Factory<UserListView> {
+  private final FollowModule holder;
 
-  public UserListViewProvider(UserListViewHolder holder) {
+  public FollowViewFactory(FollowModule holder) {
     this.holder = holder;
   }
 
@@ -20,7 +20,7 @@ public final class UserListViewProvider implements Factory<UserListView> {
    * Every get() returns the one view stored in the holder; a null view throws
    * NullPointerException.
    */
-  public static UserListView provideView(UserListViewHolder holder) {
+  public static UserListView provideView(FollowModule holder) {
     UserListView view = holder.getView();
     return Preconditions.checkNotNull(view, "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -1,0 +1,51 @@
+/* Stand-in for Android-PickerView (com.bigkoo.pickerview), not its code: the members the app calls. */
+package com.bigkoo.pickerview.builder;
+
+import android.content.Context;
+
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
+
+import java.util.Calendar;
+
+/** Collects the date picker's settings; build() makes the picker. */
+public class TimePickerBuilder {
+    public final Context context;
+    public final OnTimeSelectListener listener;
+    public Calendar startDate, endDate, date;
+    public int submitColor = 0xFF000000, cancelColor = 0xFF000000;
+
+    public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    public TimePickerBuilder setRangDate(Calendar startDate, Calendar endDate) {
+        this.startDate = startDate;
+        this.endDate = endDate;
+        return this;
+    }
+
+    public TimePickerBuilder setDate(Calendar date) {
+        this.date = date;
+        return this;
+    }
+
+    public TimePickerBuilder setLineSpacingMultiplier(float multiplier) {
+        return this;
+    }
+
+    public TimePickerBuilder setSubmitColor(int color) {
+        submitColor = color;
+        return this;
+    }
+
+    public TimePickerBuilder setCancelColor(int color) {
+        cancelColor = color;
+        return this;
+    }
+
+    public TimePickerView build() {
+        return new TimePickerView(this);
+    }
+}
