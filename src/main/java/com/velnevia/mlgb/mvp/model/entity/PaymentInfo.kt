@@ -1,6 +1,6 @@
 package com.velnevia.mlgb.mvp.model.entity
 
 /**
- * The payment details of an order; the payment screen reads none of its fields.
+ * A mall service to pay for: its name and price as the server words it.
  */
-class PaymentInfo
+data class PaymentInfo(val name: String, val selling_price_desc: String)

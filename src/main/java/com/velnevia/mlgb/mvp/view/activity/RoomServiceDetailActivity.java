@@ -33,6 +33,7 @@ import com.velnevia.mlgb.mvp.model.entity.RoomServiceDetail;
 import com.velnevia.mlgb.mvp.view.view.TitleView;
 
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.TuplesKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -196,9 +197,9 @@ public final class RoomServiceDetailActivity extends BaseActivity implements Roo
             textView = (TextView)this.findCachedView(IdRes.tv_time_apply_service);
             // Both header times are taken from entries of the progress list and converted from
             // seconds to milliseconds, like the rows.
-            textView.setText(DateKt.formatYearMonthDayHourMinuteSecondDash(new Date(i.w.i_2.f(serviceDetail.getProgresses()).getProgress_time() * 1000L)));
+            textView.setText(DateKt.formatYearMonthDayHourMinuteSecondDash(new Date(CollectionsKt.last(serviceDetail.getProgresses()).getProgress_time() * 1000L)));
             textView = (TextView)this.findCachedView(IdRes.tv_current_status_time);
-            textView.setText(DateKt.formatYearMonthDayHourMinuteSecondDash(new Date(i.w.i_2.e(serviceDetail.getProgresses()).getProgress_time() * 1000L)));
+            textView.setText(DateKt.formatYearMonthDayHourMinuteSecondDash(new Date(CollectionsKt.first(serviceDetail.getProgresses()).getProgress_time() * 1000L)));
             this.addProgressViews(serviceDetail.getProgresses());
         }
 

@@ -130,7 +130,7 @@ public final class UokoServiceDetailActivity extends BaseActivity {
 
         ApiRequest apiRequest = ApiRequest.INSTANCE;
 
-        ApiService apiService = getAppComponent().getApiService();
+        ApiService apiService = getAppComponent().apiService();
         String uokoServiceDetail = getIntent().getStringExtra("id");
         // The request is tied to the lifecycle subject; only onSuccess is overridden here.
         apiRequest.toSubscribe(apiService.getUokoServiceDetail(uokoServiceDetail)

@@ -30,15 +30,15 @@ import java.util.List;
 public final class UokoServiceRecordActivity extends BaseActivity implements BaseListView {
     public ServiceRecordPresenter presenter;
     private HashMap<Integer, View> viewCache;
-    private final i.d_2 adapterLazy;
+    private final kotlin.Lazy adapterLazy;
 
     public UokoServiceRecordActivity() {
         // The factory calls findCachedViewById, so it needs the content view in place.
         // getAdapter() is first reached from initListeners, after the layout is set.
-        adapterLazy = i.f_2.a(new i.b0.c.a<ServiceRecordAdapter>() {
+        adapterLazy = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0<ServiceRecordAdapter>() {
             @Override
             public final ServiceRecordAdapter invoke() {
-                List<ServiceRecordItem> list = i.w.i_2.a();
+                List<ServiceRecordItem> list = kotlin.collections.CollectionsKt.emptyList();
                 ServiceRecordAdapter adapter = new ServiceRecordAdapter(list);
                 adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                     @Override

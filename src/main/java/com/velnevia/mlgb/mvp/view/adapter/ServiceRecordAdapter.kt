@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.velnevia.mlgb.R
 import com.velnevia.mlgb.mvp.model.entity.ServiceRecordItem
 import com.velnevia.mlgb.mvp.view.activity.UokoServiceDetailActivity
-import org.jetbrains.anko.textColor
+import org.jetbrains.anko.textColorResource
 import java.util.Date
 
 /**
@@ -56,15 +56,14 @@ class ServiceRecordAdapter(
         with(helper.itemView) {
             // The header shows on the first row, or when the row's year and month differ from the
             // previous row. Rows in March, March, February get headers on rows 0 and 2.
-            if (helper.adapterPosition == 0 || formatYearMonthCn(Date(item.created_timestamp)) !=
-                    formatYearMonthCn(Date(data[helper.adapterPosition - 1].created_timestamp))) {
-                findViewById<TextView>(IdRes.tv_during).text = formatTimestamp(item.created_timestamp)
+            if (helper.adapterPosition == 0 || formatYearMonthCn(Date(item.created_timestamp * 1000)) !=
+                    formatYearMonthCn(Date(data[helper.adapterPosition - 1].created_timestamp * 1000))) {
+                findViewById<TextView>(IdRes.tv_during).text = formatTimestamp(item.created_timestamp * 1000)
                 findViewById<TextView>(IdRes.tv_during).visibility = View.VISIBLE
             } else {
                 findViewById<TextView>(IdRes.tv_during).visibility = View.GONE
             }
-            // Here created_timestamp is multiplied by 1000 before use as milliseconds, so
-            // 1,700,000,000 becomes 1,700,000,000,000.
+            // created_timestamp is in seconds, so 1,700,000,000 becomes 1,700,000,000,000 ms.
             findViewById<TextView>(IdRes.tv_time).text =
                     formatMonthDayHourMinute(Date(item.created_timestamp * 1000))
             findViewById<TextView>(IdRes.tv_action).text = item.name
@@ -72,7 +71,7 @@ class ServiceRecordAdapter(
             loadImage(findViewById<AppCompatImageView>(IdRes.iv_tag), item.icon)
             findViewById<TextView>(IdRes.tv_count).text = item.selling_price_desc
             // Status 0 uses red_6b, and every other status uses yellow.
-            findViewById<TextView>(IdRes.tv_status).textColor =
+            findViewById<TextView>(IdRes.tv_status).textColorResource =
                     if (item.status == 0)
                         R.color.red_6b else R.color.yellow
         }
