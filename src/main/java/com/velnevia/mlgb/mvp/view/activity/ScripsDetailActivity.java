@@ -669,7 +669,7 @@ public final class ScripsDetailActivity extends BaseActivity implements CommentV
      * If neither extra is present this returns null, and the not-null checks at the callers then
      * throw. The value is computed once, so a later showScrip does not change it.
      */
-    final class ScripIdProvider extends Lambda implements Function0<String> {
+    final class ScripIdProvider extends Lambda<String> implements Function0<String> {
         ScripIdProvider() {
             super(0);
         }
@@ -691,7 +691,7 @@ public final class ScripsDetailActivity extends BaseActivity implements CommentV
      * extra is absent. Only the value 2 selects the light theme everywhere it is compared, so -1
      * gets the dark styling.
      */
-    final class TypeProvider extends Lambda implements Function0<Integer> {
+    final class TypeProvider extends Lambda<Integer> implements Function0<Integer> {
         TypeProvider() {
             super(0);
         }
@@ -712,7 +712,7 @@ public final class ScripsDetailActivity extends BaseActivity implements CommentV
      * Inflated once, on first use, without a parent. The same instance is reused for every empty
      * state in the comment list.
      */
-    final class EmptyViewProvider extends Lambda implements Function0<View> {
+    final class EmptyViewProvider extends Lambda<View> implements Function0<View> {
         EmptyViewProvider() {
             super(0);
         }
