@@ -4,7 +4,8 @@
 // (reached through the JVM's http proxy setting, as the app names Baidu's host).
 // Store kinds: scrip {id, glimpse_id, text, pictures, from{id, nickname, avatar, gender}, location, tag_name,
 // created_timestamp, likes[user ids]}, scrip_comment {id, scrip_id, text, from{...}, to{...}, created_timestamp},
-// scrip_tag {id, name, glimpse_id, hot}, follow {from, to}, report (the body and the reporter), poi (Baidu place).
+// scrip_tag {id, name, glimpse_id, hot}, follow {from, to}, report (the body and the reporter), poi (Baidu place),
+// feed_page {list, viewer, first, last} (the pages served, for the cursors).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -23,17 +24,15 @@ final class ScripsEndpoints {
 
     static void register(StubServer server) {
         Store store = server.store;
-        // The app keeps two cursors per list: the first item of the last page it appended (action 2, older scrips
-        // below) and the last item of the last page it prepended (action 1, newer scrips above). No cursor: the newest.
         server.get("/api/v1/glimpses/feeds", req -> {
             String me = req.user();
             List<JsonObject> feed = new ArrayList<>();
             for (JsonObject s : newestFirst(store.where("scrip", "glimpse_id", 2))) {
                 if (following(store, me, from(s))) feed.add(s);
             }
-            return feedPage(store, me, feed, req);
+            return feedPage(store, me, "follow", feed, req);
         });
-        server.get("/api/v1/glimpses/{id}/feeds", req -> feedPage(store, viewer(req), newestFirst(store.where("scrip", "glimpse_id", req.param("id"))), req));
+        server.get("/api/v1/glimpses/{id}/feeds", req -> feedPage(store, viewer(req), "glimpse" + req.param("id"), newestFirst(store.where("scrip", "glimpse_id", req.param("id"))), req));
         server.get("/api/v1/glimpses/{id}", req -> {
             JsonObject tags = new JsonObject();
             tags.addProperty("id", req.param("id"));
@@ -264,22 +263,27 @@ final class ScripsEndpoints {
         return scrips;
     }
 
-    private static JsonObject feedPage(Store store, String me, List<JsonObject> feed, StubServer.Req req) {
+    /**
+     * A page of a feed. The app's cursor is an end of a page it was given: the first item of the last page it
+     * appended (action 2: the page below that page) or the last item of the last page it prepended (action 1: the
+     * newer scrips above that page). So each page served is kept (kind feed_page) to find its other end.
+     */
+    private static JsonObject feedPage(Store store, String me, String list, List<JsonObject> feed, StubServer.Req req) {
         int limit = req.param("limit") == null ? 20 : Integer.parseInt(req.param("limit"));
-        int from = 0, to = Math.min(limit, feed.size());
         String cursor = req.param("last_feed_id");
+        boolean older = "2".equals(req.param("action"));
+        int from = 0, to = Math.min(limit, feed.size());
         if (cursor != null) {
-            int at = -1;
-            for (int i = 0; i < feed.size(); i++) if (cursor.equals(feed.get(i).get("id").getAsString())) at = i;
-            if (at < 0) {
-                to = 0;
-            } else if ("2".equals(req.param("action"))) {
-                from = Math.min(at + limit, feed.size());
-                to = Math.min(at + 2 * limit, feed.size());
-            } else {
-                to = Math.max(at - limit + 1, 0);
-                from = Math.max(to - limit, 0);
+            String boundary = cursor;
+            for (JsonObject page : store.where("feed_page", older ? "first" : "last", cursor)) {
+                if (page.get("list").getAsString().equals(list) && String.valueOf(me).equals(page.get("viewer").getAsString())) {
+                    boundary = page.get(older ? "last" : "first").getAsString();
+                }
             }
+            int at = -1;
+            for (int i = 0; i < feed.size(); i++) if (boundary.equals(feed.get(i).get("id").getAsString())) at = i;
+            from = at < 0 ? 0 : older ? at + 1 : Math.max(at - limit, 0);
+            to = at < 0 ? 0 : older ? Math.min(at + 1 + limit, feed.size()) : at;
         }
         JsonArray data = new JsonArray();
         for (JsonObject s : feed.subList(from, to)) {
@@ -289,9 +293,17 @@ final class ScripsEndpoints {
             item.add("scrip", view(store, me, s));
             data.add(item);
         }
-        JsonObject list = new JsonObject();
-        list.add("data", data);
-        return list;
+        if (to > from) {
+            JsonObject page = new JsonObject();
+            page.addProperty("list", list);
+            page.addProperty("viewer", String.valueOf(me));
+            page.add("first", feed.get(from).get("id"));
+            page.add("last", feed.get(to - 1).get("id"));
+            store.add("feed_page", page);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("data", data);
+        return answer;
     }
 
     private static JsonObject paged(Store store, String me, List<JsonObject> scrips, StubServer.Req req, int size) {

@@ -190,7 +190,7 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
                     if (object instanceof ApolloFollowChange) {
 
 
-                      fragment.onFollowChanged((ApolloFollowChange) object);
+                      fragment.updateFollowChange((ApolloFollowChange) object);
 
 
                     }

@@ -26,6 +26,7 @@ import com.velnevia.mlgb.mvp.model.body.CheckCommentName
 import com.velnevia.mlgb.mvp.model.body.ScripsCommentBody
 import com.velnevia.mlgb.mvp.model.entity.Scrip
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.BiFunction
 import kotlinx.android.synthetic.main.activity_comment_by_anonymities.*
 import org.jetbrains.anko.backgroundColorResource
@@ -198,7 +199,7 @@ class ScripsCommentActivity : BaseActivity() {
                 }
         // Taps are debounced, not throttled: submission fires only after 5 s pass with no further
         // tap, so rapid repeated taps collapse into a single request.
-        RxView.clicks(tv_send).debounce(5000, TimeUnit.MILLISECONDS)
+        RxView.clicks(tv_send).debounce(5000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     hideKeyboard()
                     // When glimpse_id is 1, the server must approve the nickname first. The other

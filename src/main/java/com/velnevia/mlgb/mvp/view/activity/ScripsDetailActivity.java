@@ -563,6 +563,14 @@ public final class ScripsDetailActivity extends BaseActivity implements CommentV
         renderScrip();
     }
 
+    /**
+     * After a login the scrip is fetched again, so its like, follow and own-scrip controls match
+     * the signed-in user.
+     */
+    public final void onLoginSucceeded() {
+        presenter.loadScrip(getScripId());
+    }
+
     public final void updateScrip(Scrip data) {
         Intrinsics.checkParameterIsNotNull(data, "data");
         scrip = data;
