@@ -9,5 +9,6 @@ final class Endpoints {
         HomeEndpoints.register(server);
         ScripsEndpoints.register(server);
         ProfileEndpoints.register(server);
+        ServicesEndpoints.register(server);
     }
 }

@@ -903,6 +903,7 @@ public class BluetoothManagerMsg{
             public void onBack(boolean result, JSONObject json) {
                 if (result) {
                     setBleState(BLE_STATE_PINCODE_SUCCEED);
+                    setBleState(BLE_STATE_OPERATE_SUCCEED);
                 } else {
                     setBleState(BLE_STATE_PINCODE_FAIT);
                 }

@@ -116,14 +116,14 @@ public class DeviceLib {
     public native void DeviceInit();
 
     protected void logMessage(String Msg) {
-        // Output goes through LogUtils.debug, whose isLoggable always returns false, so nothing is
+        // Output goes through Logger.debug, whose isLoggable always returns false, so nothing is
         // written. The message string is still built on every call.
-        LogUtils.debug("DeviceLib", " " + Msg);
+        Logger.debug("DeviceLib", " " + Msg);
     }
 
     protected void logBytes(byte[] pchars, int len) {
         byte[] dst = pchars;
-        LogUtils.debug("DeviceLib", "pchars " + Utils.bytesToHexString(dst));
+        Logger.debug("DeviceLib", "pchars " + Utils.bytesToHexString(dst));
     }
 
     /**
@@ -143,7 +143,7 @@ public class DeviceLib {
         // the send happens later. If len exceeds the array length, the copy is padded with zero
         // bytes. A negative len throws NegativeArraySizeException.
         byte[] dst = Arrays.copyOf(pchars, len);
-        LogUtils.debug("DeviceLib", "DataSend " + Utils.bytesToHexString(dst) + " len " + len);
+        Logger.debug("DeviceLib", "DataSend " + Utils.bytesToHexString(dst) + " len " + len);
         // Each call starts its own thread. Two successive DataSend calls therefore have no
         // guaranteed order on the wire.
         Thread dataThread = new Thread(new DataSendTask(dst));

@@ -1,8 +1,8 @@
 package com.bluetooth.le.device;
 
 /**
- * Subclasses implement readyTask(). run() calls it repeatedly until close() is set. The timeOut field
- * counts down through timeDel() and is reset by initTime().
+ * Subclasses implement readyTask(). Until close() is set, run() counts timeOut down through timeDel()
+ * once a second and calls readyTask() each time it reaches 0, then starts the count again with initTime().
  */
 public abstract class TimeoutTask implements Runnable {
     private int defaultTime = 7;
@@ -45,7 +45,16 @@ public abstract class TimeoutTask implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         while (!this.isClose) {
-            readyTask();
+            if (isTimeOut()) {
+                readyTask();
+                initTime();
+            }
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+                return;
+            }
+            timeDel();
         }
     }
 

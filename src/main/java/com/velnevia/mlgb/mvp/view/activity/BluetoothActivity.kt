@@ -132,7 +132,7 @@ class BluetoothActivity : BaseActivity() {
             tv_password.text = "密码已过期"
         } else {
             // Passwords are stored per room under "sp_bluetooth_key" plus room_id.
-            tv_password.text = SharedPrefs.getString(this, "sp_bluetooth_key" + roomId)
+            tv_password.text = SharedPrefs.getString2(this, "sp_bluetooth_key" + roomId)
             if (tv_password.text.isNotEmpty()) {
                 tv_password_title.visibility = View.VISIBLE
                 tv_room_name.setPadding(0,0,0,0)
@@ -224,7 +224,7 @@ class BluetoothActivity : BaseActivity() {
             Log.e("BluetoothActivity", "手机硬件不支持")
             finish()
         }
-        position = SharedPrefs.getInt(this, "sp_bluetooth_position", 0)
+        position = SharedPrefs.getInt2(this, "sp_bluetooth_position", 0)
         iv_back.setOnClickListener { finish() }
         registerStateReceiver()
         loadBluetoothLocks()
@@ -241,7 +241,7 @@ class BluetoothActivity : BaseActivity() {
             refreshDoorInfo()
         } else {
             try {
-                tv_password.text = SharedPrefs.getString(this, "sp_bluetooth_key" + roomId)
+                tv_password.text = SharedPrefs.getString2(this, "sp_bluetooth_key" + roomId)
             } catch (e: Exception) {
                 // roomId 尚未初始化时忽略
             }

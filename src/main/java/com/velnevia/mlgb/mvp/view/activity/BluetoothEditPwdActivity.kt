@@ -44,7 +44,7 @@ class BluetoothEditPwdActivity : BaseActivity() {
     private lateinit var baseListener: BluetoothManagerMsg.OnCmdBackListener
     private lateinit var baseClearListener: BluetoothManagerMsg.OnCmdBackListener
     private val dialog: Dialog by lazy { LoadingDialog(this) }
-    private val bluetoothKey: String by lazy { SharedPrefs.getString(this, "sp_bluetooth_key" + intent.getStringExtra("room_id")) }
+    private val bluetoothKey: String by lazy { SharedPrefs.getString2(this, "sp_bluetooth_key" + intent.getStringExtra("room_id")) }
 
     @SuppressLint("SimpleDateFormat")
     private fun submitPwd() {

@@ -7,7 +7,7 @@ import android.util.Log;
 import java.io.File;
 import java.sql.Timestamp;
 
-public class LogUtils {
+public class Logger {
     public static final String CRASH_TAG = "Crash";
     /**
      * These level values match the android.util.Log priority constants VERBOSE=2 through ERROR=6.
