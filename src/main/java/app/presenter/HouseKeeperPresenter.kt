@@ -16,7 +16,7 @@ import com.velnevia.mlgb.mvp.model.entity.StewardInfo
 import com.velnevia.mlgb.mvp.model.entity.StewardInfoCategory
 import com.velnevia.mlgb.mvp.model.entity.StewardRoom
 import com.velnevia.mlgb.mvp.view.activity.CommonSuccessActivity
-import com.velnevia.mlgb.mvp.view.activity.CommonSuccessActivity.Type2
+import com.velnevia.mlgb.mvp.view.activity.CommonSuccessActivity.SuccessType as Type2
 import com.velnevia.mlgb.mvp.view.activity.HouseKeeperActivity
 import com.velnevia.mlgb.mvp.view.dialog.LoadingDialog
 import com.velnevia.mlgb.tools.MlgbUploadManager

@@ -93,7 +93,7 @@ class RoomDetailPresenter(
         // id appended as the city_id query parameter.
         WebActivity.start(
                 activity,
-                "${normalizeUrl(launchConfigManager.launchConfigBean.xiaoneng)}?city_id=${GlobalConfig.CityConfig.cityId}",
+                "${normalizeUrl(launchConfigManager.launchConfigBean.xiaoneng)}?city_id=${GlobalConfig.accessor.threshold}",
                 activity.getString(R.string.online_service))
     }
 }

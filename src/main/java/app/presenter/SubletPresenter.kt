@@ -59,16 +59,16 @@ class SubletPresenter(
     }
 
     fun requestImagePick(images: List<String>) {
-        f.b.g_2.a(1)
-                .a(LocationPermissionRequest(activity).ensure(
+        io.reactivex.Observable.just(1)
+                .compose(LocationPermissionRequest(activity).ensure(
                         Manifest.permission.CAMERA,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
-                )).d(f.b.r.d_2<Boolean> { t ->
+                )).subscribe(io.reactivex.functions.Consumer<Boolean> { t ->
                     if (!t) {
                         // Without the permission the picker is never opened.
                         showToast(activity, R.string.no_camera_permission)
-                        return@d_2
+                        return@Consumer
                     }
 
                     // Passes a copy of images, so the caller's list is not the one handed over.
@@ -82,7 +82,7 @@ class SubletPresenter(
         return selectedCommunity
     }
 
-    fun getSubletConfig(): SubletConfigInfo {
+    val subletConfig: SubletConfigInfo get() {
         return launchConfigManager.launchConfigBean.sublet_config
     }
 

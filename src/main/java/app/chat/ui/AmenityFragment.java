@@ -99,7 +99,6 @@ public final class AmenityFragment extends BaseFragment {
         return view;
     }
 
-    @Override
     public void clearViewCache() {
         if (this.viewCache8 != null) {
             this.viewCache8.clear();
@@ -116,6 +115,11 @@ public final class AmenityFragment extends BaseFragment {
         clearViewCache();
     }
 
+
+    /** Kotlin callers reach the companion's factory as a static. */
+    public static AmenityFragment newInstance(ArrayList<Amenity> amenities) {
+        return Companion.newInstance(amenities);
+    }
 
     public static final class Companion {
         private Companion() {

@@ -1,7 +1,7 @@
 package app.di.component;
 
-import app.di.module.CollectionModule;
-import app.di.module.CollectionViewProvider;
+import app.di.RoomViewHolder;
+import app.di.RoomViewProvider;
 import app.presenter.CollectionPresenter;
 import com.velnevia.mlgb.mvp.view.activity.CollectionActivity;
 import com.velnevia.mlgb.mvp.view.activity.CollectionInjector;
@@ -11,10 +11,10 @@ import dagger.internal.Preconditions;
  * Gives CollectionActivity a CollectionPresenter. Instances come only from the builder.
  */
 final public class CollectionComponentImpl implements CollectionActivityInjector {
-  private final CollectionModule module;
+  private final RoomViewHolder module;
   private final AppComponent appComponent;
 
-  private CollectionComponentImpl(CollectionModule module, AppComponent appComponent) {
+  private CollectionComponentImpl(RoomViewHolder module, AppComponent appComponent) {
     this.module = module;
     this.appComponent = appComponent;
   }
@@ -25,7 +25,7 @@ final public class CollectionComponentImpl implements CollectionActivityInjector
    */
   private CollectionPresenter provideCollectionPresenter() {
     return new CollectionPresenter(
-        CollectionViewProvider.provideView(module),
+        RoomViewProvider.provideView(module),
         Preconditions.checkNotNull(
             appComponent.apiService(), "Cannot return null from a non-@Nullable component method")
     );
@@ -46,7 +46,7 @@ final public class CollectionComponentImpl implements CollectionActivityInjector
   }
 
   public static final class CollectionComponentBuilder {
-    private CollectionModule module;
+    private RoomViewHolder module;
 
     private AppComponent appComponent;
 
@@ -58,7 +58,7 @@ final public class CollectionComponentImpl implements CollectionActivityInjector
       return this;
     }
 
-    public CollectionComponentBuilder module(CollectionModule module) {
+    public CollectionComponentBuilder module(RoomViewHolder module) {
       this.module = Preconditions.checkNotNull(module);
       return this;
     }
@@ -68,7 +68,7 @@ final public class CollectionComponentImpl implements CollectionActivityInjector
      * refused by each setter.
      */
     public CollectionActivityInjector build() {
-      Preconditions.checkBuilderRequirement(module, CollectionModule.class);
+      Preconditions.checkBuilderRequirement(module, RoomViewHolder.class);
       Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new CollectionComponentImpl(module, appComponent);
     }

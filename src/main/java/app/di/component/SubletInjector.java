@@ -1,7 +1,7 @@
 package app.di.component;
 
-import app.di.module.SubletModule;
-import app.di.module.SubletViewFactory;
+import app.di.EmptyListenerHolder;
+import app.di.EmptyListenerProvider;
 import app.presenter.SubletPresenter;
 import com.velnevia.mlgb.mvp.view.activity.SubletActivity;
 import com.velnevia.mlgb.mvp.view.activity.SubletActivityMembersInjector;
@@ -13,9 +13,9 @@ import dagger.internal.Preconditions;
 public final class SubletInjector implements SubletMembersInjector {
     private final AppComponent appComponent;
 
-    private final SubletModule module;
+    private final EmptyListenerHolder module;
 
-    private SubletInjector(SubletModule module, AppComponent appComponent) {
+    private SubletInjector(EmptyListenerHolder module, AppComponent appComponent) {
 
         this.module = module;
         this.appComponent = appComponent;
@@ -40,8 +40,8 @@ public final class SubletInjector implements SubletMembersInjector {
      */
     private SubletPresenter createPresenter() {
         return new SubletPresenter(
-            SubletViewFactory.provideView(module),
-            Preconditions.checkNotNull(appComponent.getLaunchConfigManager(), "Cannot return null from a non-@Nullable component method"));
+            EmptyListenerProvider.provideView(module),
+            Preconditions.checkNotNull(appComponent.launchConfigManager(), "Cannot return null from a non-@Nullable component method"));
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class SubletInjector implements SubletMembersInjector {
     }
 
     public static final class Builder {
-        private SubletModule module;
+        private EmptyListenerHolder module;
 
         private AppComponent appComponent;
 
@@ -62,12 +62,12 @@ public final class SubletInjector implements SubletMembersInjector {
          * IllegalStateException instead of later at inject time.
          */
         public SubletMembersInjector build() {
-            Preconditions.checkBuilderRequirement(module, SubletModule.class);
+            Preconditions.checkBuilderRequirement(module, EmptyListenerHolder.class);
             Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
             return new SubletInjector(module, appComponent);
         }
 
-        public Builder setModule(SubletModule module) {
+        public Builder setModule(EmptyListenerHolder module) {
             // Null fails immediately with NullPointerException.
             this.module = Preconditions.checkNotNull(module);
             return this;

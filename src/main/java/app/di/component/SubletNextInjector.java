@@ -1,7 +1,7 @@
 package app.di.component;
 
-import app.di.module.SubletNextModule;
-import app.di.module.SubletNextViewFactory;
+import app.di.NoOpViewHolder;
+import app.di.NoOpViewProvider;
 import app.presenter.SubletNextPresenter;
 import com.velnevia.mlgb.mvp.view.activity.SubletNextActivity;
 import com.velnevia.mlgb.mvp.view.activity.SubletNextActivityMembersInjector;
@@ -13,9 +13,9 @@ import dagger.internal.Preconditions;
 public final class SubletNextInjector implements SubletNextMembersInjector {
     private final AppComponent appComponent;
 
-    private final SubletNextModule module;
+    private final NoOpViewHolder module;
 
-    private SubletNextInjector(SubletNextModule module, AppComponent appComponent) {
+    private SubletNextInjector(NoOpViewHolder module, AppComponent appComponent) {
 
         this.module = module;
         this.appComponent = appComponent;
@@ -41,10 +41,10 @@ public final class SubletNextInjector implements SubletNextMembersInjector {
      */
     private SubletNextPresenter createPresenter() {
         return new SubletNextPresenter(
-            SubletNextViewFactory.provideView(module),
-            Preconditions.checkNotNull(appComponent.getApiService(), "Cannot return null from a non-@Nullable component method"),
-            Preconditions.checkNotNull(appComponent.getUploadManager(), "Cannot return null from a non-@Nullable component method"),
-            Preconditions.checkNotNull(appComponent.getLaunchConfigManager(), "Cannot return null from a non-@Nullable component method"));
+            NoOpViewProvider.provideView(module),
+            Preconditions.checkNotNull(appComponent.apiService(), "Cannot return null from a non-@Nullable component method"),
+            Preconditions.checkNotNull(appComponent.uploadManager(), "Cannot return null from a non-@Nullable component method"),
+            Preconditions.checkNotNull(appComponent.launchConfigManager(), "Cannot return null from a non-@Nullable component method"));
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class SubletNextInjector implements SubletNextMembersInjector {
     }
 
     public static final class Builder {
-        private SubletNextModule module;
+        private NoOpViewHolder module;
 
         private AppComponent appComponent;
 
@@ -64,12 +64,12 @@ public final class SubletNextInjector implements SubletNextMembersInjector {
          * Both values are required; a missing one throws IllegalStateException naming its type.
          */
         public SubletNextMembersInjector build() {
-            Preconditions.checkBuilderRequirement(module, SubletNextModule.class);
+            Preconditions.checkBuilderRequirement(module, NoOpViewHolder.class);
             Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
             return new SubletNextInjector(module, appComponent);
         }
 
-        public Builder setModule(SubletNextModule module) {
+        public Builder setModule(NoOpViewHolder module) {
             // Null is refused here with NullPointerException instead of surfacing in build().
             this.module = Preconditions.checkNotNull(module);
             return this;

@@ -115,7 +115,7 @@ public final class MapNavigator {
      * 获取设备上可用的地图类型列表
      */
     public final List<String> getAvailableMaps(Context context) {
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         // Labels are added in a fixed order: Google, Amap, Baidu. Each label must match the
         // strings compared in openMap exactly.
         ArrayList<String> availableMaps = new ArrayList<>();
@@ -135,11 +135,11 @@ public final class MapNavigator {
      * 打开地图导航
      */
     public final void openMap(Context context, String latitude, String longitude, String mapName, String dName) {
-        Intrinsics.b(context, "context");
-        Intrinsics.b(latitude, "latitude");
-        Intrinsics.b(longitude, "longitude");
-        Intrinsics.b(mapName, "mapName");
-        Intrinsics.b(dName, "dName");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(latitude, "latitude");
+        Intrinsics.checkParameterIsNotNull(longitude, "longitude");
+        Intrinsics.checkParameterIsNotNull(mapName, "mapName");
+        Intrinsics.checkParameterIsNotNull(dName, "dName");
 
         // Each case constant is the hashCode of its label, and equals() guards against hash
         // collisions. If a label changes, its constant must change too.

@@ -85,3 +85,17 @@ data class MySubletRoom(
                 }
         }
 }
+
+/**
+ * The label of a sublet action in oper_list: 0 identity check, 1 take down, 2 put up again,
+ * 3 one-key sublet, 4 delete, 5 refresh.
+ */
+fun getActionName(action: Int): String = when (action) {
+    0 -> "去认证"
+    1 -> "下架"
+    2 -> "上架"
+    3 -> "一键转租"
+    4 -> "删除"
+    5 -> "刷新"
+    else -> ""
+}

@@ -10,5 +10,6 @@ data class Other(
         val tags: List<String>,
         val price: Double,
         val background: String,
-        val is_pre: Boolean
+        val is_pre: Boolean,
+        val id: String
 )

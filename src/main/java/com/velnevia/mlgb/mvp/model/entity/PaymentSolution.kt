@@ -4,7 +4,7 @@ import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
 
 /**
- * A way to pay a room's rent, handed to the pay-method screen.
+ * A way to pay a room's rent (its name and terms), handed to the pay-method screen.
  */
 @Parcelize
-class PaymentSolution : Parcelable
+class PaymentSolution(val title: String?, val content: String?) : Parcelable

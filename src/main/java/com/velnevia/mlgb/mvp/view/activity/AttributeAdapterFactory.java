@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Lazy initializer for the attribute grid's adapter: it starts empty and its items come later from
  * setNewData in SubletNextActivity.
  */
-final class AttributeAdapterFactory extends Lambda implements Function0<RoomConfigurationAdapter> {
+final class AttributeAdapterFactory extends Lambda<RoomConfigurationAdapter> implements Function0<RoomConfigurationAdapter> {
     public static final AttributeAdapterFactory INSTANCE = new AttributeAdapterFactory();
 
     AttributeAdapterFactory() {

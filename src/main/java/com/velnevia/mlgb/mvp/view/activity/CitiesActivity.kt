@@ -1,5 +1,6 @@
 package com.velnevia.mlgb.mvp.view.activity
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -21,10 +22,17 @@ class CitiesActivity : BaseActivity() {
             val item = View.inflate(this, R.layout.item_city, null) as TextView
             item.text = city.display
             item.setOnClickListener {
-                setResult(1, Intent().putExtra("city", city))
+                setResult(intent.getIntExtra("code", 1), Intent().putExtra("city", city))
                 finish()
             }
             ll_cities.addView(item)
+        }
+    }
+
+    companion object launcher {
+        /** The sublet form's way in: the chosen city comes back with the result code [requestCode]. */
+        fun start(activity: Activity, cityId: Int, requestCode: Int) {
+            activity.startActivityForResult(Intent(activity, CitiesActivity::class.java).putExtra("code", requestCode), requestCode)
         }
     }
 }

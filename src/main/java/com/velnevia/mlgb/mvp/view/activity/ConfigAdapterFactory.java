@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Lazy initializer for the configuration grid's adapter; it has no items until setNewData fills
  * it.
  */
-final class ConfigAdapterFactory extends Lambda implements Function0<RoomConfigurationAdapter> {
+final class ConfigAdapterFactory extends Lambda<RoomConfigurationAdapter> implements Function0<RoomConfigurationAdapter> {
     public static final ConfigAdapterFactory INSTANCE = new ConfigAdapterFactory();
 
     ConfigAdapterFactory() {

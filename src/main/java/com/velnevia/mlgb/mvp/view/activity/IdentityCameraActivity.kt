@@ -105,7 +105,7 @@ class IdentityCameraActivity : BaseActivity() {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, output)
                 appComponent.uploadManager()
                         .putBitmap(bitmap, t, null)
-                        .a(lifecycleSubject.a(DestroyEventFilter))
+                        .takeUntil(lifecycleSubject.filter(DestroyEventFilter))
                         .subscribe({ pictureInfo ->
                             submitIdentity(pictureInfo.url)
                         }, { it ->
@@ -125,14 +125,14 @@ class IdentityCameraActivity : BaseActivity() {
 
     private fun submitIdentity(s: String?) {
         // The uploaded image URL is written into the intent's body before that body is submitted.
-        body.image = s
+        body.setImage(s)
 
         // Only bodies with a sublet_id are submitted; otherwise nothing follows the upload.
         if (null != body.sublet_id) {
             ApiRequest.toSubscribe(appComponent.apiService().subletAuth(body), object : HttpObserver<Boolean>(this) {
 
                 override fun onSuccess(success: Boolean) {
-                    CommonSuccessActivity.launcher.start(this@IdentityCameraActivity, CommonSuccessActivity.Type2.Sublet)
+                    CommonSuccessActivity.launcher.start(this@IdentityCameraActivity, CommonSuccessActivity.SuccessType.Sublet)
                     finish()
                     Apollo.emit("ACTION_USER_AUTH")
                 }

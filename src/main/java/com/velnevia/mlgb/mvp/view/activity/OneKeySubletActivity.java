@@ -51,9 +51,9 @@ public final class OneKeySubletActivity extends BaseActivity {
         // The request body takes house_id and room_id from the intent body plus the trimmed
         // message. On success the success screen opens and this one finishes; on failure only a
         // toast is shown and the text is kept for retrying.
-        ApiRequest.INSTANCE.toSubscribe(this.getService().onkeySublet(new OneKeySubletBody(this.getBody().getHouse_id(), this.getBody().getRoom_id(), StringsKt.trim(((EditText) this.findViewCached(IdRes.et_msg)).getText()).toString(), null, 8, null)), new ProgressHttpObserver(this, false, 2, null) {
+        ApiRequest.INSTANCE.toSubscribe(this.getService().onkeySublet(new OneKeySubletBody(this.getBody().getHouse_id(), this.getBody().getRoom_id(), StringsKt.trim(((EditText) this.findViewCached(IdRes.et_msg)).getText()).toString(), null, 8, null)), new ProgressHttpObserver(this) {
             protected void handleSuccess(boolean t) {
-                CommonSuccessActivity.launcher.launch(OneKeySubletActivity.this, CommonSuccessActivity.SuccessType.Sublet);
+                CommonSuccessActivity.launcher.start(OneKeySubletActivity.this, CommonSuccessActivity.SuccessType.Sublet);
                 OneKeySubletActivity.this.finish();
             }
 
@@ -129,12 +129,12 @@ public final class OneKeySubletActivity extends BaseActivity {
         RxView.clicks((TextView) this.findViewCached(IdRes.tv_rule)).throttleFirst(3000L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public final void accept(Object it) {
-                WebActivity.Companion companion = WebActivity.companion;
+                WebActivity.Companion companion = WebActivity.Companion;
                 BaseActivity activity = OneKeySubletActivity.this;
                 // String.valueOf turns a null rule URL into the text "null" rather than throwing.
-                WebActivity.Companion.start$default(companion, activity,
-                        String.valueOf(activity.getAppComponent().getConfig().getLaunchConfigBean().getSublet_config().getSublet_rule_url()), null,
-                        false, 12, null);
+                companion.start(activity,
+                        String.valueOf(activity.getAppComponent().launchConfigManager().getLaunchConfigBean().getSublet_config().getSublet_rule_url()), null,
+                        false);
             }
         });
     }
@@ -175,9 +175,14 @@ public final class OneKeySubletActivity extends BaseActivity {
         this.service = LazyKt.lazy(new Function0<ApiService>() {
             @Override
             public final ApiService invoke() {
-                return OneKeySubletActivity.this.getAppComponent().getApiService();
+                return OneKeySubletActivity.this.getAppComponent().apiService();
             }
         });
+    }
+
+    /** Kotlin callers reach the companion's starter as a static. */
+    public static void startActivity(Context context, OneKeySubletBody subletRoom) {
+        Companion.startActivity(context, subletRoom);
     }
 
     public static final class Companion {

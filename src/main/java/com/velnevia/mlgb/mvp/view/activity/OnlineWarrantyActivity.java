@@ -311,7 +311,7 @@ public final class OnlineWarrantyActivity extends BaseActivity implements Repair
 
     @Override
     public void onRepairSubmitted() {
-        CommonSuccessActivity.launcher.launch(this, CommonSuccessActivity.SuccessType.Service);
+        CommonSuccessActivity.launcher.start(this, CommonSuccessActivity.SuccessType.Service);
         this.finish();
     }
 

@@ -26,7 +26,7 @@ import com.velnevia.mlgb.mvp.model.entity.OrderResult
 import com.velnevia.mlgb.mvp.model.entity.RoomOrderDetail
 import com.velnevia.mlgb.tools.trafficlog.LogDataInfoBuilder
 import com.velnevia.mlgb.tools.trafficlog.TrafficLogUtils
-import d.b.a.i.g_2
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import kotlinx.android.synthetic.main.activity_order.*
 import java.util.Calendar
 import java.util.Date
@@ -36,9 +36,9 @@ class OrderActivity : BaseActivity(), TextWatcher {
     private val imageOptions by lazy {
         RequestBuilder.create()
                 .apply {
-                    placeholder = R.drawable.loading_room
-                    scaleType = RequestBuilder.ScaleType.CENTER_CROP
-                    error = R.drawable.loading_room
+                    placeholder(R.drawable.loading_room)
+                    setScaleType(RequestBuilder.ScaleType.CENTER_CROP)
+                    error(R.drawable.loading_room)
                 }
                 .options
     }
@@ -54,8 +54,8 @@ class OrderActivity : BaseActivity(), TextWatcher {
         }
     }
 
-    override val layoutId: Int
-        get() = com.velnevia.mlgb.R.layout.activity_order
+    override fun getLayoutId(): Int =
+        com.velnevia.mlgb.R.layout.activity_order
 
     override fun initListeners() {
         iv_back.setOnClickListener { finish() }
@@ -81,10 +81,10 @@ class OrderActivity : BaseActivity(), TextWatcher {
             // The form is copied into the reservation only after validation passes. plan_time has
             // already been set by the date picker.
             if (validateInput(true)) {
-                reservation.name = et_name.text.toString()
-                reservation.phone = et_phone.text.toString()
-                reservation.description = et_msg.text.toString()
-                reservation.room_id = roomDetail.room_id
+                reservation.setName(et_name.text.toString())
+                reservation.setPhone(et_phone.text.toString())
+                reservation.setDescription(et_msg.text.toString())
+                reservation.setRoom_id(roomDetail.room_id)
                 submitOrder()
 
                 TrafficLogUtils.reportInfo(
@@ -103,7 +103,7 @@ class OrderActivity : BaseActivity(), TextWatcher {
         et_name.filters = arrayOf(nameFilter, InputFilter.LengthFilter(10))
         // This runs after the listeners are attached, so the prefilled phone immediately triggers
         // validation.
-        MlgbApplication.instance.userStore.getUserInfo()?.apply {
+        MlgbApplication.appComponent.userTokenManager().getUserInfo()?.apply {
             et_phone.setText(phone)
         }
     }
@@ -163,24 +163,24 @@ class OrderActivity : BaseActivity(), TextWatcher {
     }
 
     private fun showDatePicker() {
-        d.b.a.g.b(this, object : g_2 {
-            override fun a(date: Date, v: View?) {
+        com.bigkoo.pickerview.builder.TimePickerBuilder(this, object : OnTimeSelectListener {
+            override fun onTimeSelect(date: Date, v: View?) {
                 et_time.text = formatYearMonthDayCn(date)
                 // Milliseconds are converted to whole seconds, so 1700000000123 becomes
                 // 1700000000.
-                reservation.plan_time = date.time / 1000
+                reservation.setPlan_time(date.time / 1000)
             }
         }).apply {
-            a(Calendar.getInstance(), calendar)
-            a(booleanArrayOf(true, true, true, true, false, false))
-            b(com.velnevia.mlgb.R.color.yellow)
-            a(com.velnevia.mlgb.R.color.black)
-        }.a().j()
+            setRangDate(Calendar.getInstance(), calendar)
+            setType(booleanArrayOf(true, true, true, true, false, false))
+            setSubmitColor(com.velnevia.mlgb.R.color.yellow)
+            setCancelColor(com.velnevia.mlgb.R.color.black)
+        }.build().show()
     }
 
     private fun submitOrder() {
         ApiRequest.toSubscribe(
-                MlgbApplication.instance.apiService.pushOrder(reservation),
+                MlgbApplication.appComponent.apiService().pushOrder(reservation),
                 object : HttpObserver<OrderResult>(this, true) {
                     override fun onSuccess(t: OrderResult) {
                         // Success is decided by success_msg being non-null, but tip_msg is what

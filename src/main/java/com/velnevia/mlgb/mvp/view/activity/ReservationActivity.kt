@@ -3,8 +3,8 @@ package com.velnevia.mlgb.mvp.view.activity
 import android.view.Gravity
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.toast.ToastKt.showToast
-import app.core.main.di.component.DaggerReservationActivityComponent
-import app.core.main.di.module.ReservationModule
+import app.di.component.ReservationActivityComponent as DaggerReservationActivityComponent
+import app.di.ReservationViewHolder as ReservationModule
 import app.ui.view2.ReservationView
 import app.presenter.ReservationPresenter
 import com.velnevia.library.utils.MapNavigator
@@ -24,7 +24,7 @@ class ReservationActivity : BaseActivity(), ReservationView {
     @Inject
     lateinit var presenter: ReservationPresenter
 
-    val reservations: List<Reservation> by lazy { mutableListOf<Reservation>() }
+    val reservations: MutableList<Reservation> by lazy { mutableListOf<Reservation>() }
     val adapter: ReservationInfoAdapter by lazy {
         ReservationInfoAdapter(reservations, object : ReservationInfoAdapter.NavigateListener {
             override fun onNavigate(lat: Double, lng: Double, dName: String) {
@@ -58,7 +58,7 @@ class ReservationActivity : BaseActivity(), ReservationView {
     private fun showMapChooser(location: MlgbLatLng, title: String) {
         // Installed map apps are read again on every request. With none installed a toast replaces
         // the chooser.
-        maps = MapNavigator.getAvailableMaps(this)
+        maps = MapNavigator.INSTANCE.getAvailableMaps(this)
         if (maps.isEmpty()) {
             showToast(this, getString(R.string.tips_install_map_app))
         } else {

@@ -47,8 +47,8 @@ import app.helpers.DateKt.formatDateDashed
 import app.ui.view.ImageViewKt.loadImage
 import app.helpers.StringKt.normalizeUrl
 import app.helpers.NumberKt.toTwoDecimalTrimmed
-import app.shared.main.di.component.DaggerRoomDetailActivityComponent
-import app.shared.main.di.module.RoomDetailModule
+import app.di.component.RoomDetailActivityComponent as DaggerRoomDetailActivityComponent
+import app.di.RoomDetailViewHolder as RoomDetailModule
 import app.system.ItemTagUtilsKt.addItemTags
 import app.system.ImageLoadUtilsKt.loadAvatarImage
 import app.ui.view2.RoomDetailView
@@ -107,7 +107,7 @@ class RoomDetailActivity : BaseActivity(), RoomDetailView {
             // users get a chat button that goes through the presenter with the sublet's phone.
             detail.sublet?.let {
                 it.user_id?.let { userId ->
-                    if (userId == appComponent.userInfoManager().userInfo?.id) {
+                    if (userId == appComponent.userTokenManager().userInfo?.id) {
                         cardView.visibility = View.GONE
                     } else {
                         tv_sublet_chat.setOnClickListener(object : View.OnClickListener {
@@ -137,8 +137,8 @@ class RoomDetailActivity : BaseActivity(), RoomDetailView {
                     val shareData = ShareData(
                         url = detail.share_url.toString(),
                         desc = detail.share_desc ?: "",
-                        title = detail.shareName,
-                        photo = cover
+                        title = detail.getShareName(),
+                        thumbImage = cover
                     )
                     val shareDialog = ShareDialog(this, shareData)
                     shareDialog.show()
@@ -163,7 +163,7 @@ class RoomDetailActivity : BaseActivity(), RoomDetailView {
                             detail.name,
                             detail.bedrooms,
                             detail.cover,
-                            detail.trans,
+                            detail.getTrans(),
                             detail.price,
                             detail.area,
                             detail.is_self_support,
@@ -351,7 +351,7 @@ class RoomDetailActivity : BaseActivity(), RoomDetailView {
         val describe = room.describe
         // A non-empty describe gets "的" before the community. Example: "A", "B", subtitle "C"
         // gives "A的BC".
-        tv_title.append("${if (describe != "") describe.plus("的") else describe}${room.community}${room.getSubTitle()}")
+        tv_title.append("${if (describe != "") describe.plus("的") else describe}${room.community}${room.subTitle}")
         tv_price.text = getString(R.string.price, toTwoDecimalTrimmed(room.price))
         tv_area.text = getString(R.string.room_area, room.area)
         addItemTags(fl_tags,
@@ -382,7 +382,7 @@ class RoomDetailActivity : BaseActivity(), RoomDetailView {
                 vp_matting,
                 false,
                 20,
-                dip(30)
+                dip(30), R.color.black, R.color.black_47
             )
             fragments.add(AmenityFragment.newInstance(amenities))
             fragments.add(AmenityFragment.newInstance(houseAmenities))
@@ -404,7 +404,7 @@ class RoomDetailActivity : BaseActivity(), RoomDetailView {
                         vp_matting,
                         false,
                         20,
-                        dip(30)
+                        dip(30), R.color.black, R.color.black_47
                     )
                 fragments.add(AmenityFragment.newInstance(amenities))
             }
@@ -418,7 +418,7 @@ class RoomDetailActivity : BaseActivity(), RoomDetailView {
                         vp_matting,
                         false,
                         20,
-                        dip(30)
+                        dip(30), R.color.black, R.color.black_47
                     )
                 fragments.add(AmenityFragment.newInstance(houseAmenities))
             }
@@ -557,7 +557,7 @@ class RoomDetailActivity : BaseActivity(), RoomDetailView {
                 }
         }
 
-        iv_trans.text = bean.trans
+        iv_trans.text = bean.getTrans()
     }
 
     /**
@@ -730,14 +730,14 @@ class RoomDetailActivity : BaseActivity(), RoomDetailView {
                 // Galleries hold no video entry, so position - 1 maps a banner page to its gallery
                 // index. Page 0 yields -1 here.
                 if (!detail.video_cover.isNullOrEmpty() && !detail.video_url.isNullOrEmpty()) {
-                    BigImgActivity.startWithTransition(
+                    BigImgActivity.launcher.startWithTransition(
                         this@RoomDetailActivity,
                         vp_banner_detail,
                         detail.galleries,
                         position - 1
                     )
                 } else {
-                    BigImgActivity.startWithTransition(
+                    BigImgActivity.launcher.startWithTransition(
                         this@RoomDetailActivity,
                         vp_banner_detail,
                         images,
@@ -759,9 +759,9 @@ class RoomDetailActivity : BaseActivity(), RoomDetailView {
 
             override fun getIndicator(context: Context): IPagerIndicator {
                 val lineIndicator = MyLinePagerIndicator(context)
-                lineIndicator.lineHeight = dip(2)
+                lineIndicator.lineHeight = dip(2).toFloat()
                 lineIndicator.selectColor = ContextCompat.getColor(this@RoomDetailActivity, R.color.gray_175)
-                lineIndicator.roundRadius = dip(1)
+                lineIndicator.roundRadius = dip(1).toFloat()
                 lineIndicator.unSelectColor = ContextCompat.getColor(this@RoomDetailActivity, R.color.gray_ef)
 
                 return lineIndicator
@@ -788,7 +788,7 @@ class RoomDetailActivity : BaseActivity(), RoomDetailView {
     }
 
     override fun initData() {
-        DaggerRoomDetailActivityComponent.builder().appComponent(MlgbApplication.appComponent())
+        DaggerRoomDetailActivityComponent.builder().appComponent(MlgbApplication.appComponent)
             .roomDetailModule(RoomDetailModule(this)).build().inject(this)
     }
 

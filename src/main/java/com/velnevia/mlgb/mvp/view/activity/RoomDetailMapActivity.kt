@@ -64,8 +64,8 @@ class RoomDetailMapActivity : BaseActivity(), AMap.OnMarkerClickListener {
             this,
             resources.getStringArray(R.array.near),
             indicator,
-            16,
-            onTabClickListener = object : NoPagerTabCommonNavigator.OnTabClickListener {
+            16, null,
+            object : NoPagerTabCommonNavigator.OnTabClickListener {
                 override fun onTabClick(index: Int) {
                     // clear() also removes the center marker, so it is added back before the new
                     // search.
@@ -85,7 +85,7 @@ class RoomDetailMapActivity : BaseActivity(), AMap.OnMarkerClickListener {
                     }
                     searchPois(code)
                 }
-            }
+            }, R.color.gray_b2, R.color.yellow, false
         )
 
         // map is only assigned inside this post, so every use of map (tab clicks, searches,
@@ -151,7 +151,7 @@ class RoomDetailMapActivity : BaseActivity(), AMap.OnMarkerClickListener {
     }
 
     private fun showMapAppPicker() {
-        maps = MapNavigator.getAvailableMaps(this)
+        maps = MapNavigator.INSTANCE.getAvailableMaps(this)
         if (maps.isEmpty()) {
             showToast(this, getString(R.string.tips_install_map_app))
         } else {

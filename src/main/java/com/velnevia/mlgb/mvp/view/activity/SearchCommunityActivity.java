@@ -20,7 +20,7 @@ import com.velnevia.mlgb.mvp.view.adapter.SearchPioAdapter;
 import com.velnevia.mlgb.tools.location.PoiInfo;
 
 import app.di.component.SearchCommunityInjector;
-import app.core.main.di.module.SearchCommunityModule;
+import app.di.ViewHolder7;
 import app.ui.view2.CommunityView;
 import app.presenter.SearchCommunityPresenter;
 
@@ -88,7 +88,7 @@ public final class SearchCommunityActivity extends BaseActivity implements Commu
     public void initData() {
         super.initData();
         SearchCommunityInjector.SearchCommunityInjectorBuilder builder = SearchCommunityInjector.builder().setAppModule(this.getAppComponent());
-        SearchCommunityModule module = new SearchCommunityModule(this);
+        ViewHolder7 module = new ViewHolder7(this);
         builder.setSearchCommunityModule(module).build().inject(this);
     }
 
@@ -146,8 +146,7 @@ public final class SearchCommunityActivity extends BaseActivity implements Commu
                     null, null,
                     null, null,
                     null, null,
-                    null,
-                    1016, null
+                    null
             ));
         }
 
@@ -186,7 +185,7 @@ public final class SearchCommunityActivity extends BaseActivity implements Commu
         this.getAdapter().isUseEmpty(true);
     }
 
-    final class RequestCodeInitializer extends Lambda implements Function0<Integer> {
+    final class RequestCodeInitializer extends Lambda<Integer> implements Function0<Integer> {
         RequestCodeInitializer() {
             super(0);
         }
@@ -198,7 +197,7 @@ public final class SearchCommunityActivity extends BaseActivity implements Commu
         }
     }
 
-    final class CityIdInitializer extends Lambda implements Function0<Integer> {
+    final class CityIdInitializer extends Lambda<Integer> implements Function0<Integer> {
         CityIdInitializer() {
             super(0);
         }

@@ -54,7 +54,7 @@ class SelectImageActivity : BaseActivity() {
             // Items are local file paths, so each is opened as a file Uri.
             setOnItemClickListener { adapter, view, position ->
                 (adapter.data[position] as String).let {
-                    SingleBigImgActivity.startWithUri(
+                    SingleBigImgActivity.launcher.startWithUri(
                         this@SelectImageActivity,
                         view,
                         Uri.fromFile(File(it)),
@@ -170,7 +170,7 @@ class SelectImageActivity : BaseActivity() {
         // Only this screen's picker request is handled. If the list is still empty after a pick,
         // or the picker is cancelled with nothing selected, the screen closes.
         if (requestCode == this.requestCode && resultCode == RESULT_OK) {
-            d.o.a.a.a(data).let {
+            com.zhihu.matisse.Matisse.obtainPathResult(data).let {
                 adapter.addData(it)
                 if (initList.isEmpty() && adapter.data.isEmpty()) {
                     finish()
@@ -193,19 +193,19 @@ class SelectImageActivity : BaseActivity() {
     }
 
     private fun openImagePicker() {
-        d.o.a.a.a(this)
-            .a(d.o.a.b.a(d.o.a.b.PNG, d.o.a.b.JPEG))
+        com.zhihu.matisse.Matisse.from(this)
+            .choose(com.zhihu.matisse.MimeType.of(com.zhihu.matisse.MimeType.PNG, com.zhihu.matisse.MimeType.JPEG))
             .let {
-                it.b(true)
+                it.countable(true)
                 // Passes the remaining slots, maxCount minus current count. For example 9 − 4 = 5.
-                it.b(maxCount - adapter.data.size)
-                it.a(true)
-                it.d(R.style.mlgb)
-                it.a(d.o.a.n.a.b(true, "com.velnevia.mlgb.fileprovider.MyFileProvider"))
-                it.c(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
-                it.a(0.85f)
-                it.a(GlideV4ImageEngine())
-                it.a(requestCode)
+                it.maxSelectable(maxCount - adapter.data.size)
+                it.capture(true)
+                it.theme(R.style.mlgb)
+                it.captureStrategy(com.zhihu.matisse.internal.entity.CaptureStrategy(true, "com.velnevia.mlgb.fileprovider.MyFileProvider"))
+                it.restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
+                it.thumbnailScale(0.85f)
+                it.imageEngine(GlideV4ImageEngine())
+                it.forResult(requestCode)
             }
     }
 

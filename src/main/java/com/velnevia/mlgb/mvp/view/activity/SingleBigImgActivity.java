@@ -49,7 +49,7 @@ public final class SingleBigImgActivity extends AppCompatActivity {
     private HashMap viewCache;
 
     public SingleBigImgActivity() {
-        final class ImageTypeInitializer extends Lambda implements Function0<Integer> {
+        final class ImageTypeInitializer extends Lambda<Integer> implements Function0<Integer> {
             ImageTypeInitializer() {
                 super(0);
             }
@@ -123,9 +123,9 @@ public final class SingleBigImgActivity extends AppCompatActivity {
      * opened without a url extra.
      */
     private final void showSaveDialog() {
-        new BottomChoiceDialog(this, CollectionsKt.a(getString(R.string.save)), new ValueCallback() {
+        new BottomChoiceDialog(this, CollectionsKt.listOf(getString(R.string.save)), new ValueCallback() {
             @Override
-            public void onValue(int index) {
+            public void accept(int index) {
                 if (accessImageUrl(SingleBigImgActivity.this) != null) {
                     ImageLoader loader = ImageLoader.INSTANCE;
                     String url = accessImageUrl(SingleBigImgActivity.this);

@@ -10,8 +10,8 @@ import app.filter.DecimalInputFilter
 import app.helpers.hideKeyBoard as hideKeyboard
 import app.ui.view.ImageViewKt.loadImage
 import app.ui.toast.ToastKt.showToast
-import app.core.main.di.component.DaggerSubletInjector
-import app.core.main.di.module.SubletModule
+import app.di.component.SubletInjector as DaggerSubletInjector
+import app.di.EmptyListenerHolder as SubletModule
 import app.system.uAlert as appAlert
 import app.ui.view2.EmptyListener
 import app.presenter.SubletPresenter
@@ -224,18 +224,19 @@ class SubletActivity : BaseActivity(), EmptyListener {
         // The not-null assertions rely on the checks above; totalFloor, livingRooms and bathrooms
         // are set in the same picker callbacks as the fields that were checked.
         val body = PostSubletBody(
-            cityId = presenter.findCityId(tv_choose_city.text.toString()),
-            communityId = presenter.getCommunity(tv_choose_community_name.text.toString())!!.id,
-            roomNum = eidt_house_number.text.toString().trim(),
-            propId = propertyId!!,
-            currentFloor = currentFloor!!,
-            totalFloor = totalFloor!!,
-            area = edit_area.text.toString().trim().toDouble(),
-            bedrooms = bedrooms!!,
-            rentPrice = edit_rent.text.toString().trim().toDouble(),
-            livingRooms = livingRooms!!,
-            bathRooms = bathrooms!!,
-            images = images
+            presenter.findCityId(tv_choose_city.text.toString()),
+            presenter.getCommunity(tv_choose_community_name.text.toString())!!.id,
+            eidt_house_number.text.toString().trim(),
+            propertyId!!,
+            currentFloor!!,
+            totalFloor!!,
+            edit_area.text.toString().trim().toDouble(),
+            bedrooms!!,
+            edit_rent.text.toString().trim().toDouble(),
+            livingRooms!!,
+            bathrooms!!,
+            "", emptyList(), emptyList(), null, emptyList(), "",
+            images
         )
 
         SubletNextActivity.LAUNCHER.start(
@@ -259,10 +260,10 @@ class SubletActivity : BaseActivity(), EmptyListener {
         super.initData()
         DaggerSubletInjector
             .builder()
-            .appComponent(getActivityComponent())
-            .module(SubletModule(this))
+            .setAppComponent(appComponent)
+            .setModule(SubletModule(this))
             .build()
-            .injectActivity(this)
+            .inject(this)
     }
 
     /**

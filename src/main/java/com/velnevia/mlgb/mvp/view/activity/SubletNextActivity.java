@@ -25,9 +25,9 @@ import com.velnevia.mlgb.mvp.view.adapter.RoomConfigurationAdapter;
 
 import app.ui.toast.ToastKt;
 import app.di.component.SubletNextInjector;
-import app.core.main.di.module.SubletNextModule;
-import app.core.main.mvp.contract.SubletNextView;
-import app.core.main.mvp.presenter.SubletNextPresenter;
+import app.di.NoOpViewHolder;
+import app.ui.view2.NoOpView;
+import app.presenter.SubletNextPresenter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,7 +50,7 @@ import org.jetbrains.anko.internals.AnkoInternals;
  * Second step of posting a sublet: takes the PostSubletBody passed in as "data", adds checked
  * amenities, checked properties and the description, then submits it through the presenter.
  */
-public final class SubletNextActivity extends BaseActivity implements SubletNextView {
+public final class SubletNextActivity extends BaseActivity implements NoOpView {
 
     public static final Launcher LAUNCHER = new Launcher();
 
@@ -187,13 +187,13 @@ public final class SubletNextActivity extends BaseActivity implements SubletNext
     }
 
     @Override
-    public void setupActivityComponent() {
-        super.setupActivityComponent();
+    public void initData() {
+        super.initData();
         // Fills presenter; the adapter data in initAutoDispose and the id lookup in submitSublet
         // both read from it.
         SubletNextInjector.Builder builder = SubletNextInjector.builder();
-        builder.appComponent(getAppComponent());
-        builder.subletNextModule(new SubletNextModule(this));
+        builder.setAppComponent(getAppComponent());
+        builder.setModule(new NoOpViewHolder(this));
         builder.build().inject(this);
     }
 

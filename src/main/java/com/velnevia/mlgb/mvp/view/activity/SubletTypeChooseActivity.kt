@@ -46,7 +46,7 @@ class SubletTypeChooseActivity : BaseActivity(){
         tv_right.isEnabled=true
         tv_right.setOnClickListener {
             WebActivity.start(this,
-                getAppComponent().appConfig().getLaunchConfigBean().sublet_config.sublet_what_url.toString())
+                getAppComponent().launchConfigManager().getLaunchConfigBean().sublet_config.sublet_what_url.toString())
         }
         rv_rooms.layoutManager = LinearLayoutManager(this)
         getAdapter().setOnItemClickListener { adapter, view, position ->
@@ -56,7 +56,7 @@ class SubletTypeChooseActivity : BaseActivity(){
             if (room.is_sublet_room) {
                 showToast(this, getString(R.string.has_sublet))
             } else {
-                OneKeySubletActivity.start(
+                OneKeySubletActivity.startActivity(
                     this,
                     OneKeySubletBody(room.house_id, room.room_id, "")
                 )

@@ -30,7 +30,7 @@ public final class AmenityAdapter extends BaseQuickAdapter<Amenity, BaseViewHold
     @Override
     protected void convert(BaseViewHolder helper, Amenity item) {
         helper.setText(R.id.tv_name, item.getName());
-        final List<RoomIcon> roomIcons = MlgbApplication.Companion.getAppComponent().getAppData().getLaunchConfigBean().getRoom_icons();
+        final List<RoomIcon> roomIcons = MlgbApplication.Companion.getAppComponent().launchConfigManager().getLaunchConfigBean().getRoom_icons();
         // Find the configured icon whose id matches this amenity
         RoomIcon icon = null;
         Iterator<RoomIcon> iterator = roomIcons.iterator();

@@ -46,9 +46,9 @@ public final class MyCollectionAdapter extends BaseQuickAdapter<Room, BaseViewHo
         contentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                RoomDetailActivity.Launcher launcher = RoomDetailActivity.LAUNCHER;
+                RoomDetailActivity.Launcher launcher = RoomDetailActivity.Launcher;
                 Context context = view.getContext();
-                RoomDetailActivity.Launcher.start$default(launcher, context, room.getId(), null, 4, null);
+                launcher.start(context, room.getId(), null);
             }
         });
         ((Button)it.findViewById(R.id.btn_delete)).setOnClickListener(new View.OnClickListener() {

@@ -47,7 +47,7 @@ class MySubletAdapter(rooms : List<MySubletRoom>, val activity: MySubletActivity
             val room = adapter.data[index] as MySubletRoom
             // Only rooms with current_status 1 open the detail screen. Taps on rows with any other
             // status are ignored.
-            if (room.current_status == 1) RoomDetailActivity.launch(mContext, room.room_id)
+            if (room.current_status == 1) RoomDetailActivity.start(mContext, room.room_id)
         }
     }
 
@@ -128,9 +128,9 @@ class MySubletAdapter(rooms : List<MySubletRoom>, val activity: MySubletActivity
                     // Action 3 does nothing unless is_uoko_room is true, so the button is shown
                     // but inert for other rooms.
                     if (room.is_uoko_room)
-                        OneKeySubletActivity.launch(activity, OneKeySubletBody(room.house_id, room.room_id, room.sublet_id))
+                        OneKeySubletActivity.startActivity(activity, OneKeySubletBody(room.house_id, room.room_id, room.sublet_id))
                 } else if (action == 0) {
-                    IdentityActivity.launch(activity, room.sublet_id)
+                    IdentityActivity.start(activity, room.sublet_id)
                 }
             }
             linearLayout.addView(button)

@@ -51,8 +51,8 @@ public final class OtherRoomPagerAdapter extends PagerAdapter {
 
     public OtherRoomPagerAdapter(@NotNull List<OtherRoom> otherRooms, @NotNull Context context) {
         super();
-        Intrinsics.b(otherRooms, "otherRooms");
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(otherRooms, "otherRooms");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         rooms = otherRooms;
         this.context = context;
         this.imageLoader = LazyKt.lazy(new Function0<ImageOptions>() {
@@ -100,9 +100,9 @@ public final class OtherRoomPagerAdapter extends PagerAdapter {
         // Inflated with no parent, so the XML root's own width and height are dropped and the tag
         // row takes the LinearLayout's default params on addView.
         View view = getInflater().inflate(R.layout.item_detail_other_banner_desc, (ViewGroup) null, false);
-        Intrinsics.a((Object) view, "view");
+        Intrinsics.checkExpressionValueIsNotNull((Object) view, "view");
         TextView textView = (TextView) view.findViewById(IdRes.tv_mate_desc);
-        Intrinsics.a((Object) textView, "view.tv_mate_desc");
+        Intrinsics.checkExpressionValueIsNotNull((Object) textView, "view.tv_mate_desc");
         textView.setText(tag);
         layout.addView(view);
     }
@@ -115,7 +115,7 @@ public final class OtherRoomPagerAdapter extends PagerAdapter {
     @NotNull
     @Override
     public View instantiateItem(@NotNull ViewGroup container, final int position) {
-        Intrinsics.b(container, "container");
+        Intrinsics.checkParameterIsNotNull(container, "container");
         // The list is held by reference, not copied. A position past its end throws, so callers
         // that change rooms must notify the adapter.
         OtherRoom data = this.rooms.get(position);
@@ -123,30 +123,30 @@ public final class OtherRoomPagerAdapter extends PagerAdapter {
         // Type "0" is a room page, anything else a roommate page.
         if (Intrinsics.areEqual((Object) data.getType(), (Object) "0")) {
             view = getInflater().inflate(R.layout.item_detail_other_banner, container, false);
-            Intrinsics.a((Object) view, "mLayoutInflater.inflate(\u2026banner, container, false)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) view, "mLayoutInflater.inflate(\u2026banner, container, false)");
             Other other = data.getRoom();
             TextView textView = (TextView) view.findViewById(IdRes.tv_number);
-            Intrinsics.a((Object) textView, "it.tv_number");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView, "it.tv_number");
             textView.setText(this.context.getString(R.string.room_name, new Object[]{other.getName()}));
             textView = (TextView) view.findViewById(IdRes.tv_area);
-            Intrinsics.a((Object) textView, "it.tv_area");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView, "it.tv_area");
             textView.setText(this.context.getString(R.string.room_area, new Object[]{Integer.valueOf(other.getArea())}));
             textView = (TextView) view.findViewById(IdRes.tv_direction);
-            Intrinsics.a((Object) textView, "it.tv_direction");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView, "it.tv_direction");
             textView.setText(other.getDirection());
             textView = (TextView) view.findViewById(IdRes.tv_room_desc);
-            Intrinsics.a((Object) textView, "it.tv_room_desc");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView, "it.tv_room_desc");
             // A limit of -1 means no truncation, so every tag appears, separated by three spaces;
             // e.g. ["A", "B"] gives "A   B".
             textView.setText(CollectionsKt.joinToString(other.getTags(), "   ", "", "", -1, "...", null));
             textView = (TextView) view.findViewById(IdRes.tv_price);
-            Intrinsics.a((Object) textView, "it.tv_price");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView, "it.tv_price");
             textView.setText(this.context.getString(R.string.price, new Object[]{NumberKt.toTwoDecimalTrimmed(other.getPrice())}));
             ConstraintLayout constraintLayout = (ConstraintLayout) view.findViewById(IdRes.content_view);
-            Intrinsics.a((Object) constraintLayout, "it.content_view");
+            Intrinsics.checkExpressionValueIsNotNull((Object) constraintLayout, "it.content_view");
             ViewKt.loadBackground(constraintLayout, other.getBackground(), getImageLoader(), false, false, 12, null);
             TextView textView2 = (TextView) view.findViewById(IdRes.tv_state);
-            Intrinsics.a((Object) textView2, "it.tv_state");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView2, "it.tv_state");
             // 4 is INVISIBLE rather than GONE, so the badge keeps its space and the card layout
             // does not shift between pre and other rooms.
             int i = other.is_pre() ? 0 : 4;
@@ -162,7 +162,7 @@ public final class OtherRoomPagerAdapter extends PagerAdapter {
                             listener.onItemClick(position);
                             return;
                         }
-                        Intrinsics.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 }
@@ -177,17 +177,17 @@ public final class OtherRoomPagerAdapter extends PagerAdapter {
                             listener.onItemClick(position);
                             return;
                         }
-                        Intrinsics.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 }
             });
         } else {
             view = getInflater().inflate(R.layout.item_detail_other_roommates_banner, container, false);
-            Intrinsics.a((Object) view, "mLayoutInflater.inflate(\u2026banner, container, false)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) view, "mLayoutInflater.inflate(\u2026banner, container, false)");
             final Roommate roommate = data.getRoommate();
             AppCompatImageView appCompatImageView = (AppCompatImageView) view.findViewById(IdRes.iv_mate_avatar);
-            Intrinsics.a((Object) appCompatImageView, "it.iv_mate_avatar");
+            Intrinsics.checkExpressionValueIsNotNull((Object) appCompatImageView, "it.iv_mate_avatar");
             String avatar = roommate.getAvatar();
             // A null avatar becomes an empty string so the loader always gets a non-null value.
             if (avatar == null) {
@@ -195,7 +195,7 @@ public final class OtherRoomPagerAdapter extends PagerAdapter {
             }
             ImageLoadUtilsKt.loadAvatarImage(appCompatImageView, avatar, null, 2, null);
             TextView textView3 = (TextView) view.findViewById(IdRes.tv_mate_name);
-            Intrinsics.a((Object) textView3, "it.tv_mate_name");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView3, "it.tv_mate_name");
             String nickname = roommate.getNickname();
             // A null nickname shows as blank text.
             if (nickname == null) {
@@ -203,22 +203,22 @@ public final class OtherRoomPagerAdapter extends PagerAdapter {
             }
             textView3.setText(nickname);
             TextView textView4 = (TextView) view.findViewById(IdRes.tv_mate_desc);
-            Intrinsics.a((Object) textView4, "it.tv_mate_desc");
+            Intrinsics.checkExpressionValueIsNotNull((Object) textView4, "it.tv_mate_desc");
             textView4.setText(roommate.getSummary());
             // Null or empty story tags fall back to one no_story_other tag, so the tag list always
             // holds at least one view.
             if (roommate.getStory_tags() != null && !roommate.getStory_tags().isEmpty()) {
                 for (String tag : roommate.getStory_tags()) {
                     LinearLayout linearLayout = (LinearLayout) view.findViewById(IdRes.ll_tags);
-                    Intrinsics.a((Object) linearLayout, "it.ll_tags");
-                    Intrinsics.a((Object) tag, "tag");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) linearLayout, "it.ll_tags");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) tag, "tag");
                     addTagView(linearLayout, tag);
                 }
             } else {
                 LinearLayout linearLayout = (LinearLayout) view.findViewById(IdRes.ll_tags);
-                Intrinsics.a((Object) linearLayout, "it.ll_tags");
+                Intrinsics.checkExpressionValueIsNotNull((Object) linearLayout, "it.ll_tags");
                 String string = this.context.getString(R.string.no_story_other);
-                Intrinsics.a((Object) string, "context.getString(R.string.no_story_other)");
+                Intrinsics.checkExpressionValueIsNotNull((Object) string, "context.getString(R.string.no_story_other)");
                 addTagView(linearLayout, string);
             }
             // Trim only after layout, when the tag list height is known.
@@ -226,13 +226,13 @@ public final class OtherRoomPagerAdapter extends PagerAdapter {
                 @Override
                 public final void run() {
                     LinearLayout linearLayout = (LinearLayout) view.findViewById(IdRes.ll_tags);
-                    Intrinsics.a((Object) linearLayout, "it.ll_tags");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) linearLayout, "it.ll_tags");
                     // One pass only, so at most one tag is removed after the first layout.
                     OtherRoomPagerAdapter.this.trimTagsView(linearLayout);
                 }
             });
             ConstraintLayout constraintLayout2 = (ConstraintLayout) view.findViewById(IdRes.mate_content_view);
-            Intrinsics.a((Object) constraintLayout2, "it.mate_content_view");
+            Intrinsics.checkExpressionValueIsNotNull((Object) constraintLayout2, "it.mate_content_view");
             ViewKt.loadBackground(constraintLayout2, roommate.getBackground(), getImageLoader(), false, false, 12, null);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -243,7 +243,7 @@ public final class OtherRoomPagerAdapter extends PagerAdapter {
                             listener.onItemClick(position);
                             return;
                         }
-                        Intrinsics.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 }
@@ -256,16 +256,16 @@ public final class OtherRoomPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(@NotNull ViewGroup container, int position, @NotNull Object object) {
-        Intrinsics.b(container, "container");
-        Intrinsics.b(object, "object");
+        Intrinsics.checkParameterIsNotNull(container, "container");
+        Intrinsics.checkParameterIsNotNull(object, "object");
         // Removes the exact view returned from instantiateItem.
         container.removeView((View) object);
     }
 
     @Override
     public boolean isViewFromObject(@NotNull View view, @NotNull Object object) {
-        Intrinsics.b(view, "view");
-        Intrinsics.b(object, "object");
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(object, "object");
         return view == object;
     }
 
@@ -274,7 +274,7 @@ public final class OtherRoomPagerAdapter extends PagerAdapter {
      * already built.
      */
     public final void setListener(@NotNull OnRoomClickListener listener) {
-        Intrinsics.b(listener, "listener");
+        Intrinsics.checkParameterIsNotNull(listener, "listener");
         this.listener = listener;
     }
 

@@ -40,8 +40,8 @@ public final class RecommendPagerAdapter extends PagerAdapter {
 
     public RecommendPagerAdapter(@NotNull List<RecommendRoom> recommends, @NotNull Context context) {
         super();
-        Intrinsics.b(recommends, "recommends");
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(recommends, "recommends");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.recommends = recommends;
         this.context = context;
         this.inflater = LazyKt.lazy(new Function0<LayoutInflater>() {
@@ -84,15 +84,15 @@ public final class RecommendPagerAdapter extends PagerAdapter {
     @NotNull
     @Override
     public Object instantiateItem(@NotNull ViewGroup container, final int position) {
-        Intrinsics.b(container, "container");
+        Intrinsics.checkParameterIsNotNull(container, "container");
         View inflate = getInflater().inflate(R.layout.item_detail_recommend_banner, container, false);
         // recommends is held by reference. Changes to it need a notify call, or a stale position
         // can throw here.
         final RecommendRoom data = (RecommendRoom) this.recommends.get(position);
         View view = inflate;
-        Intrinsics.a((Object) view, "it");
+        Intrinsics.checkExpressionValueIsNotNull((Object) view, "it");
         AppCompatImageView appCompatImageView = (AppCompatImageView) view.findViewById(IdRes.iv_cover);
-        Intrinsics.a((Object) appCompatImageView, "it.iv_cover");
+        Intrinsics.checkExpressionValueIsNotNull((Object) appCompatImageView, "it.iv_cover");
         String cover = data.getCover();
         // A null cover becomes an empty string before loading.
         if (cover == null) {
@@ -100,13 +100,13 @@ public final class RecommendPagerAdapter extends PagerAdapter {
         }
         ImageViewKt.loadImage(appCompatImageView, cover, getImageLoader(), false, false, 12, null);
         TextView textView = (TextView) view.findViewById(IdRes.tv_title);
-        Intrinsics.a((Object) textView, "it.tv_title");
+        Intrinsics.checkExpressionValueIsNotNull((Object) textView, "it.tv_title");
         textView.setText(data.getTitle());
         textView = (TextView) view.findViewById(IdRes.tv_price);
-        Intrinsics.a((Object) textView, "it.tv_price");
+        Intrinsics.checkExpressionValueIsNotNull((Object) textView, "it.tv_price");
         textView.setText(this.context.getString(R.string.price, new Object[]{NumberKt.toTwoDecimalTrimmed(data.getPrice())}));
         textView = (TextView) view.findViewById(IdRes.tv_trans);
-        Intrinsics.a((Object) textView, "it.tv_trans");
+        Intrinsics.checkExpressionValueIsNotNull((Object) textView, "it.tv_trans");
         textView.setText(data.getTrans());
         // The handler reads the listener at click time. With none set, taps are ignored; otherwise
         // it gets this page's index.
@@ -119,28 +119,28 @@ public final class RecommendPagerAdapter extends PagerAdapter {
                         listener.onItemClick(position);
                         return;
                     }
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }
         });
         // The card must be attached to the container here before it is returned.
         container.addView(inflate);
-        Intrinsics.a(inflate, "rootView");
+        Intrinsics.checkExpressionValueIsNotNull(inflate, "rootView");
         return inflate;
     }
 
     @Override
     public void destroyItem(@NotNull ViewGroup container, int position, @NotNull Object object) {
-        Intrinsics.b(container, "container");
-        Intrinsics.b(object, "object");
+        Intrinsics.checkParameterIsNotNull(container, "container");
+        Intrinsics.checkParameterIsNotNull(object, "object");
         container.removeView((View) object);
     }
 
     @Override
     public boolean isViewFromObject(@NotNull View view, @NotNull Object object) {
-        Intrinsics.b(view, "view");
-        Intrinsics.b(object, "object");
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(object, "object");
         return view == object;
     }
 
@@ -148,7 +148,7 @@ public final class RecommendPagerAdapter extends PagerAdapter {
      * Takes effect for existing pages too, since handlers look the field up on each click.
      */
     public final void setListener(@NotNull OnRecommendClickListener listener) {
-        Intrinsics.b(listener, "listener");
+        Intrinsics.checkParameterIsNotNull(listener, "listener");
         this.listener = listener;
     }
 

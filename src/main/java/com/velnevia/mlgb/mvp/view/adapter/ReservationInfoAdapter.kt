@@ -33,7 +33,7 @@ class ReservationInfoAdapter(data: MutableList<Reservation>, private var listene
     private val imageLoader: ImageOptions by lazy {
         RequestBuilder.create().apply {
             placeholder(R.drawable.loading_room)
-            scaleType(RequestBuilder.ScaleType.CENTER_CROP)
+            setScaleType(RequestBuilder.ScaleType.CENTER_CROP)
             error(R.drawable.loading_room)
         }.options
     }
@@ -138,7 +138,7 @@ class ReservationInfoAdapter(data: MutableList<Reservation>, private var listene
                     })
                 }
 
-                negativeButton(R.string.cancel, DialogDismissHandler)
+                negativeButton(R.string.cancel, DialogDismissHandler.INSTANCE)
             }.show()
         }
     }

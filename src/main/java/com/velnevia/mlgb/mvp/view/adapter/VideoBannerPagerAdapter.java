@@ -113,12 +113,12 @@ public final class VideoBannerPagerAdapter extends PagerAdapter {
             gsyVideoPlayer.setIsTouchWiget(false);
             View startButton = gsyVideoPlayer.getStartButton();
             // autoplay on Wi-Fi unless the mode is 0, without Wi-Fi only in mode 2
-            if (DeviceUtilsKt.isWifiConnected(context) && GlobalConfig.Companion.getMode() != 0) {
+            if (DeviceUtilsKt.isWifiConnected(context) && GlobalConfig.getMode() != 0) {
                 // post runs the click on a later pass of the main thread, after this page has been
                 // added to the container.
                 startButton.post(() -> startButton.performClick());
             }
-            if (!DeviceUtilsKt.isWifiConnected(context) && GlobalConfig.Companion.getMode() == 2) {
+            if (!DeviceUtilsKt.isWifiConnected(context) && GlobalConfig.getMode() == 2) {
                 startButton.post(() -> startButton.performClick());
             }
         } else {

@@ -32,7 +32,7 @@ class MapChoicePopup(
         // Only this show path dims the window (1 to 0.4); the dismiss listener applies the
         // reverse, 0.4 to 1.
         super.showAtLocation(parent, gravity, x, y)
-        dimWindow(activity, 1f, 0.4f)
+        activity.dimWindow(1f, 0.4f)
     }
 
     init {
@@ -42,7 +42,7 @@ class MapChoicePopup(
         // Cancel, item click and any other dismiss all pass through here, so the dim is undone
         // however the popup closes.
         setOnDismissListener {
-            dimWindow(activity, 0.4f, 1.0f)
+            activity.dimWindow(0.4f, 1.0f)
         }
 
         val contentView = contentView
@@ -53,7 +53,7 @@ class MapChoicePopup(
         // picks the matching map name.
         contentView.rv_choices.adapter = SimpleTextListAdapter(maps)
         (contentView.rv_choices.adapter as SimpleTextListAdapter).setOnItemClickListener { adapter, view, position ->
-            MapNavigator.openMap(activity, mlgbLatLng.getLatLng()[0].toString(), mlgbLatLng.getLatLng()[1].toString(), maps[position], dName)
+            MapNavigator.INSTANCE.openMap(activity, mlgbLatLng.getLatLng()[0].toString(), mlgbLatLng.getLatLng()[1].toString(), maps[position], dName)
             // Dismissing after the map opens also restores the dim through the dismiss listener.
             dismiss()
         }

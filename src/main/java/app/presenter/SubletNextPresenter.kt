@@ -9,7 +9,7 @@ import com.velnevia.mlgb.mvp.model.entity.QiniuConfig
 import com.velnevia.mlgb.mvp.model.entity.RoomIcon
 import com.velnevia.mlgb.mvp.model.entity.RoomProperty
 import com.velnevia.mlgb.mvp.view.activity.CommonSuccessActivity
-import com.velnevia.mlgb.mvp.view.activity.CommonSuccessActivity.Type2
+import com.velnevia.mlgb.mvp.view.activity.CommonSuccessActivity.SuccessType as Type2
 import com.velnevia.mlgb.mvp.view.activity.IdentityActivity
 import com.velnevia.mlgb.mvp.view.activity.SubletNextActivity
 import com.velnevia.mlgb.mvp.view.dialog.LoadingDialog
@@ -20,7 +20,7 @@ import app.ui.view2.NoOpView
 import com.lsxiao.apollo.core.Apollo
 import io.reactivex.functions.Consumer
 
-class SubletPresenter2(
+class SubletNextPresenter(
         private val view: NoOpView,
         private val apiService: ApiService,
         private val uploadManager: MlgbUploadManager,
@@ -61,10 +61,10 @@ class SubletPresenter2(
                         // Local paths are cleared so that only uploaded URLs go into the posted
                         // body.
                         postSubletBody.picture_uri = null
-                        postSubletBody.cover = it.first().url
+                        postSubletBody.setCover(it.first().url)
                         // The first uploaded image becomes the cover and the rest become pictures.
                         // For example, uploads [a, b, c] give cover a and pictures [b, c].
-                        postSubletBody.pictures = it.filterIndexed { index, _ -> index != 0 }.map { l -> l.url }
+                        postSubletBody.setPictures(it.filterIndexed { index, _ -> index != 0 }.map { l -> l.url })
                         ApiRequest.toSubscribe(apiService.subletNormal(postSubletBody), object : HttpObserver<PostSubletResult>(activityLazy) {
                             override fun onSuccess(t: PostSubletResult) {
                                 dialogLazy.dismiss()
