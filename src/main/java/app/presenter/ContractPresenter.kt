@@ -26,15 +26,15 @@ class ContractPresenter(private val apiService: ApiService, private val view: Re
                     override fun onSuccess(t: List<MyContract>) {
                         view.showContracts(t)
                     }
-                }, fragment.getLifecycleSubject())
+                }, fragment.lifecycleSubject)
     }
 
     fun requestRescission(contractId: String) {
-        view.showLoading(true)
+        view.showLoading(true, null)
         ApiRequest.toSubscribe(apiService.getRescissionUrl(contractId),
                 object : HttpObserver<RescissionPath>(context) {
                     override fun onSuccess(t: RescissionPath) {
-                        view.showLoading(false)
+                        view.showLoading(false, null)
                         // A null status or any value other than 1 shows the rescission path; only
                         // status 1 shows the result.
                         if (null == t.status || t.status != 1) {
@@ -49,7 +49,7 @@ class ContractPresenter(private val apiService: ApiService, private val view: Re
                         // indicator never stays on after an error.
                         view.showLoading(false, "获取解约协议失败，请重试")
                     }
-                }, fragment.getLifecycleSubject())
+                }, fragment.lifecycleSubject)
     }
 
     fun openReletPay(contract_id: String) {
@@ -58,6 +58,6 @@ class ContractPresenter(private val apiService: ApiService, private val view: Re
                     override fun onSuccess(t: String) {
                         WebActivity.start(context, t)
                     }
-                }, fragment.getLifecycleSubject())
+                }, fragment.lifecycleSubject)
     }
 }

@@ -73,8 +73,8 @@ class ElectricityCalculatorPresenter(private val view: ElectricInfoView,
         override fun onSuccess(t: QiniuConfig) {
             // bound to the activity's DESTROY lifecycle event
             uploadManager.putImagePaths(imagePaths.toMutableList(), t, null)
-                    .a(activity.lifecycleSubject.a(Predicate<LifecycleEvent> { it == LifecycleEvent.DESTROY }))
-                    .a(UploadSuccessConsumer(), UploadErrorConsumer())
+                    .takeUntil(activity.lifecycleSubject.filter(Predicate<LifecycleEvent> { it == LifecycleEvent.DESTROY }))
+                    .subscribe(UploadSuccessConsumer(), UploadErrorConsumer())
         }
 
         /**
@@ -129,7 +129,7 @@ class ElectricityCalculatorPresenter(private val view: ElectricInfoView,
                             t.sharings.forEach { ss ->
                                 body.sharings?.add(SharingBody(ss.room_id, ss.charge, ss.balance_flow_in, ss.balance_flow_out))
                             }
-                            ElectricSurrenderPreviewActivity.starter.start(activity, body, t)
+                            ElectricSurrenderPreviewActivity.Companion.start(activity, body, t)
                         }
                     }
 

@@ -340,6 +340,13 @@ public abstract class BaseActivity
         return true;
     }
 
+    /**
+     * Whether the screen draws its own toolbar (default false).
+     */
+    public boolean useCustomToolbar() {
+        return false;
+    }
+
 
     /**
      * Init immersion bar.

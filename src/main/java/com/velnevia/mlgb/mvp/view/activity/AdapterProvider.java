@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Lazy initializer for BillingDetailsActivity's adapter. It always starts the adapter with an
  * empty list.
  */
-final class AdapterProvider extends Lambda implements Function0<BillingDetailsAdapter> {
+final class AdapterProvider extends Lambda<BillingDetailsAdapter> implements Function0<BillingDetailsAdapter> {
     public static final AdapterProvider INSTANCE = new AdapterProvider();
 
     @Override

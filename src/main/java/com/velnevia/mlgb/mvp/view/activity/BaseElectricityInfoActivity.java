@@ -200,10 +200,10 @@ public final class BaseElectricityInfoActivity extends BaseActivity {
 		// Runs the house's electricity request once, when auto-dispose is set up. The lifecycle
 		// subject is passed with it, and on success the result goes to showInfo.
 		ApiRequest request = ApiRequest.INSTANCE;
-		ApiService service = MlgbApplication.companion.getAppComponent().getApiService();
+		ApiService service = MlgbApplication.Companion.getAppComponent().apiService();
 		String houseId = this.getHouseId();
 		request.toSubscribe(service.getBaseElectricInfo(houseId),
-				new ProgressHttpObserver<RoomElectricInfo>(this, false, 2, null) {
+				new ProgressHttpObserver<RoomElectricInfo>(this) {
 			@Override
 			protected void onSuccess(RoomElectricInfo t) {
 				BaseElectricityInfoActivity.this.showInfo(t);

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the billing adapter with an empty list. initListeners sets the real list through
  * setNewData. One stateless shared instance is enough.
  */
-final class BillingAdapterFactory extends Lambda implements Function0<BillingDetailsAdapter> {
+final class BillingAdapterFactory extends Lambda<BillingDetailsAdapter> implements Function0<BillingDetailsAdapter> {
     public static final BillingAdapterFactory instance = new BillingAdapterFactory();
 
     BillingAdapterFactory() {

@@ -21,8 +21,8 @@ import com.velnevia.mlgb.mvp.view.adapter.BillingDetailsAdapter;
 
 import app.helpers.NumberKt;
 import app.res.IdRes;
-import app.modules.main.di.component.DaggerBillingDetailsActivityComponent;
-import app.modules.main.di.module.BillingDetailsModule;
+import app.di.component.BillingDetailsActivityComponent;
+import app.di.ElectricityShareViewHolder;
 import app.presenter.ElectricityShareDetailPresenter;
 import app.ui.view2.ElectricityShareView;
 import kotlin.Lazy;
@@ -97,7 +97,7 @@ public final class BillingDetailsActivity extends BaseActivity
             }
         }
 
-        String showTransferText = flowInSharings.isEmpty() ? "" : this.getString(R.string.surrender_transfer) + ((Sharing)i.w.i_2.e(flowInSharings)).getRoom_name();
+        String showTransferText = flowInSharings.isEmpty() ? "" : this.getString(R.string.surrender_transfer) + ((Sharing)CollectionsKt.first(flowInSharings)).getRoom_name();
         transferToView.setText(showTransferText);
 
         List<Sharing> flowOutSharings = new ArrayList<>();
@@ -117,7 +117,7 @@ public final class BillingDetailsActivity extends BaseActivity
             moneyCountView.setText("\u00a5 0");
         } else {
             TextView moneyCountView = (TextView)headerView.findViewById(IdRes.tv_money_count);
-            moneyCountView.setText("\u00a5 " + NumberKt.toTwoDecimalTrimmed(((Sharing)i.w.i_2.e(flowOutSharings)).getBalance()));
+            moneyCountView.setText("\u00a5 " + NumberKt.toTwoDecimalTrimmed(((Sharing)CollectionsKt.first(flowOutSharings)).getBalance()));
             TextView transferView = (TextView)headerView.findViewById(IdRes.tv_transfer_to);
             transferView.setVisibility(0);
         }
@@ -129,9 +129,9 @@ public final class BillingDetailsActivity extends BaseActivity
     public void initData() {
         super.initData();
         // presenter stays null until this injection runs, and initAutoDispose dereferences it.
-        DaggerBillingDetailsActivityComponent.Builder builder = DaggerBillingDetailsActivityComponent.builder();
+        BillingDetailsActivityComponent.Builder builder = BillingDetailsActivityComponent.builder();
         builder.appComponent(this.getAppComponent());
-        builder.billingDetailsModule(new BillingDetailsModule(this));
+        builder.billingDetailsModule(new ElectricityShareViewHolder(this));
         builder.build().inject(this);
     }
 

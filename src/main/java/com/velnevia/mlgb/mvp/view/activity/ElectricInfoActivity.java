@@ -21,6 +21,8 @@ import com.lsxiao.apollo.core.Apollo;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import com.jakewharton.rxbinding2.view.RxView;
+import io.reactivex.functions.Consumer;
 import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
@@ -50,8 +52,8 @@ public final class ElectricInfoActivity extends BaseActivity {
     });
 
     private void loadElectricList() {
-        ApiRequest.INSTANCE.toSubscribe(getAppComponent().getApiService().getElectricList(),
-                new ProgressHttpObserver<List<ElectricInfo>>(this, false, 2, null) {
+        ApiRequest.INSTANCE.toSubscribe(getAppComponent().apiService().getElectricList(),
+                new ProgressHttpObserver<List<ElectricInfo>>(this) {
                     @Override
                     protected void onSuccess(List<ElectricInfo> t) {
                         // The list from a successful request replaces whatever the adapter held.
@@ -77,8 +79,8 @@ public final class ElectricInfoActivity extends BaseActivity {
         ImageView rightIcon = (AppCompatImageView) findCachedView(R.id.iv_right);
         rightIcon.setVisibility(View.VISIBLE);
         // Added to getDisposables so onDestroy disposes this subscription with the others.
-        getDisposables().b(d.i.a.c.a.a((AppCompatImageView) findCachedView(R.id.iv_right))
-                .a(3L, TimeUnit.SECONDS).d(new f.b.r.d_2<Object>() {
+        getDisposables().add(RxView.clicks((AppCompatImageView) findCachedView(R.id.iv_right))
+                .throttleFirst(3L, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
                     @Override
                     public final void accept(Object it) {
                         WebActivity.Companion.start(ElectricInfoActivity.this,
@@ -130,7 +132,7 @@ public final class ElectricInfoActivity extends BaseActivity {
         // The list request is bound to getLifecycleSubject, so it does not outlive the activity.
         loadElectricList();
         // The update event is posted only once; afterwards the flag is cleared
-        boolean needUpdate = SharedPrefs.INSTANCE.getBoolean(this, "sp_electric_query_update", true);
+        boolean needUpdate = SharedPrefs.INSTANCE.getBoolean2(this, "sp_electric_query_update", true);
         if (needUpdate) {
             Apollo.emit("sp_electric_query_update");
             SharedPrefs.INSTANCE.putBoolean(this, "sp_electric_query_update", false);

@@ -29,6 +29,8 @@ import com.lsxiao.apollo.core.Apollo;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
+import com.jakewharton.rxbinding2.view.RxView;
+import io.reactivex.functions.Consumer;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -148,7 +150,7 @@ public final class ElectricSurrenderPreviewActivity extends BaseActivity {
         }
 
         // Tapping the post button sends the body built so far.
-        d.i.a.c.a.a((TextView) findCachedView(R.id.tv_post)).a(1L, TimeUnit.SECONDS).d(new f.b.r.d_2<Object>() {
+        RxView.clicks((TextView) findCachedView(R.id.tv_post)).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public final void accept(Object it) {
                 ElectricSurrenderPreviewActivity.this.submitElectricity();
@@ -158,7 +160,7 @@ public final class ElectricSurrenderPreviewActivity extends BaseActivity {
         RecyclerView billingRecycler = (RecyclerView) findCachedView(R.id.rcy_billing_details);
         getBillingAdapter().bindToRecyclerView(billingRecycler);
         billingRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        billingRecycler.a(new SpaceItemDecoration(org.jetbrains.anko.DimensionsKt.dip(this, 15), RecyclerView.VERTICAL, 0, 4, null));
+        billingRecycler.addItemDecoration(new SpaceItemDecoration(org.jetbrains.anko.DimensionsKt.dip(this, 15), RecyclerView.VERTICAL, 0, 4, null));
         BillingDetailsAdapter billingAdapter = getBillingAdapter();
         Iterable<Sharing> sharings = getShareResult().getSharings();
         // Capacity comes from the collection size, or 10 when the size is unknown.
@@ -189,9 +191,9 @@ public final class ElectricSurrenderPreviewActivity extends BaseActivity {
      */
     public final void submitElectricity() {
         ApiRequest request = ApiRequest.INSTANCE;
-        ApiService service = MlgbApplication.Companion.getAppComponent().getApiService();
+        ApiService service = MlgbApplication.Companion.getAppComponent().apiService();
         ElectricityCalculatorBody body = getBody();
-        request.toSubscribe(service.submitShareElectricInfo(body), new ProgressHttpObserver<ElectricityShareResult>(this, false, 2, null) {
+        request.toSubscribe(service.submitShareElectricInfo(body), new ProgressHttpObserver<ElectricityShareResult>(this) {
             @Override
             protected void onSuccess(ElectricityShareResult t) {
                 ToastKt.showToast(ElectricSurrenderPreviewActivity.this, "发送成功");

@@ -21,7 +21,7 @@ import app.helpers.DateKt;
 import app.helpers.KeyboardUtilsKt;
 import app.ui.toast.ToastKt;
 import app.di.component.ElectricityCalculatorInjector;
-import com.app.main.di.module.ElectricityCalculatorConstructor;
+import app.di.ViewHolder9;
 import app.system.TextUtilsKt;
 import app.ui.view2.ElectricInfoView;
 import app.presenter.ElectricityCalculatorPresenter;
@@ -319,10 +319,10 @@ public final class ElectricityCalculatorActivity extends BaseActivity implements
         pickerBuilder.setRangDate(this.getSelectedCalendar(), Calendar.getInstance());
         // Only the year, month and day columns are shown; hour, minute and second are hidden.
         pickerBuilder.setType(new boolean[]{true, true, true, false, false, false});
-        pickerBuilder.b(R.color.yellow);
-        pickerBuilder.a(R.color.black);
+        pickerBuilder.setSubmitColor(R.color.yellow);
+        pickerBuilder.setCancelColor(R.color.black);
         pickerBuilder.setDate(getNowCalendar());
-        pickerBuilder.build().j();
+        pickerBuilder.build().show();
     }
 
     @Override
@@ -395,11 +395,11 @@ public final class ElectricityCalculatorActivity extends BaseActivity implements
 
         // Opening the picker first requires camera and storage permissions; if any is denied, only
         // a toast is shown.
-        RxView.a(this.getFooterView())
+        RxView.clicks(this.getFooterView())
                 .compose(new RxPermissions(this)
                         .ensure("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
                                 "android.permission.WRITE_EXTERNAL_STORAGE"))
-                .d(new Consumer<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public final void accept(Boolean granted) {
                         if (!granted) {
@@ -408,28 +408,28 @@ public final class ElectricityCalculatorActivity extends BaseActivity implements
                         }
                         SelectionCreator temp = Matisse.from(ElectricityCalculatorActivity.this)
                                 .choose(MimeType.of(MimeType.PNG, MimeType.JPEG));
-                        temp.b(true);
-                        temp.d(R.style.mlgb);
+                        temp.countable(true);
+                        temp.theme(R.style.mlgb);
                         // Passes the number of free slots left: with 7 pictures already shown, 10
                         // - 7 = 3.
-                        temp.b(ElectricityCalculatorActivity.this.maxPictures
+                        temp.maxSelectable(ElectricityCalculatorActivity.this.maxPictures
                                 - ElectricityCalculatorActivity.this.getPictureAdapter().getData().size());
-                        temp.a(true);
+                        temp.capture(true);
                         // The authority must match a FileProvider declared in the manifest, or
                         // capturing a photo fails.
                         temp.captureStrategy(new CaptureStrategy(true, "com.velnevia.mlgb.fileprovider.MyFileProvider"));
-                        temp.c(-1);
+                        temp.restrictOrientation(-1);
                         temp.thumbnailScale(0.85F);
                         temp.imageEngine(new GlideV4ImageEngine());
                         // Must equal the code checked in onActivityResult, or picked images are
                         // ignored.
-                        temp.a(ElectricityCalculatorActivity.this.requestCode);
+                        temp.forResult(ElectricityCalculatorActivity.this.requestCode);
                     }
                 });
         RecyclerView pictures = (RecyclerView) this.findCachedView(R.id.rv_pictures);
         pictures.setAdapter(this.getPictureAdapter());
         pictures.setLayoutManager(new GridLayoutManager(this, 3));
-        pictures.a(new SpaceItemDecoration(org.jetbrains.anko.DimensionsKt.dip(this, 10), 0, 0, 4, null));
+        pictures.addItemDecoration(new SpaceItemDecoration(org.jetbrains.anko.DimensionsKt.dip(this, 10), 0, 0, 4, null));
         this.getPictureAdapter().setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public final void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -442,7 +442,7 @@ public final class ElectricityCalculatorActivity extends BaseActivity implements
         // Added once here, while the list is still empty and below the limit.
         this.getPictureAdapter().addFooterView(this.getFooterView());
         this.bindInputWatchers();
-        RxView.a((TextView) this.findCachedView(R.id.tv_post)).a(1L, TimeUnit.SECONDS).d(new Consumer<Object>() {
+        RxView.clicks((TextView) this.findCachedView(R.id.tv_post)).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             @Override
             public final void accept(Object it) {
                 ElectricityCalculatorPresenter currentPresenter = ElectricityCalculatorActivity.this.getPresenter();
@@ -473,7 +473,7 @@ public final class ElectricityCalculatorActivity extends BaseActivity implements
                         electricList, energyList, null, 128, null));
             }
         });
-        RxView.b((RightButtonEditText) this.findCachedView(R.id.et_balance)).d(new Consumer<Boolean>() {
+        RxView.focusChanges((RightButtonEditText) this.findCachedView(R.id.et_balance)).subscribe(new Consumer<Boolean>() {
             @Override
             public final void accept(Boolean hasFocus) {
                 if (!hasFocus) {
@@ -485,7 +485,7 @@ public final class ElectricityCalculatorActivity extends BaseActivity implements
 
             }
         });
-        RxView.b((RightButtonEditText) this.findCachedView(R.id.et_charge_money)).d(new Consumer<Boolean>() {
+        RxView.focusChanges((RightButtonEditText) this.findCachedView(R.id.et_charge_money)).subscribe(new Consumer<Boolean>() {
             @Override
             public final void accept(Boolean hasFocus) {
                 if (!hasFocus) {
@@ -507,7 +507,7 @@ public final class ElectricityCalculatorActivity extends BaseActivity implements
                     ((TextView) ElectricityCalculatorActivity.this.findCachedView(R.id.tips_initialization)).postDelayed(new Runnable() {
                         @Override
                         public final void run() {
-                            ((NestedScrollView) ElectricityCalculatorActivity.this.findCachedView(R.id.scroll_view)).c(View.FOCUS_DOWN);
+                            ((NestedScrollView) ElectricityCalculatorActivity.this.findCachedView(R.id.scroll_view)).fullScroll(View.FOCUS_DOWN);
                         }
                     }, 100L);
                 } else {
@@ -530,8 +530,8 @@ public final class ElectricityCalculatorActivity extends BaseActivity implements
 
         // 注入
         ElectricityCalculatorInjector.ElectricityCalculatorInjectorBuilder builder = ElectricityCalculatorInjector.builder();
-        builder.setAppModule(MlgbApplication.companion.getAppComponent());
-        builder.setElectricityCalculatorModule(new ElectricityCalculatorConstructor(this));
+        builder.setAppModule(MlgbApplication.Companion.getAppComponent());
+        builder.setElectricityCalculatorModule(new ViewHolder9(this));
         builder.build().inject(this);
     }
 
@@ -542,6 +542,12 @@ public final class ElectricityCalculatorActivity extends BaseActivity implements
 
     public final void closePage() {
         finish();
+    }
+
+    // Binds closePage to SEND_ELECTRICITY, sent once the previewed sharing is submitted
+    @Override
+    public boolean isAutoDisposeEnabled() {
+        return true;
     }
 
     @Override
@@ -565,8 +571,8 @@ public final class ElectricityCalculatorActivity extends BaseActivity implements
             TextView roomNum = (TextView) roomView.findViewById(R.id.tv_room_num);
             roomNum.setText("房间" + room.getRoom_name() + "-空调度数");
             // Each row gets its own validator holding that row's view and room.
-            RxView.b((RightButtonEditText) roomView.findViewById(R.id.et_room_electric))
-                    .d(new RoomElectricValidator(roomView, room, this));
+            RxView.focusChanges((RightButtonEditText) roomView.findViewById(R.id.et_room_electric))
+                    .subscribe(new RoomElectricValidator(roomView, room, this));
 
             EditText roomInput = (RightButtonEditText) roomView.findViewById(R.id.et_room_electric);
             roomInput.setEnabled(true);
@@ -593,7 +599,7 @@ public final class ElectricityCalculatorActivity extends BaseActivity implements
             RoomX selectedRoom = null;
             for (RoomX room : t.getRooms()) {
                 String userId = room.getUser_id();
-                UserInfo userInfo = MlgbApplication.companion.getAppComponent().getDataManager().getUserInfo();
+                UserInfo userInfo = MlgbApplication.Companion.getAppComponent().userTokenManager().getUserInfo();
                 // areEqual treats two nulls as equal. Without stored user info, the first room
                 // whose user_id is null is preselected; with no match, nothing is preselected.
                 if (Intrinsics.areEqual((Object) userId, userInfo != null ? (Object) userInfo.getId() : null)) {
@@ -636,7 +642,7 @@ public final class ElectricityCalculatorActivity extends BaseActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK, so a cancelled pick adds nothing.
         if (requestCode == this.requestCode && resultCode == -1) {
-            List<String> result = Matisse.a(data);
+            List<String> result = Matisse.obtainPathResult(data);
             this.getPictureAdapter().addData(result);
             // Re-evaluated after adding, so the add tile disappears once the tenth picture
             // arrives.
@@ -706,11 +712,11 @@ public final class ElectricityCalculatorActivity extends BaseActivity implements
             }
 
             RoomSelectCallback callback = new RoomSelectCallback(this);
-            new BottomPickDialog(this.activity, roomNames, callback, null, 8, null).show();
+            new BottomPickDialog(this.activity, roomNames, callback).show();
         }
     }
 
-    static final class RoomSelectCallback extends Lambda implements Function1<Integer, Unit> {
+    static final class RoomSelectCallback extends Lambda<Unit> implements Function1<Integer, Unit> {
         private final RoomSelectListener listener;
 
         RoomSelectCallback(RoomSelectListener listener) {

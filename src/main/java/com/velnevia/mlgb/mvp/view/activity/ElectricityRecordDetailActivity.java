@@ -115,7 +115,7 @@ public final class ElectricityRecordDetailActivity extends BaseActivity {
             ((LinearLayout) findView(IdRes.ll_to_details)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    ElectricitySharePreviewActivity.Launcher.startWithDefaults(ElectricitySharePreviewActivity.starter, ElectricityRecordDetailActivity.this, null, null, ElectricityRecordDetailActivity.this.getIntent().getStringExtra("id"), 6, null);
+                    ElectricitySharePreviewActivity.starter.start(ElectricityRecordDetailActivity.this, null, null, ElectricityRecordDetailActivity.this.getIntent().getStringExtra("id"));
                 }
             });
             TextView tv_charge_money = (TextView) findView(IdRes.tv_charge_money);
@@ -249,7 +249,7 @@ public final class ElectricityRecordDetailActivity extends BaseActivity {
         ApiRequest apiRequest = ApiRequest.INSTANCE;
         // Only success is handled here, where bindDetail receives the parsed result. The lifecycle
         // subject is passed along with the request.
-        apiRequest.toSubscribe(MlgbApplication.Companion.getAppComponent().getApiService().getElectricRecordDetail(str), new ProgressHttpObserver<ElectricityShareResult>(this, false, 2, null) {
+        apiRequest.toSubscribe(MlgbApplication.Companion.getAppComponent().apiService().getElectricRecordDetail(str), new ProgressHttpObserver<ElectricityShareResult>(this) {
             @Override
             protected void onSuccess(ElectricityShareResult electricityShareResult) {
                 ElectricityRecordDetailActivity.this.bindDetail(electricityShareResult);

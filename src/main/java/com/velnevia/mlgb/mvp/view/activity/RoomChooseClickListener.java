@@ -130,7 +130,7 @@ final class RoomChooseClickListener implements View.OnClickListener {
                 onRoomPicked(pos);
                 return Unit.INSTANCE;
             }
-        }, null, 8, null);
+        });
         dialog.show();
     }
 }

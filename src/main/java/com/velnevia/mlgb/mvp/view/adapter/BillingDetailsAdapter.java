@@ -12,7 +12,7 @@ import com.velnevia.mlgb.mvp.model.entity.Sharing;
 
 import app.res.IdRes;
 import app.helpers.NumberKt;
-import i.w.i_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public final class BillingDetailsAdapter extends BaseQuickAdapter<Sharing, BaseV
             }
         }
         // Scans all rows on every call, so each bound row costs a full pass over the data.
-        return list.isEmpty() ? "" : ((Sharing) i_2.e(list)).getRoom_name();
+        return list.isEmpty() ? "" : ((Sharing) CollectionsKt.first(list)).getRoom_name();
     }
 
     // Room name of an entry whose balance flows in, or "" when there is none
@@ -45,7 +45,7 @@ public final class BillingDetailsAdapter extends BaseQuickAdapter<Sharing, BaseV
                 list.add(sharing);
             }
         }
-        return list.isEmpty() ? "" : ((Sharing) i_2.e(list)).getRoom_name();
+        return list.isEmpty() ? "" : ((Sharing) CollectionsKt.first(list)).getRoom_name();
     }
 
     @SuppressLint("SetTextI18n")

@@ -39,8 +39,8 @@ class ElectricInfoAdapter(
      * the current city id at that moment and then kept for this adapter's lifetime.
      */
     private val customerServicePhone: String by lazy {
-        val launchConfig = activity.appComponent.configRepository().launchConfigBean
-        val city: City? = launchConfig.cities.find { it.id == GlobalConfig.currentCityId() }
+        val launchConfig = activity.appComponent.launchConfigManager().launchConfigBean
+        val city: City? = launchConfig.cities.find { it.id == GlobalConfig.getThreshold() }
         city?.customer_service_phone.toString()
     }
 

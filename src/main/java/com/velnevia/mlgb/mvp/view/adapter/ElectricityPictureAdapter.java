@@ -3,6 +3,7 @@ package com.velnevia.mlgb.mvp.view.adapter;
 import android.content.Context;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -31,7 +32,7 @@ public final class ElectricityPictureAdapter extends BaseQuickAdapter<String, Ba
         super(R.layout.item_electric_picture, images);
 
         // Builds center-cropped options with 6dp rounded corners on first use
-        final class ImageOptionsProvider extends Lambda implements Function0<ImageOptions> {
+        final class ImageOptionsProvider extends Lambda<ImageOptions> implements Function0<ImageOptions> {
             /**
              * Lambda's arity must match Function0, which takes no arguments.
              */
@@ -72,7 +73,7 @@ public final class ElectricityPictureAdapter extends BaseQuickAdapter<String, Ba
         Object uri = Uri.fromFile(new File(path));
         View view = helper.itemView;
 
-        ImageViewKt.loadImage((view.findViewById(R.id.iv_image)), (Object) uri, this.getImageOptions());
+        ImageViewKt.loadImage((ImageView) (view.findViewById(R.id.iv_image)), (Uri) uri, this.getImageOptions());
 
         // The click on iv_delete reaches the adapter's OnItemChildClickListener. Removing the
         // image is left to that listener.

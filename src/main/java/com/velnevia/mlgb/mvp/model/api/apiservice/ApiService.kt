@@ -228,7 +228,7 @@ interface ApiService {
      * No page size is defaulted here, so every caller chooses it.
      */
     @GET("v1/electricity-sharing")
-    fun electricitySharing(@Query("house_id") houseId: String, @Query("page") page: Int, @Query("page_size") pageSize: Int): Observable<ElectricityRecordListInfo>
+    fun electricitySharing(@Query("house_id") houseId: String?, @Query("page") page: Int, @Query("page_size") pageSize: Int): Observable<ElectricityRecordListInfo>
 
     @POST("v1/electricity-sharing/solution")
     fun previewElectricShareResult(@Body body: ElectricityCalculatorBody): Observable<ElectricityShareResult>

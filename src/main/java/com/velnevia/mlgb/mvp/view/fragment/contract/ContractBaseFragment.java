@@ -40,4 +40,8 @@ public abstract class ContractBaseFragment extends BaseFragment {
     return this.rootView;
   }
 
+  // Subclasses that cache their views by id empty that cache here
+  public void clearViewCache() {
+  }
+
 }

@@ -33,12 +33,12 @@ class ContractDetailFragment : ContractBaseFragment() {
     private val contract: MyContract by lazy { arguments?.getParcelable<MyContract>("data") as MyContract }
 
     private fun fillSignInfo(model: ContractSignModel) {
-        tv_identity_card.text = maskIdCard(model.tenantCertificateNumber)
-        tv_phone.text = maskPhone(model.tenantPhone)
-        tv_renter.text = model.tenantName
-        tv_price.text = "¥${toTwoDecimalTrimmed(model.room.rental)}"
+        tv_identity_card.text = maskIdCard(model.TenantCertificateNumber)
+        tv_phone.text = maskPhone(model.TenantPhone)
+        tv_renter.text = model.TenantName
+        tv_price.text = "¥${toTwoDecimalTrimmed(model.Room.Rental)}"
         // An unmatched payMethod leaves the field blank.
-        tv_payment_method.text = when (model.payMethod) {
+        tv_payment_method.text = when (model.PayMethod) {
             PayMethod.One.value -> "月付"
             PayMethod.Three.value -> "季付"
             PayMethod.Six.value -> "半年付"
@@ -49,16 +49,16 @@ class ContractDetailFragment : ContractBaseFragment() {
         // The pay action is wired only for WaitPay, the same status that makes ll_bottom visible
         // in initViews.
         if (contract.contract_status == ContractStatus.WaitPay.value) {
-            tv_pay.setOnClickListener { openReletPay(model.contractID) }
+            tv_pay.setOnClickListener { openReletPay(model.ContractID) }
         }
         tv_show_contract.setOnClickListener {
-            context!!.previewPdf(model.contractUrl)
+            context!!.previewPdf(model.ContractUrl)
         }
     }
 
     private fun openReletPay(contractId: String) {
         with(ApiRequest) {
-            val api = apiProvider.apiService.getReletPayUrl(contractId)
+            val api = activityComponent.apiService().getReletPayUrl(contractId)
             api.toSubscribe(object : ProgressHttpObserver<String>(requireActivity()) {
                 override fun onSuccess(t: String) {
                     WebActivity.start(requireActivity(), t)
@@ -69,7 +69,7 @@ class ContractDetailFragment : ContractBaseFragment() {
 
     private fun loadSignInfo() {
         with(ApiRequest) {
-            apiProvider.apiService.getReletContractSignInfo(contract.contract_id)
+            activityComponent.apiService().getReletContractSignInfo(contract.contract_id)
                     .toSubscribe(object : ProgressHttpObserver<ContractSignModel>(requireActivity()) {
                         override fun onSuccess(t: ContractSignModel) {
                             fillSignInfo(t)

@@ -6,8 +6,8 @@ import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.toast.ToastKt.showToast
-import app.core.main.di.component.DaggerContractsComponent
-import app.core.main.di.module.ContractsModule
+import app.di.component.ContractsComponentImpl as DaggerContractsComponent
+import app.di.module.ContractsModule
 import app.ui.view2.RescissionView
 import app.presenter.ContractPresenter
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -93,8 +93,8 @@ class ContractsFragment : ContractBaseFragment(), RescissionView {
                                 }
                             } else {
                                 if (contract.contract_status == ContractStatus.TakeEffect.value || contract.contract_status == ContractStatus.Paid.value) {
-                                    OneKeySubletActivity.startActivity(requireActivity(),
-                                            OneKeySubletBody(contract.house_id, contract.room_id))
+                                    OneKeySubletActivity.Companion.startActivity(requireActivity(),
+                                            OneKeySubletBody(contract.house_id, contract.room_id, null, null))
                                 } else if (contract.contract_status == ContractStatus.WaitPay.value) {
                                     // no action for contracts awaiting payment
                                 }
@@ -198,7 +198,7 @@ class ContractsFragment : ContractBaseFragment(), RescissionView {
         // throws.
         DaggerContractsComponent.builder()
                 .appComponent(MlgbApplication.appComponent)
-                .contractsModule(ContractsModule(this))
+                .module(ContractsModule(this))
                 .build().inject(this)
     }
 }

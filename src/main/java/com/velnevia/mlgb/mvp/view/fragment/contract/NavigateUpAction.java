@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class NavigateUpAction extends Lambda implements Function0<Unit> {
+final class NavigateUpAction extends Lambda<Unit> implements Function0<Unit> {
   final NavController navController;
 
   NavigateUpAction(NavController navController) {

@@ -27,10 +27,10 @@ class ReletInfoFragment : ContractBaseFragment() {
     private val contractId: String by lazy { contract.contract_id }
 
     private fun displayInfo(info: ReletInfo) {
-        tv_price.text = "¥${toTwoDecimalTrimmed(info.room.rental)}"
-        tv_renter.text = info.tenantName
-        tv_phone.text = maskPhone(info.tenantPhone)
-        tv_identity_card.text = maskIdCard(info.tenantCertificateNumber)
+        tv_price.text = "¥${toTwoDecimalTrimmed(info.Room.Rental)}"
+        tv_renter.text = info.TenantName
+        tv_phone.text = maskPhone(info.TenantPhone)
+        tv_identity_card.text = maskIdCard(info.TenantCertificateNumber)
         bottom_action.setOnActionClickListener {
             // Passes the loaded ReletInfo on under the same "data" key. The listener is set only
             // after the load succeeds, so tapping before then does nothing.
@@ -41,12 +41,12 @@ class ReletInfoFragment : ContractBaseFragment() {
     }
 
     private fun loadReletInfo() {
-        ApiRequest.toSubscribe(getActivityComponent().apiService().getReletInfo(contractId),
+        ApiRequest.toSubscribe(activityComponent.apiService().getReletInfo(contractId),
                 object : ProgressHttpObserver<ReletInfo>(requireActivity()) {
                     override fun onSuccess(response: ReletInfo) {
                         displayInfo(response)
                     }
-                }, getLifecycleSubject())
+                }, lifecycleSubject)
     }
 
     lateinit var controller: NavController

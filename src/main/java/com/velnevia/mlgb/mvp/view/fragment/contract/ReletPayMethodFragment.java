@@ -99,7 +99,7 @@ public final class ReletPayMethodFragment extends ContractBaseFragment {
 
     // The subscription is bound to getLifecycleSubject(), and a successful response goes straight
     // into the shared adapter.
-    ApiRequest.INSTANCE.toSubscribe(this.getActivityComponent().apiService().getReletPayMethod(id, end), new ProgressHttpObserver<List<PaymentSelectItem>>(this.requireActivity(), false, 2, null) {
+    ApiRequest.INSTANCE.toSubscribe(this.getActivityComponent().apiService().getReletPayMethod(id, end), new ProgressHttpObserver<List<PaymentSelectItem>>(this.requireActivity()) {
       @Override
       public void onSuccess(List<PaymentSelectItem> t) {
         ReletPayMethodFragment.this.getAdapter().addData(t);
@@ -140,7 +140,7 @@ public final class ReletPayMethodFragment extends ContractBaseFragment {
     rvMethods.setAdapter(this.adapter);
     // Runs on a bottom-action tap and sends the row at selectedPosition as "data". It relies on a
     // row having been chosen first, which the checkbox handler arranges.
-    final class OrderPreviewAction extends Lambda implements Function0<Unit> {
+    final class OrderPreviewAction extends Lambda<Unit> implements Function0<Unit> {
       OrderPreviewAction() {
         super(0);
       }

@@ -1,23 +1,23 @@
-package app.di;
+package app.di.module;
 
 import app.ui.view2.RescissionView;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Provides the RescissionView held by RescissionViewHolder to Dagger.
+ * Provides the RescissionView held by ContractsModule to Dagger.
  */
-public final class DomainProvider1Factory implements Factory<RescissionView> {
-    private final RescissionViewHolder viewHolder;
+public final class ContractsViewProvider implements Factory<RescissionView> {
+    private final ContractsModule viewHolder;
 
-    public DomainProvider1Factory(RescissionViewHolder viewHolder) {
+    public ContractsViewProvider(ContractsModule viewHolder) {
         this.viewHolder = viewHolder;
     }
 
     /**
      * A null view fails here with NullPointerException instead of being injected.
      */
-    public static RescissionView provideDomain1(RescissionViewHolder viewHolder28) {
+    public static RescissionView provideView(ContractsModule viewHolder28) {
         RescissionView rescissionView = viewHolder28.getView();
         Preconditions.checkNotNull(rescissionView, "Cannot return null from a non-@Nullable @Provides method");
         return rescissionView;
@@ -25,6 +25,6 @@ public final class DomainProvider1Factory implements Factory<RescissionView> {
 
     @Override
     public RescissionView get() {
-        return provideDomain1(viewHolder);
+        return provideView(viewHolder);
     }
 }

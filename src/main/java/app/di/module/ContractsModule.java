@@ -1,14 +1,14 @@
-package app.di;
+package app.di.module;
 
 import app.ui.view2.RescissionView;
 
 /**
  * Keeps the view given at construction; nothing shown here checks it for null.
  */
-public final class RescissionViewHolder {
+public final class ContractsModule {
   private final RescissionView view;
 
-  public RescissionViewHolder(RescissionView view) {
+  public ContractsModule(RescissionView view) {
     super();
     this.view = view;
   }
