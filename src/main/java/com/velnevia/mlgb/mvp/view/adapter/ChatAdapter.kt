@@ -502,7 +502,7 @@ class ChatAdapter(messages: List<ImMessage>, val callback: OnMessageActionListen
                     // created with any other context. The image passed is the one on the visible
                     // side.
                     helper.itemView.setOnClickListener {
-                        SingleBigImgActivity.launcher.startWithUri(
+                        SingleBigImgActivity.launcher.startWithUrl(
                                 mContext as Activity, it.findViewById<AppCompatImageView>(R.id.iv_image_image_right), (item as ImageMessage).getUrl(mContext),
                                 if ((item as ImageMessage).imageState == ImageState.BITMAP) 1
                                 else 0
@@ -514,7 +514,7 @@ class ChatAdapter(messages: List<ImMessage>, val callback: OnMessageActionListen
                 } else {
                     // Same as the right-side opener, but passing the left image.
                     helper.itemView.setOnClickListener {
-                        SingleBigImgActivity.launcher.startWithUri(
+                        SingleBigImgActivity.launcher.startWithUrl(
                                 mContext as Activity, it.findViewById<AppCompatImageView>(R.id.iv_image_image_left), (item as ImageMessage).getUrl(mContext),
                                 if ((item as ImageMessage).imageState == ImageState.BITMAP) 1
                                 else 0
