@@ -8,5 +8,7 @@ final class Endpoints {
         LoginEndpoints.register(server);
         HomeEndpoints.register(server);
         ScripsEndpoints.register(server);
+        ElectricityEndpoints.register(server);
+        ContractEndpoints.register(server);
     }
 }

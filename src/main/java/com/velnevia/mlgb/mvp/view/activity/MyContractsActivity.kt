@@ -4,7 +4,7 @@ import com.velnevia.mlgb.R
 import com.velnevia.mlgb.base.BaseActivity
 
 /**
- * Hosts the contract screens (res/navigation/navigation_relet.xml): the list, a contract awaiting
+ * Hosts the contract screens (res/xml/navigation_relet.xml; the Debian aapt knows no navigation folder): the list, a contract awaiting
  * payment, and the renewal steps from the renewal info to the order preview.
  */
 class MyContractsActivity : BaseActivity() {
