@@ -16,8 +16,8 @@ class ElectricityTypeChooseActivity : BaseActivity() {
         super.initListeners()
         iv_back.setOnClickListener { finish() }
         val houseId = intent.getStringExtra("id")
-        tv_electricity_calculator.setOnClickListener { ElectricityCalculatorActivity.Companion.start(this, 1, houseId) }
-        tv_surrender.setOnClickListener { ElectricityCalculatorActivity.Companion.start(this, 2, houseId) }
+        tv_electricity_calculator.setOnClickListener { (ElectricityCalculatorActivity.Companion).start(this, 1, houseId) }
+        tv_surrender.setOnClickListener { (ElectricityCalculatorActivity.Companion).start(this, 2, houseId) }
     }
 
     override fun isAutoDisposeEnabled(): Boolean = true

@@ -93,7 +93,7 @@ class ContractsFragment : ContractBaseFragment(), RescissionView {
                                 }
                             } else {
                                 if (contract.contract_status == ContractStatus.TakeEffect.value || contract.contract_status == ContractStatus.Paid.value) {
-                                    OneKeySubletActivity.Companion.startActivity(requireActivity(),
+                                    (OneKeySubletActivity.Companion).startActivity(requireActivity(),
                                             OneKeySubletBody(contract.house_id, contract.room_id, null, null))
                                 } else if (contract.contract_status == ContractStatus.WaitPay.value) {
                                     // no action for contracts awaiting payment
