@@ -10,5 +10,6 @@ final class Endpoints {
         ScripsEndpoints.register(server);
         ElectricityEndpoints.register(server);
         ContractEndpoints.register(server);
+        ProfileEndpoints.register(server);
     }
 }

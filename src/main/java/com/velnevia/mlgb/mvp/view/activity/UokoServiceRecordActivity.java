@@ -16,7 +16,7 @@ import com.velnevia.mlgb.mvp.view.view.TitleView;
 
 import app.res.IdRes;
 import app.di.component.UokoServiceRecordInjector;
-import app.project.main.di.module.ServiceRecordModule;
+import app.di.module.UokoServiceRecordModule;
 import app.presenter.ServiceRecordPresenter;
 import app.ui.view2.BaseListView;
 
@@ -30,15 +30,15 @@ import java.util.List;
 public final class UokoServiceRecordActivity extends BaseActivity implements BaseListView {
     public ServiceRecordPresenter presenter;
     private HashMap<Integer, View> viewCache;
-    private final i.d_2 adapterLazy;
+    private final kotlin.Lazy adapterLazy;
 
     public UokoServiceRecordActivity() {
         // The factory calls findCachedViewById, so it needs the content view in place.
         // getAdapter() is first reached from initListeners, after the layout is set.
-        adapterLazy = i.f_2.a(new i.b0.c.a<ServiceRecordAdapter>() {
+        adapterLazy = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0<ServiceRecordAdapter>() {
             @Override
             public final ServiceRecordAdapter invoke() {
-                List<ServiceRecordItem> list = i.w.i_2.a();
+                List<ServiceRecordItem> list = kotlin.collections.CollectionsKt.emptyList();
                 ServiceRecordAdapter adapter = new ServiceRecordAdapter(list);
                 adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                     @Override
@@ -62,10 +62,10 @@ public final class UokoServiceRecordActivity extends BaseActivity implements Bas
         super.initData();
         UokoServiceRecordInjector.Builder builder = UokoServiceRecordInjector.builder();
         builder.setAppComponent(MlgbApplication.Companion.getAppComponent());
-        builder.setModule(new ServiceRecordModule(this));
+        builder.setModule(new UokoServiceRecordModule(this));
         // This fills the presenter field. It must run before any refresh or load-more callback
         // calls getPresenter().
-        builder.build().injectActivity(this);
+        builder.build().inject(this);
     }
 
     @Override
