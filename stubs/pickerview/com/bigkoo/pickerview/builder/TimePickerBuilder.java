@@ -31,6 +31,11 @@ public class TimePickerBuilder {
         return this;
     }
 
+    /** Which of year, month, day, hours, minutes, seconds show; the date picker shows the date. */
+    public TimePickerBuilder setType(boolean[] type) {
+        return this;
+    }
+
     public TimePickerBuilder setLineSpacingMultiplier(float multiplier) {
         return this;
     }
