@@ -112,6 +112,13 @@ public abstract class BaseActivity
     }
 
     /**
+     * Sets status font color, compatForce taking its default of false (the Kotlin callers' form).
+     */
+    public final void setStatusFontColor(boolean darkFontEnabled) {
+        setStatusFontColor(darkFontEnabled, false);
+    }
+
+    /**
      * Sets status font color.
      *
      * @param darkFontEnabled the dark font enabled
