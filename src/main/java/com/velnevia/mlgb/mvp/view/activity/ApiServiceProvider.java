@@ -15,7 +15,7 @@ final class ApiServiceProvider extends Lambda<ApiService> implements Function0<A
 
     @Override
     public final ApiService invoke() {
-        return MlgbApplication.Companion.getAppComponent().getApiService();
+        return MlgbApplication.Companion.getAppComponent().apiService();
     }
 
     ApiServiceProvider() {
