@@ -3,7 +3,7 @@
  * work behind DeviceLib's native methods, under their names. Each Cmd* call frames a command (LockFrame) and hands it to
  * DeviceLib.DataSend, which writes it to the lock; Recieve takes the lock's notifications, and each reply becomes a
  * result (RequstBackTask: 1 success, 2 failure, with the command) and, for replies that carry values, a value code
- * (ValueTask) whose values the Get* calls read. Under Robolectric, the test support binds DeviceLib's natives here.
+ * (ValueTask, handed out once its reply's result has been taken) whose values the Get* calls read. Under Robolectric, the test support binds DeviceLib's natives here.
  */
 package standin.lock;
 
@@ -122,12 +122,12 @@ public final class LockLibrary {
     public synchronized void Recieve(byte[] pchars, int size) {
         for (LockFrame reply = replies.next(Arrays.copyOf(pchars, size), key); reply != null; reply = replies.next(null, key)) {
             pending = Math.max(pending - 1, 0);
-            results.add(new int[]{reply.status, reply.command});
-            if (reply.status == 1) keepValues(reply.command, ByteBuffer.wrap(reply.payload));
+            int code = reply.status == 1 ? keepValues(reply.command, ByteBuffer.wrap(reply.payload)) : 0;
+            results.add(new int[]{reply.status, reply.command, code});
         }
     }
 
-    private void keepValues(int command, ByteBuffer p) {
+    private int keepValues(int command, ByteBuffer p) {
         int code = 0;
         if (command == 1 && p.remaining() > 0) {
             session = new byte[p.remaining() - 1];
@@ -162,13 +162,14 @@ public final class LockLibrary {
         } else if (command == 17 && p.remaining() > 3) {
             userId = p.getInt();
         }
-        if (code != 0) values.add(code);
+        return code;
     }
 
     /** The status of the next reply (0 when there is none); pchars[0] gets its command. */
     public synchronized byte RequstBackTask(byte[] pchars) {
         int[] result = results.poll();
         if (result == null) return 0;
+        if (result[2] != 0) values.add(result[2]);
         pchars[0] = (byte) result[1];
         return (byte) result[0];
     }
