@@ -11,5 +11,7 @@ final class Endpoints {
         ElectricityEndpoints.register(server);
         ContractEndpoints.register(server);
         ProfileEndpoints.register(server);
+        RoomEndpoints.register(server);
+        SubletEndpoints.register(server);
     }
 }

@@ -87,13 +87,13 @@ data class MySubletRoom(
 }
 
 /**
- * The label of a sublet action in oper_list: 0 identity check, 1 take down, 2 put up again,
+ * The label of a sublet action in oper_list (1, 2 and 4 are the status it sets): 0 identity check, 1 put up, 2 take down,
  * 3 one-key sublet, 4 delete, 5 refresh.
  */
 fun getActionName(action: Int): String = when (action) {
     0 -> "去认证"
-    1 -> "下架"
-    2 -> "上架"
+    1 -> "上架"
+    2 -> "下架"
     3 -> "一键转租"
     4 -> "删除"
     5 -> "刷新"
