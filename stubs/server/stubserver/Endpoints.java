@@ -12,5 +12,7 @@ final class Endpoints {
         ContractEndpoints.register(server);
         ProfileEndpoints.register(server);
         ServicesEndpoints.register(server);
+        RoomEndpoints.register(server);
+        SubletEndpoints.register(server);
     }
 }
