@@ -13,7 +13,6 @@ public class TimePickerBuilder {
     public final Context context;
     public final OnTimeSelectListener listener;
     public Calendar startDate, endDate, date;
-    public boolean[] type;
     public int submitColor = 0xFF000000, cancelColor = 0xFF000000;
 
     public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
@@ -24,12 +23,6 @@ public class TimePickerBuilder {
     public TimePickerBuilder setRangDate(Calendar startDate, Calendar endDate) {
         this.startDate = startDate;
         this.endDate = endDate;
-        return this;
-    }
-
-    /** Which of year, month, day, hour, minute, second are shown; the picker shows the date columns. */
-    public TimePickerBuilder setType(boolean[] type) {
-        this.type = type;
         return this;
     }
 
