@@ -13,7 +13,8 @@ public class TimePickerBuilder {
     public final Context context;
     public final OnTimeSelectListener listener;
     public Calendar startDate, endDate, date;
-    public int submitColor = 0xFF000000, cancelColor = 0xFF000000;
+    public int submitColor = 0xFF000000, cancelColor = 0xFF000000, titleColor = 0xFF000000;
+    public String title, submitText = "确定";
 
     public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
         this.context = context;
@@ -47,6 +48,21 @@ public class TimePickerBuilder {
 
     public TimePickerBuilder setCancelColor(int color) {
         cancelColor = color;
+        return this;
+    }
+
+    public TimePickerBuilder setTitleText(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public TimePickerBuilder setSubmitText(String text) {
+        submitText = text;
+        return this;
+    }
+
+    public TimePickerBuilder setTitleColor(int color) {
+        titleColor = color;
         return this;
     }
 

@@ -24,8 +24,11 @@ public class TimePickerView {
         root.setOrientation(LinearLayout.VERTICAL);
         LinearLayout bar = new LinearLayout(builder.context);
         TextView cancel = button("取消", builder.cancelColor);
-        TextView submit = button("确定", builder.submitColor);
+        TextView submit = button(builder.submitText, builder.submitColor);
+        TextView title = button(builder.title, builder.titleColor);
+        title.setGravity(Gravity.CENTER);
         bar.addView(cancel, new LinearLayout.LayoutParams(0, -2, 1f));
+        bar.addView(title, new LinearLayout.LayoutParams(0, -2, 2f));
         bar.addView(submit, new LinearLayout.LayoutParams(0, -2, 1f));
         submit.setGravity(Gravity.END);
         picker = new DatePicker(builder.context);
