@@ -71,6 +71,7 @@ class HttpHeaderInterceptor : Interceptor {
         if (proceed.code() == 401) {
             // The retried response is returned as is and never goes through the status checks
             // below.
+            proceed.close()
             return refreshToken(chain)
         }
         if (proceed.code() != 200) {
