@@ -11,5 +11,8 @@ final class Endpoints {
         ElectricityEndpoints.register(server);
         ContractEndpoints.register(server);
         ProfileEndpoints.register(server);
+        ServicesEndpoints.register(server);
+        RoomEndpoints.register(server);
+        SubletEndpoints.register(server);
     }
 }
