@@ -176,7 +176,7 @@ final class HomeEndpoints {
     }
 
     private static boolean same(JsonObject record, String field, String value) {
-        return value == null || (record.has(field) && record.get(field).getAsString().equals(value));
+        return value == null || (record.has(field) && !record.get(field).isJsonNull() && record.get(field).getAsString().equals(value));
     }
 
     /** Any chosen bit of a flag group matches (1 = first choice, 2 = second, 4 = third, ORed). */

@@ -1,0 +1,73 @@
+package com.velnevia.mlgb.mvp.view.activity
+
+import android.os.Bundle
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.amap.api.maps.MapView
+import com.amap.api.maps.model.Marker
+import com.velnevia.mlgb.R
+import com.velnevia.mlgb.mvp.model.entity.KeyWordRecommendBean
+import com.velnevia.mlgb.mvp.model.entity.RoomData
+import com.velnevia.mlgb.testing.Backend
+import com.velnevia.mlgb.testing.HomeScreens.home
+import com.velnevia.mlgb.testing.HomeScreens.items
+import com.velnevia.mlgb.testing.HomeScreens.next
+import com.velnevia.mlgb.testing.HomeScreens.returnResult
+import com.velnevia.mlgb.testing.HomeScreens.tapRow
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J15: the map around the user shows a marker per community with rooms; tapping one lists its rooms. */
+@RunWith(RobolectricTestRunner::class)
+class FindRoomMapActivityTest {
+    private fun community(marker: Marker) = (marker.`object` as? Bundle)?.getString("COMMUNITY_NAME_TAG")
+
+    private fun tap(view: View, x: Float, y: Float) {
+        val now = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    private fun map(): FindRoomMapActivity {
+        val main = home("30.5469,104.0716")
+        items<RoomData>(main.findViewById(R.id.rv_rooms), 1)
+        main.findViewById<View>(R.id.map_container).performClick()
+        return next(main, FindRoomMapActivity::class.java)
+    }
+
+    @Test
+    fun communityMarkerListsItsRooms() {
+        val map = map()
+        val view = map.findViewById<MapView>(R.id.map_view)
+        Backend.idleUntil { view.map.mapScreenMarkers.any { community(it) == "软件园公寓" } }
+        assertTrue(view.map.mapScreenMarkers.mapNotNull { community(it) }.containsAll(listOf("软件园公寓", "银泰城公寓")))
+        val marker = view.map.mapScreenMarkers.first { community(it) == "软件园公寓" }
+        val at = view.map.projection.toScreenLocation(marker.position)
+        tap(view, at.x.toFloat(), at.y - 1f)
+        val rooms = items<RoomData>(map.findViewById(R.id.rv_rooms))
+        assertTrue(rooms.all { it.room?.community == "软件园公寓" })
+    }
+
+    @Test
+    fun keywordOnTheMapMovesTheSearchThere() {
+        val map = map()
+        val view = map.findViewById<MapView>(R.id.map_view)
+        Backend.idleUntil { view.map.mapScreenMarkers.any { community(it) != null } }
+        map.findViewById<View>(R.id.tv_search).performClick()
+        val search = next(map, MapSearchActivity::class.java)
+        search.findViewById<EditText>(R.id.et_search).setText("春熙")
+        val prompts = search.findViewById<RecyclerView>(R.id.rv_prompt)
+        val at = items<KeyWordRecommendBean>(prompts).indexOfFirst { it.name == "春熙苑" }
+        tapRow(prompts, at)
+        returnResult(map, search)
+        assertEquals("春熙苑", map.findViewById<TextView>(R.id.tv_search).text.toString())
+        Backend.idleUntil { view.map.mapScreenMarkers.any { community(it) == "春熙苑" } }
+    }
+}

@@ -1,0 +1,55 @@
+package com.velnevia.mlgb.mvp.view.activity
+
+import android.content.Context
+import android.view.View
+import android.widget.EditText
+import com.velnevia.library.utils.local.SharedPrefs
+import com.velnevia.mlgb.R
+import com.velnevia.mlgb.mvp.model.entity.KeyWordRecommendBean
+import com.velnevia.mlgb.mvp.model.entity.RoomData
+import com.velnevia.mlgb.testing.HomeScreens.home
+import com.velnevia.mlgb.testing.HomeScreens.items
+import com.velnevia.mlgb.testing.HomeScreens.next
+import com.velnevia.mlgb.testing.HomeScreens.tapRow
+import com.velnevia.mlgb.testing.HomeScreens.withText
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J12 and J13: searching rooms by area or subway, and by keyword with suggestions and history. */
+@RunWith(RobolectricTestRunner::class)
+class SearchAreaSubwayActivityTest {
+    private fun search(): SearchAreaSubwayActivity {
+        val main = home("30.5469,104.0716")
+        items<RoomData>(main.findViewById(R.id.rv_rooms), 1)
+        main.findViewById<View>(R.id.tv_search).performClick()
+        return next(main, SearchAreaSubwayActivity::class.java)
+    }
+
+    @Test
+    fun areaAndSubwayTagsListTheirRooms() {
+        val search = search()
+        withText(search.window.decorView, "软件园").performClick()
+        val area = next(search, RoomListActivity::class.java)
+        assertTrue(items<RoomData>(area.findViewById(R.id.rv_rooms)).all { it.room?.sub_district == "软件园" })
+        withText(search.window.decorView, "天府三街").performClick()
+        val station = next(search, RoomListActivity::class.java)
+        assertTrue(items<RoomData>(station.findViewById(R.id.rv_rooms)).all { it.room?.community == "软件园公寓" })
+    }
+
+    @Test
+    fun keywordSuggestionOpensItsRoomsAndIsRemembered() {
+        val search = search()
+        search.findViewById<View>(R.id.et_search).performClick()
+        val keyword = next(search, SearchActivity::class.java)
+        keyword.findViewById<EditText>(R.id.et_search).setText("软件园")
+        val prompts = keyword.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_prompt)
+        val suggestion = items<KeyWordRecommendBean>(prompts).indexOfFirst { it.name == "软件园公寓" }
+        tapRow(prompts, suggestion)
+        val rooms = next(keyword, RoomListActivity::class.java)
+        assertTrue(items<RoomData>(rooms.findViewById(R.id.rv_rooms)).all { it.room?.community == "软件园公寓" })
+        assertTrue(SharedPrefs.getString2(keyword, "sp_histories").contains("软件园公寓"))
+    }
+}
