@@ -563,6 +563,14 @@ public final class ScripsDetailActivity extends BaseActivity implements CommentV
         renderScrip();
     }
 
+    /**
+     * After a login the scrip is fetched again, so its like, follow and own-scrip controls match
+     * the signed-in user.
+     */
+    public final void onLoginSucceeded() {
+        presenter.loadScrip(getScripId());
+    }
+
     public final void updateScrip(Scrip data) {
         Intrinsics.checkParameterIsNotNull(data, "data");
         scrip = data;
@@ -669,7 +677,7 @@ public final class ScripsDetailActivity extends BaseActivity implements CommentV
      * If neither extra is present this returns null, and the not-null checks at the callers then
      * throw. The value is computed once, so a later showScrip does not change it.
      */
-    final class ScripIdProvider extends Lambda implements Function0<String> {
+    final class ScripIdProvider extends Lambda<String> implements Function0<String> {
         ScripIdProvider() {
             super(0);
         }
@@ -691,7 +699,7 @@ public final class ScripsDetailActivity extends BaseActivity implements CommentV
      * extra is absent. Only the value 2 selects the light theme everywhere it is compared, so -1
      * gets the dark styling.
      */
-    final class TypeProvider extends Lambda implements Function0<Integer> {
+    final class TypeProvider extends Lambda<Integer> implements Function0<Integer> {
         TypeProvider() {
             super(0);
         }
@@ -712,7 +720,7 @@ public final class ScripsDetailActivity extends BaseActivity implements CommentV
      * Inflated once, on first use, without a parent. The same instance is reused for every empty
      * state in the comment list.
      */
-    final class EmptyViewProvider extends Lambda implements Function0<View> {
+    final class EmptyViewProvider extends Lambda<View> implements Function0<View> {
         EmptyViewProvider() {
             super(0);
         }
