@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -31,7 +32,10 @@ final class ConfigEndpoints {
             JsonObject config = new JsonObject();
             config.addProperty("Domain", req.origin() + "/files/");
             config.addProperty("Bucket", "mlgb");
-            config.addProperty("Token", "upload-" + store.nextId());
+            // The SDK reads the token as access key, signature and the url-safe Base64 of a policy with scope and deadline.
+            String policy = "{\"scope\":\"mlgb\",\"deadline\":" + (System.currentTimeMillis() / 1000 + 3600) + "}";
+            config.addProperty("Token", "stand-in:upload-" + store.nextId() + ":"
+                    + Base64.getUrlEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8)));
             config.addProperty("Prefix", "type" + req.param("PrefixType") + "/");
             return config;
         });

@@ -140,7 +140,10 @@ final class ScripsEndpoints {
             String text = str(body, "text");
             if (text == null || text.trim().isEmpty()) throw new StubServer.HttpError(400, "请输入评论内容");
             JsonObject from = author(store.find("user", "id", me), me);
-            if (str(body, "nickname") != null && !str(body, "nickname").trim().isEmpty()) from.addProperty("nickname", str(body, "nickname").trim());
+            // On an anonymous scrip a comment goes by the name given; on a named one by the user's own.
+            if (s.get("glimpse_id").getAsInt() == 1 && str(body, "nickname") != null && !str(body, "nickname").trim().isEmpty()) {
+                from.addProperty("nickname", str(body, "nickname").trim());
+            }
             if (nameTakenBy(store, s, me, from.get("nickname").getAsString()) != null) throw new StubServer.HttpError(400, "这个昵称不能用，换一个吧");
             JsonObject c = new JsonObject();
             c.addProperty("id", "c" + store.nextId());

@@ -190,8 +190,8 @@ class PublishSlipPaperActivity : BaseActivity(), ScripSearchView {
      * 切换开启/关闭匿名模式
      */
     private fun toggleAnonymousMode() {
-        findViewById<TextView>(IdRes.tv_complete).apply {
-            isEnabled = if (anonymous) findViewById<RightButtonEditText>(IdRes.edit_nickname).text.toString().trim()
+        findViewById<TextView>(IdRes.tv_complete).isEnabled = run {
+            if (anonymous) findViewById<RightButtonEditText>(IdRes.edit_nickname).text.toString().trim()
                     .isNotEmpty() && findViewById<EditText>(IdRes.edit_content).text.toString().trim().isNotEmpty()
             else findViewById<EditText>(IdRes.edit_content).text.toString().trim().isNotEmpty()
         }
@@ -218,8 +218,8 @@ class PublishSlipPaperActivity : BaseActivity(), ScripSearchView {
         anonymous = !anonymous
         // Recomputed after the flip because the enable rule depends on the mode. Anonymous mode
         // needs both a nickname and content; otherwise content alone is enough.
-        findViewById<TextView>(IdRes.tv_complete).apply {
-            isEnabled = if (anonymous) {
+        findViewById<TextView>(IdRes.tv_complete).isEnabled = run {
+            if (anonymous) {
                 findViewById<RightButtonEditText>(IdRes.edit_nickname).text.toString().trim()
                         .isNotEmpty() && findViewById<EditText>(IdRes.edit_content).text.toString().trim().isNotEmpty()
             } else {
@@ -449,9 +449,9 @@ class PublishSlipPaperActivity : BaseActivity(), ScripSearchView {
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 Log.d("onTextChanged", s.toString())
-                findViewById<TextView>(IdRes.tv_complete).run {
+                findViewById<TextView>(IdRes.tv_complete).isEnabled = run {
                     //设置是否可点击
-                    isEnabled = if (anonymous)
+                    if (anonymous)
                         findViewById<RightButtonEditText>(IdRes.edit_nickname).text.toString().trim().isNotEmpty()
                                 && findViewById<EditText>(IdRes.edit_content).text.toString().trim().isNotEmpty()
                     else findViewById<EditText>(IdRes.edit_content).text.toString().trim().isNotEmpty()
