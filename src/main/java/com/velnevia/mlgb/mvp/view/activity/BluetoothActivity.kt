@@ -55,13 +55,13 @@ class BluetoothActivity : BaseActivity() {
 
     private fun openDoor() {
         showToast(this, "正在开门")
-        BluetoothManagerMsg.getManager()?.openRemoteDoor { success, _ ->
+        BluetoothManagerMsg.getManager()?.openRemoteDoor { success, _ -> runOnUiThread {
             if (success) {
                 showToast(this, "开门成功")
             } else {
                 showToast(this, "开门失败")
             }
-        }
+        } }
     }
 
     private fun registerStateReceiver() {
