@@ -96,7 +96,7 @@ public final class ChatListAdapter extends BaseQuickAdapter<ChatInfo, BaseViewHo
                     ChatActivity.Companion.start(mContext, item);
                     break;
                 default:
-                    ChatC2CActivity.Companion.start(mContext, item);
+                    ChatC2CActivity.Navigator.start(mContext, item);
                     break;
             }
         });
