@@ -340,7 +340,7 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
       observable.subscribe(observer);
       holder.add((Disposable) observer);
     }
-    // HomeFragment is matched by three blocks: LOGOUT (loadData), LOGIN_SUCCESS (reloadData) and
+    // HomeFragment is matched by three blocks: LOGOUT (refreshTenantStatus), LOGIN_SUCCESS (reloadTenantStatus) and
     // USER_UPDATE (refreshData).
     if(HomeFragment.class.isAssignableFrom(bindObject.getClass())) {
       Flowable<Object> observable = Apollo.toFlowable(new String[]{"LOGOUT"})
@@ -350,7 +350,7 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
       DisposableSubscriber<Object> observer = new DisposableSubscriber<Object>() {
                 @Override public void onNext(Object object) {
                   try {
-                    ((HomeFragment) bindObject).loadData();
+                    ((HomeFragment) bindObject).refreshTenantStatus();
                   } catch (Exception ignored) {
                   }
                 }
@@ -593,7 +593,7 @@ public final class ApolloBinderGeneratorImpl implements ApolloBinderGenerator {
       DisposableSubscriber<Object> observer = new DisposableSubscriber<Object>() {
                 @Override public void onNext(Object object) {
                   try {
-                    ((HomeFragment) bindObject).reloadData();
+                    ((HomeFragment) bindObject).reloadTenantStatus();
                   } catch (Exception ignored) {
                   }
                 }

@@ -23,6 +23,9 @@ class ReletOrderPreviewFragment : ContractBaseFragment() {
 
     override fun getLayoutId(): Int = R.layout.fragment_relet_order_preview
 
+    private var contractId: String? = null
+    private var needsRefresh = false
+
     private val item: PaymentSelectItem by lazy { arguments?.getParcelable<PaymentSelectItem>("data") as PaymentSelectItem }
 
     override fun initViews(view: View) {
@@ -40,7 +43,21 @@ class ReletOrderPreviewFragment : ContractBaseFragment() {
                 }, lifecycleSubject)
     }
 
+    /** A contract was confirmed (ACTION_ENSURE_CONTRACT): the bills load again on resume. */
+    fun markNeedsRefresh() {
+        needsRefresh = true
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (needsRefresh) {
+            needsRefresh = false
+            contractId?.let { loadBills(it) }
+        }
+    }
+
     private fun loadBills(contractId: String) {
+        this.contractId = contractId
         ApiRequest.toSubscribe(activityComponent.apiService().getReletBill(contractId),
                 object : ProgressHttpObserver<List<ReletBill>>(requireActivity()) {
                     override fun onSuccess(t: List<ReletBill>) {
