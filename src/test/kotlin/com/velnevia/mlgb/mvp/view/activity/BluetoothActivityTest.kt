@@ -1,0 +1,71 @@
+package com.velnevia.mlgb.mvp.view.activity
+
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.content.pm.PackageManager
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.velnevia.mlgb.R
+import com.velnevia.mlgb.testing.Backend
+import com.velnevia.mlgb.testing.LockRadio
+import com.velnevia.mlgb.testing.Login
+import com.velnevia.mlgb.testing.ShadowDeviceLib
+import com.velnevia.mlgb.testing.follow
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import standin.lock.StandInLock
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowDeviceLib::class], instrumentedPackages = ["com.bluetooth.le.device"])
+class BluetoothActivityTest {
+    /** Runs the main looper, its clock too (the lock's poll loop waits on it), until [done] holds. */
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun `the tenant's door button finds the room's lock and opens the door, and a new keypad password is kept on the lock`() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
+        BluetoothAdapter.getDefaultAdapter().enable()
+        val lock = StandInLock("MLGB-LOCK-301", "C0:FF:EE:00:03:01", "5A17C0DE00112233445566AA", 1)
+        Backend.pointApp()
+        Login.asPhone()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Backend.idleUntil { main.findViewById<View>(R.id.iv_bluetooth_door)?.isShown == true }
+        main.findViewById<View>(R.id.iv_bluetooth_door).performClick()
+        val door = follow(main, BluetoothActivity::class.java)
+        Backend.idleUntil { door.findViewById<TextView>(R.id.tv_room_name).text.isNotEmpty() }
+        val radio = LockRadio(lock)
+        assertTrue(radio.advertise())
+        waitFor { radio.accept() }
+        waitFor { door.findViewById<TextView>(R.id.tv_status).text.toString() == "点击开门" }
+        door.findViewById<View>(R.id.ll_bluetooth_open).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "开门成功" }
+        assertEquals(1, lock.doorOpenings())
+
+        door.findViewById<View>(R.id.tv_edit_pwd).performClick()
+        val edit = follow(door, BluetoothEditPwdActivity::class.java)
+        edit.findViewById<EditText>(R.id.edit_pwd).setText("135790")
+        edit.findViewById<View>(R.id.bt_confirm).performClick()
+        waitFor { edit.isFinishing }
+        assertTrue(lock.acceptsPassword("135790", System.currentTimeMillis() / 1000))
+    }
+}

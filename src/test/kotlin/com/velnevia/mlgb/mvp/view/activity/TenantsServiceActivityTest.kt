@@ -1,0 +1,43 @@
+package com.velnevia.mlgb.mvp.view.activity
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.velnevia.mlgb.R
+import com.velnevia.mlgb.base.MlgbApplication
+import com.velnevia.mlgb.mvp.view.adapter.TenantServiceAdapter
+import com.velnevia.mlgb.testing.Backend
+import com.velnevia.mlgb.testing.Login
+import com.velnevia.mlgb.testing.follow
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class TenantsServiceActivityTest {
+    @Before
+    fun setUp() {
+        Backend.pointApp()
+        Login.asPhone()
+    }
+
+    @Test
+    fun `the router's service key opens my service orders, and an order opens its progress`() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        MlgbApplication.appComponent.skipTools().skip2Activity(main, "service")
+        val hub = follow(main, TenantsServiceActivity::class.java)
+        val list = hub.findViewById<RecyclerView>(R.id.rcy_tenant_service)
+        val orders = { (list.adapter as TenantServiceAdapter).data }
+        Backend.idleUntil { orders().any { it.service_no == "FW1700000000" } }
+        list.measure(0, 0); list.layout(0, 0, 1080, 8000)
+        val row = list.findViewHolderForAdapterPosition(1 + orders().indexOfFirst { it.service_no == "FW1700000000" })!!.itemView
+        assertEquals("服务单号: FW1700000000", row.findViewById<TextView>(R.id.tv_service_id).text.toString())
+        row.performClick()
+        val detail = follow(hub, RoomServiceDetailActivity::class.java)
+        Backend.idleUntil { detail.findViewById<TextView>(R.id.tv_service_num).text.isNotEmpty() }
+        assertEquals("FW1700000000", detail.findViewById<TextView>(R.id.tv_service_num).text.toString())
+        assertEquals("管家服务-保洁", detail.findViewById<TextView>(R.id.tv_service_type_desc).text.toString())
+    }
+}
