@@ -1,7 +1,10 @@
 package com.velnevia.mlgb.testing
 
 import android.app.Application
+import app.di.AppModule
+import app.di.component.AppComponentImpl
 import com.velnevia.library.utils.local.SharedPrefs
+import com.velnevia.mlgb.base.MlgbApplication
 import com.velnevia.mlgb.mvp.model.api.apiprocessor.ApiConfig
 import com.velnevia.mlgb.mvp.model.api.apiprocessor.ApiConfigBean
 import org.robolectric.RuntimeEnvironment
@@ -20,11 +23,15 @@ object Backend {
         }
     }
 
-    /** Saves the stand-in as the chosen server and reads it into ApiConfig; returns the server. */
+    /**
+     * Saves the stand-in as the chosen server, reads it into ApiConfig and rebuilds the app component
+     * (its clients take the base URL when built), as the restart after a server switch does; returns the server.
+     */
     fun pointApp(app: Application = RuntimeEnvironment.getApplication()): StubServer {
         val bean = ApiConfigBean("stand-in", server.baseUrl(), server.passportUrl())
         SharedPrefs.putObject(app, "API_SERVICE_INFO", bean)
         ApiConfig.initApi(app)
+        MlgbApplication.appComponent = AppComponentImpl.builder().appModule(AppModule(app)).build()
         return server
     }
 
