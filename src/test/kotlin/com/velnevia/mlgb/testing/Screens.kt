@@ -1,15 +1,20 @@
 package com.velnevia.mlgb.testing
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Opens, set up, the latest screen of this class that [from] started, as the system would. */
+/** Opens, set up, the latest screen of this class that [from] started (waiting for it on the main looper), as the system would. */
 fun <T : Activity> follow(from: Activity, screen: Class<T>): T {
-    val intent = generateSequence { shadowOf(from).nextStartedActivity }.last { it.component?.className == screen.name }
+    var intent: Intent? = null
+    Backend.idleUntil {
+        intent = generateSequence { shadowOf(from).nextStartedActivity }.lastOrNull { it.component?.className == screen.name } ?: intent
+        intent != null
+    }
     return Robolectric.buildActivity(screen, intent).setup().get()
 }
 

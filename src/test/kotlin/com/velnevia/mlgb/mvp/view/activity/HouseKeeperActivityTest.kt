@@ -60,7 +60,7 @@ class HouseKeeperActivityTest {
     @Test
     fun `moving out asks for the SMS code before the bank card fields`() {
         chooseService("退租")
-        Backend.idleUntil { ShadowDialog.getLatestDialog().isShowing && Login.smsCode("13800000000").isNotEmpty() }
+        Backend.idleUntil { ShadowDialog.getLatestDialog().isShowing && Backend.server.store.where("sms", "phone", "13800000000").isNotEmpty() }
         val codeDialog = ShadowDialog.getLatestDialog()
         codeDialog.findViewById<EditText>(R.id.edit_code).setText("0000" + "x")
         codeDialog.findViewById<View>(R.id.tv_submit_image_code).performClick()
