@@ -1,0 +1,41 @@
+package com.velnevia.mlgb.mvp.view.activity
+
+import android.content.ClipboardManager
+import android.content.Context
+import androidx.recyclerview.widget.RecyclerView
+import app.helpers.NumberKt.toTwoDecimal
+import com.velnevia.mlgb.R
+import com.velnevia.mlgb.testing.Backend
+import com.velnevia.mlgb.testing.Login
+import com.velnevia.mlgb.testing.Navigate
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class ElectricInfoActivityTest {
+    @Before
+    fun setUp() {
+        Backend.pointApp()
+        Login.asPhone()
+    }
+
+    @Test
+    fun `J43 my meters show the balance, the Alipay charge copies the meter number and finds no Alipay`() {
+        Navigate.link("electric-meter")
+        val activity = Navigate.next<ElectricInfoActivity>()
+        val list = activity.findViewById<RecyclerView>(R.id.rv_electric)
+        Backend.idleUntil { list.adapter!!.itemCount > 0 }
+        val card = Navigate.item(list, 0)
+        val house = Backend.server.store.find("electric_house", "id", "h1")
+        assertEquals(house["address"].asString, Navigate.text(card, R.id.tv_address))
+        assertEquals(toTwoDecimal(house["balance"].asDouble), Navigate.text(card, R.id.tv_balance))
+        card.findViewById<android.view.View>(R.id.tv_copy).performClick()
+        val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("M-00081", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        assertEquals(activity.getString(R.string.alipay_not_installed), ShadowToast.getTextOfLatestToast())
+    }
+}
