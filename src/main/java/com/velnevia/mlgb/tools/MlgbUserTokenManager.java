@@ -12,6 +12,7 @@ import com.velnevia.mlgb.mvp.model.api.apiprocessor.ApiConfig;
 import com.velnevia.mlgb.mvp.model.entity.UokoToken;
 import com.velnevia.mlgb.mvp.model.entity.UserInfo;
 import com.velnevia.mlgb.mvp.view.activity.LoginActivity;
+import com.velnevia.mlgb.mvp.view.dialog.UpdateNameDialog;
 
 import io.reactivex.Observable;
 
@@ -114,6 +115,7 @@ public final class MlgbUserTokenManager {
     /** A user who has never chosen a nickname must pick one before liking or commenting. */
     public boolean isUserNameCanUse(Activity activity) {
         UserInfo info = getUserInfo();
+        if (info != null && info.getLast_set_nickname_time() == null) new UpdateNameDialog(activity).show();
         return info != null && info.getLast_set_nickname_time() != null;
     }
 }

@@ -1,0 +1,49 @@
+package com.velnevia.mlgb.mvp.view.activity
+
+import android.view.View
+import android.widget.EditText
+import com.velnevia.mlgb.R
+import com.velnevia.mlgb.base.MlgbApplication
+import com.velnevia.mlgb.testing.Backend
+import com.velnevia.mlgb.testing.pickAndCrop
+import com.velnevia.mlgb.testing.signInNewUser
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ModifyPersonalActivityTest {
+    @Before
+    fun setUp() {
+        Backend.pointApp()
+    }
+
+    @Test
+    fun savesACroppedAvatarWithTheEditedNameAndJob() {
+        val me = signInNewUser()
+        val screen = Robolectric.buildActivity(ModifyPersonalActivity::class.java).setup().get()
+        pickAndCrop(screen, screen.findViewById(R.id.iv_avatar_me))
+        screen.findViewById<EditText>(R.id.tv_name).setText("小明同学")
+        screen.findViewById<EditText>(R.id.edit_job).setText("摄影师")
+        screen.findViewById<View>(R.id.tv_save).performClick()
+        Backend.idleUntil { screen.isFinishing }
+        val user = Backend.server.store.find("user", "id", me)
+        assertEquals("小明同学", user["nickname"].asString)
+        assertEquals("摄影师", user["job"].asString)
+        assertTrue(user["avatar"].asString.startsWith(Backend.server.origin() + "/files/"))
+        assertEquals(user["avatar"].asString, MlgbApplication.appComponent.userTokenManager().userInfo!!.avatar)
+    }
+
+    @Test
+    fun aNameShorterThanTwoLettersCannotBeSaved() {
+        signInNewUser()
+        val screen = Robolectric.buildActivity(ModifyPersonalActivity::class.java).setup().get()
+        screen.findViewById<EditText>(R.id.tv_name).setText(" a ")
+        assertFalse(screen.findViewById<View>(R.id.tv_save).isEnabled)
+    }
+}
