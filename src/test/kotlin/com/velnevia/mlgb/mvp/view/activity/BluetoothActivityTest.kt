@@ -12,7 +12,7 @@ import com.velnevia.mlgb.testing.Backend
 import com.velnevia.mlgb.testing.LockRadio
 import com.velnevia.mlgb.testing.Login
 import com.velnevia.mlgb.testing.ShadowDeviceLib
-import com.velnevia.mlgb.testing.follow
+import com.velnevia.mlgb.testing.Screens.follow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test

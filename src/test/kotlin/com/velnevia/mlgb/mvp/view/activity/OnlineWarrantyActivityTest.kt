@@ -11,8 +11,8 @@ import com.velnevia.mlgb.R
 import com.velnevia.mlgb.base.MlgbApplication
 import com.velnevia.mlgb.testing.Backend
 import com.velnevia.mlgb.testing.Login
-import com.velnevia.mlgb.testing.follow
-import com.velnevia.mlgb.testing.withText
+import com.velnevia.mlgb.testing.Screens.follow
+import com.velnevia.mlgb.testing.Screens.withText
 import com.zhihu.matisse.Matisse
 import com.zhihu.matisse.ui.MatisseActivity
 import org.junit.Assert.assertEquals

@@ -8,7 +8,7 @@ import com.velnevia.mlgb.base.MlgbApplication
 import com.velnevia.mlgb.mvp.view.dialog.ShareDialog
 import com.velnevia.mlgb.testing.Backend
 import com.velnevia.mlgb.testing.Login
-import com.velnevia.mlgb.testing.follow
+import com.velnevia.mlgb.testing.Screens.follow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
