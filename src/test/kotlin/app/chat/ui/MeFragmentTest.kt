@@ -3,12 +3,12 @@ package app.chat.ui
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.velnevia.library.view.NoScrollViewPager
 import com.velnevia.mlgb.R
 import com.velnevia.mlgb.mvp.view.activity.LoginActivity
 import com.velnevia.mlgb.mvp.view.activity.MainActivity
 import com.velnevia.mlgb.mvp.view.activity.TenantsServiceActivity
 import com.velnevia.mlgb.testing.Backend
+import com.velnevia.mlgb.testing.openMeTab
 import com.velnevia.mlgb.testing.seed
 import com.velnevia.mlgb.testing.signInNewUser
 import org.junit.Assert.assertEquals
@@ -16,7 +16,6 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -28,15 +27,6 @@ class MeFragmentTest {
         Backend.pointApp()
     }
 
-    /** Opens the Me tab (page 4) and waits until the launch config's room buttons are bound. */
-    private fun meTab(): MainActivity {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<NoScrollViewPager>(R.id.viewpager).currentItem = 4
-        Backend.idleUntil { (main.findViewById<RecyclerView>(R.id.rcy_room_buttons)?.adapter?.itemCount ?: 0) > 0 }
-        while (shadowOf(main).nextStartedActivity != null) Unit
-        return main
-    }
-
     private fun roomButton(main: MainActivity, position: Int): View =
             main.findViewById<RecyclerView>(R.id.rcy_room_buttons).findViewHolderForAdapterPosition(position)!!.itemView
 
@@ -44,7 +34,7 @@ class MeFragmentTest {
     fun showsTheUserAndOpensABadgedTenantButton() {
         val me = signInNewUser("nickname" to "租客小王", "is_tenant" to true)
         seed("badge", "user" to me, "key" to "service")
-        val main = meTab()
+        val main = openMeTab()
         Backend.idleUntil { roomButton(main, 1).findViewById<View>(R.id.view_notify).visibility == View.VISIBLE }
         assertEquals("租客小王", main.findViewById<TextView>(R.id.tv_name).text.toString())
 
@@ -56,7 +46,7 @@ class MeFragmentTest {
 
     @Test
     fun loggedOutTapsOpenLogin() {
-        val main = meTab()
+        val main = openMeTab()
         assertEquals(main.getString(R.string.click_to_login), main.findViewById<TextView>(R.id.tv_name).text.toString())
         roomButton(main, 0).performClick()
         assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
@@ -65,7 +55,7 @@ class MeFragmentTest {
     @Test
     fun aNonTenantIsTurnedAwayFromTenantButtons() {
         signInNewUser()
-        val main = meTab()
+        val main = openMeTab()
         roomButton(main, 0).performClick()
         assertEquals(main.getString(R.string.not_tenant), ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(main).nextStartedActivity)

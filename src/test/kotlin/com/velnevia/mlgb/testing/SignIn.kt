@@ -25,6 +25,21 @@ fun seed(kind: String, vararg fields: Pair<String, Any?>) {
     Backend.server.store.add(kind, record)
 }
 
+/** Starts the app's main screen and opens the Me tab (page 4); waits until its buttons from the launch config are bound. */
+fun openMeTab(): com.velnevia.mlgb.mvp.view.activity.MainActivity {
+    val main = org.robolectric.Robolectric.buildActivity(com.velnevia.mlgb.mvp.view.activity.MainActivity::class.java).setup().get()
+    main.findViewById<com.velnevia.library.view.NoScrollViewPager>(com.velnevia.mlgb.R.id.viewpager).currentItem = 4
+    Backend.idleUntil { (main.findViewById<androidx.recyclerview.widget.RecyclerView>(com.velnevia.mlgb.R.id.rcy_room_buttons)?.adapter?.itemCount ?: 0) > 0 }
+    while (org.robolectric.Shadows.shadowOf(main).nextStartedActivity != null) Unit
+    return main
+}
+
+/** Taps [view] of [from] and opens, set up, the screen of [type] that the tap started, as the system would. */
+fun <T : android.app.Activity> tapTo(from: android.app.Activity, view: android.view.View, type: Class<T>): T {
+    view.performClick()
+    return HomeScreens.next(from, type)
+}
+
 /**
  * Taps [button] of [activity], picks a fresh picture in the image picker (request 110) and confirms the crop screen
  * (request 69); both answers go back to [activity] as the system would deliver them.

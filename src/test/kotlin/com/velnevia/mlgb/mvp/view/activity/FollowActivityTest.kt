@@ -1,21 +1,20 @@
 package com.velnevia.mlgb.mvp.view.activity
 
-import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.velnevia.mlgb.R
 import com.velnevia.mlgb.mvp.view.view.TitleView
 import com.velnevia.mlgb.testing.Backend
+import com.velnevia.mlgb.testing.openMeTab
 import com.velnevia.mlgb.testing.seed
 import com.velnevia.mlgb.testing.signInNewUser
+import com.velnevia.mlgb.testing.tapTo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class FollowActivityTest {
@@ -29,8 +28,8 @@ class FollowActivityTest {
         val fan = signInNewUser("nickname" to "粉丝甲")
         val me = signInNewUser()
         seed("follow", "from" to fan, "to" to me)
-        val screen = Robolectric.buildActivity(FollowActivity::class.java, Intent(RuntimeEnvironment.getApplication(), FollowActivity::class.java)
-                .putExtra("TYPE", 2).putExtra("GENDER", 0)).setup().get()
+        val main = openMeTab()
+        val screen = tapTo(main, main.findViewById(R.id.tv_fans_count), FollowActivity::class.java)
         val list = screen.findViewById<RecyclerView>(R.id.rv_follow)
         Backend.idleUntil { list.findViewHolderForAdapterPosition(0) != null }
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView

@@ -5,6 +5,8 @@ import android.widget.EditText
 import com.velnevia.mlgb.R
 import com.velnevia.mlgb.base.MlgbApplication
 import com.velnevia.mlgb.testing.Backend
+import com.velnevia.mlgb.testing.tapTo
+import com.velnevia.mlgb.testing.openMeTab
 import com.velnevia.mlgb.testing.pickAndCrop
 import com.velnevia.mlgb.testing.signInNewUser
 import org.junit.Assert.assertEquals
@@ -26,7 +28,7 @@ class ModifyPersonalActivityTest {
     @Test
     fun savesACroppedAvatarWithTheEditedNameAndJob() {
         val me = signInNewUser()
-        val screen = Robolectric.buildActivity(ModifyPersonalActivity::class.java).setup().get()
+        val screen = openMeTab().let { tapTo(it, it.findViewById(R.id.tv_edit_profile), ModifyPersonalActivity::class.java) }
         pickAndCrop(screen, screen.findViewById(R.id.iv_avatar_me))
         screen.findViewById<EditText>(R.id.tv_name).setText("小明同学")
         screen.findViewById<EditText>(R.id.edit_job).setText("摄影师")

@@ -4,6 +4,8 @@ import android.view.View
 import com.velnevia.mlgb.R
 import com.velnevia.mlgb.base.GlobalConfig
 import com.velnevia.mlgb.testing.Backend
+import com.velnevia.mlgb.testing.tapTo
+import com.velnevia.mlgb.testing.openMeTab
 import com.velnevia.mlgb.testing.pickAndCrop
 import com.velnevia.mlgb.testing.signInNewUser
 import org.junit.Assert.assertEquals
@@ -28,7 +30,7 @@ class PersonalErrActivityTest {
     @Test
     fun anAppealSendsTheCroppedPhotoAndGoesUnderReview() {
         val me = signInNewUser("is_tenant" to true, "idCard_status" to 2)
-        val profile = Robolectric.buildActivity(ModifyPersonalActivity::class.java).setup().get()
+        val profile = openMeTab().let { tapTo(it, it.findViewById(R.id.tv_edit_profile), ModifyPersonalActivity::class.java) }
         profile.findViewById<View>(R.id.tv_personal_err).performClick()
         val started = shadowOf(profile).nextStartedActivityForResult
         assertEquals(111, started.requestCode)

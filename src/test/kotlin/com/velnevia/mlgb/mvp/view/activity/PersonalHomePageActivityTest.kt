@@ -8,8 +8,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velnevia.mlgb.R
 import com.velnevia.mlgb.mvp.view.dialog.UpdateNameDialog
 import com.velnevia.mlgb.testing.Backend
+import com.velnevia.mlgb.testing.openMeTab
 import com.velnevia.mlgb.testing.seed
 import com.velnevia.mlgb.testing.signInNewUser
+import com.velnevia.mlgb.testing.tapTo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -37,7 +39,11 @@ class PersonalHomePageActivityTest {
         seed("scrip", "id" to "s-$other", "glimpse_id" to 2, "text" to "楼下的猫", "pictures" to emptyList<String>(), "likes" to emptyList<String>(),
                 "created_timestamp" to 1588000000, "from" to mapOf("id" to other, "nickname" to "邻居小李", "avatar" to ""))
         val me = signInNewUser()
-        val page = open(other)
+        seed("follow", "from" to other, "to" to me)
+        val fans = openMeTab().let { tapTo(it, it.findViewById(R.id.tv_fans_count), FollowActivity::class.java) }
+        val list = fans.findViewById<RecyclerView>(R.id.rv_follow)
+        Backend.idleUntil { list.findViewHolderForAdapterPosition(0) != null }
+        val page = tapTo(fans, list.findViewHolderForAdapterPosition(0)!!.itemView, PersonalHomePageActivity::class.java)
         Backend.idleUntil { page.findViewById<TextView>(R.id.tv_user_name).text.toString() == "邻居小李" }
         assertEquals("爱猫", page.findViewById<TextView>(R.id.tv_user_desc).text.toString())
         val dynamic = page.findViewById<RecyclerView>(R.id.rcy_dynamic)
@@ -65,7 +71,7 @@ class PersonalHomePageActivityTest {
     fun anUnchosenNicknameMustBeReplacedByAnUnusedOneBeforePublishing() {
         val other = signInNewUser()
         val me = signInNewUser("last_set_nickname_time" to null)
-        val page = open(me)
+        val page = openMeTab().let { tapTo(it, it.findViewById(R.id.cl_prfile), PersonalHomePageActivity::class.java) }
         Backend.idleUntil { page.findViewById<View>(R.id.btn_unlock_paper) != null }
         page.findViewById<View>(R.id.btn_unlock_paper).performClick()
         val dialog = ShadowDialog.getLatestDialog() as UpdateNameDialog

@@ -10,6 +10,8 @@ import com.suke.widget.SwitchButton
 import com.velnevia.mlgb.R
 import com.velnevia.mlgb.base.MlgbApplication
 import com.velnevia.mlgb.testing.Backend
+import com.velnevia.mlgb.testing.tapTo
+import com.velnevia.mlgb.testing.openMeTab
 import com.velnevia.mlgb.testing.seed
 import com.velnevia.mlgb.testing.signInNewUser
 import org.junit.Assert.assertEquals
@@ -38,7 +40,7 @@ class SettingActivityTest {
     fun privacyLauncherIconAndLogout() {
         val me = signInNewUser()
         seed("user_setting", "user" to me, "name" to "privacy", "value" to "True", "section" to "MLGB")
-        val screen = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        val screen = openMeTab().let { tapTo(it, it.findViewById(R.id.tv_setting), SettingActivity::class.java) }
         val privacy = screen.findViewById<SwitchButton>(R.id.sb_privacy)
         Backend.idleUntil { privacy.isChecked }
         assertEquals(Backend.server.store.find("user", "id", me)["phone"].asString, screen.findViewById<TextView>(R.id.tv_phone_state).text.toString())

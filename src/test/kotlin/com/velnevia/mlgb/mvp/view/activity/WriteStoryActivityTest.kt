@@ -8,15 +8,16 @@ import app.chat.ui.StoryFragment
 import com.velnevia.mlgb.R
 import com.velnevia.library.view.ChildViewPager
 import com.velnevia.mlgb.testing.Backend
+import com.velnevia.mlgb.testing.openMeTab
 import com.velnevia.mlgb.testing.seed
 import com.velnevia.mlgb.testing.signInNewUser
+import com.velnevia.mlgb.testing.tapTo
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -26,10 +27,9 @@ class WriteStoryActivityTest {
         Backend.pointApp()
     }
 
-    /** Opens my own page's story tab and taps its write button; returns the editor that opens. */
-    private fun tapWrite(me: String): Intent {
-        val page = Robolectric.buildActivity(PersonalHomePageActivity::class.java,
-                Intent(RuntimeEnvironment.getApplication(), PersonalHomePageActivity::class.java).putExtra("id", me)).setup().get()
+    /** Opens my own page (Me tab, profile card), its story tab and taps its write button; returns the editor that opens. */
+    private fun tapWrite(): Intent {
+        val page = openMeTab().let { tapTo(it, it.findViewById(R.id.cl_prfile), PersonalHomePageActivity::class.java) }
         page.findViewById<ChildViewPager>(R.id.viewpager).currentItem = 1
         val stories = page.supportFragmentManager.fragments.filterIsInstance<StoryFragment>().single()
         Backend.idleUntil { stories.view?.findViewById<View>(R.id.btn_write) != null }
@@ -44,7 +44,7 @@ class WriteStoryActivityTest {
     @Test
     fun answersTheQuestionsOneByOne() {
         val me = signInNewUser()
-        var intent = tapWrite(me)
+        var intent = tapWrite()
         for (i in 0..2) {
             val editor = open(WriteStoryActivity::class.java, intent)
             editor.findViewById<EditText>(R.id.edit_story).setText("答案$i")
@@ -58,7 +58,7 @@ class WriteStoryActivityTest {
     fun editsEveryAnswerOnOneScreen() {
         val me = signInNewUser("story_tags" to listOf("a", "b", "c"))
         for ((q, s) in listOf("q1" to "a", "q2" to "b", "q3" to "c")) seed("story", "user" to me, "question_id" to q, "story" to s)
-        val editor = open(EditStoryActivity::class.java, tapWrite(me))
+        val editor = open(EditStoryActivity::class.java, tapWrite())
         val first = editor.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rcy_story).findViewHolderForAdapterPosition(0)!!.itemView
         first.findViewById<EditText>(R.id.edit_story).setText("早睡")
         editor.findViewById<View>(R.id.tv_save).performClick()
