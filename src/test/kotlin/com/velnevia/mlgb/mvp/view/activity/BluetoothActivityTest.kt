@@ -2,17 +2,21 @@ package com.velnevia.mlgb.mvp.view.activity
 
 import android.Manifest
 import android.bluetooth.BluetoothAdapter
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.velnevia.library.utils.local.SharedPrefs
 import com.velnevia.mlgb.R
 import com.velnevia.mlgb.testing.Backend
 import com.velnevia.mlgb.testing.LockRadio
 import com.velnevia.mlgb.testing.Login
-import com.velnevia.mlgb.testing.ShadowDeviceLib
+import com.velnevia.mlgb.testing.Screens
 import com.velnevia.mlgb.testing.Screens.follow
+import com.velnevia.mlgb.testing.ShadowDeviceLib
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,6 +33,8 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowDeviceLib::class], instrumentedPackages = ["com.bluetooth.le.device"])
 class BluetoothActivityTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
     /** Runs the main looper, its clock too (the lock's poll loop waits on it), until [done] holds. */
     private fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
@@ -39,13 +45,11 @@ class BluetoothActivityTest {
         }
     }
 
-    @Test
-    fun `the tenant's door button finds the room's lock and opens the door, and a new keypad password is kept on the lock`() {
-        val app = RuntimeEnvironment.getApplication()
+    /** The tenant taps the door button of the home tab; answers the door screen with the first lock shown. */
+    private fun doorScreen(): BluetoothActivity {
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
         BluetoothAdapter.getDefaultAdapter().enable()
-        val lock = StandInLock("MLGB-LOCK-301", "C0:FF:EE:00:03:01", "5A17C0DE00112233445566AA", 1)
         Backend.pointApp()
         Login.asPhone()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -53,6 +57,13 @@ class BluetoothActivityTest {
         main.findViewById<View>(R.id.iv_bluetooth_door).performClick()
         val door = follow(main, BluetoothActivity::class.java)
         Backend.idleUntil { door.findViewById<TextView>(R.id.tv_room_name).text.isNotEmpty() }
+        return door
+    }
+
+    @Test
+    fun `the tenant's door button finds the room's lock and opens the door, and a new keypad password is kept on the lock`() {
+        val lock = StandInLock("MLGB-LOCK-301", "C0:FF:EE:00:03:01", "5A17C0DE00112233445566AA", 1)
+        val door = doorScreen()
         val radio = LockRadio(lock)
         assertTrue(radio.advertise())
         waitFor { radio.accept() }
@@ -67,5 +78,17 @@ class BluetoothActivityTest {
         edit.findViewById<View>(R.id.bt_confirm).performClick()
         waitFor { edit.isFinishing }
         assertTrue(lock.acceptsPassword("135790", System.currentTimeMillis() / 1000))
+        assertEquals("135790", SharedPrefs.getString2(app, "sp_bluetooth_keyr1001"))
+    }
+
+    @Test
+    fun `a tenant with two locks switches to the other room's lock`() {
+        val door = doorScreen()
+        assertTrue(door.findViewById<TextView>(R.id.tv_room_name).text.endsWith("301-A 卧"))
+        door.findViewById<View>(R.id.tv_switch).performClick()
+        val list = follow(door, BluetoothListActivity::class.java)
+        Screens.row(list.findViewById<RecyclerView>(R.id.rv_bluetooth), 1).performClick()
+        shadowOf(door).receiveResult(Intent(door, BluetoothListActivity::class.java), shadowOf(list).resultCode, shadowOf(list).resultIntent)
+        assertTrue(door.findViewById<TextView>(R.id.tv_room_name).text.endsWith("302-B 卧"))
     }
 }

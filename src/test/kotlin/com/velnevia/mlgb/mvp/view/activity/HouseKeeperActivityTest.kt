@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.velnevia.library.view.FlowViewGroup
 import com.velnevia.mlgb.R
 import com.velnevia.mlgb.base.MlgbApplication
+import com.velnevia.mlgb.mvp.view.dialog.PhoneImageCodeDialog
 import com.velnevia.mlgb.testing.Backend
 import com.velnevia.mlgb.testing.Login
 import com.velnevia.mlgb.testing.Screens.follow
@@ -60,7 +61,7 @@ class HouseKeeperActivityTest {
     @Test
     fun `moving out asks for the SMS code before the bank card fields`() {
         chooseService("退租")
-        Backend.idleUntil { ShadowDialog.getLatestDialog().isShowing && Backend.server.store.where("sms", "phone", "13800000000").isNotEmpty() }
+        Backend.idleUntil { (ShadowDialog.getLatestDialog() as? PhoneImageCodeDialog)?.isShowing == true && Backend.server.store.where("sms", "phone", "13800000000").isNotEmpty() }
         val codeDialog = ShadowDialog.getLatestDialog()
         codeDialog.findViewById<EditText>(R.id.edit_code).setText("0000" + "x")
         codeDialog.findViewById<View>(R.id.tv_submit_image_code).performClick()
