@@ -7,7 +7,7 @@ import com.tencent.imsdk.TIMConversationType
 import com.tencent.imsdk.TIMTextElem
 import com.velnevia.mlgb.R
 import com.velnevia.mlgb.testing.Backend
-import com.velnevia.mlgb.testing.Screens
+import com.velnevia.mlgb.testing.Chats
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -24,7 +24,7 @@ class ChatActivityTest {
 
     @Test
     fun `J37 the group chat shows its members and a text goes to the group`() {
-        val chat = Screens.openChat<ChatActivity>(Screens.chatList("13900007001"), "room_group_1")
+        val chat = Chats.open<ChatActivity>(Chats.start("13900007001"), "room_group_1")
         Backend.idleUntil { chat.findViewById<TextView>(R.id.tv_title).text == "隔壁室友(${ImServer.members("room_group_1").size})" }
 
         chat.findViewById<EditText>(R.id.edit_chat).setText("周末一起打扫楼道吧")

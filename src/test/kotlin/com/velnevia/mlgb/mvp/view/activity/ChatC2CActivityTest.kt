@@ -10,7 +10,8 @@ import com.velnevia.mlgb.R
 import com.velnevia.mlgb.mvp.model.entity.TextMessage
 import com.velnevia.mlgb.mvp.view.adapter.ChatAdapter
 import com.velnevia.mlgb.testing.Backend
-import com.velnevia.mlgb.testing.Screens
+import com.velnevia.mlgb.testing.Chats
+import com.velnevia.mlgb.testing.Navigate
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -36,7 +37,7 @@ class ChatC2CActivityTest {
 
     @Test
     fun `J36 a text goes to the other party, its answer shows, and an empty text is not sent`() {
-        val chat = Screens.openChat<ChatC2CActivity>(Screens.chatList("13900006001"), "steward_li")
+        val chat = Chats.open<ChatC2CActivity>(Chats.start("13900006001"), "steward_li")
         Backend.idleUntil { texts(chat) == listOf("你好，我是你的管家小李，有事随时找我") }
 
         chat.findViewById<View>(R.id.iv_send).performClick()
@@ -53,10 +54,10 @@ class ChatC2CActivityTest {
 
     @Test
     fun `J38 muting a chat in its settings stores the message flag`() {
-        val chat = Screens.openChat<ChatC2CActivity>(Screens.chatList("13900006002"), "steward_li")
+        val chat = Chats.open<ChatC2CActivity>(Chats.start("13900006002"), "steward_li")
         chat.findViewById<View>(R.id.iv_setting).performClick()
         shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.tv_open_chat_setting).performClick()
-        val settings = Screens.next<ChatSettingConfigActivity>(chat)
+        val settings = Navigate.next<ChatSettingConfigActivity>()
         settings.findViewById<SwitchButton>(R.id.notify_switch_button).toggle(false)
         val me = ImServer.loginUser()
         Backend.idleUntil { Backend.server.store.where("chat_msgflag", "user", me).isNotEmpty() }
