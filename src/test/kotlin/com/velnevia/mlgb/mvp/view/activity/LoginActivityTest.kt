@@ -2,6 +2,7 @@ package com.velnevia.mlgb.mvp.view.activity
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -79,7 +80,7 @@ class LoginActivityTest {
         askCode(login, "139 0000 3333")
         Navigate.next<VerificationActivity>()
         login.findViewById<Button>(R.id.btn_next).performClick()
-        Backend.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        Backend.idleUntil { ShadowDialog.getLatestDialog()?.run { isShowing && findViewById<View>(R.id.tv_submit_image_code) != null } == true }
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<TextView>(R.id.tv_submit_image_code).performClick()
         assertEquals(login.getString(R.string.please_input_code), ShadowToast.getTextOfLatestToast())
