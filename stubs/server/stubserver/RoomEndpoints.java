@@ -173,7 +173,10 @@ final class RoomEndpoints {
         detail.add("other_rooms", others);
         JsonArray recommend = new JsonArray();
         for (JsonObject other : store.where("room", "city_id", room.get("city_id").getAsString())) {
-            if (recommend.size() < 3 && !other.get("house_id").equals(room.get("house_id"))) recommend.add(other);
+            if (recommend.size() >= 3 || other.get("house_id").equals(room.get("house_id"))) continue;
+            JsonObject r = other.deepCopy();
+            r.remove("commuting"); // a recommended room's commuting is one text, not the list a room keeps
+            recommend.add(r);
         }
         detail.add("recommend_rooms", recommend);
         JsonArray pay = new JsonArray();
