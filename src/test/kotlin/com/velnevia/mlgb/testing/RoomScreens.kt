@@ -4,8 +4,6 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.google.gson.Gson
-import com.google.gson.JsonObject
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.velnevia.mlgb.base.MlgbApplication
@@ -57,21 +55,6 @@ fun confirmPicker() {
 }
 
 fun textOf(screen: Activity, id: Int): String = textOf(screen.window.decorView, id)
-
-/** Signs a new user in through the app's login (a phone the stand-in has not seen registers), [fields] set on their record; returns their id. */
-fun signInNewUser(vararg fields: Pair<String, Any?>): String {
-    val id = Login.asPhone((13_900_000_000 + Backend.server.store.nextId()).toString()).id!!
-    val user = Backend.server.store.find("user", "id", id)
-    for ((key, value) in fields) user.add(key, Gson().toJsonTree(value))
-    return id
-}
-
-/** Adds a record of [kind] with [fields] to the stand-in's store. */
-fun seed(kind: String, vararg fields: Pair<String, Any?>) {
-    val record = JsonObject()
-    for ((key, value) in fields) record.add(key, Gson().toJsonTree(value))
-    Backend.server.store.add(kind, record)
-}
 
 private fun tabsOf(view: View): List<View> = when (view) {
     is CommonPagerTitleView -> listOf(view)
