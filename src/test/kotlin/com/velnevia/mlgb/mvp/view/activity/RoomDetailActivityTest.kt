@@ -94,7 +94,7 @@ class RoomDetailActivityTest {
         book.performClick()
         Backend.idleUntil { store.find("reservation", "user", me) != null }
         assertEquals("王小明", store.find("reservation", "user", me)["name"].asString)
-        Backend.idleUntil { shadowOf(order).peekNextStartedActivityForResult() != null }
+        Backend.idleUntil { shadowOf(order).peekNextStartedActivityForResult()?.intent?.component?.className == OrderSuccessActivity::class.java.name }
         val done = shadowOf(order).nextStartedActivityForResult.intent
         assertEquals(OrderSuccessActivity::class.java.name, done.component!!.className)
         assertEquals("管家会在24小时内联系您确认看房时间", done.getStringExtra("description"))
