@@ -1,20 +1,41 @@
 package com.velnevia.mlgb.testing
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.velnevia.mlgb.R
 import com.velnevia.mlgb.base.MlgbApplication
+import com.velnevia.mlgb.mvp.model.entity.FunctionButton
+import com.velnevia.mlgb.mvp.view.activity.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Following the app from screen to screen in tests. */
 object Navigate {
-    /** Opens a router link from a screen, as the Me tab's buttons and chat links do. */
+    /** Opens a router link from a screen, as pushes and chat links do. */
     fun link(url: String, param: String = "") = MlgbApplication.appComponent.skipTools()
             .skip2Activity(Robolectric.buildActivity(Activity::class.java).setup().get(), url, param)
+
+    /** The app started (its location permissions granted, as the home tab asks), its Me tab shown, and a tap on the tab's button for [url]. */
+    fun meButton(url: String) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<ViewPager>(R.id.viewpager).currentItem = 4
+        for (id in listOf(R.id.rcy_room_buttons, R.id.rcy_my_buttons)) {
+            val list = main.findViewById<RecyclerView>(id)
+            Backend.idleUntil { (list.adapter as BaseQuickAdapter<*, *>).data.isNotEmpty() }
+            val index = (list.adapter as BaseQuickAdapter<*, *>).data.indexOfFirst { (it as FunctionButton).url == url }
+            if (index >= 0) return item(list, index).performClick().let { }
+        }
+        throw AssertionError("no Me tab button for $url")
+    }
 
     /** The Activity started last, created and shown. */
     fun <T : Activity> next(): T = start(nextIntent())

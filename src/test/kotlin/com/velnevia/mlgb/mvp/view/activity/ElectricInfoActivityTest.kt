@@ -25,7 +25,7 @@ class ElectricInfoActivityTest {
 
     @Test
     fun `J43 my meters show the balance, the Alipay charge copies the meter number and finds no Alipay`() {
-        Navigate.link("electric-meter")
+        Navigate.meButton("electric-meter")
         val activity = Navigate.next<ElectricInfoActivity>()
         val list = activity.findViewById<RecyclerView>(R.id.rv_electric)
         Backend.idleUntil { list.adapter!!.itemCount > 0 }

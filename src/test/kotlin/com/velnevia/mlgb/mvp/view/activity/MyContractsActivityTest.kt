@@ -29,7 +29,7 @@ class MyContractsActivityTest {
     fun setUp() {
         Backend.pointApp()
         Login.asPhone()
-        Navigate.link("contract")
+        Navigate.meButton("contract")
         screen = Navigate.next()
     }
 
