@@ -54,6 +54,11 @@ class PersonalHomePageActivityTest {
         focus.performClick()
         Backend.idleUntil { focus.text.toString() == page.getString(R.string.followed) }
         assertTrue(Backend.server.store.where("follow", "from", me).any { it["to"].asString == other })
+
+        page.findViewById<View>(R.id.iv_chat).performClick()
+        var chat: android.content.Intent? = null
+        Backend.idleUntil { shadowOf(page).nextStartedActivity?.also { chat = it } != null }
+        assertEquals(ChatC2CActivity::class.java.name, chat!!.component!!.className)
     }
 
     @Test

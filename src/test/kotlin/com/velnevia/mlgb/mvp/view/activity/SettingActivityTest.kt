@@ -4,10 +4,12 @@ import android.content.ComponentName
 import android.content.DialogInterface
 import android.content.pm.PackageManager
 import android.view.View
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.suke.widget.SwitchButton
 import com.velnevia.mlgb.R
+import com.velnevia.mlgb.base.GlobalConfig
 import com.velnevia.mlgb.base.MlgbApplication
 import com.velnevia.mlgb.testing.Backend
 import com.velnevia.mlgb.testing.tapTo
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
@@ -66,5 +69,17 @@ class SettingActivityTest {
         val screen = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         icon(screen, 0).performClick()
         assertEquals(screen.getString(R.string.already_is_the_icon), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun eachAutoPlayPickSetsItsMode() {
+        signInNewUser()
+        val screen = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        for ((pick, mode) in listOf(0 to 2, 2 to 0, 1 to 1)) {
+            screen.findViewById<View>(R.id.ll_auto_play_config).performClick()
+            ShadowDialog.getLatestDialog().findViewById<LinearLayout>(R.id.ll_choices).getChildAt(pick).performClick()
+            assertEquals(mode, GlobalConfig.getMode())
+            assertEquals(listOf("2G/3G/4G和WIFI", "仅WIFI", "关闭")[pick], screen.findViewById<TextView>(R.id.tv_auto_play_rule).text.toString())
+        }
     }
 }
