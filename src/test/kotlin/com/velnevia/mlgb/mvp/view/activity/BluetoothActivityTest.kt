@@ -2,7 +2,6 @@ package com.velnevia.mlgb.mvp.view.activity
 
 import android.Manifest
 import android.bluetooth.BluetoothAdapter
-import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
@@ -12,10 +11,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velnevia.library.utils.local.SharedPrefs
 import com.velnevia.mlgb.R
 import com.velnevia.mlgb.testing.Backend
+import com.velnevia.mlgb.testing.HomeScreens
 import com.velnevia.mlgb.testing.LockRadio
 import com.velnevia.mlgb.testing.Login
-import com.velnevia.mlgb.testing.Screens
-import com.velnevia.mlgb.testing.Screens.follow
+import com.velnevia.mlgb.testing.Navigate
+import com.velnevia.mlgb.testing.Navigate.follow
 import com.velnevia.mlgb.testing.ShadowDeviceLib
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -87,8 +87,8 @@ class BluetoothActivityTest {
         assertTrue(door.findViewById<TextView>(R.id.tv_room_name).text.endsWith("301-A 卧"))
         door.findViewById<View>(R.id.tv_switch).performClick()
         val list = follow(door, BluetoothListActivity::class.java)
-        Screens.row(list.findViewById<RecyclerView>(R.id.rv_bluetooth), 1).performClick()
-        shadowOf(door).receiveResult(Intent(door, BluetoothListActivity::class.java), shadowOf(list).resultCode, shadowOf(list).resultIntent)
+        Navigate.item(list.findViewById<RecyclerView>(R.id.rv_bluetooth), 1).performClick()
+        HomeScreens.returnResult(door, list)
         assertTrue(door.findViewById<TextView>(R.id.tv_room_name).text.endsWith("302-B 卧"))
     }
 }

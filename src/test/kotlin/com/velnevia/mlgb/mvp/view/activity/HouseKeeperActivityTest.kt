@@ -9,8 +9,8 @@ import com.velnevia.mlgb.base.MlgbApplication
 import com.velnevia.mlgb.mvp.view.dialog.PhoneImageCodeDialog
 import com.velnevia.mlgb.testing.Backend
 import com.velnevia.mlgb.testing.Login
-import com.velnevia.mlgb.testing.Screens.follow
-import com.velnevia.mlgb.testing.Screens.withText
+import com.velnevia.mlgb.testing.Navigate.follow
+import com.velnevia.mlgb.testing.HomeScreens.withText
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -39,7 +39,7 @@ class HouseKeeperActivityTest {
     private fun chooseService(name: String) {
         screen.findViewById<View>(R.id.ll_choose_services).performClick()
         val sheet = ShadowDialog.getLatestDialog()
-        sheet.findViewById<FlowViewGroup>(R.id.flow_group_choices).withText(name).performClick()
+        withText(sheet.findViewById<FlowViewGroup>(R.id.flow_group_choices), name).performClick()
         sheet.findViewById<View>(R.id.tv_submit).performClick()
     }
 
@@ -47,8 +47,8 @@ class HouseKeeperActivityTest {
     fun `a housekeeper request with room, service, visit time and remark is kept by the backend`() {
         chooseService("保洁")
         screen.findViewById<View>(R.id.ll_choose_time).performClick()
-        ShadowDialog.getLatestDialog().window!!.decorView.withText("下一步").performClick()
-        ShadowDialog.getLatestDialog().window!!.decorView.withText("确定").performClick()
+        withText(ShadowDialog.getLatestDialog().window!!.decorView, "下一步").performClick()
+        withText(ShadowDialog.getLatestDialog().window!!.decorView, "确定").performClick()
         screen.findViewById<EditText>(R.id.et_msg).setText("请周末上门")
         screen.findViewById<View>(R.id.tv_submit_applications).performClick()
         Backend.idleUntil { Backend.server.store.where("service_order", "remark", "请周末上门").isNotEmpty() }

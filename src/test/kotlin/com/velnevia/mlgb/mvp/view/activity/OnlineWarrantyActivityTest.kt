@@ -11,8 +11,8 @@ import com.velnevia.mlgb.R
 import com.velnevia.mlgb.base.MlgbApplication
 import com.velnevia.mlgb.testing.Backend
 import com.velnevia.mlgb.testing.Login
-import com.velnevia.mlgb.testing.Screens.follow
-import com.velnevia.mlgb.testing.Screens.withText
+import com.velnevia.mlgb.testing.Navigate.follow
+import com.velnevia.mlgb.testing.HomeScreens.withText
 import com.zhihu.matisse.Matisse
 import com.zhihu.matisse.ui.MatisseActivity
 import org.junit.Assert.assertEquals
@@ -41,11 +41,11 @@ class OnlineWarrantyActivityTest {
         val submit = screen.findViewById<View>(R.id.tv_submit_applications)
 
         screen.findViewById<View>(R.id.ll_repair_area).performClick()
-        ShadowDialog.getLatestDialog().window!!.decorView.withText("确定").performClick()
+        withText(ShadowDialog.getLatestDialog().window!!.decorView, "确定").performClick()
         screen.findViewById<View>(R.id.ll_repair_where).performClick()
         val sheet = ShadowDialog.getLatestDialog()
-        sheet.findViewById<FlowViewGroup>(R.id.flow_group_choices).withText("水电").performClick()
-        sheet.findViewById<FlowViewGroup>(R.id.flow_group_choices).withText("电路").performClick()
+        withText(sheet.findViewById<FlowViewGroup>(R.id.flow_group_choices), "水电").performClick()
+        withText(sheet.findViewById<FlowViewGroup>(R.id.flow_group_choices), "电路").performClick()
         sheet.findViewById<View>(R.id.tv_submit).performClick()
         screen.findViewById<EditText>(R.id.et_msg).setText("卧室插座没电")
         assertFalse(submit.isEnabled)

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velnevia.mlgb.R
 import com.velnevia.mlgb.testing.Backend
 import com.velnevia.mlgb.testing.Login
-import com.velnevia.mlgb.testing.Screens
-import com.velnevia.mlgb.testing.Screens.follow
+import com.velnevia.mlgb.testing.Navigate
+import com.velnevia.mlgb.testing.Navigate.follow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -39,7 +39,7 @@ class OrderPaymentActivityTest {
         val records = pushed(UokoServiceRecordActivity::class.java)
         val list = records.findViewById<RecyclerView>(R.id.rcy_history)
         Backend.idleUntil { (list.adapter?.itemCount ?: 0) >= 2 }
-        val rows = (0..1).map { Screens.row(list, it) }
+        val rows = (0..1).map { Navigate.item(list, it) }
         assertEquals(listOf("深度保洁", "待支付"), listOf(R.id.tv_action, R.id.tv_status).map { rows[0].findViewById<TextView>(it).text.toString() })
         rows[1].performClick()
         val detail = follow(records, UokoServiceDetailActivity::class.java)

@@ -7,8 +7,8 @@ import com.velnevia.mlgb.base.MlgbApplication
 import com.velnevia.mlgb.mvp.view.adapter.TenantServiceAdapter
 import com.velnevia.mlgb.testing.Backend
 import com.velnevia.mlgb.testing.Login
-import com.velnevia.mlgb.testing.Screens
-import com.velnevia.mlgb.testing.Screens.follow
+import com.velnevia.mlgb.testing.Navigate
+import com.velnevia.mlgb.testing.Navigate.follow
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -32,7 +32,7 @@ class TenantsServiceActivityTest {
         val list = hub.findViewById<RecyclerView>(R.id.rcy_tenant_service)
         val orders = { (list.adapter as TenantServiceAdapter).data }
         Backend.idleUntil { orders().any { it.service_no == "FW1700000000" } }
-        val row = Screens.row(list, 1 + orders().indexOfFirst { it.service_no == "FW1700000000" })
+        val row = Navigate.item(list, 1 + orders().indexOfFirst { it.service_no == "FW1700000000" })
         assertEquals("服务单号: FW1700000000", row.findViewById<TextView>(R.id.tv_service_id).text.toString())
         row.performClick()
         val detail = follow(hub, RoomServiceDetailActivity::class.java)
