@@ -189,7 +189,7 @@ final class ContractEndpoints {
         return a.isBefore(b) ? a : b;
     }
 
-    private static StubServer.Raw page(String text) {
+    static StubServer.Raw page(String text) {
         return new StubServer.Raw("text/html; charset=utf-8", ("<html><body><p>" + text + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
     }
 

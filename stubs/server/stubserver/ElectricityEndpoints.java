@@ -31,6 +31,8 @@ final class ElectricityEndpoints {
             }
             return meters;
         });
+        // ApiConfig.ELECTRIC_METER_URL, the self-pay page: a plain page, nothing gets paid
+        server.get("/api/electric-meter", req -> ContractEndpoints.page("电费自缴"));
         server.get("/api/v1/houses/{id}/electricity", req -> {
             JsonObject house = house(store, req.param("id"), req.user());
             JsonObject info = new JsonObject();

@@ -24,7 +24,7 @@ class ElectricInfoActivityTest {
     }
 
     @Test
-    fun `J43 my meters show the balance, the Alipay charge copies the meter number and finds no Alipay`() {
+    fun `J43 my meters show the balance, the Alipay charge copies the meter number and finds no Alipay, the self-pay page opens`() {
         Navigate.meButton("electric-meter")
         val activity = Navigate.next<ElectricInfoActivity>()
         val list = activity.findViewById<RecyclerView>(R.id.rv_electric)
@@ -37,5 +37,7 @@ class ElectricInfoActivityTest {
         val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("M-00081", clipboard.primaryClip!!.getItemAt(0).text.toString())
         assertEquals(activity.getString(R.string.alipay_not_installed), ShadowToast.getTextOfLatestToast())
+        activity.findViewById<android.view.View>(R.id.iv_right).performClick()
+        assertEquals(Backend.server.baseUrl() + "electric-meter", Navigate.nextIntent().getStringExtra("WEB_ACTIVITY_URL"))
     }
 }
