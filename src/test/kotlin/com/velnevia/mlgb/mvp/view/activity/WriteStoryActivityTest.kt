@@ -8,6 +8,7 @@ import app.chat.ui.StoryFragment
 import com.velnevia.mlgb.R
 import com.velnevia.library.view.ChildViewPager
 import com.velnevia.mlgb.testing.Backend
+import com.velnevia.mlgb.testing.HomeScreens
 import com.velnevia.mlgb.testing.openMeTab
 import com.velnevia.mlgb.testing.seed
 import com.velnevia.mlgb.testing.signInNewUser
@@ -27,9 +28,15 @@ class WriteStoryActivityTest {
         Backend.pointApp()
     }
 
+    private lateinit var page: PersonalHomePageActivity
+
+    /** The answers my page's story tab shows. */
+    private fun shownStories(): List<String> = HomeScreens.shown(page.supportFragmentManager.fragments.filterIsInstance<StoryFragment>().single()
+            .view!!.findViewById(R.id.rcy_story))
+
     /** Opens my own page (Me tab, profile card), its story tab and taps its write button; returns the editor that opens. */
     private fun tapWrite(): Intent {
-        val page = openMeTab().let { tapTo(it, it.findViewById(R.id.cl_prfile), PersonalHomePageActivity::class.java) }
+        page = openMeTab().let { tapTo(it, it.findViewById(R.id.cl_prfile), PersonalHomePageActivity::class.java) }
         page.findViewById<ChildViewPager>(R.id.viewpager).currentItem = 1
         val stories = page.supportFragmentManager.fragments.filterIsInstance<StoryFragment>().single()
         Backend.idleUntil { stories.view?.findViewById<View>(R.id.btn_write) != null }
@@ -52,6 +59,7 @@ class WriteStoryActivityTest {
             if (i < 2) intent = shadowOf(editor).nextStartedActivity else Backend.idleUntil { editor.isFinishing }
         }
         assertEquals(listOf("答案0", "答案1", "答案2"), Backend.server.store.find("user", "id", me)["story_tags"].asJsonArray.map { it.asString })
+        Backend.idleUntil { shownStories() == listOf("答案0", "答案1", "答案2") }
     }
 
     @Test
@@ -64,5 +72,6 @@ class WriteStoryActivityTest {
         editor.findViewById<View>(R.id.tv_save).performClick()
         Backend.idleUntil { editor.isFinishing }
         assertEquals(listOf("早睡", "b", "c"), Backend.server.store.find("user", "id", me)["story_tags"].asJsonArray.map { it.asString })
+        Backend.idleUntil { shownStories() == listOf("早睡", "b", "c") }
     }
 }
