@@ -3,16 +3,20 @@ package app.chat.ui
 import android.Manifest
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.baidu.location.LocationClient
 import com.velnevia.library.utils.local.SharedPrefs
 import com.velnevia.mlgb.R
+import com.velnevia.mlgb.base.MlgbApplication
 import com.velnevia.mlgb.mvp.model.entity.RoomData
+import com.velnevia.mlgb.mvp.view.activity.BluetoothActivity
 import com.velnevia.mlgb.mvp.view.activity.CitiesActivity
 import com.velnevia.mlgb.mvp.view.activity.MainActivity
 import com.velnevia.mlgb.mvp.view.dialog.HomeAlertDialog
 import com.velnevia.mlgb.testing.Backend
+import com.velnevia.mlgb.testing.Login
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -104,5 +108,18 @@ class HomeFragmentTest {
         assertEquals(app.getString(R.string.go_location_setting), text(main, R.id.tv_location))
         assertEquals(app.getString(R.string.recommend_rooms), text(main, R.id.tv_rooms_title))
         assertTrue(rooms.all { it.room?.city_id == 278 })
+    }
+
+    @Test
+    fun tenantHeaderOpensTheDoorLockUntilLogout() {
+        Login.asPhone()
+        val main = home("30.5469,104.0716")
+        rooms(main)
+        assertEquals(View.GONE, main.findViewById<View>(R.id.ll_search).visibility)
+        main.findViewById<View>(R.id.iv_bluetooth_door).performClick()
+        assertEquals(BluetoothActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+        MlgbApplication.appComponent.userTokenManager().clearToken()
+        Backend.idleUntil { main.findViewById<View>(R.id.ll_search).visibility == View.VISIBLE }
+        assertEquals(View.GONE, main.findViewById<View>(R.id.container_search_rent).visibility)
     }
 }
