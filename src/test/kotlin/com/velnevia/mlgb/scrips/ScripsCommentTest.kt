@@ -1,0 +1,66 @@
+package com.velnevia.mlgb.scrips
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.velnevia.mlgb.R
+import com.velnevia.mlgb.base.MlgbApplication
+import com.velnevia.mlgb.mvp.view.activity.ScripsCommentActivity
+import com.velnevia.mlgb.mvp.view.activity.ScripsDetailActivity
+import com.velnevia.mlgb.testing.Backend
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+/** J29: a comment typed on a scrip's comment screen, and the nickname check of anonymous scrips. */
+@RunWith(RobolectricTestRunner::class)
+class ScripsCommentTest {
+    @Before
+    fun setUp() {
+        Backend.pointApp()
+        Scrips.login()
+    }
+
+    /** The comment screen opened from the scrip's comment bar, its name field filled. */
+    private fun commentScreen(detail: ScripsDetailActivity): ScripsCommentActivity {
+        Backend.idleUntil { detail.findViewById<RecyclerView>(R.id.rv_comments).adapter != null }
+        detail.findViewById<View>(R.id.tv_comment).performClick()
+        val screen = Scrips.next(detail, ScripsCommentActivity::class.java)
+        Backend.idleUntil { screen.findViewById<EditText>(R.id.et_name).text.isNotEmpty() }
+        return screen
+    }
+
+    @Test
+    fun commentIsPostedAndListedOnTheScrip() {
+        val main = Scrips.feed()
+        Scrips.rows(main.findViewById(R.id.rv_scrips), 3)[0].performClick()
+        val detail = Scrips.next(main, ScripsDetailActivity::class.java)
+        val screen = commentScreen(detail)
+        screen.findViewById<EditText>(R.id.et_comment).setText("阳台真好")
+        screen.findViewById<View>(R.id.tv_send).performClick()
+        Backend.idleUntil(15_000) { screen.isFinishing }
+        val comment = Backend.server.store.where("scrip_comment", "scrip_id", "s1").last()
+        assertEquals("阳台真好", comment.get("text").asString)
+        assertEquals("小明", comment.getAsJsonObject("from").get("nickname").asString)
+        Backend.idleUntil {
+            val list = detail.findViewById<RecyclerView>(R.id.rv_comments)
+            (0 until list.childCount).any { list.getChildAt(it).findViewById<TextView>(R.id.tv_comment_content)?.text?.toString() == "阳台真好" }
+        }
+    }
+
+    @Test
+    fun anonymousScripRefusesANameAnotherCommenterUses() {
+        val main = Scrips.feed()
+        MlgbApplication.appComponent.skipTools().skip2Activity(main, "scrip_anonymous", "s3")
+        val screen = commentScreen(Scrips.next(main, ScripsDetailActivity::class.java))
+        screen.findViewById<EditText>(R.id.et_name).setText("夜猫子")
+        screen.findViewById<EditText>(R.id.et_comment).setText("我也是")
+        screen.findViewById<View>(R.id.tv_send).performClick()
+        Backend.idleUntil(15_000) { ShadowToast.getTextOfLatestToast() == screen.getString(R.string.nick_name_unable) }
+        assertEquals(1, Backend.server.store.where("scrip_comment", "scrip_id", "s3").size)
+    }
+}
