@@ -15,6 +15,8 @@ import com.velnevia.mlgb.R
 import com.velnevia.mlgb.mvp.view.activity.PublishSlipPaperActivity
 import com.velnevia.mlgb.mvp.view.activity.ScripsActivity
 import com.velnevia.mlgb.testing.Backend
+import com.velnevia.mlgb.testing.HomeScreens
+import com.velnevia.mlgb.testing.Login
 import com.zhihu.matisse.ui.MatisseActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,7 +38,7 @@ class PublishScripTest {
     @Before
     fun setUp() {
         Backend.pointApp()
-        Scrips.login()
+        Login.asPhone()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         // the device's fix, and Baidu's place search reached through the proxy setting
@@ -57,9 +59,9 @@ class PublishScripTest {
         val topics = main.findViewById<LinearLayout>(R.id.ll_topics)
         Backend.idleUntil { topics.childCount == 2 }
         topics.getChildAt(0).performClick()
-        val list = Scrips.next(main, ScripsActivity::class.java)
+        val list = HomeScreens.next(main, ScripsActivity::class.java)
         list.findViewById<View>(R.id.tv_right).performClick()
-        return Scrips.next(list, PublishSlipPaperActivity::class.java)
+        return HomeScreens.next(list, PublishSlipPaperActivity::class.java)
     }
 
     @Test

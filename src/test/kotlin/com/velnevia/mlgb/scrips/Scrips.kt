@@ -1,38 +1,19 @@
 package com.velnevia.mlgb.scrips
 
-import android.app.Activity
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.Gson
-import com.velnevia.mlgb.base.MlgbApplication
-import com.velnevia.mlgb.mvp.model.entity.UokoToken
-import com.velnevia.mlgb.mvp.model.entity.UserInfo
 import com.velnevia.mlgb.mvp.view.activity.MainActivity
 import com.velnevia.mlgb.testing.Backend
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
-/** The scrips tests' steps: sign in, open the feed as a notification does, follow the screens the app starts. */
+/** The scrips tests' steps: open the feed as a notification does, follow the screens the app starts. */
 object Scrips {
-    fun login(userId: String = "u1") {
-        val session = MlgbApplication.appComponent.userTokenManager()
-        session.updateToken(Gson().fromJson(Backend.server.store.issueToken(userId), UokoToken::class.java))
-        session.updateUserInfo(Gson().fromJson(Backend.server.store.find("user", "id", userId), UserInfo::class.java))
-    }
-
     /** MainActivity on its page 1, the scrips feed, once the feed has its rows. */
     fun feed(): MainActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("NOTIFY_TAG", "")
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-    }
-
-    /** Starts the screen [from] has just asked for. */
-    fun <T : Activity> next(from: Activity, type: Class<T>): T {
-        val intent = shadowOf(from).nextStartedActivity
-        check(intent.component!!.className == type.name) { "started ${intent.component}" }
-        return Robolectric.buildActivity(type, intent).setup().get()
     }
 
     /** The rows a list shows once it has at least [count] of them, laid out tall enough for all (a picture row fills a small screen). */

@@ -9,6 +9,8 @@ import com.velnevia.mlgb.base.MlgbApplication
 import com.velnevia.mlgb.mvp.view.activity.ScripsCommentActivity
 import com.velnevia.mlgb.mvp.view.activity.ScripsDetailActivity
 import com.velnevia.mlgb.testing.Backend
+import com.velnevia.mlgb.testing.HomeScreens
+import com.velnevia.mlgb.testing.Login
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -22,14 +24,14 @@ class ScripsCommentTest {
     @Before
     fun setUp() {
         Backend.pointApp()
-        Scrips.login()
+        Login.asPhone()
     }
 
     /** The comment screen opened from the scrip's comment bar, its name field filled. */
     private fun commentScreen(detail: ScripsDetailActivity): ScripsCommentActivity {
         Backend.idleUntil { detail.findViewById<RecyclerView>(R.id.rv_comments).adapter != null }
         detail.findViewById<View>(R.id.tv_comment).performClick()
-        val screen = Scrips.next(detail, ScripsCommentActivity::class.java)
+        val screen = HomeScreens.next(detail, ScripsCommentActivity::class.java)
         Backend.idleUntil { screen.findViewById<EditText>(R.id.et_name).text.isNotEmpty() }
         return screen
     }
@@ -38,7 +40,7 @@ class ScripsCommentTest {
     fun commentIsPostedAndListedOnTheScrip() {
         val main = Scrips.feed()
         Scrips.rows(main.findViewById(R.id.rv_scrips), 3)[0].performClick()
-        val detail = Scrips.next(main, ScripsDetailActivity::class.java)
+        val detail = HomeScreens.next(main, ScripsDetailActivity::class.java)
         val screen = commentScreen(detail)
         screen.findViewById<EditText>(R.id.et_comment).setText("阳台真好")
         screen.findViewById<View>(R.id.tv_send).performClick()
@@ -56,7 +58,7 @@ class ScripsCommentTest {
     fun anonymousScripRefusesANameAnotherCommenterUses() {
         val main = Scrips.feed()
         MlgbApplication.appComponent.skipTools().skip2Activity(main, "scrip_anonymous", "s3")
-        val screen = commentScreen(Scrips.next(main, ScripsDetailActivity::class.java))
+        val screen = commentScreen(HomeScreens.next(main, ScripsDetailActivity::class.java))
         screen.findViewById<EditText>(R.id.et_name).setText("夜猫子")
         screen.findViewById<EditText>(R.id.et_comment).setText("我也是")
         screen.findViewById<View>(R.id.tv_send).performClick()

@@ -11,6 +11,8 @@ import com.velnevia.mlgb.base.MlgbApplication
 import com.velnevia.mlgb.mvp.view.activity.ScripsActivity
 import com.velnevia.mlgb.mvp.view.activity.ScripsDetailActivity
 import com.velnevia.mlgb.testing.Backend
+import com.velnevia.mlgb.testing.HomeScreens
+import com.velnevia.mlgb.testing.Login
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -43,7 +45,7 @@ class ScripsDetailTest {
         val topics = main.findViewById<LinearLayout>(R.id.ll_topics)
         Backend.idleUntil { topics.childCount == 2 }
         topics.getChildAt(0).performClick()
-        val list = Scrips.next(main, ScripsActivity::class.java)
+        val list = HomeScreens.next(main, ScripsActivity::class.java)
         assertEquals("#租房日记#", list.findViewById<TextView>(R.id.tv_title).text.toString())
         val shown = texts(list.findViewById(R.id.rv_scrips), 2)
         assertEquals(2, (list.findViewById<RecyclerView>(R.id.rv_scrips).adapter as BaseQuickAdapter<*, *>).data.size)
@@ -52,10 +54,10 @@ class ScripsDetailTest {
 
     @Test
     fun detailShowsCommentsAndReportsWithTheChosenReason() {
-        Scrips.login()
+        Login.asPhone()
         val main = Scrips.feed()
         Scrips.rows(main.findViewById(R.id.rv_scrips), 3)[0].performClick()
-        val detail = Scrips.next(main, ScripsDetailActivity::class.java)
+        val detail = HomeScreens.next(main, ScripsDetailActivity::class.java)
         val comments = Scrips.rows(detail.findViewById(R.id.rv_comments), 1)
         assertTrue(comments.any { it.findViewById<TextView>(R.id.tv_comment_content).text.toString() == "好羡慕这个阳台" })
         detail.findViewById<View>(R.id.iv_more).performClick()
@@ -69,14 +71,14 @@ class ScripsDetailTest {
 
     @Test
     fun myScripsFromTheRouterOfferOnlyDeleteOnMyOwn() {
-        Scrips.login()
+        Login.asPhone()
         val main = Scrips.feed()
         MlgbApplication.appComponent.skipTools().skip2Activity(main, "scrip")
-        val list = Scrips.next(main, ScripsActivity::class.java)
+        val list = HomeScreens.next(main, ScripsActivity::class.java)
         assertEquals(main.getString(R.string.my_scrips), list.findViewById<TextView>(R.id.tv_title).text.toString())
         assertEquals(listOf("#租房日记# 第一次自己租房，记录一下"), texts(list.findViewById(R.id.rv_scrips), 1))
         Scrips.rows(list.findViewById(R.id.rv_scrips), 1)[0].performClick()
-        val detail = Scrips.next(list, ScripsDetailActivity::class.java)
+        val detail = HomeScreens.next(list, ScripsDetailActivity::class.java)
         detail.findViewById<View>(R.id.iv_more).performClick()
         assertEquals(1, ShadowDialog.getLatestDialog().findViewById<LinearLayout>(R.id.ll_choices).childCount)
         choose("删除")

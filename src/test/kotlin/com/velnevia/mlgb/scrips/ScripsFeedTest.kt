@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.velnevia.mlgb.R
 import com.velnevia.mlgb.mvp.view.activity.LoginActivity
 import com.velnevia.mlgb.testing.Backend
+import com.velnevia.mlgb.testing.Login
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -44,7 +45,7 @@ class ScripsFeedTest {
         Scrips.rows(main.findViewById(R.id.rv_scrips), 3)[0].findViewById<android.view.View>(R.id.ll_like).performClick()
         assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
 
-        Scrips.login()
+        Login.asPhone()
         val row = Scrips.rows(main.findViewById(R.id.rv_scrips), 3)[0]
         row.findViewById<android.view.View>(R.id.ll_like).performClick()
         val s1 = Backend.server.store.find("scrip", "id", "s1")
@@ -65,7 +66,7 @@ class ScripsFeedTest {
 
     @Test
     fun followTabListsOnlyFollowedAuthors() {
-        Scrips.login()
+        Login.asPhone()
         val main = Scrips.feed()
         Scrips.rows(main.findViewById(R.id.rv_scrips), 3)
         main.findViewById<TextView>(R.id.tv_follow).performClick()
