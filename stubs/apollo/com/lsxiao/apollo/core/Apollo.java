@@ -23,7 +23,7 @@ import io.reactivex.processors.FlowableProcessor;
 import io.reactivex.processors.PublishProcessor;
 
 public final class Apollo {
-    private static final FlowableProcessor<Event> BUS = PublishProcessor.<Event>create().toSerialized();
+    private static FlowableProcessor<Event> bus = PublishProcessor.<Event>create().toSerialized();
     private static final Serializer SERIALIZER = new Serializer();
     private static ApolloBinderGenerator binderGenerator;
     private static SchedulerProvider schedulerProvider;
@@ -32,7 +32,10 @@ public final class Apollo {
     private Apollo() {
     }
 
+    /** An app inits once, at its start; a later init (a new Application in the same JVM, as each test starts one) ends the earlier app's receivers. */
     public static void init(Scheduler mainScheduler, ApolloBinderGenerator generator, Context appContext) {
+        bus.onComplete();
+        bus = PublishProcessor.<Event>create().toSerialized();
         schedulerProvider = new SchedulerProvider(mainScheduler);
         binderGenerator = generator;
         context = appContext;
@@ -48,12 +51,12 @@ public final class Apollo {
     }
 
     public static void emit(String tag, Object data) {
-        BUS.onNext(new Event(tag, data));
+        bus.onNext(new Event(tag, data));
     }
 
     public static Flowable<Object> toFlowable(String[] tags) {
         final List<String> wanted = Arrays.asList(tags);
-        return BUS.filter(event -> wanted.contains(event.getTag()))
+        return bus.filter(event -> wanted.contains(event.getTag()))
                 .map(event -> event.getData() != null ? event.getData() : (Object) event)
                 .onBackpressureBuffer();
     }
