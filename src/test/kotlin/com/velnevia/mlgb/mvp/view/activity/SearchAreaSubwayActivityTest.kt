@@ -1,6 +1,7 @@
 package com.velnevia.mlgb.mvp.view.activity
 
 import android.content.Context
+import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
 import com.velnevia.library.utils.local.SharedPrefs
@@ -51,5 +52,19 @@ class SearchAreaSubwayActivityTest {
         val rooms = next(keyword, RoomListActivity::class.java)
         assertTrue(items<RoomData>(rooms.findViewById(R.id.rv_rooms)).all { it.room?.community == "软件园公寓" })
         assertTrue(SharedPrefs.getString2(keyword, "sp_histories").contains("软件园公寓"))
+    }
+
+    @Test
+    fun enterOnABlankKeywordRemembersNothing() {
+        val search = search()
+        search.findViewById<View>(R.id.et_search).performClick()
+        val keyword = next(search, SearchActivity::class.java)
+        val field = keyword.findViewById<EditText>(R.id.et_search)
+        field.setText("  ")
+        field.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
+        assertEquals("", SharedPrefs.getString2(keyword, "sp_histories"))
+        field.setText("春熙")
+        field.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
+        assertTrue(SharedPrefs.getString2(keyword, "sp_histories").contains("春熙"))
     }
 }
