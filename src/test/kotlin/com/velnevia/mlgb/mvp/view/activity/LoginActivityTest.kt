@@ -1,0 +1,122 @@
+package com.velnevia.mlgb.mvp.view.activity
+
+import android.app.Activity
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import com.velnevia.library.view.VerificationCodeView
+import com.velnevia.mlgb.R
+import com.velnevia.mlgb.base.MlgbApplication
+import com.velnevia.mlgb.mvp.view.dialog.ImageCodeDialog
+import com.velnevia.mlgb.testing.Backend
+import com.velnevia.mlgb.testing.Login
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class LoginActivityTest {
+    private val tokenManager get() = MlgbApplication.appComponent.userTokenManager()
+
+    @Before
+    fun setUp() {
+        Backend.pointApp()
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("wechat.account")
+    }
+
+    /** The Activity [from] started last, created and shown. */
+    private fun <T : Activity> next(from: Activity): T {
+        Backend.idleUntil { shadowOf(from).peekNextStartedActivity() != null }
+        val intent = shadowOf(from).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
+    }
+
+    private fun askCode(login: Activity, phone: String) {
+        login.findViewById<EditText>(R.id.edit_phone_number).setText(phone)
+        login.findViewById<Button>(R.id.btn_next).performClick()
+    }
+
+    private fun typeCode(verification: VerificationActivity, code: String) {
+        val view = verification.findViewById<VerificationCodeView>(R.id.vfcv_code)
+        code.forEachIndexed { i, c -> (view.getChildAt(i) as EditText).setText(c.toString()) }
+        verification.findViewById<Button>(R.id.btn_login).performClick()
+    }
+
+    @Test
+    fun `J08 a new phone registers with its SMS code and is logged in`() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        askCode(login, "139 0000 1111")
+        val verification = next<VerificationActivity>(login)
+        assertEquals(verification.getString(R.string.login_register), verification.findViewById<Button>(R.id.btn_login).text)
+        typeCode(verification, Login.smsCode("13900001111"))
+        Backend.idleUntil { verification.isFinishing }
+        assertEquals("13900001111", tokenManager.userInfo.phone)
+        assertTrue(login.isFinishing)
+    }
+
+    @Test
+    fun `a wrong SMS code is refused with the server's message`() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        askCode(login, "139 0000 2222")
+        val verification = next<VerificationActivity>(login)
+        typeCode(verification, if (Login.smsCode("13900002222") == "0000") "1111" else "0000")
+        Backend.idleUntil { ShadowToast.getTextOfLatestToast() == "验证码错误" }
+        assertFalse(tokenManager.isLogin())
+        assertFalse(verification.isFinishing)
+    }
+
+    @Test
+    fun `asking again for an unused code needs the image code`() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        askCode(login, "139 0000 3333")
+        next<VerificationActivity>(login)
+        login.findViewById<Button>(R.id.btn_next).performClick()
+        Backend.idleUntil { (ShadowDialog.getLatestDialog() as? ImageCodeDialog)?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<TextView>(R.id.tv_submit_image_code).performClick()
+        assertEquals(login.getString(R.string.please_input_code), ShadowToast.getTextOfLatestToast())
+        val captcha = Backend.server.store.where("captcha", "phone", "13900003333").last().get("code").asString
+        dialog.findViewById<EditText>(R.id.edit_code).setText(captcha)
+        dialog.findViewById<TextView>(R.id.tv_submit_image_code).performClick()
+        next<VerificationActivity>(login)
+        assertFalse(dialog.isShowing)
+        assertEquals(2, Backend.server.store.where("sms", "phone", "13900003333").size)
+    }
+
+    @Test
+    fun `J09 a new WeChat account binds a phone and logs in`() {
+        System.setProperty("wechat.account", "wx-new-1")
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<TextView>(R.id.tv_wechat_login).performClick()
+        val register = next<WeChatRegisterActivity>(login)
+        register.findViewById<EditText>(R.id.edit_phone_number).setText("139 0000 4444")
+        register.findViewById<Button>(R.id.btn_next).performClick()
+        val verification = next<VerificationActivity>(register)
+        typeCode(verification, Login.smsCode("13900004444"))
+        Backend.idleUntil { register.isFinishing }
+        assertEquals("13900004444", tokenManager.userInfo.phone)
+        assertEquals("wx-new-1", Backend.server.store.find("user", "phone", "13900004444").get("wechat").asString)
+    }
+
+    @Test
+    fun `a bound WeChat account logs straight in`() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<TextView>(R.id.tv_wechat_login).performClick()
+        Backend.idleUntil { login.isFinishing }
+        assertEquals("u1", tokenManager.userInfo.id)
+    }
+}
