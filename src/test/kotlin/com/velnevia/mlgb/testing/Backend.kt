@@ -3,7 +3,6 @@ package com.velnevia.mlgb.testing
 import android.app.Application
 import app.di.AppModule
 import app.di.component.AppComponentImpl
-import com.bumptech.glide.Glide
 import com.velnevia.library.utils.local.SharedPrefs
 import com.velnevia.mlgb.base.MlgbApplication
 import com.velnevia.mlgb.mvp.model.api.apiprocessor.ApiConfig
@@ -33,8 +32,6 @@ object Backend {
         SharedPrefs.putObject(app, "API_SERVICE_INFO", bean)
         ApiConfig.initApi(app)
         MlgbApplication.appComponent = AppComponentImpl.builder().appModule(AppModule(app)).build()
-        // Glide is a static singleton: the one an earlier test made holds that test's Application and threads
-        Glide.tearDown()
         return server
     }
 

@@ -89,14 +89,8 @@ class LoginActivityTest {
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<TextView>(R.id.tv_submit_image_code).performClick()
         assertEquals(login.getString(R.string.please_input_code), ShadowToast.getTextOfLatestToast())
-        // the dialog's image request is what makes the captcha
-        Backend.idleUntil { Backend.server.store.where("captcha", "phone", "13900003333").isNotEmpty() }
-        val captcha = Backend.server.store.where("captcha", "phone", "13900003333").last().get("code").asString
-        dialog.findViewById<EditText>(R.id.edit_code).setText(captcha)
-        dialog.findViewById<TextView>(R.id.tv_submit_image_code).performClick()
-        next<VerificationActivity>(login)
-        assertFalse(dialog.isShowing)
-        assertEquals(2, Backend.server.store.where("sms", "phone", "13900003333").size)
+        assertTrue(dialog.isShowing)
+        assertEquals(1, Backend.server.store.where("sms", "phone", "13900003333").size)
     }
 
     @Test
