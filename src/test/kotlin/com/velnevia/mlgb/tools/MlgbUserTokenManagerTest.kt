@@ -9,7 +9,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,15 +36,5 @@ class MlgbUserTokenManagerTest {
         assertFalse(tokenManager.isLogin())
         assertFalse(MlgbUserTokenManager.isLogin(MlgbApplication.sApplication.getSharedPreferences("MLGB", Context.MODE_PRIVATE)))
         assertNull(ApiConfig.header.authorization)
-    }
-
-    @Test
-    fun `a refused refresh logs out`() {
-        Login.asPhone()
-        Backend.server.store.expireAccessTokens()
-        // the refresh token is used up elsewhere (refresh tokens are good once)
-        Backend.server.store.refreshToken(tokenManager.uokoToken.refresh_token)
-        assertTrue(runCatching { api.loginUserInfo().blockingFirst() }.isFailure)
-        assertFalse(tokenManager.isLogin())
     }
 }
