@@ -1,5 +1,6 @@
 package com.velnevia.mlgb.mvp.view.activity
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -7,6 +8,7 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.velnevia.mlgb.R
 import com.velnevia.mlgb.testing.Backend
+import com.velnevia.mlgb.testing.Login
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -16,8 +18,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -53,14 +57,29 @@ class MainActivityTest {
     }
 
     @Test
-    fun `the other tabs act without switching, chat asks a guest to log in, plus opens the publish menu`() {
+    fun `the other tabs act without switching, rooms opens the room list, chat asks a guest to log in, plus opens the publish menu`() {
         val (activity, tabs) = open()
         val pager = activity.findViewById<ViewPager>(R.id.viewpager)!!
+        tabs[1].performClick()
+        assertEquals(RoomListActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         tabs[3].performClick()
         assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         tabs[2].performClick()
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         assertEquals(0, pager.currentItem)
+    }
+
+    @Test
+    fun `a push opens the screen it names with its parameters, once logged in`() {
+        val push = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("EXTRAS",
+                """{"msg_id":"m1","scheme":"RoomDetailActivity","notice_img":"","content_img":"","scheme_params":{"id":"r1"}}""")
+        val guest = Robolectric.buildActivity(MainActivity::class.java, push).setup().get()
+        assertEquals(guest.getString(R.string.login_invalid), ShadowToast.getTextOfLatestToast())
+        assertTrue(generateSequence { shadowOf(guest).nextStartedActivity }.none { it.component?.className == RoomDetailActivity::class.java.name })
+        Login.asPhone()
+        val main = Robolectric.buildActivity(MainActivity::class.java, push).setup().get()
+        val opened = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == RoomDetailActivity::class.java.name }
+        assertEquals("r1", opened.getStringExtra("id"))
     }
 
     @Test
