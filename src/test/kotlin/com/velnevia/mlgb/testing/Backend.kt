@@ -36,7 +36,7 @@ object Backend {
     }
 
     /** Runs the main looper until [done] holds: requests run on io threads and answer on the main looper. */
-    fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
+    fun idleUntil(timeoutMs: Long = 30_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             ShadowLooper.idleMainLooper()

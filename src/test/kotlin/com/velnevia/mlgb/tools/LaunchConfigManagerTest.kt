@@ -22,7 +22,7 @@ class LaunchConfigManagerTest {
         record.addProperty("issue_url", "http://issues.example/form")
         try {
             val manager = MlgbApplication.appComponent.launchConfigManager()
-            Backend.idleUntil { SharedPrefs.getObject(app, LaunchConfigManager.LAUNCH_CONFIG, LaunchConfigBean::class.java) != null }
+            Backend.idleUntil { SharedPrefs.getObject(app, LaunchConfigManager.LAUNCH_CONFIG, LaunchConfigBean::class.java)?.issue_url == "http://issues.example/form" }
             assertEquals("http://issues.example/form", manager.launchConfigBean.issue_url)
         } finally {
             record.addProperty("issue_url", "")
