@@ -123,7 +123,7 @@ final class ScripsEndpoints {
             JsonObject s = scrip(store, req.param("id"));
             List<JsonObject> comments = new ArrayList<>();
             for (JsonObject c : store.where("scrip_comment", "scrip_id", s.get("id").getAsString())) comments.add(comment(c, me));
-            return paged(comments, req, 10);
+            return req.page(comments, 10);
         });
         server.post("/api/v1/glimpses/nickname/verify", req -> {
             String me = req.user();
@@ -318,21 +318,7 @@ final class ScripsEndpoints {
     private static JsonObject paged(Store store, String me, List<JsonObject> scrips, StubServer.Req req, int size) {
         List<JsonObject> views = new ArrayList<>();
         for (JsonObject s : scrips) views.add(view(store, me, s));
-        return paged(views, req, size);
-    }
-
-    private static JsonObject paged(List<JsonObject> items, StubServer.Req req, int size) {
-        int page = req.param("page") == null ? 1 : Integer.parseInt(req.param("page"));
-        if (req.param("page_size") != null) size = Integer.parseInt(req.param("page_size"));
-        JsonArray data = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(page * size, items.size()); i++) data.add(items.get(i));
-        JsonObject answer = new JsonObject();
-        answer.addProperty("page_size", size);
-        answer.add("data", data);
-        answer.addProperty("page", page);
-        answer.addProperty("total_count", items.size());
-        answer.addProperty("page_count", (items.size() + size - 1) / size);
-        return answer;
+        return req.page(views, size);
     }
 
     /** A scrip as the viewer sees it. */

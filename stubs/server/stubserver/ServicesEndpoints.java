@@ -24,7 +24,7 @@ final class ServicesEndpoints {
             Collections.reverse(orders);
             List<JsonObject> items = new ArrayList<>();
             for (JsonObject order : orders) items.add(without(order, "progresses"));
-            return paged(items, req, 20);
+            return req.page(items, 20);
         });
         server.get("/api/v1/my-room/detail", req -> own(store, "service_order", req.param("id"), req.user()));
         server.get("/api/v1/my-room/steward", req -> {
@@ -112,7 +112,7 @@ final class ServicesEndpoints {
         server.get("/api/v1/mall/trades", req -> {
             List<JsonObject> trades = store.where("mall_trade", "user", req.user());
             Collections.reverse(trades);
-            return paged(trades, req, 20);
+            return req.page(trades, 20);
         });
         server.get("/api/v1/mall/trades/{id}", req -> own(store, "mall_trade", req.param("id"), req.user()));
         server.get("/api/v1/blueth-lock/list", req -> {
@@ -198,19 +198,5 @@ final class ServicesEndpoints {
     private static String text(JsonObject body, String field) {
         JsonElement v = body.get(field);
         return v == null || v.isJsonNull() ? "" : v.getAsString();
-    }
-
-    private static JsonObject paged(List<JsonObject> items, StubServer.Req req, int size) {
-        int page = req.param("page") == null ? 1 : Integer.parseInt(req.param("page"));
-        if (req.param("page_size") != null) size = Integer.parseInt(req.param("page_size"));
-        JsonArray data = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(page * size, items.size()); i++) data.add(items.get(i));
-        JsonObject answer = new JsonObject();
-        answer.add("data", data);
-        answer.addProperty("page", page);
-        answer.addProperty("page_size", size);
-        answer.addProperty("total_count", items.size());
-        answer.addProperty("page_count", (items.size() + size - 1) / size);
-        return answer;
     }
 }

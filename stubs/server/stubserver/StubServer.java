@@ -3,6 +3,7 @@
 package stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -97,6 +98,21 @@ public final class StubServer {
         /** The JSON body as an object; an empty body gives an empty object. */
         public JsonObject json() {
             return body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
+        }
+
+        /** One page of the items as the list endpoints answer it: the params page (from 1) and page_size (else size) choose it. */
+        public JsonObject page(List<JsonObject> items, int size) {
+            int page = param("page") == null ? 1 : Integer.parseInt(param("page"));
+            if (param("page_size") != null) size = Integer.parseInt(param("page_size"));
+            JsonArray data = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(page * size, items.size()); i++) data.add(items.get(i));
+            JsonObject answer = new JsonObject();
+            answer.add("data", data);
+            answer.addProperty("page", page);
+            answer.addProperty("page_size", size);
+            answer.addProperty("total_count", items.size());
+            answer.addProperty("page_count", (items.size() + size - 1) / size);
+            return answer;
         }
 
         /** The parts of a multipart/form-data body by name (file contents as sent). */
