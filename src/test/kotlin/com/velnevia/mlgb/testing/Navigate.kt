@@ -37,6 +37,13 @@ object Navigate {
         throw AssertionError("no Me tab button for $url")
     }
 
+    /** The app started from a notification tap on a push naming [screen] (the receiver hands its extras to MainActivity), and that screen shown. */
+    fun <T : Activity> pushed(screen: Class<T>, params: String = "{}"): T {
+        val extras = """{"msg_id": "p1", "scheme": "${screen.simpleName}", "scheme_params": $params}"""
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("EXTRAS", extras)).setup().get()
+        return follow(main, screen)
+    }
+
     /** The latest screen of this class that [from] started (waiting for it on the main looper), created and shown. */
     fun <T : Activity> follow(from: Activity, screen: Class<T>): T {
         var intent: Intent? = null

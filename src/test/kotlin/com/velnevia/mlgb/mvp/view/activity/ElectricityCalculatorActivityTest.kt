@@ -2,7 +2,6 @@ package com.velnevia.mlgb.mvp.view.activity
 
 import android.Manifest
 import android.app.Activity
-import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Environment
 import android.view.View
@@ -51,10 +50,9 @@ class ElectricityCalculatorActivityTest {
     @After
     fun tearDown() = seeded.entrySet().forEach { house.add(it.key, it.value) }
 
-    /** The calculator for a charge (button [choice] of the type screen), its rooms loaded. */
+    /** The calculator for a charge (button [choice] of the type screen that a push opens), its rooms loaded. */
     private fun open(choice: Int): Pair<ElectricityTypeChooseActivity, ElectricityCalculatorActivity> {
-        val types = Navigate.start<ElectricityTypeChooseActivity>(Intent().setClassName("com.velnevia.mlgb",
-                ElectricityTypeChooseActivity::class.java.name).putExtra("id", "h1"))
+        val types = Navigate.pushed(ElectricityTypeChooseActivity::class.java, """{"id": "h1"}""")
         types.findViewById<View>(choice).performClick()
         val calculator = Navigate.next<ElectricityCalculatorActivity>()
         Backend.idleUntil { calculator.findViewById<LinearLayout>(R.id.ll_container).childCount == 2 }

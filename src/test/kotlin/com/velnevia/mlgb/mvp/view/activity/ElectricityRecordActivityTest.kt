@@ -1,6 +1,5 @@
 package com.velnevia.mlgb.mvp.view.activity
 
-import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.velnevia.mlgb.R
@@ -24,9 +23,8 @@ class ElectricityRecordActivityTest {
     }
 
     @Test
-    fun `J45 a house's sharing records open a record and each room's share of it`() {
-        val records = Navigate.start<ElectricityRecordActivity>(Intent().setClassName("com.velnevia.mlgb",
-                ElectricityRecordActivity::class.java.name).putExtra("id", "h1"))
+    fun `J45 a push opens a house's sharing records, a record its detail and each room's share of it`() {
+        val records = Navigate.pushed(ElectricityRecordActivity::class.java, """{"id": "h1"}""")
         val list = records.findViewById<RecyclerView>(R.id.rcy_history)
         Backend.idleUntil { (list.adapter as? com.chad.library.adapter.base.BaseQuickAdapter<*, *>)?.data?.isNotEmpty() == true }
         val data = (list.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data

@@ -1,7 +1,5 @@
 package com.velnevia.mlgb.mvp.view.activity
 
-import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -10,22 +8,15 @@ import com.velnevia.mlgb.testing.Backend
 import com.velnevia.mlgb.testing.Login
 import com.velnevia.mlgb.testing.Navigate
 import com.velnevia.mlgb.testing.Navigate.follow
+import com.velnevia.mlgb.testing.Navigate.pushed
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class OrderPaymentActivityTest {
-    /** Opens the screen a push names, as MainActivity does with the notification's extras. */
-    private fun <T : Activity> pushed(screen: Class<T>, params: String = "{}"): T {
-        val extras = """{"msg_id": "p1", "scheme": "${screen.simpleName}", "scheme_params": $params}"""
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("EXTRAS", extras)).setup().get()
-        return follow(main, screen)
-    }
-
     @Test
     fun `paying for a mall service leaves an unpaid trade, listed first in the records, and a record opens its detail`() {
         Backend.pointApp()

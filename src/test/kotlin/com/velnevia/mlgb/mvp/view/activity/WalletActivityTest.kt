@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velnevia.mlgb.R
 import com.velnevia.mlgb.mvp.model.entity.WalletInfo
 import com.velnevia.mlgb.testing.Backend
+import com.velnevia.mlgb.testing.Navigate
 import com.velnevia.mlgb.testing.seed
 import com.velnevia.mlgb.testing.signInNewUser
 import org.junit.Assert.assertEquals
@@ -28,9 +29,15 @@ class WalletActivityTest {
     }
 
     @Test
-    fun withdrawsWithinTheBalanceAndListsIt() {
+    fun `J49 a push lists the wallet's records, the wallet withdraws within its balance and lists the withdrawal first`() {
         val me = signInNewUser("wechat" to "wx-withdraw")
         seed("wallet_record", "user" to me, "title" to "邀请好友奖励", "time" to "2020-04-01 10:00", "amount" to 200.0)
+        val pushed = Navigate.pushed(WalletDetailActivity::class.java)
+        val records = pushed.findViewById<RecyclerView>(R.id.rcy_wallet_detail)
+        Backend.idleUntil { records.findViewHolderForAdapterPosition(0) != null }
+        assertEquals("邀请好友奖励", records.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_title).text.toString())
+
+        // Nothing in the app makes the WalletInfo this screen needs, and a push carries only strings: started here with one.
         val app = RuntimeEnvironment.getApplication()
         val wallet = Robolectric.buildActivity(WalletActivity::class.java, Intent(app, WalletActivity::class.java)
                 .putExtra("WALLET_INFO_WALLET_ACTIVITY", WalletInfo(200.0, 1, true, ""))).setup().get()
