@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.velnevia.mlgb.R
 import com.velnevia.mlgb.mvp.model.entity.WalletInfo
+import com.velnevia.mlgb.mvp.view.adapter.WalletDetailAdapter
 import com.velnevia.mlgb.testing.Backend
 import com.velnevia.mlgb.testing.Navigate
 import com.velnevia.mlgb.testing.seed
@@ -34,8 +35,8 @@ class WalletActivityTest {
         seed("wallet_record", "user" to me, "title" to "邀请好友奖励", "time" to "2020-04-01 10:00", "amount" to 200.0)
         val pushed = Navigate.pushed(WalletDetailActivity::class.java)
         val records = pushed.findViewById<RecyclerView>(R.id.rcy_wallet_detail)
-        Backend.idleUntil { records.findViewHolderForAdapterPosition(0) != null }
-        assertEquals("邀请好友奖励", records.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_title).text.toString())
+        Backend.idleUntil { (records.adapter as WalletDetailAdapter).data.isNotEmpty() }
+        assertEquals("邀请好友奖励", Navigate.text(Navigate.item(records, 0), R.id.tv_title))
 
         // Nothing in the app makes the WalletInfo this screen needs, and a push carries only strings: started here with one.
         val app = RuntimeEnvironment.getApplication()
