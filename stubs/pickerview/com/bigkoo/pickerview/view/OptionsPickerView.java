@@ -1,11 +1,9 @@
 /* Stand-in for Android-PickerView (com.bigkoo.pickerview), not its code: the members the app calls. */
 package com.bigkoo.pickerview.view;
 
-import android.app.Dialog;
-import android.view.Gravity;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
@@ -15,44 +13,21 @@ import java.util.List;
  * A bottom dialog with up to three wheels of options, linked (setPicker: the second column lists the
  * first column's items) or independent (setNPicker); confirm hands the chosen indices to the listener.
  */
-public class OptionsPickerView<T> {
+public class OptionsPickerView<T> extends BasePickerView {
     private final OptionsPickerBuilder builder;
-    private final Dialog dialog;
-    private final TextView title;
     private final LinearLayout wheels;
     private final NumberPicker[] pickers = new NumberPicker[3];
 
     public OptionsPickerView(OptionsPickerBuilder builder) {
+        super(builder.context, builder.cancelText, builder.cancelColor, builder.title, builder.titleColor, "确定", builder.submitColor);
         this.builder = builder;
-        dialog = new Dialog(builder.context);
-        LinearLayout root = new LinearLayout(builder.context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout bar = new LinearLayout(builder.context);
-        TextView cancel = text(builder.cancelText, builder.cancelColor);
-        title = text(builder.title, builder.titleColor);
-        title.setGravity(Gravity.CENTER);
-        TextView submit = text("确定", builder.submitColor);
-        submit.setGravity(Gravity.END);
-        bar.addView(cancel, new LinearLayout.LayoutParams(0, -2, 1f));
-        bar.addView(title, new LinearLayout.LayoutParams(0, -2, 2f));
-        bar.addView(submit, new LinearLayout.LayoutParams(0, -2, 1f));
         wheels = new LinearLayout(builder.context);
-        root.addView(bar);
-        root.addView(wheels);
-        dialog.setContentView(root);
-        cancel.setOnClickListener(v -> dialog.dismiss());
-        submit.setOnClickListener(v -> {
-            builder.listener.onOptionsSelect(value(0), value(1), value(2), v);
-            dialog.dismiss();
-        });
+        setContent(wheels);
     }
 
-    private TextView text(String text, int color) {
-        TextView view = new TextView(builder.context);
-        view.setText(text);
-        view.setTextColor(color);
-        view.setPadding(40, 30, 40, 30);
-        return view;
+    @Override
+    protected void onSubmit(View v) {
+        builder.listener.onOptionsSelect(value(0), value(1), value(2), v);
     }
 
     private int value(int column) {
@@ -97,9 +72,5 @@ public class OptionsPickerView<T> {
 
     public void setTitleText(String text) {
         title.setText(text);
-    }
-
-    public void show() {
-        dialog.show();
     }
 }
