@@ -155,12 +155,13 @@ class RoomListPresenter(private val view: RoomListView, private val apiService: 
                     filterBean.facilities = combineFilterValues(filterBean.facilitiesList)
                     filterBean.checkin_days = combineFilterValues(filterBean.check_inList)
 
-                    // No filter is active, so the refresh indicator is stopped instead of started.
+                    // No filter is active, so the filter mark is taken off and all rooms reload.
                     if (filterBean.facilities == null
                             && filterBean.tenancy == null
                             && filterBean.bedrooms == null
                             && filterBean.checkin_days == null) {
                         view.setRefreshing(false)
+                        view.setLoadingVisible(true)
                     } else {
                         view.setLoadingVisible(true)
                         view.setRefreshing(true)
@@ -187,6 +188,7 @@ class RoomListPresenter(private val view: RoomListView, private val apiService: 
                             filterBean.highest_price = null
                             filterBean.lowest_price = null
                             view.showSubtitle(null)
+                            view.setLoadingVisible(true)
                         }
                     } catch (e: ClassCastException) {
                         //ignore

@@ -46,6 +46,49 @@ class RoomListActivityTest {
         assertEquals("0-1500元", list.findViewById<TextView>(R.id.bt_budget).text.toString())
     }
 
+    private fun ids(list: RoomListActivity) = now(list).map { it.room?.id }
+
+    /** Picks the budget preset at [row] (0 is 不限) and hands it back to the list. */
+    private fun pickBudget(list: RoomListActivity, row: Int) {
+        list.findViewById<View>(R.id.bt_budget).performClick()
+        val budget = next(list, BudgetActivity::class.java)
+        val presets = budget.findViewById<RecyclerView>(R.id.rv_range)
+        items<Any>(presets, 1)
+        tapRow(presets, row)
+        returnResult(list, budget)
+    }
+
+    @Test
+    fun budgetAnyAfterABudgetReloadsAllRooms() {
+        val list = roomsNearby()
+        rooms(list)
+        val all = ids(list)
+        pickBudget(list, 3)
+        Backend.idleUntil { now(list).isNotEmpty() && ids(list) != all }
+        pickBudget(list, 0)
+        assertEquals(list.getString(R.string.my_budget), list.findViewById<TextView>(R.id.bt_budget).text.toString())
+        Backend.idleUntil { ids(list) == all }
+    }
+
+    @Test
+    fun resetFiltersReloadsAllRooms() {
+        val list = roomsNearby()
+        rooms(list)
+        val all = ids(list)
+        list.findViewById<View>(R.id.bt_filter).performClick()
+        var filter = next(list, FilterActivity::class.java)
+        tapRow(filter.findViewById(R.id.rv_bedrooms), 1)
+        filter.findViewById<View>(R.id.bt_sure).performClick()
+        returnResult(list, filter)
+        Backend.idleUntil { now(list).isNotEmpty() && ids(list) != all }
+        list.findViewById<View>(R.id.bt_filter).performClick()
+        filter = next(list, FilterActivity::class.java)
+        filter.findViewById<View>(R.id.bt_reset).performClick()
+        filter.findViewById<View>(R.id.bt_sure).performClick()
+        returnResult(list, filter)
+        Backend.idleUntil { ids(list) == all }
+    }
+
     @Test
     fun filterChoicesCombineAndSortOrdersByPrice() {
         val list = roomsNearby()
