@@ -70,12 +70,13 @@ class FindRoomMapPresenter(
                 try {
                     val budget = data.getSerializableExtra("budget") as Array<*>
                     // A null minimum, or 0 to 0, means no price limit. Both bounds are cleared and
-                    // this branch returns without searching.
+                    // the map searches again without them.
                     if (budget[0] == null || (budget[0] == 0 && budget[1] == 0)) {
                         // 不限钱
                         filter.highest_price = null
                         filter.lowest_price = null
                         view.showTitle(null)
+                        mapSearch(null)
                         return
                     }
                     val prices = budget as Array<Int>
@@ -107,8 +108,8 @@ class FindRoomMapPresenter(
                 filter.check_in = combineFlags(filter.check_inList)
                 filter.tenancy = combineFlags(filter.tenancyList)
 
-                // A search runs only if one of the four flag groups is set. property_type alone
-                // only updates the filter.
+                // The filter mark shows only if one of the four flag groups is set; the map
+                // searches again either way.
                 if (filter.tenancy != null ||
                         filter.facilities != null ||
                         filter.bedrooms != null ||
@@ -116,6 +117,7 @@ class FindRoomMapPresenter(
                     mapSearch(null)
                     view.setLoading(true)
                 } else {
+                    mapSearch(null)
                     view.setLoading(false)
                 }
             }

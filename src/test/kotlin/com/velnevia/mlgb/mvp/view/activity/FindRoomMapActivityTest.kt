@@ -55,6 +55,50 @@ class FindRoomMapActivityTest {
         assertTrue(rooms.all { it.room?.community == "软件园公寓" })
     }
 
+    private fun communities(view: MapView) = view.map.mapScreenMarkers.mapNotNull { community(it) }.toSet()
+
+    /** Picks the budget preset at [row] (0 is 不限) and hands it back to the map. */
+    private fun pickBudget(map: FindRoomMapActivity, row: Int) {
+        map.findViewById<View>(R.id.bt_budget).performClick()
+        val budget = next(map, BudgetActivity::class.java)
+        val presets = budget.findViewById<RecyclerView>(R.id.rv_range)
+        items<Any>(presets, 1)
+        tapRow(presets, row)
+        returnResult(map, budget)
+    }
+
+    @Test
+    fun budgetAnyAfterABudgetSearchesAgain() {
+        val map = map()
+        val view = map.findViewById<MapView>(R.id.map_view)
+        Backend.idleUntil { communities(view).containsAll(listOf("软件园公寓", "银泰城公寓")) }
+        val all = communities(view)
+        pickBudget(map, 3)
+        Backend.idleUntil { communities(view) == setOf("银泰城公寓") }
+        pickBudget(map, 0)
+        Backend.idleUntil { communities(view) == all }
+    }
+
+    @Test
+    fun resetFiltersSearchesAgain() {
+        val map = map()
+        val view = map.findViewById<MapView>(R.id.map_view)
+        Backend.idleUntil { communities(view).containsAll(listOf("软件园公寓", "银泰城公寓")) }
+        val all = communities(view)
+        map.findViewById<View>(R.id.bt_filter).performClick()
+        var filter = next(map, FilterActivity::class.java)
+        tapRow(filter.findViewById(R.id.rv_bedrooms), 1)
+        filter.findViewById<View>(R.id.bt_sure).performClick()
+        returnResult(map, filter)
+        Backend.idleUntil { communities(view) == setOf("银泰城公寓") }
+        map.findViewById<View>(R.id.bt_filter).performClick()
+        filter = next(map, FilterActivity::class.java)
+        filter.findViewById<View>(R.id.bt_reset).performClick()
+        filter.findViewById<View>(R.id.bt_sure).performClick()
+        returnResult(map, filter)
+        Backend.idleUntil { communities(view) == all }
+    }
+
     @Test
     fun keywordOnTheMapMovesTheSearchThere() {
         val map = map()
