@@ -218,7 +218,6 @@ class MapSearchActivity : BaseActivity(), KeywordHintView {
         // replace the data.
         if (rv_prompt.adapter == null) {
             searchPromptAdapter.setOnItemClickListener { _, _, position ->
-                saveHistory(searchPromptAdapter.data[position])
                 val recommendBean = searchPromptAdapter.data[position]
                 returnSearchResult(recommendBean)
             }

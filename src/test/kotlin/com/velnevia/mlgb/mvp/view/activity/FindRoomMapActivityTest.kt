@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -113,5 +114,21 @@ class FindRoomMapActivityTest {
         returnResult(map, search)
         assertEquals("春熙苑", map.findViewById<TextView>(R.id.tv_search).text.toString())
         Backend.idleUntil { view.map.mapScreenMarkers.any { community(it) == "春熙苑" } }
+    }
+
+    @Test
+    fun aPickedKeywordStandsOnceInTheHistory() {
+        val map = map()
+        val view = map.findViewById<MapView>(R.id.map_view)
+        Backend.idleUntil { view.map.mapScreenMarkers.any { community(it) != null } }
+        map.findViewById<View>(R.id.tv_search).performClick()
+        val search = next(map, MapSearchActivity::class.java)
+        search.findViewById<EditText>(R.id.et_search).setText("春熙")
+        val prompts = search.findViewById<RecyclerView>(R.id.rv_prompt)
+        tapRow(prompts, items<KeyWordRecommendBean>(prompts).indexOfFirst { it.name == "春熙苑" })
+        returnResult(map, search)
+        map.findViewById<View>(R.id.tv_search).performClick()
+        val history = next(map, MapSearchActivity::class.java).findViewById<ViewGroup>(R.id.flow_group_history)
+        assertEquals(listOf("春熙苑"), (0 until history.childCount).map { (history.getChildAt(it) as TextView).text.toString() })
     }
 }
