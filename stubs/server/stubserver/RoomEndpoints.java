@@ -1,8 +1,8 @@
 // Part of the stand-in backend (stubs/server); not the real server. Room detail, favourites, viewing bookings and the
 // find-a-room guider (jobs J17-J21). The detail is made from the room record (seed kind "room"), its extras (kind
 // "room_detail": galleries and amenity ids), the other rooms of its flat, rooms of the same city as recommendations and
-// the pay methods (kind "payment_solution"). Kept: stars (kind "star"), bookings (kind "reservation"), guider requests
-// (kind "guider_report").
+// the pay methods (kind "payment_solution"). Kept: stars (kind "star"), bookings (kind "reservation"; plan_time posted
+// in seconds, listed in milliseconds), guider requests (kind "guider_report").
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -74,6 +74,7 @@ final class RoomEndpoints {
             for (JsonObject booking : store.where("reservation", "user", req.user())) {
                 JsonObject room = store.find("room", "id", booking.get("room_id").getAsString());
                 JsonObject item = booking.deepCopy();
+                item.addProperty("plan_time", booking.get("plan_time").getAsLong() * 1000);
                 item.addProperty("room_name", room.get("title").getAsString());
                 item.add("room_image", room.get("cover"));
                 item.add("price", room.get("price"));

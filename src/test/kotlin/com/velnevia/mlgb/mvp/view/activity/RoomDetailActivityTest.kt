@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velnevia.mlgb.R
 import com.velnevia.mlgb.base.MlgbApplication
 import com.velnevia.mlgb.testing.Backend
+import com.velnevia.mlgb.testing.HomeScreens
+import com.velnevia.mlgb.testing.Navigate
 import com.velnevia.mlgb.testing.confirmPicker
 import com.velnevia.mlgb.testing.openByRouter
 import com.velnevia.mlgb.testing.rowOf
@@ -110,6 +112,28 @@ class RoomDetailActivityTest {
         assertEquals("银泰城公寓·合租B房间", textOf(row, R.id.tv_title))
         row.performClick()
         assertEquals("r2", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.getStringExtra("room_id"))
+    }
+
+    @Test
+    fun myViewingsShowTheDateBooked() {
+        signInNewUser()
+        val main = HomeScreens.home("30.5469,104.0716")
+        val rooms = main.findViewById<RecyclerView>(R.id.rv_rooms)
+        HomeScreens.items<Any>(rooms, 1)
+        HomeScreens.tapRow(rooms, 0)
+        val detail = HomeScreens.next(main, RoomDetailActivity::class.java)
+        Backend.idleUntil { detail.findViewById<View>(R.id.content_view).visibility == View.VISIBLE }
+        detail.findViewById<View>(R.id.tv_order).performClick()
+        val order = startedScreen<OrderActivity>()
+        order.findViewById<EditText>(R.id.et_name).setText("王小明")
+        order.findViewById<View>(R.id.rl_time).performClick()
+        confirmPicker()
+        val day = textOf(order, R.id.et_time)
+        order.findViewById<View>(R.id.bt_order).performClick()
+        Backend.idleUntil { shadowOf(order).peekNextStartedActivityForResult() != null }
+        Navigate.meButton("reservation")
+        val list = Navigate.next<ReservationActivity>()
+        assertEquals(list.getString(R.string.reservation_time, day), textOf(rowOf(list.findViewById(R.id.rcy_reservation)), R.id.tv_time))
     }
 
     @Test
