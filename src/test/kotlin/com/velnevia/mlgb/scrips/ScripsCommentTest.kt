@@ -16,7 +16,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
 
 /** J29: a comment typed on a scrip's comment screen, and the nickname check of anonymous scrips. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,10 +61,32 @@ class ScripsCommentTest {
         val main = Scrips.feed()
         MlgbApplication.appComponent.skipTools().skip2Activity(main, "scrip_anonymous", "s3")
         val screen = commentScreen(HomeScreens.next(main, ScripsDetailActivity::class.java))
+        val before = Backend.server.store.where("scrip_comment", "scrip_id", "s3").size
         screen.findViewById<EditText>(R.id.et_name).setText("夜猫子")
         screen.findViewById<EditText>(R.id.et_comment).setText("我也是")
         screen.findViewById<View>(R.id.tv_send).performClick()
         Backend.idleUntil(15_000) { ShadowToast.getTextOfLatestToast() == screen.getString(R.string.nick_name_unable) }
-        assertEquals(1, Backend.server.store.where("scrip_comment", "scrip_id", "s3").size)
+        assertEquals(before, Backend.server.store.where("scrip_comment", "scrip_id", "s3").size)
+    }
+
+    @Test
+    fun anonymousScripTakesAFreshName() {
+        val main = Scrips.feed()
+        Scrips.rows(main.findViewById(R.id.rv_scrips), 3)
+        main.findViewById<View>(R.id.bt_switch).performClick()
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS)
+        Scrips.rows(main.findViewById(R.id.rv_scrips_anonymous), 1)[0].performClick()
+        val detail = HomeScreens.next(main, ScripsDetailActivity::class.java)
+        val screen = commentScreen(detail)
+        screen.findViewById<EditText>(R.id.et_name).setText("晚睡的猫")
+        screen.findViewById<EditText>(R.id.et_comment).setText("我也被吵醒过")
+        screen.findViewById<View>(R.id.tv_send).performClick()
+        Backend.idleUntil(15_000) { screen.isFinishing }
+        val comment = Backend.server.store.where("scrip_comment", "scrip_id", "s3").last()
+        assertEquals("晚睡的猫", comment.getAsJsonObject("from").get("nickname").asString)
+        Backend.idleUntil {
+            val list = detail.findViewById<RecyclerView>(R.id.rv_comments)
+            (0 until list.childCount).any { list.getChildAt(it).findViewById<TextView>(R.id.tv_comment_content)?.text?.toString() == "我也被吵醒过" }
+        }
     }
 }
