@@ -1,7 +1,8 @@
 // Part of the stand-in backend (stubs/server); not the real server. Sublets (jobs J22-J25): community search, a normal
 // listing (published once its owner passed the identity check), the one-key sublet of a rented room (the user's contracts
-// in effect, seed kind "contract"), the identity check, and the owner's list with its actions. Kept: kind "sublet"
-// (status 0 waiting for the identity check, 1 published, 2 taken down, 4 deleted) and kind "identity".
+// in effect, seed kind "contract"; the owner's taken-down listing of the room goes back up), the identity check, and the
+// owner's list with its actions. Kept: kind "sublet" (status 0 waiting for the identity check, 1 published, 2 taken
+// down, 4 deleted) and kind "identity".
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -74,7 +75,14 @@ final class SubletEndpoints {
                 if (c.get("room_id").equals(body.get("room_id")) && c.get("contract_status").getAsInt() == 5) contract = c;
             }
             if (contract == null) throw new StubServer.HttpError(400, "没有生效中的合同");
-            if (subletOf(store, contract.get("room_id").getAsString()) != null) throw new StubServer.HttpError(400, "该房间已转租");
+            JsonObject listed = subletOf(store, contract.get("room_id").getAsString());
+            if (listed != null && listed.get("user").getAsString().equals(user) && listed.get("current_status").getAsInt() == 2) {
+                listed.add("declaration", body.get("declaration"));
+                listed.addProperty("current_status", 1);
+                listed.addProperty("publish_time", System.currentTimeMillis() / 1000);
+                return true;
+            }
+            if (listed != null) throw new StubServer.HttpError(400, "该房间已转租");
             JsonObject sublet = new JsonObject();
             sublet.addProperty("sublet_id", "s" + store.nextId());
             for (String field : new String[]{"house_id", "room_id", "cover"}) sublet.add(field, contract.get(field));

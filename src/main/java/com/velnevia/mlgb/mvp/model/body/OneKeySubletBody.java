@@ -28,8 +28,8 @@ public final class OneKeySubletBody implements Parcelable{
 
     }
 
-    public OneKeySubletBody(String house_id, String room_id, String declaration) {
-        this(house_id, room_id, declaration, null);
+    public OneKeySubletBody(String house_id, String room_id, String sublet_id) {
+        this(house_id, room_id, "", sublet_id);
     }
 
     // Default-argument constructor: bit 4 of mask makes declaration "", bit 8 makes sublet_id null.

@@ -10,10 +10,12 @@ import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.velnevia.mlgb.R
 import com.velnevia.mlgb.mvp.view.view.circlecamera.CameraPreview
 import com.velnevia.mlgb.mvp.view.view.circlecamera.CircleCameraLayout
 import com.velnevia.mlgb.testing.Backend
+import com.velnevia.mlgb.testing.Navigate
 import com.velnevia.mlgb.testing.awaitScreen
 import com.velnevia.mlgb.testing.confirmPicker
 import com.velnevia.mlgb.testing.openByRouter
@@ -172,5 +174,25 @@ class SubletActivityTest {
         actions(screen).getValue("删除").performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         Backend.idleUntil { store.find("sublet", "sublet_id", "s8")["current_status"].asInt == 4 }
+    }
+
+    @Test
+    fun aTakenDownOneKeySubletIsPutBackUpWithItsNewDeclaration() {
+        val me = signInNewUser("idCard_status" to 1)
+        seed("contract", "user" to me, "house_id" to "h93", "room_id" to "r93", "room_name" to "r93",
+                "address" to "天府三街9号", "cover" to "", "rental" to 1700.0, "contract_status" to 5)
+        sublet(me, "93", 1, uoko = true)
+        Navigate.meButton("sublet")
+        val mine = Navigate.next<MySubletActivity>()
+        actions(mine).getValue("下架").performClick()
+        Backend.idleUntil { actions(mine).containsKey("一键转租") }
+        actions(mine).getValue("一键转租").performClick()
+        val screen = startedScreen<OneKeySubletActivity>()
+        screen.findViewById<EditText>(R.id.et_msg).setText("提前搬走")
+        screen.findViewById<View>(R.id.tv_right).performClick()
+        awaitScreen<CommonSuccessActivity>()
+        assertEquals("提前搬走", store.find("sublet", "sublet_id", "93")["declaration"].asString)
+        mine.findViewById<SmartRefreshLayout>(R.id.swipe_refresh).autoRefresh()
+        Backend.idleUntil { actions(mine).keys == setOf("刷新", "下架") }
     }
 }
