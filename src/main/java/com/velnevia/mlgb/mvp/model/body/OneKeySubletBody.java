@@ -32,6 +32,10 @@ public final class OneKeySubletBody implements Parcelable{
         this(house_id, room_id, "", sublet_id);
     }
 
+    public OneKeySubletBody(String house_id, String room_id) {
+        this(house_id, room_id, "", null);
+    }
+
     // Default-argument constructor: bit 4 of mask makes declaration "", bit 8 makes sublet_id null.
     public OneKeySubletBody(String house_id, String room_id, String declaration, String sublet_id, int mask, DefaultConstructorMarker marker) {
         // house_id and room_id have no default bits and are always passed through. Only the third

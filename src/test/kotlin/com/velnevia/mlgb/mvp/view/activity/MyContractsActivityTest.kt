@@ -6,6 +6,7 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.velnevia.mlgb.R
+import com.velnevia.mlgb.mvp.model.body.OneKeySubletBody
 import com.velnevia.mlgb.mvp.model.entity.MyContract
 import com.velnevia.mlgb.mvp.view.adapter.MyContractAdapter
 import com.velnevia.mlgb.testing.Backend
@@ -65,6 +66,14 @@ class MyContractsActivityTest {
         Backend.idleUntil { shown<TextView>(R.id.tv_renter).text == "王小明" }
         shown<View>(R.id.tv_pay).performClick()
         assertEquals(Backend.server.origin() + "/pay/contract/c3", web())
+    }
+
+    @Test
+    fun `J46 转租 on a contract in effect opens the one-key sublet of its room`() {
+        val sublet = row("c1").findViewById<TextView>(R.id.tv_bt1)
+        assertEquals("转租", sublet.text.toString())
+        sublet.performClick()
+        assertEquals("r1", Navigate.next<OneKeySubletActivity>().intent.getParcelableExtra<OneKeySubletBody>("data")!!.room_id)
     }
 
     @Test

@@ -94,7 +94,7 @@ class ContractsFragment : ContractBaseFragment(), RescissionView {
                             } else {
                                 if (contract.contract_status == ContractStatus.TakeEffect.value || contract.contract_status == ContractStatus.Paid.value) {
                                     (OneKeySubletActivity.Companion).startActivity(requireActivity(),
-                                            OneKeySubletBody(contract.house_id, contract.room_id, null, null))
+                                            OneKeySubletBody(contract.house_id, contract.room_id))
                                 } else if (contract.contract_status == ContractStatus.WaitPay.value) {
                                     // no action for contracts awaiting payment
                                 }
