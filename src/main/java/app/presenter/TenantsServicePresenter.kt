@@ -30,12 +30,11 @@ class TenantsServicePresenter(private val mView: ServiceView,
                         //第一页
                         mView.showServices(items)
                         mView.showLoading()
+                        if (pageNumber >= t.page_count) mView.hideRefresh()
                     } else {
                         //第2~max页
                         mView.appendServices(items)
-                        // The last page is detected only by exact equality with page_count. Any
-                        // page number past page_count takes the else branch.
-                        if (pageNumber == t.page_count) {
+                        if (pageNumber >= t.page_count) {
                             //到最后一页
                             mView.hideRefresh()
                         } else {

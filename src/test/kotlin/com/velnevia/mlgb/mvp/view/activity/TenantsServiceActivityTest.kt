@@ -1,11 +1,13 @@
 package com.velnevia.mlgb.mvp.view.activity
 
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.velnevia.mlgb.R
 import com.velnevia.mlgb.base.MlgbApplication
 import com.velnevia.mlgb.mvp.view.adapter.TenantServiceAdapter
 import com.velnevia.mlgb.testing.Backend
+import com.velnevia.mlgb.testing.HomeScreens.withText
 import com.velnevia.mlgb.testing.Login
 import com.velnevia.mlgb.testing.Navigate
 import com.velnevia.mlgb.testing.Navigate.follow
@@ -39,5 +41,19 @@ class TenantsServiceActivityTest {
         Backend.idleUntil { detail.findViewById<TextView>(R.id.tv_service_num).text.isNotEmpty() }
         assertEquals("FW1700000000", detail.findViewById<TextView>(R.id.tv_service_num).text.toString())
         assertEquals("管家服务-保洁", detail.findViewById<TextView>(R.id.tv_service_type_desc).text.toString())
+    }
+
+    @Test
+    fun `my services end on their last page, and no page past it is asked`() {
+        Navigate.meButton("service")
+        val hub = Navigate.next<TenantsServiceActivity>()
+        val list = hub.findViewById<RecyclerView>(R.id.rcy_tenant_service)
+        val adapter = list.adapter as TenantServiceAdapter
+        Backend.idleUntil { adapter.data.isNotEmpty() }
+        val end = System.currentTimeMillis() + 2_000
+        Backend.idleUntil { Navigate.item(list, adapter.itemCount - 1); System.currentTimeMillis() > end }
+        val row = Navigate.item(list, adapter.itemCount - 1)
+        assertEquals(View.VISIBLE, withText(row, "没有更多数据").visibility)
+        assertEquals(View.GONE, withText(row, "正在加载…").visibility)
     }
 }
