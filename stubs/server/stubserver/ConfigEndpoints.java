@@ -16,7 +16,12 @@ final class ConfigEndpoints {
 
     static void register(StubServer server) {
         Store store = server.store;
-        server.get("/api/v1/config", req -> store.first("launch_config"));
+        server.get("/api/v1/config", req -> {
+            // issue_url names a page of this server by its path; the app gets the page's full address
+            JsonObject config = store.first("launch_config").deepCopy();
+            if (config.get("issue_url").getAsString().startsWith("/")) config.addProperty("issue_url", req.origin() + config.get("issue_url").getAsString());
+            return config;
+        });
         // The list DevSettingActivity fetches from http://config.example/api_config.json (reached through the JVM's http proxy setting).
         server.get("/api_config.json", req -> {
             JsonObject self = new JsonObject();

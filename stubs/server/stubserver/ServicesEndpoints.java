@@ -27,6 +27,8 @@ final class ServicesEndpoints {
             return req.page(items, 20);
         });
         server.get("/api/v1/my-room/detail", req -> own(store, "service_order", req.param("id"), req.user()));
+        // The launch config's issue_url, the common questions of a service's progress: a plain page
+        server.get("/issues", req -> ContractEndpoints.page("常见问题"));
         server.get("/api/v1/my-room/steward", req -> {
             JsonObject info = rooms(store, req.user());
             JsonArray categories = new JsonArray();

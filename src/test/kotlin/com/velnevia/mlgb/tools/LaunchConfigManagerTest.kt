@@ -19,13 +19,14 @@ class LaunchConfigManagerTest {
     @Test
     fun fetchesTheServersConfigAndCachesIt() {
         val record = Backend.pointApp().store.first("launch_config")
+        val seeded = record.get("issue_url")
         record.addProperty("issue_url", "http://issues.example/form")
         try {
             val manager = MlgbApplication.appComponent.launchConfigManager()
             Backend.idleUntil { SharedPrefs.getObject(app, LaunchConfigManager.LAUNCH_CONFIG, LaunchConfigBean::class.java)?.issue_url == "http://issues.example/form" }
             assertEquals("http://issues.example/form", manager.launchConfigBean.issue_url)
         } finally {
-            record.addProperty("issue_url", "")
+            record.add("issue_url", seeded)
         }
     }
 

@@ -1,22 +1,30 @@
 package com.velnevia.mlgb.mvp.view.activity
 
 import android.view.View
+import android.webkit.WebView
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.velnevia.library.utils.local.SharedPrefs
 import com.velnevia.mlgb.R
 import com.velnevia.mlgb.base.MlgbApplication
+import com.velnevia.mlgb.mvp.model.entity.LaunchConfigBean
 import com.velnevia.mlgb.mvp.view.adapter.TenantServiceAdapter
 import com.velnevia.mlgb.testing.Backend
 import com.velnevia.mlgb.testing.HomeScreens.withText
 import com.velnevia.mlgb.testing.Login
 import com.velnevia.mlgb.testing.Navigate
 import com.velnevia.mlgb.testing.Navigate.follow
+import com.velnevia.mlgb.tools.LaunchConfigManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class TenantsServiceActivityTest {
@@ -27,7 +35,7 @@ class TenantsServiceActivityTest {
     }
 
     @Test
-    fun `the router's service key opens my service orders, and an order opens its progress`() {
+    fun `the router's service key opens my service orders, an order opens its progress, and 常见问题 the page of common questions`() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         MlgbApplication.appComponent.skipTools().skip2Activity(main, "service")
         val hub = follow(main, TenantsServiceActivity::class.java)
@@ -41,6 +49,13 @@ class TenantsServiceActivityTest {
         Backend.idleUntil { detail.findViewById<TextView>(R.id.tv_service_num).text.isNotEmpty() }
         assertEquals("FW1700000000", detail.findViewById<TextView>(R.id.tv_service_num).text.toString())
         assertEquals("管家服务-保洁", detail.findViewById<TextView>(R.id.tv_service_type_desc).text.toString())
+        Backend.idleUntil { SharedPrefs.getObject(detail, LaunchConfigManager.LAUNCH_CONFIG, LaunchConfigBean::class.java) != null }
+        withText(detail.findViewById(R.id.title_view), "常见问题").performClick()
+        val container = follow(detail, WebActivity::class.java).findViewById<FrameLayout>(R.id.wb_container)
+        Backend.idleUntil { container.childCount > 0 }
+        val url = shadowOf((container.getChildAt(0) as FrameLayout).getChildAt(0) as WebView).lastLoadedUrl
+        assertEquals(Backend.server.origin() + "/issues", url)
+        assertTrue(URL(url).readText().contains("常见问题"))
     }
 
     @Test
