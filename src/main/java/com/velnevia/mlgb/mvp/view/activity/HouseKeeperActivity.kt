@@ -265,7 +265,7 @@ class HouseKeeperActivity : BaseActivity(), StewardView {
         iv_delete_scene_photos.setOnClickListener { setPhotosState(true, null) }
 
         RxView.clicks(iv_add_image)
-                .compose(PermissionRequester(this@HouseKeeperActivity).ensureEach(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE))
+                .compose(PermissionRequester(this@HouseKeeperActivity).ensure(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE))
                 .subscribe { permission ->
                     if (permission) {
                         Matisse.from(this@HouseKeeperActivity)
@@ -285,7 +285,7 @@ class HouseKeeperActivity : BaseActivity(), StewardView {
                 }
 
         RxView.clicks(iv_add_images)
-                .compose(PermissionRequester(this@HouseKeeperActivity).ensureEach(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE))
+                .compose(PermissionRequester(this@HouseKeeperActivity).ensure(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE))
                 .subscribe { permission ->
                     if (permission) {
                         Matisse

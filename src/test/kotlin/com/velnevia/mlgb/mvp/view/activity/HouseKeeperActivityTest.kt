@@ -1,5 +1,6 @@
 package com.velnevia.mlgb.mvp.view.activity
 
+import android.Manifest
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -11,12 +12,14 @@ import com.velnevia.mlgb.testing.Backend
 import com.velnevia.mlgb.testing.Login
 import com.velnevia.mlgb.testing.Navigate.follow
 import com.velnevia.mlgb.testing.HomeScreens.withText
+import com.zhihu.matisse.ui.MatisseActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -59,7 +62,7 @@ class HouseKeeperActivityTest {
     }
 
     @Test
-    fun `moving out asks for the SMS code before the bank card fields`() {
+    fun `moving out asks for the SMS code before the bank card fields, and a tap on the card photo tile opens one picker`() {
         chooseService("退租")
         Backend.idleUntil { (ShadowDialog.getLatestDialog() as? PhoneImageCodeDialog)?.isShowing == true && Backend.server.store.where("sms", "phone", "13800000000").isNotEmpty() }
         val codeDialog = ShadowDialog.getLatestDialog()
@@ -70,5 +73,9 @@ class HouseKeeperActivityTest {
         codeDialog.findViewById<EditText>(R.id.edit_code).setText(Login.smsCode("13800000000"))
         codeDialog.findViewById<View>(R.id.tv_submit_image_code).performClick()
         Backend.idleUntil { screen.findViewById<View>(R.id.bank_number_lay).visibility == View.VISIBLE }
+        shadowOf(screen.application).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        screen.findViewById<View>(R.id.iv_add_image).performClick()
+        assertEquals(1, generateSequence { shadowOf(screen).nextStartedActivity }.count { it.component?.className == MatisseActivity::class.java.name })
     }
 }
