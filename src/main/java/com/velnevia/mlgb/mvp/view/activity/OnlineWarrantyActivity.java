@@ -212,7 +212,7 @@ public final class OnlineWarrantyActivity extends BaseActivity implements Repair
         RxTextView.textChanges((RightButtonEditText) this.findViewCached(IdRes.et_phone)).subscribe(new Consumer<CharSequence>() {
             @Override
             public final void accept(CharSequence it) {
-                OnlineWarrantyActivity.this.getPresenter().setPhone(roomRepairInfo.getPhone());
+                OnlineWarrantyActivity.this.getPresenter().setPhone(String.valueOf(it).replace(" ", ""));
             }
         });
         ((LinearLayout) this.findViewCached(IdRes.ll_choose_room)).setOnClickListener(new View.OnClickListener() {

@@ -29,7 +29,7 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class OnlineWarrantyActivityTest {
     @Test
-    fun `a repair with area, place, photo and remark is uploaded and kept by the backend`() {
+    fun `a repair with area, place, photo, contact phone and remark is uploaded and kept by the backend`() {
         Backend.pointApp()
         Login.asPhone()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -48,6 +48,7 @@ class OnlineWarrantyActivityTest {
         withText(sheet.findViewById<FlowViewGroup>(R.id.flow_group_choices), "电路").performClick()
         sheet.findViewById<View>(R.id.tv_submit).performClick()
         screen.findViewById<EditText>(R.id.et_msg).setText("卧室插座没电")
+        screen.findViewById<EditText>(R.id.et_phone).setText("13911112222")
         assertFalse(submit.isEnabled)
 
         val photo = File(RuntimeEnvironment.getApplication().cacheDir, "socket.jpg").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
@@ -63,5 +64,6 @@ class OnlineWarrantyActivityTest {
         assertEquals("卧室", order.get("repair_area").asString)
         assertEquals("电路", order.get("category_name").asString)
         assertEquals(1, order.getAsJsonArray("images").size())
+        assertEquals("13911112222", order.get("phone").asString)
     }
 }
