@@ -45,19 +45,19 @@ final class ElectricityEndpoints {
             String user = req.user();
             JsonObject result = split(store, body, user);
             JsonObject house = house(store, houseId(body), user);
-            // The flows the app set on the preview move balance between rooms (a surrender hands it to a roommate)
+            // The flows the app set on the preview move balance between rooms (a surrender hands it to a roommate);
+            // the record keeps each room's balance before the move, the room the balance after it
             for (JsonElement e : body.has("sharings") ? body.getAsJsonArray("sharings") : new JsonArray()) {
                 JsonObject flow = e.getAsJsonObject();
                 for (JsonElement s : result.getAsJsonArray("sharings")) {
                     JsonObject sharing = s.getAsJsonObject();
                     if (!sharing.get("room_id").equals(flow.get("room_id"))) continue;
                     for (String field : new String[]{"balance_flow_in", "balance_flow_out"}) sharing.add(field, flow.get(field));
-                    sharing.addProperty("balance", round(num(sharing, "balance") + num(flow, "balance_flow_in") - num(flow, "balance_flow_out")));
                 }
             }
             for (JsonElement s : result.getAsJsonArray("sharings")) {
                 JsonObject sharing = s.getAsJsonObject(), room = room(house, "room_id", sharing.get("room_id").getAsString());
-                room.add("balance", sharing.get("balance"));
+                room.addProperty("balance", round(num(sharing, "balance") + num(sharing, "balance_flow_in") - num(sharing, "balance_flow_out")));
                 for (JsonElement e : body.getAsJsonArray("electrics")) {
                     if (e.getAsJsonObject().get("id").equals(room.get("room_id"))) room.addProperty("air_conditioning_value", Math.round(num(e.getAsJsonObject(), "value")));
                 }

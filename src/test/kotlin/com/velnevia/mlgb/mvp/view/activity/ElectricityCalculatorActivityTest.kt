@@ -11,10 +11,14 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.helpers.NumberKt.toTwoDecimalTrimmed
 import com.google.gson.JsonObject
 import com.velnevia.mlgb.R
+import com.velnevia.mlgb.mvp.model.entity.ElectricityRecordData
 import com.velnevia.mlgb.mvp.model.entity.ElectricityShareResult
+import com.velnevia.mlgb.mvp.view.adapter.BillingDetailsAdapter
 import com.velnevia.mlgb.testing.Backend
+import com.velnevia.mlgb.testing.HomeScreens
 import com.velnevia.mlgb.testing.Login
 import com.velnevia.mlgb.testing.Navigate
 import com.zhihu.matisse.ui.MatisseActivity
@@ -103,7 +107,7 @@ class ElectricityCalculatorActivityTest {
     }
 
     @Test
-    fun `a surrender settles the meter and hands the own room's balance to the roommate picked`() {
+    fun `a surrender settles the meter and hands the own room's balance to the roommate picked, and its bill shows the move`() {
         val (_, calculator) = open(R.id.tv_surrender)
         assertEquals("房间A", calculator.findViewById<TextView>(R.id.tv_room_name).text.toString())
         type(calculator, house["balance"].asDouble - 20, listOf(0, 0))
@@ -120,6 +124,18 @@ class ElectricityCalculatorActivityTest {
         sent(before)
         assertEquals(0.0, room("r1")["balance"].asDouble, 0.001)
         assertEquals(shares.getValue("r2") + shares.getValue("r1"), room("r2")["balance"].asDouble, 0.001)
+
+        val records = Navigate.pushed(ElectricityRecordActivity::class.java, """{"id": "h1"}""").findViewById<RecyclerView>(R.id.rcy_history)
+        val record = store.all("electricity_sharing").last()["id"].asString
+        Navigate.item(records, HomeScreens.items<ElectricityRecordData>(records).indexOfFirst { it.id == record }).performClick()
+        val detail = Navigate.next<ElectricityRecordDetailActivity>()
+        Backend.idleUntil { detail.findViewById<View>(R.id.ll_to_details).performClick() }
+        val bill = Navigate.next<BillingDetailsActivity>()
+        val rows = bill.findViewById<RecyclerView>(R.id.rcy_billing_details)
+        Backend.idleUntil { (rows.adapter as BillingDetailsAdapter).data.size == 3 }
+        assertEquals("¥ " + toTwoDecimalTrimmed(shares.getValue("r1")), Navigate.text(bill.window.decorView, R.id.tv_money_count))
+        assertEquals("¥0", Navigate.text(Navigate.item(rows, 1), R.id.tv_surplus_electricity_count))
+        assertEquals("¥" + toTwoDecimalTrimmed(shares.getValue("r2") + shares.getValue("r1")), Navigate.text(Navigate.item(rows, 2), R.id.tv_surplus_electricity_count))
     }
 
     @Test
