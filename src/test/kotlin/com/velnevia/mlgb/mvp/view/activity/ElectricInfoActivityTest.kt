@@ -2,6 +2,11 @@ package com.velnevia.mlgb.mvp.view.activity
 
 import android.content.ClipboardManager
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.widget.ImageButton
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import app.helpers.NumberKt.toTwoDecimal
 import com.velnevia.mlgb.R
@@ -9,10 +14,12 @@ import com.velnevia.mlgb.testing.Backend
 import com.velnevia.mlgb.testing.Login
 import com.velnevia.mlgb.testing.Navigate
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -39,5 +46,17 @@ class ElectricInfoActivityTest {
         assertEquals(activity.getString(R.string.alipay_not_installed), ShadowToast.getTextOfLatestToast())
         activity.findViewById<android.view.View>(R.id.iv_right).performClick()
         assertEquals(Backend.server.baseUrl() + "electric-meter", Navigate.nextIntent().getStringExtra("WEB_ACTIVITY_URL"))
+    }
+
+    @Test
+    fun `my meters show the title 我的电表 and a back arrow that closes the screen`() {
+        Navigate.meButton("electric-meter")
+        val activity = Navigate.next<ElectricInfoActivity>()
+        val canvas = Canvas(Bitmap.createBitmap(1080, 400, Bitmap.Config.ARGB_8888))
+        activity.findViewById<View>(R.id.collapse_layout).draw(canvas)
+        assertTrue((0 until shadowOf(canvas).textHistoryCount).any { shadowOf(canvas).getDrawnTextEvent(it).text == "我的电表" })
+        val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.single { it is ImageButton }.performClick()
+        assertTrue(activity.isFinishing)
     }
 }
