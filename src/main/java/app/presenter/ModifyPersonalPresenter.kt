@@ -103,8 +103,12 @@ class ModifyPersonalPresenter(private val apiService: ApiService,
         // that.
         ApiRequest.toSubscribe(apiService.updateUser(UpdateUserBody(name, cover, job, birthday.toString(), gender)), object : ProgressHttpObserver<Boolean>(activity) {
             override fun onSuccess(t: Boolean) {
-                // Only the cached avatar is changed locally. Nothing changes if no user is cached.
-                tokenManager.getUserInfo()?.avatar = cover
+                // The cached user takes the saved values (a null birthday or gender leaves it as it was).
+                // Nothing changes if no user is cached.
+                tokenManager.getUserInfo()?.let {
+                    tokenManager.updateUserInfo(it.copy(nickname = name, avatar = cover, job = job,
+                            birthday = birthday ?: it.birthday, gender = gender ?: it.gender))
+                }
                 com.lsxiao.apollo.core.Apollo.emit("USER_UPDATE")
                 view.onLogoutSuccess()
             }
