@@ -95,7 +95,7 @@ final class ContractEndpoints {
                 bill.addProperty("BillingCycleBegin", begin.toString());
                 bill.addProperty("BillingCycleEnd", min(begin.plusMonths(method).minusDays(1), end).toString());
                 bill.addProperty("NeedPayDate", begin.minusDays(i == 0 ? 0 : 7).toString());
-                bill.addProperty("Amount", contract.get("rental").getAsDouble() * Math.min(method, months - i * method));
+                bill.addProperty("Amount", Math.round(contract.get("rental").getAsDouble() * Math.min(method, months - i * method) * rate(method) * 100) / 100.0);
                 bill.add("BillLines", new JsonArray());
                 bills.add(bill);
             }
@@ -159,7 +159,7 @@ final class ContractEndpoints {
             if (method > months) continue;
             JsonObject item = new JsonObject();
             item.addProperty("PayMethod", method);
-            item.addProperty("Amount", method == 12 ? Math.round(rental * 12 * 95) / 100.0 : rental * method);
+            item.addProperty("Amount", Math.round(rental * method * rate(method) * 100) / 100.0);
             if (method == 12) {
                 item.addProperty("OriginalAmount", rental * 12);
                 JsonObject promotion = new JsonObject();
@@ -170,6 +170,11 @@ final class ContractEndpoints {
             list.add(item);
         }
         return list;
+    }
+
+    /** The share of the rent a pay method is billed at. */
+    private static double rate(int method) {
+        return method == 12 ? 0.95 : 1;
     }
 
     private static JsonObject tenant(JsonObject contract) {

@@ -68,7 +68,7 @@ class MyContractsActivityTest {
     }
 
     @Test
-    fun `J47 renewing a contract, its details, the end date, a pay method, then the bills and the payment page`() {
+    fun `J47 renewing a contract, its details, the end date, a pay method, then the bills at its rate and the payment page`() {
         row("c1").findViewById<View>(R.id.tv_bt2).performClick()
         Backend.idleUntil { shown<TextView>(R.id.tv_renter).text == "王小明" }
         action().performClick()
@@ -77,7 +77,7 @@ class MyContractsActivityTest {
         val methods = shown<RecyclerView>(R.id.rv_methods)
         Backend.idleUntil { methods.adapter!!.itemCount == 4 }
         assertFalse(action().isEnabled)
-        Navigate.item(methods, 1).findViewById<CheckBox>(R.id.checkbox).performClick()
+        Navigate.item(methods, 3).findViewById<CheckBox>(R.id.checkbox).performClick()
         assertTrue(action().isEnabled)
         val before = store.where("contract", "original_contract_id", "c1").size
         action().performClick()
@@ -85,8 +85,10 @@ class MyContractsActivityTest {
         Backend.idleUntil { (bills.adapter?.itemCount ?: 0) > 0 }
         val renewed = store.where("contract", "original_contract_id", "c1").last()
         assertEquals(before + 1, store.where("contract", "original_contract_id", "c1").size)
-        assertEquals(3, renewed["contract_pay_type"].asInt)
-        assertEquals(4, bills.adapter!!.itemCount)
+        assertEquals(12, renewed["contract_pay_type"].asInt)
+        assertEquals(1, bills.adapter!!.itemCount)
+        assertEquals("¥20520", shown<TextView>(R.id.tv_price).text.toString())
+        assertEquals("¥20520", Navigate.text(Navigate.item(bills, 0), R.id.tv).split(" ")[2])
         action().performClick()
         assertEquals(Backend.server.origin() + "/pay/contract/" + renewed["contract_id"].asString, web())
     }
