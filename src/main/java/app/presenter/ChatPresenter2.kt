@@ -23,6 +23,7 @@ import com.velnevia.mlgb.tools.IMManager
 import com.velnevia.mlgb.tools.MlgbUserTokenManager
 import com.velnevia.mlgb.tools.OnNewMessagesListener
 import com.lsxiao.apollo.core.Apollo
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
 class ChatPresenter2(
@@ -120,6 +121,8 @@ class ChatPresenter2(
             if (im.isLogin() || im.isLoggingIM) {
                 im.getChatList()
                         .delay(500, TimeUnit.MILLISECONDS)
+                        // delay answers on the computation scheduler, and showChatInfo touches views: back to the main thread
+                        .observeOn(AndroidSchedulers.mainThread())
                         // stop when the fragment is destroyed
                         .takeUntil(chatFragment.lifecycleSubject.filter { it == LifecycleEvent.DESTROY })
                         .subscribe({

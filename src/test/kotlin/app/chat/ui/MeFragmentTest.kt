@@ -3,11 +3,13 @@ package app.chat.ui
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.velnevia.mlgb.R
 import com.velnevia.mlgb.mvp.view.activity.LoginActivity
 import com.velnevia.mlgb.mvp.view.activity.MainActivity
 import com.velnevia.mlgb.mvp.view.activity.TenantsServiceActivity
 import com.velnevia.mlgb.testing.Backend
+import com.velnevia.mlgb.testing.Chats
 import com.velnevia.mlgb.testing.openMeTab
 import com.velnevia.mlgb.testing.seed
 import com.velnevia.mlgb.testing.signInNewUser
@@ -16,6 +18,7 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -59,5 +62,16 @@ class MeFragmentTest {
         roomButton(main, 0).performClick()
         assertEquals(main.getString(R.string.not_tenant), ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(main).nextStartedActivity)
+    }
+
+    @Test
+    fun theMeTabOpenedAfterTheChatTabsFirstLoadShowsTheUserAndTheButtons() {
+        signInNewUser("nickname" to "晚到的租客")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Backend.idleUntil { Chats.shown(main).isNotEmpty() }
+        main.findViewById<ViewPager>(R.id.viewpager).currentItem = 4
+        val buttons = main.findViewById<RecyclerView>(R.id.rcy_room_buttons)
+        Backend.idleUntil { buttons.childCount > 0 }
+        assertEquals("晚到的租客", main.findViewById<TextView>(R.id.tv_name).text.toString())
     }
 }
