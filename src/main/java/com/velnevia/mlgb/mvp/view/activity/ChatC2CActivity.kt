@@ -201,7 +201,7 @@ class ChatC2CActivity : BaseActivity(), ImChatView {
         }
 
         iv_send.setOnClickListener {
-            if (edit_chat.text.toString().isEmpty()) return@setOnClickListener
+            if (edit_chat.text.toString().isBlank()) return@setOnClickListener
             presenter.sendC2CMessage(edit_chat.text.toString().trim())
         }
 

@@ -36,15 +36,17 @@ class ChatC2CActivityTest {
             .map { (ImServer.rec(it).elems[0] as TIMTextElem).text }
 
     @Test
-    fun `J36 a text goes to the other party, its answer shows, and an empty text is not sent`() {
+    fun `J36 a text goes to the other party, its answer shows, and an empty or blank text is not sent`() {
         val chat = Chats.open<ChatC2CActivity>(Chats.start("13900006001"), "steward_li")
         Backend.idleUntil { texts(chat) == listOf("你好，我是你的管家小李，有事随时找我") }
 
         chat.findViewById<View>(R.id.iv_send).performClick()
+        chat.findViewById<EditText>(R.id.edit_chat).setText("   ")
+        chat.findViewById<View>(R.id.iv_send).performClick()
         chat.findViewById<EditText>(R.id.edit_chat).setText("厨房水管漏水")
         chat.findViewById<View>(R.id.iv_send).performClick()
-        Backend.idleUntil { sent().size == 2 }
-        assertEquals("厨房水管漏水", sent()[1])
+        Backend.idleUntil { sent().last() == "厨房水管漏水" }
+        assertEquals(listOf("你好，我是你的管家小李，有事随时找我", "厨房水管漏水"), sent())
         assertEquals("", chat.findViewById<EditText>(R.id.edit_chat).text.toString())
 
         ImServer.send(TIMConversationType.C2C, "steward_li", ImServer.loginUser(), "明天上午来修")
