@@ -172,7 +172,7 @@ class ChatListFragment : BaseFragment(), ChatInfoView {
         val finallyList = showChatList.filter { it.visibleState != VisibleState.HIDDEN }.filter { it.chatBusinessType != ChatBusinessType.APP_HIDDEN }
 
         val oldChatList = chatListAdapter.data
-        // With equal sizes, rows are compared by position, and only rows that differ in these five
+        // With equal sizes, rows are compared by position, and only rows that differ in these seven
         // fields are replaced. Otherwise all data is swapped.
         if (finallyList.size == oldChatList.size) {
             finallyList.indices.forEach {
@@ -180,6 +180,8 @@ class ChatListFragment : BaseFragment(), ChatInfoView {
                         finallyList[it].chatName != oldChatList[it].chatName ||
                         finallyList[it].canInVisible != oldChatList[it].canInVisible ||
                         finallyList[it].lastTime != oldChatList[it].lastTime ||
+                        finallyList[it].isSilent != oldChatList[it].isSilent ||
+                        finallyList[it].unReadCount != oldChatList[it].unReadCount ||
                         finallyList[it].lastMessage != oldChatList[it].lastMessage
                 ) {
                     chatListAdapter.setData(it, finallyList[it])

@@ -2,17 +2,24 @@ package app.chat.ui
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.suke.widget.SwitchButton
 import com.velnevia.mlgb.R
+import com.velnevia.mlgb.mvp.view.activity.ChatC2CActivity
+import com.velnevia.mlgb.mvp.view.activity.ChatSettingConfigActivity
 import com.velnevia.mlgb.mvp.view.activity.MainActivity
 import com.velnevia.mlgb.testing.Backend
 import com.velnevia.mlgb.testing.Chats
 import com.velnevia.mlgb.testing.Navigate
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ChatListFragmentTest {
@@ -35,5 +42,33 @@ class ChatListFragmentTest {
 
         val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         Backend.idleUntil { Chats.shown(again).map { it.chatId } == listOf("room_group_1") }
+    }
+
+    /** The chat settings of the steward's chat, opened from its row through the chat's menu. */
+    private fun settings(main: MainActivity): ChatSettingConfigActivity {
+        Chats.open<ChatC2CActivity>(main, "steward_li").findViewById<View>(R.id.iv_setting).performClick()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.tv_open_chat_setting).performClick()
+        return Navigate.next()
+    }
+
+    /** Switches the settings' mute switch, waits until the stand-in keeps [flag], pulls the chat list and waits for the row's mute mark to [show]. */
+    private fun mute(main: MainActivity, settings: ChatSettingConfigActivity, flag: String, show: Int) {
+        settings.findViewById<SwitchButton>(R.id.notify_switch_button).toggle(false)
+        val me = Backend.server.store.find("user", "phone", "13900005002").get("id").asString
+        Backend.idleUntil { Backend.server.store.where("chat_msgflag", "user", me).lastOrNull()?.get("msg_flag")?.asString == flag }
+        main.findViewById<SmartRefreshLayout>(R.id.refresh).autoRefresh()
+        val list = main.findViewById<RecyclerView>(R.id.rcy_chat_list)
+        Backend.idleUntil {
+            Navigate.item(list, Chats.shown(main).indexOfFirst { it.chatId == "steward_li" }).findViewById<View>(R.id.ll_no_notice).visibility == show
+        }
+    }
+
+    @Test
+    fun `J38 muting a chat in its settings marks its row, and un-muting it takes the mark away`() {
+        val main = Chats.start("13900005002")
+        mute(main, settings(main), "2", View.VISIBLE)
+        val again = settings(main)
+        assertTrue(again.findViewById<SwitchButton>(R.id.notify_switch_button).isChecked)
+        mute(main, again, "0", View.GONE)
     }
 }
