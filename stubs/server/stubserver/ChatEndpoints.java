@@ -29,9 +29,11 @@ final class ChatEndpoints {
         });
         server.post("/api/v1/chat/msgflag", req -> {
             JsonObject body = store.add("chat_msgflag", withUser(req.json(), req.user()));
+            String flag = body.get("msg_flag").getAsInt() == 2 ? "AcceptNotNotify" : "AcceptAndNotify";
             if (body.get("chat_type").getAsInt() == 1) {
-                ImServer.friend(req.user(), body.get("id").getAsString(), Collections.singletonMap("Tag_SNS_Custom_MsgFlag",
-                        body.get("msg_flag").getAsInt() == 2 ? "AcceptNotNotify" : "AcceptAndNotify"));
+                ImServer.friend(req.user(), body.get("id").getAsString(), Collections.singletonMap("Tag_SNS_Custom_MsgFlag", flag));
+            } else if (ImServer.isMember(body.get("id").getAsString(), req.user())) {
+                ImServer.member(body.get("id").getAsString(), req.user(), Collections.singletonMap("MsgFlag", flag));
             }
             return "success";
         });

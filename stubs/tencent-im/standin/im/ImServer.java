@@ -293,10 +293,12 @@ public final class ImServer {
         return out;
     }
 
+    /** The groups this process's user is in; one the user muted (the member's "MsgFlag") is silenced for them. */
     public static synchronized List<TIMGroupBaseInfo> joinedGroups() {
         List<TIMGroupBaseInfo> out = new ArrayList<>();
         for (Map.Entry<String, Group> g : groups.entrySet()) {
-            if (g.getValue().members.containsKey(loginUser)) out.add(new TIMGroupBaseInfo(g.getKey(), g.getValue().silenceAll));
+            Map<String, String> m = g.getValue().members.get(loginUser);
+            if (m != null) out.add(new TIMGroupBaseInfo(g.getKey(), g.getValue().silenceAll || "AcceptNotNotify".equals(m.get("MsgFlag"))));
         }
         return out;
     }

@@ -1,5 +1,6 @@
 package app.chat.ui
 
+import android.app.Activity
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import standin.im.ImServer
 
 @RunWith(RobolectricTestRunner::class)
 class ChatListFragmentTest {
@@ -44,31 +46,37 @@ class ChatListFragmentTest {
         Backend.idleUntil { Chats.shown(again).map { it.chatId } == listOf("room_group_1") }
     }
 
-    /** The chat settings of the steward's chat, opened from its row through the chat's menu. */
-    private fun settings(main: MainActivity): ChatSettingConfigActivity {
-        Chats.open<ChatC2CActivity>(main, "steward_li").findViewById<View>(R.id.iv_setting).performClick()
-        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.tv_open_chat_setting).performClick()
+    /** The settings of the chat [chatId], opened from its row: a group chat's button opens them, a one-to-one chat's opens a menu first. */
+    private fun settings(main: MainActivity, chatId: String): ChatSettingConfigActivity {
+        val chat = Chats.open<Activity>(main, chatId)
+        chat.findViewById<View>(R.id.iv_setting).performClick()
+        if (chat is ChatC2CActivity) shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.tv_open_chat_setting).performClick()
         return Navigate.next()
     }
 
-    /** Switches the settings' mute switch, waits until the stand-in keeps [flag], pulls the chat list and waits for the row's mute mark to [show]. */
-    private fun mute(main: MainActivity, settings: ChatSettingConfigActivity, flag: String, show: Int) {
+    /** Switches the mute switch of [chatId]'s settings, waits until the stand-in keeps [flag], pulls the chat list and waits for the row's mute mark to [show]. */
+    private fun mute(main: MainActivity, chatId: String, settings: ChatSettingConfigActivity, flag: String, show: Int) {
         settings.findViewById<SwitchButton>(R.id.notify_switch_button).toggle(false)
-        val me = Backend.server.store.find("user", "phone", "13900005002").get("id").asString
-        Backend.idleUntil { Backend.server.store.where("chat_msgflag", "user", me).lastOrNull()?.get("msg_flag")?.asString == flag }
+        val me = ImServer.loginUser()
+        Backend.idleUntil { Backend.server.store.where("chat_msgflag", "user", me).lastOrNull { it.get("id").asString == chatId }?.get("msg_flag")?.asString == flag }
         main.findViewById<SmartRefreshLayout>(R.id.refresh).autoRefresh()
         val list = main.findViewById<RecyclerView>(R.id.rcy_chat_list)
-        Backend.idleUntil {
-            Navigate.item(list, Chats.shown(main).indexOfFirst { it.chatId == "steward_li" }).findViewById<View>(R.id.ll_no_notice).visibility == show
-        }
+        Backend.idleUntil { Navigate.item(list, Chats.shown(main).indexOfFirst { it.chatId == chatId }).findViewById<View>(R.id.ll_no_notice).visibility == show }
     }
 
     @Test
     fun `J38 muting a chat in its settings marks its row, and un-muting it takes the mark away`() {
         val main = Chats.start("13900005002")
-        mute(main, settings(main), "2", View.VISIBLE)
-        val again = settings(main)
+        mute(main, "steward_li", settings(main, "steward_li"), "2", View.VISIBLE)
+        val again = settings(main, "steward_li")
         assertTrue(again.findViewById<SwitchButton>(R.id.notify_switch_button).isChecked)
-        mute(main, again, "0", View.GONE)
+        mute(main, "steward_li", again, "0", View.GONE)
+    }
+
+    @Test
+    fun `J38 a group muted in its settings is marked in the list and its settings show the switch on`() {
+        val main = Chats.start("13900005003")
+        mute(main, "room_group_1", settings(main, "room_group_1"), "2", View.VISIBLE)
+        assertTrue(settings(main, "room_group_1").findViewById<SwitchButton>(R.id.notify_switch_button).isChecked)
     }
 }
