@@ -689,6 +689,8 @@ public class BluetoothManagerMsg{
      */
     public boolean connect(iBeaconClass.iBeacon beacon, String pKey) {
         scanLeDevice(false);
+        // The session belongs to the lock connected before (the controller drops its GATT): end it, so this lock gets its own.
+        DeviceClose();
         bluetoothAddress = beacon.bluetoothAddress;
         bluetoothpKey = pKey;
         return bleController.connect(bluetoothAddress);

@@ -91,4 +91,43 @@ class BluetoothActivityTest {
         HomeScreens.returnResult(door, list)
         assertTrue(door.findViewById<TextView>(R.id.tv_room_name).text.endsWith("302-B 卧"))
     }
+
+    /** The lock's advertisement reaches the door screen's scan; its new connection is accepted and the door gets ready to open. */
+    private fun connect(door: BluetoothActivity, lock: StandInLock) {
+        val device = shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(lock.address))
+        val before = device.bluetoothGatts.size
+        val radio = LockRadio(lock)
+        assertTrue(radio.advertise())
+        waitFor { device.bluetoothGatts.size > before }
+        assertTrue(radio.accept())
+        waitFor { door.findViewById<TextView>(R.id.tv_status).text.toString() == "点击开门" }
+    }
+
+    private fun switchTo(door: BluetoothActivity, position: Int) {
+        door.findViewById<View>(R.id.tv_switch).performClick()
+        val list = follow(door, BluetoothListActivity::class.java)
+        Navigate.item(list.findViewById<RecyclerView>(R.id.rv_bluetooth), position).performClick()
+        HomeScreens.returnResult(door, list)
+    }
+
+    private fun open(door: BluetoothActivity, lock: StandInLock) {
+        door.findViewById<View>(R.id.ll_bluetooth_open).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() != "正在开门" }
+        assertEquals("开门成功", ShadowToast.getTextOfLatestToast())
+        assertEquals(1, lock.doorOpenings())
+    }
+
+    @Test
+    fun `switching to the other lock while the first is connected opens the other door, and switching back opens the first`() {
+        val first = StandInLock("MLGB-LOCK-301", "C0:FF:EE:00:03:01", "5A17C0DE00112233445566AA", 1)
+        val second = StandInLock("MLGB-LOCK-302", "C0:FF:EE:00:03:02", "5A17C0DE00112233445566BB", 1)
+        val door = doorScreen()
+        connect(door, first)
+        switchTo(door, 1)
+        connect(door, second)
+        open(door, second)
+        switchTo(door, 0)
+        connect(door, first)
+        open(door, first)
+    }
 }
