@@ -10,16 +10,19 @@ import com.velnevia.mlgb.mvp.model.entity.ChatType
 import com.velnevia.mlgb.mvp.model.entity.ImMessage
 import com.velnevia.mlgb.mvp.model.entity.MessageState
 import com.velnevia.mlgb.mvp.view.activity.ChatActivity
+import com.velnevia.mlgb.tools.GroupDetailInfoParser
 import com.velnevia.mlgb.tools.HistoryMessageSource
 import com.velnevia.mlgb.tools.IMManager
 import com.velnevia.mlgb.tools.LaunchConfigManager
 import com.velnevia.mlgb.tools.MlgbUserTokenManager
 import com.velnevia.mlgb.tools.OnNewMessagesListener
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
- * Group chat: its members, history pages, sending text (anonymous in pedestrians' chats) with
- * resend, and new messages of this group while the screen is open.
+ * Group chat: its members and the room it names, history pages, sending text (anonymous in
+ * pedestrians' chats) with resend, and new messages of this group while the screen is open.
  */
 class ChatPresenter(
         private val view: ChatRoomView,
@@ -39,7 +42,10 @@ class ChatPresenter(
         }
     }
 
-    /** Listens for the group's new messages, marks it read, shows its members and newest page. */
+    /**
+     * Listens for the group's new messages, marks it read, shows its members, the room it names (the first of
+     * its "Rooms", where it has any) and newest page.
+     */
     @SuppressLint("CheckResult")
     fun getAllMessages() {
         im.registerListener(messageListener)
@@ -47,6 +53,12 @@ class ChatPresenter(
         im.getChatGroupInfo(activity.chatId)
                 .flatMap { im.getImUserInfo(it) }
                 .subscribe({ view.showChatRooms(it) }, {})
+        im.getGroupDetailInfo(listOf(activity.chatId))
+                .map(GroupDetailInfoParser)
+                .filter { it.isNotEmpty() }
+                .flatMap { apiService.getRoomInfo(it.keys.first()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) }
+                .takeUntil(activity.lifecycleSubject.filter { it == LifecycleEvent.DESTROY })
+                .subscribe({ view.showRoomDetail(it) }, {})
         getHistory()
     }
 

@@ -1,6 +1,7 @@
 package com.velnevia.mlgb.mvp.view.activity
 
 import android.content.Context
+import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.di.ChatRoomViewHolder
 import app.di.component.ChatComponentImpl
@@ -19,6 +20,7 @@ import com.velnevia.mlgb.mvp.model.entity.ImMessage
 import com.velnevia.mlgb.mvp.model.entity.MessageState
 import com.velnevia.mlgb.mvp.model.entity.RoomDetailBean
 import com.velnevia.mlgb.mvp.view.adapter.ChatAdapter
+import com.velnevia.mlgb.mvp.view.adapter.NearMemberAdapter
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_chat_c2c.*
 import org.jetbrains.anko.intentFor
@@ -51,6 +53,8 @@ class ChatActivity : BaseActivity(), ChatRoomView {
         }, true)
     }
 
+    private val memberAdapter by lazy { NearMemberAdapter(mutableListOf()) }
+
     @Inject
     lateinit var presenter: ChatPresenter
 
@@ -74,6 +78,8 @@ class ChatActivity : BaseActivity(), ChatRoomView {
         tv_title.text = chatInfo.chatName
         rcy_chat.layoutManager = LinearLayoutManager(this)
         rcy_chat.adapter = chatAdapter
+        rcy_near_member.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        rcy_near_member.adapter = memberAdapter
         refreshLayout.setOnRefreshListener {
             presenter.getHistory(if (chatAdapter.data.isEmpty()) "" else chatAdapter.data.first().messageId)
         }
@@ -105,16 +111,21 @@ class ChatActivity : BaseActivity(), ChatRoomView {
         showToast(this, notice)
     }
 
-    /** The title counts the group's members. */
+    /** The title counts the group's members; the row under it shows them. */
     override fun showChatRooms(chatRooms: List<ChatRoomInfo>) {
         showTitle("${chatInfo.chatName}(${chatRooms.size})")
+        memberAdapter.setNewData(chatRooms)
+        rcy_near_member.visibility = View.VISIBLE
     }
 
     override fun showNewMessages(messages: List<ImMessage>) = showMessages(messages)
 
     override fun showHistoryMessages(messages: List<ImMessage>) = appendMessages(messages)
 
+    /** The room the group names. */
     override fun showRoomDetail(detail: RoomDetailBean) {
+        tv_room_info.text = detail.title
+        tv_room_info.visibility = View.VISIBLE
     }
 
     /** A message already shown (a resend) is only redrawn. */
