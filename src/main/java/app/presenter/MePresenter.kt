@@ -108,7 +108,7 @@ class MePresenter(private val view: UserProfileView,
     }
 
     /**
-     * This only updates the stored user info. The view is not redrawn here.
+     * This only updates the stored user info; the token manager's USER_UPDATE redraws the view.
      */
     fun refreshUserInfo() {
         ApiRequest.toSubscribe(apiService.loginUserInfo(), object : HttpObserver<UserInfo>(meFragment.requireActivity(), false) {

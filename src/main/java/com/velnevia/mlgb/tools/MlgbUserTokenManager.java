@@ -88,11 +88,13 @@ public final class MlgbUserTokenManager {
         }
     }
 
+    /** Keeps the user, then tells the screens (USER_UPDATE). */
     public void updateUserInfo(UserInfo info) {
         synchronized (MlgbUserTokenManager.class) {
             userInfo = info;
             prefs().edit().putString(USER_INFO, new Gson().toJson(info)).commit();
         }
+        Apollo.emit("USER_UPDATE");
     }
 
     /** Asks the passport for a new token with the stored refresh token. */

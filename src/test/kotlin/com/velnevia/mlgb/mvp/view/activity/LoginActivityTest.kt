@@ -12,6 +12,8 @@ import com.velnevia.mlgb.base.MlgbApplication
 import com.velnevia.mlgb.testing.Backend
 import com.velnevia.mlgb.testing.Login
 import com.velnevia.mlgb.testing.Navigate
+import com.velnevia.mlgb.testing.openMeTab
+import com.velnevia.mlgb.testing.tapTo
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -61,6 +63,19 @@ class LoginActivityTest {
         Backend.idleUntil { verification.isFinishing }
         assertEquals("13900001111", tokenManager.userInfo.phone)
         assertTrue(login.isFinishing)
+    }
+
+    @Test
+    fun `J08 signing in from the Me tab shows the user there and its buttons open their screens`() {
+        val main = openMeTab()
+        askCode(tapTo(main, main.findViewById(R.id.cl_prfile), LoginActivity::class.java), "139 0000 5501")
+        val verification = Navigate.next<VerificationActivity>()
+        typeCode(verification, Login.smsCode("13900005501"))
+        Backend.idleUntil { verification.isFinishing && main.findViewById<TextView>(R.id.tv_name).text.toString() == "用户5501" }
+        main.findViewById<View>(R.id.tv_setting).performClick()
+        assertEquals(SettingActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        Navigate.item(main.findViewById(R.id.rcy_my_buttons), 0).performClick()
+        assertEquals(ReservationActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 
     @Test
