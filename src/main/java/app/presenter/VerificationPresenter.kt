@@ -116,7 +116,6 @@ class VerificationPresenter(private val view: MessageView,
 
             override fun onFailure(apiException: ApiException) {
                 super.onFailure(apiException)
-                ToastUtils.showToast(activity, apiException.message)
             }
         }, activity.lifecycleSubject)
     }

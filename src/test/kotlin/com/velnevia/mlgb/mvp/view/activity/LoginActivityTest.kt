@@ -79,12 +79,15 @@ class LoginActivityTest {
     }
 
     @Test
-    fun `a wrong SMS code is refused with the server's message`() {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        askCode(login, "139 0000 2222")
+    fun `a wrong SMS code is refused once with the server's message`() {
+        val main = openMeTab()
+        askCode(tapTo(main, main.findViewById(R.id.cl_prfile), LoginActivity::class.java), "139 0000 2222")
         val verification = Navigate.next<VerificationActivity>()
+        val before = ShadowToast.shownToastCount()
         typeCode(verification, if (Login.smsCode("13900002222") == "0000") "1111" else "0000")
         Backend.idleUntil { ShadowToast.getTextOfLatestToast() == "验证码错误" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(before + 1, ShadowToast.shownToastCount())
         assertFalse(tokenManager.isLogin())
         assertFalse(verification.isFinishing)
     }
