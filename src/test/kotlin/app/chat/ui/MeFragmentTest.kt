@@ -3,6 +3,7 @@ package app.chat.ui
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.velnevia.mlgb.R
 import com.velnevia.mlgb.mvp.view.activity.LoginActivity
 import com.velnevia.mlgb.mvp.view.activity.MainActivity
@@ -12,10 +13,13 @@ import com.velnevia.mlgb.testing.openMeTab
 import com.velnevia.mlgb.testing.seed
 import com.velnevia.mlgb.testing.signInNewUser
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -50,6 +54,17 @@ class MeFragmentTest {
         assertEquals(main.getString(R.string.click_to_login), main.findViewById<TextView>(R.id.tv_name).text.toString())
         roomButton(main, 0).performClick()
         assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aGuestOpensTheTabWithoutALogout() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<ViewPager>(R.id.viewpager).currentItem = 4
+        val end = System.currentTimeMillis() + 2_000
+        Backend.idleUntil { System.currentTimeMillis() > end }
+        assertEquals(main.getString(R.string.click_to_login), main.findViewById<TextView>(R.id.tv_name).text.toString())
+        assertFalse(ShadowToast.showedToast(main.getString(R.string.login_invalid)))
+        assertTrue(generateSequence { shadowOf(main).nextStartedActivity }.none { it.component?.className == MainActivity::class.java.name })
     }
 
     @Test

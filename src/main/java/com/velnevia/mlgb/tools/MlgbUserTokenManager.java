@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.lsxiao.apollo.core.Apollo;
 import com.velnevia.mlgb.base.MlgbApplication;
 import com.velnevia.mlgb.mvp.model.api.apiprocessor.ApiConfig;
+import com.velnevia.mlgb.mvp.model.api.apiprocessor.ApiException;
 import com.velnevia.mlgb.mvp.model.entity.UokoToken;
 import com.velnevia.mlgb.mvp.model.entity.UserInfo;
 import com.velnevia.mlgb.mvp.view.activity.LoginActivity;
@@ -97,21 +98,26 @@ public final class MlgbUserTokenManager {
         Apollo.emit("USER_UPDATE");
     }
 
-    /** Asks the passport for a new token with the stored refresh token. */
+    /** Asks the passport for a new token with the stored refresh token; without one (a guest) fails with no message to show. */
     public Observable<UokoToken> refreshToken() {
         UokoToken token = getUokoToken();
-        return MlgbApplication.appComponent.apiService().refreshToken("refresh_token", token == null ? "" : token.getRefresh_token());
+        if (token == null || token.getRefresh_token() == null || token.getRefresh_token().isEmpty()) {
+            return Observable.error(new ApiException(401, "", -100));
+        }
+        return MlgbApplication.appComponent.apiService().refreshToken("refresh_token", token.getRefresh_token());
     }
 
-    /** Logs out: forgets the token and the user, then tells the screens (LOGOUT). */
+    /** Logs out: forgets the token and the user, then tells the screens (LOGOUT) if there was a session. */
     public void clearToken() {
+        boolean hadSession;
         synchronized (MlgbUserTokenManager.class) {
+            hadSession = getUokoToken() != null;
             uokoToken = null;
             userInfo = null;
             prefs().edit().remove(UOKO_TOKEN).remove(USER_INFO).commit();
             setHeader(null);
         }
-        Apollo.emit("LOGOUT");
+        if (hadSession) Apollo.emit("LOGOUT");
     }
 
     /** A user who has never chosen a nickname must pick one before liking or commenting. */
