@@ -74,11 +74,15 @@ public final class Store {
         return ids.incrementAndGet();
     }
 
-    /** Signs a user in: access_token, refresh_token, token_type, expires_in. */
+    /** Signs a user in: access_token, refresh_token, token_type, expires_in; the user's earlier refresh token ends. */
     public synchronized JsonObject issueToken(String userId) {
+        refreshUsers.values().remove(userId);
+        return token(userId, UUID.randomUUID().toString());
+    }
+
+    private JsonObject token(String userId, String refresh) {
         JsonObject token = new JsonObject();
         String access = UUID.randomUUID().toString();
-        String refresh = UUID.randomUUID().toString();
         users.put(access, userId);
         refreshUsers.put(refresh, userId);
         token.addProperty("access_token", access);
@@ -88,10 +92,10 @@ public final class Store {
         return token;
     }
 
-    /** A new token for a refresh token (used once); null when it is unknown. */
+    /** A new access token for a refresh token, which stays good until its user signs in again; null when it is unknown. */
     public synchronized JsonObject refreshToken(String refresh) {
-        String userId = refreshUsers.remove(refresh);
-        return userId == null ? null : issueToken(userId);
+        String userId = refreshUsers.get(refresh);
+        return userId == null ? null : token(userId, refresh);
     }
 
     public synchronized String userOfToken(String access) {

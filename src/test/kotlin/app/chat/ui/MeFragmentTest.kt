@@ -1,14 +1,17 @@
 package app.chat.ui
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.velnevia.mlgb.R
+import com.velnevia.mlgb.base.MlgbApplication
 import com.velnevia.mlgb.mvp.view.activity.LoginActivity
 import com.velnevia.mlgb.mvp.view.activity.MainActivity
 import com.velnevia.mlgb.mvp.view.activity.TenantsServiceActivity
 import com.velnevia.mlgb.testing.Backend
+import com.velnevia.mlgb.testing.Chats
 import com.velnevia.mlgb.testing.openMeTab
 import com.velnevia.mlgb.testing.seed
 import com.velnevia.mlgb.testing.signInNewUser
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MeFragmentTest {
@@ -65,6 +69,19 @@ class MeFragmentTest {
         assertEquals(main.getString(R.string.click_to_login), main.findViewById<TextView>(R.id.tv_name).text.toString())
         assertFalse(ShadowToast.showedToast(main.getString(R.string.login_invalid)))
         assertTrue(generateSequence { shadowOf(main).nextStartedActivity }.none { it.component?.className == MainActivity::class.java.name })
+    }
+
+    @Test
+    fun anExpiredSessionStaysSignedInThroughTheTabsRequests() {
+        val me = signInNewUser("nickname" to "续期小张")
+        seed("badge", "user" to me, "key" to "service")
+        Backend.server.store.expireAccessTokens()
+        val main = openMeTab()
+        val tokens = MlgbApplication.appComponent.userTokenManager()
+        Backend.idleUntil { !tokens.isLogin() || Chats.shown(main).size == 2 && roomButton(main, 1).findViewById<View>(R.id.view_notify).visibility == View.VISIBLE }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertTrue(tokens.isLogin())
+        assertEquals("续期小张", main.findViewById<TextView>(R.id.tv_name).text.toString())
     }
 
     @Test

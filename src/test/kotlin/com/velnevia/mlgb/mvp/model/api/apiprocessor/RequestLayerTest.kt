@@ -44,7 +44,7 @@ class RequestLayerTest {
         val server = Backend.pointApp()
         val tokens = MlgbApplication.appComponent.userTokenManager()
         tokens.updateToken(Gson().fromJson(server.store.issueToken("u1"), UokoToken::class.java))
-        server.store.refreshToken(tokens.uokoToken!!.refresh_token)
+        server.store.issueToken("u1") // signed in again elsewhere: this refresh token ends
         server.store.expireAccessTokens()
         val (_, failure) = request(MlgbApplication.appComponent.apiService().loginUserInfo())
         assertEquals("登录已失效，请重新登录", failure!!.message)
