@@ -1,6 +1,6 @@
 // Part of the stand-in backend (stubs/server); not the real server. Sign-in (jobs J08-J10): any phone gets an SMS code and that code
 // gets a token (a new phone becomes a new user); a WeChat account signs in once it is bound to a phone; refresh tokens; the signed-in
-// user and the cookie for web pages. The SMS gateway is not rebuilt: each code is kept in the store (kind "sms") and printed. A phone
+// user (seen as ProfileEndpoints shows users: follow counts from the follow records) and the cookie for web pages. The SMS gateway is not rebuilt: each code is kept in the store (kind "sms") and printed. A phone
 // that asks for another code within a minute must first type the image code (kind "captcha").
 package stubserver;
 
@@ -74,7 +74,7 @@ final class LoginEndpoints {
             if (authCode != null && !authCode.isEmpty()) user.addProperty("wechat", wechatAccount(authCode));
             return store.issueToken(user.get("id").getAsString());
         });
-        server.get("/api/v1/user", req -> store.find("user", "id", req.user()));
+        server.get("/api/v1/user", req -> ProfileEndpoints.view(store, req.user(), store.find("user", "id", req.user())));
         server.get("/api/user/cookie", req -> {
             String value = "user-" + req.user();
             JsonObject cookie = new JsonObject();

@@ -163,7 +163,7 @@ final class ProfileEndpoints {
     }
 
     /** A user as the viewer sees them: follow counts from the follow records, whether the viewer follows them, no WeChat account. */
-    private static JsonObject view(Store store, String me, JsonObject user) {
+    static JsonObject view(Store store, String me, JsonObject user) {
         JsonObject v = user.deepCopy();
         String id = str(user, "id");
         v.remove("wechat");

@@ -85,6 +85,17 @@ class MeFragmentTest {
     }
 
     @Test
+    fun showsTheFollowCountsOfTheFollowRecords() {
+        val me = signInNewUser()
+        seed("follow", "from" to "u1", "to" to me)
+        seed("follow", "from" to "u2", "to" to me)
+        seed("follow", "from" to me, "to" to "u1")
+        val main = openMeTab()
+        Backend.idleUntil { main.findViewById<TextView>(R.id.tv_fans_count).text.toString() == main.getString(R.string.me_fans, 2) }
+        assertEquals(main.getString(R.string.me_flow, 1), main.findViewById<TextView>(R.id.tv_flow_count).text.toString())
+    }
+
+    @Test
     fun aNonTenantIsTurnedAwayFromTenantButtons() {
         signInNewUser()
         val main = openMeTab()
