@@ -215,8 +215,8 @@ class MainActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         setTheme(R.style.AppTheme)
-        handleIntent(intent)
         super.onCreate(savedInstanceState)
+        handleIntent(intent)
     }
 
     override fun onNewIntent(intent: Intent?) {

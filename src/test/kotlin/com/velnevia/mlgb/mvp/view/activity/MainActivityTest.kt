@@ -7,8 +7,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.velnevia.mlgb.R
+import com.velnevia.mlgb.mvp.model.entity.ChatInfo
 import com.velnevia.mlgb.testing.Backend
 import com.velnevia.mlgb.testing.Login
+import com.velnevia.mlgb.testing.Navigate
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -80,6 +82,17 @@ class MainActivityTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, push).setup().get()
         val opened = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == RoomDetailActivity::class.java.name }
         assertEquals("r1", opened.getStringExtra("id"))
+    }
+
+    @Test
+    fun `a chat push opens the chat tab and the chat from a cold start`() {
+        Login.asPhone("13900005503")
+        val push = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("EXTRAS",
+                """{"msg_id":"m2","scheme":"ChatC2CActivity","scheme_params":{"chat_id":"steward_li"}}""")
+        val main = Robolectric.buildActivity(MainActivity::class.java, push).setup().get()
+        assertEquals(3, main.findViewById<ViewPager>(R.id.viewpager).currentItem)
+        val chat = Navigate.follow(main, ChatC2CActivity::class.java)
+        assertEquals("steward_li", chat.intent.getParcelableExtra<ChatInfo>("CHAT_INFO")!!.chatId)
     }
 
     @Test
