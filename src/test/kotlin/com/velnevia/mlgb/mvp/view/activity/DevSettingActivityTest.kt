@@ -1,5 +1,7 @@
 package com.velnevia.mlgb.mvp.view.activity
 
+import android.content.ComponentName
+import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
@@ -14,6 +16,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,6 +36,14 @@ class DevSettingActivityTest {
         System.setSecurityManager(null)
         System.clearProperty("http.proxyHost")
         System.clearProperty("http.proxyPort")
+    }
+
+    @Test
+    fun aDeveloperReachesItByItsComponentName() {
+        // adb shell am start -n com.velnevia.mlgb/.mvp.view.activity.DevSettingActivity: the shell may start only an exported activity
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent().setComponent(ComponentName.unflattenFromString("com.velnevia.mlgb/.mvp.view.activity.DevSettingActivity")!!)
+        assertTrue(app.packageManager.resolveActivity(intent, 0)!!.activityInfo.exported)
     }
 
     @Test
