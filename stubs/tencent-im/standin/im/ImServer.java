@@ -82,6 +82,7 @@ public final class ImServer {
     private static final List<TIMMessageListener> listeners = new CopyOnWriteArrayList<>();
     private static TIMOfflinePushListener pushListener;
     private static boolean pushEnabled;
+    private static int inFront;
 
     private ImServer() {
     }
@@ -152,11 +153,9 @@ public final class ImServer {
             batch = new ArrayList<>(Collections.singletonList(msg));
         }
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (listeners.isEmpty()) {
-                if (pushEnabled && pushListener != null) pushListener.handleNotification(new TIMOfflinePushNotification());
-            } else {
-                for (TIMMessageListener l : listeners) l.onNewMessages(batch);
-            }
+            // away from the IM (nothing listens, or no screen of the app is in front): the offline push tells of it
+            if ((listeners.isEmpty() || inFront == 0) && pushEnabled && pushListener != null) pushListener.handleNotification(new TIMOfflinePushNotification());
+            for (TIMMessageListener l : listeners) l.onNewMessages(batch);
         });
         return msg;
     }
@@ -167,6 +166,12 @@ public final class ImServer {
         appId = sdkAppId;
         loginUser = "";
         listeners.clear();
+        inFront = 0;
+    }
+
+    /** A screen of the app came to the front (+1) or left it (-1). */
+    public static synchronized void inFront(int change) {
+        inFront += change;
     }
 
     public static void login(String identifier, String sig, TIMCallBack cb) {

@@ -12,6 +12,8 @@ import java.util.Locale
 
 class PushInitializer : StartupTask() {
 
+    override fun runOnMainThread() = true
+
     override fun run() {
         // 仅在主线程设置离线推送监听
         if (Looper.getMainLooper() == Looper.myLooper()) {

@@ -1,14 +1,17 @@
 package com.velnevia.mlgb.mvp.view.activity
 
+import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
+import com.tencent.imsdk.TIMConversationType
 import com.velnevia.mlgb.R
 import com.velnevia.mlgb.mvp.model.entity.ChatInfo
 import com.velnevia.mlgb.testing.Backend
+import com.velnevia.mlgb.testing.Chats
 import com.velnevia.mlgb.testing.Login
 import com.velnevia.mlgb.testing.Navigate
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView
@@ -24,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import standin.im.ImServer
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -93,6 +97,19 @@ class MainActivityTest {
         assertEquals(3, main.findViewById<ViewPager>(R.id.viewpager).currentItem)
         val chat = Navigate.follow(main, ChatC2CActivity::class.java)
         assertEquals("steward_li", chat.intent.getParcelableExtra<ChatInfo>("CHAT_INFO")!!.chatId)
+    }
+
+    @Test
+    fun `a chat message while the app is away shows a notification that opens the scrips feed`() {
+        Login.asPhone("13900005504")
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        Backend.idleUntil { Chats.shown(screen.get()).size == 2 }
+        screen.pause().stop()
+        ImServer.send(TIMConversationType.C2C, "steward_li", ImServer.loginUser(), "水表读数出来了")
+        val notifications = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java))
+        Backend.idleUntil { notifications.allNotifications.isNotEmpty() }
+        val tapped = Robolectric.buildActivity(MainActivity::class.java, shadowOf(notifications.allNotifications.last().contentIntent).savedIntent).setup().get()
+        assertEquals(1, tapped.findViewById<ViewPager>(R.id.viewpager).currentItem)
     }
 
     @Test
