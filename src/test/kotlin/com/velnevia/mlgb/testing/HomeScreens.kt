@@ -6,6 +6,9 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.baidu.location.LocationClient
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.velnevia.mlgb.R
+import com.velnevia.mlgb.mvp.view.activity.BudgetActivity
+import com.velnevia.mlgb.mvp.view.activity.FilterActivity
 import com.velnevia.mlgb.mvp.view.activity.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -33,6 +36,25 @@ object HomeScreens {
     fun returnResult(from: Activity, done: Activity) {
         val started = shadowOf(from).nextStartedActivityForResult
         shadowOf(from).receiveResult(started.intent, shadowOf(done).resultCode, shadowOf(done).resultIntent)
+    }
+
+    /** Opens the budget screen from [from]'s budget button, picks the preset at [row] (0 is 不限) and hands it back. */
+    fun pickBudget(from: Activity, row: Int) {
+        from.findViewById<View>(R.id.bt_budget).performClick()
+        val budget = next(from, BudgetActivity::class.java)
+        val presets = budget.findViewById<RecyclerView>(R.id.rv_range)
+        items<Any>(presets, 1)
+        tapRow(presets, row)
+        returnResult(from, budget)
+    }
+
+    /** Opens the filter screen from [from]'s filter button, picks the bedrooms choice at [bedrooms] (or 重置 when null) and confirms. */
+    fun pickFilter(from: Activity, bedrooms: Int?) {
+        from.findViewById<View>(R.id.bt_filter).performClick()
+        val filter = next(from, FilterActivity::class.java)
+        if (bedrooms == null) filter.findViewById<View>(R.id.bt_reset).performClick() else tapRow(filter.findViewById(R.id.rv_bedrooms), bedrooms)
+        filter.findViewById<View>(R.id.bt_sure).performClick()
+        returnResult(from, filter)
     }
 
     /** The list's items now (none before it has an adapter). */

@@ -17,6 +17,8 @@ import com.velnevia.mlgb.testing.Backend
 import com.velnevia.mlgb.testing.HomeScreens.home
 import com.velnevia.mlgb.testing.HomeScreens.items
 import com.velnevia.mlgb.testing.HomeScreens.next
+import com.velnevia.mlgb.testing.HomeScreens.pickBudget
+import com.velnevia.mlgb.testing.HomeScreens.pickFilter
 import com.velnevia.mlgb.testing.HomeScreens.returnResult
 import com.velnevia.mlgb.testing.HomeScreens.tapRow
 import org.junit.Assert.assertEquals
@@ -58,16 +60,6 @@ class FindRoomMapActivityTest {
 
     private fun communities(view: MapView) = view.map.mapScreenMarkers.mapNotNull { community(it) }.toSet()
 
-    /** Picks the budget preset at [row] (0 is 不限) and hands it back to the map. */
-    private fun pickBudget(map: FindRoomMapActivity, row: Int) {
-        map.findViewById<View>(R.id.bt_budget).performClick()
-        val budget = next(map, BudgetActivity::class.java)
-        val presets = budget.findViewById<RecyclerView>(R.id.rv_range)
-        items<Any>(presets, 1)
-        tapRow(presets, row)
-        returnResult(map, budget)
-    }
-
     @Test
     fun budgetAnyAfterABudgetSearchesAgain() {
         val map = map()
@@ -86,22 +78,14 @@ class FindRoomMapActivityTest {
         val view = map.findViewById<MapView>(R.id.map_view)
         Backend.idleUntil { communities(view).containsAll(listOf("软件园公寓", "银泰城公寓")) }
         val all = communities(view)
-        map.findViewById<View>(R.id.bt_filter).performClick()
-        var filter = next(map, FilterActivity::class.java)
-        tapRow(filter.findViewById(R.id.rv_bedrooms), 1)
-        filter.findViewById<View>(R.id.bt_sure).performClick()
-        returnResult(map, filter)
+        pickFilter(map, 1)
         Backend.idleUntil { communities(view) == setOf("银泰城公寓") }
-        map.findViewById<View>(R.id.bt_filter).performClick()
-        filter = next(map, FilterActivity::class.java)
-        filter.findViewById<View>(R.id.bt_reset).performClick()
-        filter.findViewById<View>(R.id.bt_sure).performClick()
-        returnResult(map, filter)
+        pickFilter(map, null)
         Backend.idleUntil { communities(view) == all }
     }
 
     @Test
-    fun keywordOnTheMapMovesTheSearchThere() {
+    fun keywordOnTheMapMovesTheSearchThereAndStandsOnceInTheHistory() {
         val map = map()
         val view = map.findViewById<MapView>(R.id.map_view)
         Backend.idleUntil { view.map.mapScreenMarkers.any { community(it) != null } }
@@ -114,19 +98,6 @@ class FindRoomMapActivityTest {
         returnResult(map, search)
         assertEquals("春熙苑", map.findViewById<TextView>(R.id.tv_search).text.toString())
         Backend.idleUntil { view.map.mapScreenMarkers.any { community(it) == "春熙苑" } }
-    }
-
-    @Test
-    fun aPickedKeywordStandsOnceInTheHistory() {
-        val map = map()
-        val view = map.findViewById<MapView>(R.id.map_view)
-        Backend.idleUntil { view.map.mapScreenMarkers.any { community(it) != null } }
-        map.findViewById<View>(R.id.tv_search).performClick()
-        val search = next(map, MapSearchActivity::class.java)
-        search.findViewById<EditText>(R.id.et_search).setText("春熙")
-        val prompts = search.findViewById<RecyclerView>(R.id.rv_prompt)
-        tapRow(prompts, items<KeyWordRecommendBean>(prompts).indexOfFirst { it.name == "春熙苑" })
-        returnResult(map, search)
         map.findViewById<View>(R.id.tv_search).performClick()
         val history = next(map, MapSearchActivity::class.java).findViewById<ViewGroup>(R.id.flow_group_history)
         assertEquals(listOf("春熙苑"), (0 until history.childCount).map { (history.getChildAt(it) as TextView).text.toString() })

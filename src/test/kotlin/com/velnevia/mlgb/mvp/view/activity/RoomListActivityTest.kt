@@ -9,6 +9,8 @@ import com.velnevia.mlgb.testing.Backend
 import com.velnevia.mlgb.testing.HomeScreens.home
 import com.velnevia.mlgb.testing.HomeScreens.items
 import com.velnevia.mlgb.testing.HomeScreens.next
+import com.velnevia.mlgb.testing.HomeScreens.pickBudget
+import com.velnevia.mlgb.testing.HomeScreens.pickFilter
 import com.velnevia.mlgb.testing.HomeScreens.returnResult
 import com.velnevia.mlgb.testing.HomeScreens.shown
 import com.velnevia.mlgb.testing.HomeScreens.tapRow
@@ -33,59 +35,29 @@ class RoomListActivityTest {
     private fun now(list: RoomListActivity) = shown<RoomData>(list.findViewById(R.id.rv_rooms))
 
     @Test
-    fun nearbyRoomsNarrowByBudget() {
+    fun nearbyRoomsNarrowByBudgetAndAllComeBackWithNoLimit() {
         val list = roomsNearby()
         assertTrue(rooms(list).all { it.room?.district == "高新区" })
-        list.findViewById<View>(R.id.bt_budget).performClick()
-        val budget = next(list, BudgetActivity::class.java)
-        val presets = budget.findViewById<RecyclerView>(R.id.rv_range)
-        items<Any>(presets, 1)
-        tapRow(presets, 1)
-        returnResult(list, budget)
+        val all = ids(list)
+        pickBudget(list, 1)
         Backend.idleUntil { now(list).isNotEmpty() && now(list).all { (it.room?.price ?: 0.0) <= 1500 } }
         assertEquals("0-1500元", list.findViewById<TextView>(R.id.bt_budget).text.toString())
-    }
-
-    private fun ids(list: RoomListActivity) = now(list).map { it.room?.id }
-
-    /** Picks the budget preset at [row] (0 is 不限) and hands it back to the list. */
-    private fun pickBudget(list: RoomListActivity, row: Int) {
-        list.findViewById<View>(R.id.bt_budget).performClick()
-        val budget = next(list, BudgetActivity::class.java)
-        val presets = budget.findViewById<RecyclerView>(R.id.rv_range)
-        items<Any>(presets, 1)
-        tapRow(presets, row)
-        returnResult(list, budget)
-    }
-
-    @Test
-    fun budgetAnyAfterABudgetReloadsAllRooms() {
-        val list = roomsNearby()
-        rooms(list)
-        val all = ids(list)
-        pickBudget(list, 3)
-        Backend.idleUntil { now(list).isNotEmpty() && ids(list) != all }
+        assertTrue(ids(list) != all)
         pickBudget(list, 0)
         assertEquals(list.getString(R.string.my_budget), list.findViewById<TextView>(R.id.bt_budget).text.toString())
         Backend.idleUntil { ids(list) == all }
     }
+
+    private fun ids(list: RoomListActivity) = now(list).map { it.room?.id }
 
     @Test
     fun resetFiltersReloadsAllRooms() {
         val list = roomsNearby()
         rooms(list)
         val all = ids(list)
-        list.findViewById<View>(R.id.bt_filter).performClick()
-        var filter = next(list, FilterActivity::class.java)
-        tapRow(filter.findViewById(R.id.rv_bedrooms), 1)
-        filter.findViewById<View>(R.id.bt_sure).performClick()
-        returnResult(list, filter)
+        pickFilter(list, 1)
         Backend.idleUntil { now(list).isNotEmpty() && ids(list) != all }
-        list.findViewById<View>(R.id.bt_filter).performClick()
-        filter = next(list, FilterActivity::class.java)
-        filter.findViewById<View>(R.id.bt_reset).performClick()
-        filter.findViewById<View>(R.id.bt_sure).performClick()
-        returnResult(list, filter)
+        pickFilter(list, null)
         Backend.idleUntil { ids(list) == all }
     }
 
