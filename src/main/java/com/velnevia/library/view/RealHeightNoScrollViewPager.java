@@ -5,7 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * A NoScrollViewPager that wraps its content: its height is that of its tallest page.
+ * A NoScrollViewPager that wraps its content: its height is that of its tallest page, within the
+ * height its parent offers.
  */
 public class RealHeightNoScrollViewPager extends NoScrollViewPager {
     public RealHeightNoScrollViewPager(Context context, AttributeSet attrs) {
@@ -15,9 +16,12 @@ public class RealHeightNoScrollViewPager extends NoScrollViewPager {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int height = 0;
+        // Pages get the height offered, if any, so a page that fills its height (a nested pager) still shows
+        int pageHeightSpec = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED ? heightMeasureSpec
+                : MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(heightMeasureSpec), MeasureSpec.AT_MOST);
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+            child.measure(widthMeasureSpec, pageHeightSpec);
             height = Math.max(height, child.getMeasuredHeight());
         }
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));

@@ -138,7 +138,8 @@ class MapSearchActivity : BaseActivity(), KeywordHintView {
                     //place newly clicked item on top of data list
                     Collections.swap(histories, 0, i)
                     SharedPrefs.putList(this@MapSearchActivity, "sp_map_histories", histories)
-                    returnSearchResult(histories[0])
+                    // returnSearchResult saves the pick at the front again, so it leaves its old place first
+                    returnSearchResult(histories.removeAt(0))
                 }
 
             })
@@ -156,7 +157,7 @@ class MapSearchActivity : BaseActivity(), KeywordHintView {
                         val tag = TagViewFactory.createTag(this@MapSearchActivity, histories[i].name)
                         tag.setOnClickListener(object : View.OnClickListener {
                             override fun onClick(view: View) {
-                                returnSearchResult(histories[i])
+                                returnSearchResult(histories.removeAt(i))
                             }
                         })
                         flow_group_history.addView(tag)

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.amap.api.maps.MapView
 import com.amap.api.maps.model.Marker
+import com.velnevia.library.utils.local.SharedPrefs
 import com.velnevia.mlgb.R
 import com.velnevia.mlgb.mvp.model.entity.KeyWordRecommendBean
 import com.velnevia.mlgb.mvp.model.entity.RoomData
@@ -98,8 +99,27 @@ class FindRoomMapActivityTest {
         returnResult(map, search)
         assertEquals("春熙苑", map.findViewById<TextView>(R.id.tv_search).text.toString())
         Backend.idleUntil { view.map.mapScreenMarkers.any { community(it) == "春熙苑" } }
-        map.findViewById<View>(R.id.tv_search).performClick()
-        val history = next(map, MapSearchActivity::class.java).findViewById<ViewGroup>(R.id.flow_group_history)
-        assertEquals(listOf("春熙苑"), (0 until history.childCount).map { (history.getChildAt(it) as TextView).text.toString() })
+        fun reopen(): MapSearchActivity {
+            map.findViewById<View>(R.id.tv_search).performClick()
+            return next(map, MapSearchActivity::class.java)
+        }
+        fun tags(search: MapSearchActivity) = search.findViewById<ViewGroup>(R.id.flow_group_history).let { h -> (0 until h.childCount).map { h.getChildAt(it) as TextView } }
+        fun names(search: MapSearchActivity) = tags(search).map { it.text.toString() }
+        var again = reopen()
+        assertEquals(listOf("春熙苑"), names(again))
+        // a pick from the history, and one from behind 更多, stand once in it, at the front
+        SharedPrefs.putList(again, "sp_map_histories", arrayListOf(KeyWordRecommendBean("春熙苑", "", 0, 0, null)) +
+                (1..6).map { KeyWordRecommendBean("小区$it", "", 0, 0, null) })
+        again = reopen()
+        tags(again)[2].performClick()
+        returnResult(map, again)
+        again = reopen()
+        assertEquals(listOf("小区2", "小区1", "春熙苑", "小区3", "小区4", "小区5", "更多"), names(again))
+        tags(again).last().performClick()
+        tags(again).last().performClick()
+        returnResult(map, again)
+        again = reopen()
+        tags(again).last().performClick()
+        assertEquals(listOf("小区6", "小区2", "小区1", "春熙苑", "小区3", "小区4", "小区5"), names(again))
     }
 }

@@ -32,7 +32,10 @@ class SearchAreaSubwayActivityTest {
     @Test
     fun areaAndSubwayTagsListTheirRooms() {
         val search = search()
-        withText(search.window.decorView, "软件园").performClick()
+        val tag = withText(search.window.decorView, "软件园")
+        // the pages of tags get room on the screen
+        assertTrue(generateSequence(tag.parent as View) { it.parent as? View }.all { it.height > 0 })
+        tag.performClick()
         val area = next(search, RoomListActivity::class.java)
         assertTrue(items<RoomData>(area.findViewById(R.id.rv_rooms)).all { it.room?.sub_district == "软件园" })
         withText(search.window.decorView, "天府三街").performClick()
