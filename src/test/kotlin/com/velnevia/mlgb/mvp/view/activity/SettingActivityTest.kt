@@ -48,6 +48,10 @@ class SettingActivityTest {
         Backend.idleUntil { privacy.isChecked }
         assertEquals(Backend.server.store.find("user", "id", me)["phone"].asString, screen.findViewById<TextView>(R.id.tv_phone_state).text.toString())
 
+        // A switch already laid out when the stored value comes animates to it and then hands it back
+        // to the server; that write is let land (within a second) so that it cannot overtake the toggle's.
+        val shown = System.currentTimeMillis()
+        Backend.idleUntil { System.currentTimeMillis() - shown > 1_000 || Backend.server.store.where("user_setting", "user", me).any { it["value"].asString == "true" } }
         privacy.isChecked = false
         Backend.idleUntil { Backend.server.store.where("user_setting", "user", me).any { it["value"].asString == "false" } }
 
