@@ -17,7 +17,8 @@ public class RealHeightNoScrollViewPager extends NoScrollViewPager {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int height = 0;
         // Pages get the height offered, if any, so a page that fills its height (a nested pager) still shows
-        int pageHeightSpec = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED ? heightMeasureSpec
+        int pageHeightSpec = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
+                ? MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
                 : MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(heightMeasureSpec), MeasureSpec.AT_MOST);
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);

@@ -122,7 +122,8 @@ class RoomDetailActivityTest {
         HomeScreens.items<Any>(rooms, 1)
         HomeScreens.tapRow(rooms, 0)
         val detail = HomeScreens.next(main, RoomDetailActivity::class.java)
-        Backend.idleUntil { detail.findViewById<View>(R.id.content_view).visibility == View.VISIBLE }
+        // the room from the list shows at once; booking opens once its full detail has come
+        Backend.idleUntil { detail.findViewById<View>(R.id.tv_order).hasOnClickListeners() }
         detail.findViewById<View>(R.id.tv_order).performClick()
         val order = startedScreen<OrderActivity>()
         order.findViewById<EditText>(R.id.et_name).setText("王小明")
