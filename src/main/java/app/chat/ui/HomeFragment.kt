@@ -83,6 +83,7 @@ class HomeFragment : BaseFragment(), HomePageView {
     private var roomIndex = 0
     private var mapRoomIndex = 0
     private var mapRoomTimer: Disposable? = null
+    private var bannerPageListener: ViewPager.OnPageChangeListener? = null
     private var cityChanged = false
     private var addressInfo: AddressInfo? = null
     private var locationClient: com.lsxiao.apollo.core.contract.ApolloBinder? = null
@@ -316,7 +317,8 @@ class HomeFragment : BaseFragment(), HomePageView {
                 navigator.setMaxRadius(activity.dip(3.5f))
                 navigator.setMinRadius(activity.dip(3))
                 navigator.setCircleClickListener { position -> view.currentItem = position }
-                view.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+                bannerPageListener?.let { view.removeOnPageChangeListener(it) }
+                bannerPageListener = object : ViewPager.OnPageChangeListener {
                     override fun onPageScrollStateChanged(state: Int) {
                     }
 
@@ -326,7 +328,8 @@ class HomeFragment : BaseFragment(), HomePageView {
 
                     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                     }
-                })
+                }
+                view.addOnPageChangeListener(bannerPageListener!!)
                 indicator_banner.navigator = navigator
                 ViewPagerHelper.bind(indicator_banner, view)
                 view.post {
