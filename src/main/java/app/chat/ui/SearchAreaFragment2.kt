@@ -34,6 +34,7 @@ class SearchAreaFragment2: BaseFragment() {
         super.onViewCreated(view, bundle)
 
         // One page per area, all sharing the same filter; list order sets the tab order.
+        fragments.clear()
         areasLazy.forEach { area ->
             fragments.add(SearchAreaFragment.newInstance(area, filterLazy))
         }
