@@ -69,8 +69,8 @@ public final class DecimalInputFilter implements InputFilter {
                 }
             }
 
-            // The replaced span is kept, and the typed text is appended after it.
-            return dest.subSequence(dstart, dend).toString() + sourceString;
+            // The typed text replaces the selected span.
+            return sourceString;
         }
     }
 
