@@ -179,8 +179,7 @@ public final class DateKt {
     }
 
     /**
-     * Counts as yesterday when the year is equal and the day-of-year is exactly one less than
-     * today's.
+     * Counts as yesterday when the year and day-of-year equal those of the day before today.
      */
     public static final boolean isYesterday(Date $this$isYesterday) {
         Intrinsics.checkNotNullParameter($this$isYesterday, "$this$isYesterday");
@@ -191,6 +190,7 @@ public final class DateKt {
         Calendar cal = Calendar.getInstance();
         Intrinsics.checkNotNullExpressionValue(cal, "cal");
         cal.setTime($this$isYesterday);
-        return cal.get(1) == pre.get(1) && cal.get(6) - pre.get(6) == -1;
+        pre.add(Calendar.DAY_OF_YEAR, -1);
+        return cal.get(1) == pre.get(1) && cal.get(6) == pre.get(6);
     }
 }
