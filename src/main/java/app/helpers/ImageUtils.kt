@@ -36,9 +36,9 @@ private fun getDocumentPath(context: Context, uri: Uri): String? {
             )
         } else if ("com.android.providers.downloads.documents" == uri.authority) {
             uri = Uri.parse("content://downloads/public_downloads")
-            // Download document ids are parsed as Long, so a non-numeric id throws
-            // NumberFormatException.
-            uri = ContentUris.withAppendedId(uri, java.lang.Long.valueOf(docId))
+            // Download document ids are parsed as Long, so a non-numeric id yields
+            // null.
+            uri = ContentUris.withAppendedId(uri, docId.toLongOrNull() ?: return null)
         } else {
             return null
         }
