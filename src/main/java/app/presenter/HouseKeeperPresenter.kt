@@ -205,9 +205,10 @@ class HouseKeeperPresenter(private val view: StewardView,
                                     bodyLazy.images?.add(it.url)
                                     submitSteward()
                                 }, Consumer {
-                                    // On upload failure only the dialog is closed, and nothing is
-                                    // submitted.
+                                    // On upload failure the dialog is closed and the user is
+                                    // asked to retry; nothing is submitted.
                                     dialogLazy.dismiss()
+                                    showToast(baseActivityLazy, "请重试")
                                 })
                     }
                 }, rxLifecycle = activityLazy.getLifecycleSubject())
@@ -238,9 +239,10 @@ class HouseKeeperPresenter(private val view: StewardView,
                                         uploadCover()
                                     }
                                 }, Consumer {
-                                    // On upload failure only the dialog is closed, and neither the
-                                    // cover upload nor the submission runs.
+                                    // On upload failure the dialog is closed and the user is asked
+                                    // to retry; neither the cover upload nor the submission runs.
                                     dialogLazy.dismiss()
+                                    showToast(baseActivityLazy, "请重试")
                                 })
                     }
                 }, rxLifecycle = activityLazy.getLifecycleSubject())
