@@ -81,6 +81,7 @@ class ModifyPersonalPresenter(private val apiService: ApiService,
          */
         inner class UploadSuccessConsumer : d_2<PictureInfo> {
             override fun accept(t: PictureInfo) {
+                dialog.dismiss()
                 updateUser(t.url, name, job, birthday, gender)
             }
         }
