@@ -64,7 +64,7 @@ class RoomDetailPresenter(
                     }
 
                     override fun onFailure(apiException: ApiException) {
-                        // Do nothing
+                        super.onFailure(apiException)
                     }
                 },
                 activity.getLifecycleSubject())
