@@ -50,7 +50,7 @@ class ScripPresenter2(private val apiService: ApiService, private val userTokenM
                 super.onFailure()
                 // Loading is hidden only for the first page; a failed later page leaves the
                 // existing list as it is.
-                if (1 == page) view.hideLoading()
+                if (1 == page) view.hideLoading() else page--
             }
         }, dynamicFragment.lifecycleSubject)
     }
