@@ -165,8 +165,8 @@ class ScripsFeedPresenter(private val view: ScripsTabView, private val apiServic
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { index ->
                     when (index) {
-                        -1 -> setFollowBottomId(null)
-                        else -> setFollowBottomId(data[index].id)
+                        -1 -> setFollowTopId(null)
+                        else -> setFollowTopId(data[index].id)
                     }
                 }
         // index of the last scrip from a followed user
@@ -175,8 +175,8 @@ class ScripsFeedPresenter(private val view: ScripsTabView, private val apiServic
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { index ->
                     when (index) {
-                        -1 -> hotTopId = null
-                        else -> hotTopId = data[index].id
+                        -1 -> setFollowBottomId(null)
+                        else -> setFollowBottomId(data[index].id)
                     }
                 }
     }
