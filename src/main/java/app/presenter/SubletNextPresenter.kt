@@ -65,35 +65,39 @@ class SubletNextPresenter(
                         // The first uploaded image becomes the cover and the rest become pictures.
                         // For example, uploads [a, b, c] give cover a and pictures [b, c].
                         postSubletBody.setPictures(it.filterIndexed { index, _ -> index != 0 }.map { l -> l.url })
-                        ApiRequest.toSubscribe(apiService.subletNormal(postSubletBody), object : HttpObserver<PostSubletResult>(activityLazy) {
-                            override fun onSuccess(t: PostSubletResult) {
-                                dialogLazy.dismiss()
-                                Apollo.emit("ACTION_FINISH_SUBLET")
-                                // When the server asks for authentication, the identity screen
-                                // opens with the new sublet_id. Otherwise the common success
-                                // screen opens.
-                                if (t.need_auth) {
-                                    IdentityActivity.LAUNCHER.start(activityLazy, t.sublet_id)
-                                } else {
-                                    CommonSuccessActivity.launcher.start(activityLazy, Type2.Sublet)
-                                }
-                            }
-
-                            // Default error handling runs first, then the loading dialog is
-                            // closed.
-                            override fun onError(e: Throwable) {
-                                super.onError(e)
-                                dialogLazy.dismiss()
-                            }
-                        }, rxLifecycle = dialogLazy.lifecycleSubject)
-
+                        postSublet(postSubletBody)
                     }, Consumer {
                         // On upload failure only the dialog is closed, and the sublet is not
                         // posted.
                         dialogLazy.dismiss()
                     })
-                }
+                } ?: postSublet(postSubletBody) // nothing left to upload, as on a retry after the pictures went up
 
+            }
+        }, rxLifecycle = dialogLazy.lifecycleSubject)
+    }
+
+    /** Posts the body once its pictures are uploaded (cover and pictures set, picture_uri null). */
+    private fun postSublet(postSubletBody: PostSubletBody) {
+        ApiRequest.toSubscribe(apiService.subletNormal(postSubletBody), object : HttpObserver<PostSubletResult>(activityLazy) {
+            override fun onSuccess(t: PostSubletResult) {
+                dialogLazy.dismiss()
+                Apollo.emit("ACTION_FINISH_SUBLET")
+                // When the server asks for authentication, the identity screen
+                // opens with the new sublet_id. Otherwise the common success
+                // screen opens.
+                if (t.need_auth) {
+                    IdentityActivity.LAUNCHER.start(activityLazy, t.sublet_id)
+                } else {
+                    CommonSuccessActivity.launcher.start(activityLazy, Type2.Sublet)
+                }
+            }
+
+            // Default error handling runs first, then the loading dialog is
+            // closed.
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                dialogLazy.dismiss()
             }
         }, rxLifecycle = dialogLazy.lifecycleSubject)
     }
