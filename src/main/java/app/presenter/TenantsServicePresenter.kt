@@ -14,8 +14,8 @@ class TenantsServicePresenter(private val mView: ServiceView,
         mView as TenantsServiceActivity
     }
     /**
-     * Page numbers start at 1. loadNextPage increments before requesting, and a failed request
-     * does not roll the number back.
+     * Page numbers start at 1. loadNextPage increments before requesting, and a failed later-page
+     * request rolls the number back.
      */
     private var pageNumber = 1
 
@@ -53,6 +53,7 @@ class TenantsServicePresenter(private val mView: ServiceView,
                     mView.showLoading()
                 } else {
                     //第2~max页
+                    pageNumber--
                     mView.showEmptyView()
                 }
             }
