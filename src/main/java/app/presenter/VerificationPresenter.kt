@@ -62,7 +62,7 @@ class VerificationPresenter(private val view: MessageView,
 
             // On failure, the view is given the image-code URL instead of an error message.
             override fun onFailure(apiException: ApiException) {
-                view.showMessage(buildVerifyImageUrl(phoneNumber, codeType))
+                view.showMessage(buildVerifyImageUrl(stripSpaces(phoneNumber), codeType))
             }
 
         }, activity.lifecycleSubject)
