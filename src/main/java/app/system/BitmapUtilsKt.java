@@ -99,6 +99,7 @@ public final class BitmapUtilsKt {
             public final void subscribe(ObservableEmitter<Bitmap> ob) {
                 Intrinsics.checkNotNullParameter(ob, "ob");
                 ob.onNext(bitmap);
+                ob.onComplete();
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
