@@ -212,7 +212,7 @@ public class BluetoothManagerMsg{
      * the 4-unit request timer and is stored under its command id, replacing any earlier callback
      * with the same id. Without a callback nothing is recorded and no timeout is reported.
      */
-    private void startRequest(int cmd, OnCmdBackListener cb){
+    private synchronized void startRequest(int cmd, OnCmdBackListener cb){
         if (cb != null) {
             pendingCmd = cmd;
             requestTimer.setTimeValue(4);
@@ -225,31 +225,31 @@ public class BluetoothManagerMsg{
      * Fires the callback once and then removes it. json must be non-null, since it is logged
      * first.
      */
-    private void putBackJson(int cmd, JSONObject json){
+    private synchronized void putBackJson(int cmd, JSONObject json){
         Logger.debug(TAG, "PutBack cmd " + cmd + " succeed :true" + " jsion" + json.toString());
         if (callbacks.containsKey(cmd)) {
             callbacks.get(cmd).onBack(true, json);
-            callbacks.remove(cmd);
+            if (callbacks != null) callbacks.remove(cmd);
         }
     }
 
-    private void putBackResult(int cmd, boolean result){
+    private synchronized void putBackResult(int cmd, boolean result){
         Logger.debug(TAG, "PutBack cmd " + cmd + " succeed: " + result);
         if (callbacks.containsKey(cmd)) {
             callbacks.get(cmd).onBack(result, null);
-            callbacks.remove(cmd);
+            if (callbacks != null) callbacks.remove(cmd);
         }
     }
 
     /**
      * Exceptions from the callback are swallowed, and in that case the entry stays in the map.
      */
-    private void putBackResultJson(int cmd, boolean result, JSONObject json){
+    private synchronized void putBackResultJson(int cmd, boolean result, JSONObject json){
         Logger.debug(TAG, "PutBack cmd " + cmd + " succeed :" + result + " jsion" + json.toString());
         try {
             if (callbacks.containsKey(cmd)) {
                 callbacks.get(cmd).onBack(result, json);
-                callbacks.remove(cmd);
+                if (callbacks != null) callbacks.remove(cmd);
             }
         } catch(Exception ex){
 
@@ -360,7 +360,7 @@ public class BluetoothManagerMsg{
      * the link is not initialised, or error 1 if another command is still pending. Clearing
      * pendingCmd here lets a second attempt after a busy error go through.
      */
-    private boolean checkRequestError(boolean inited, OnCmdBackListener cb){
+    private synchronized boolean checkRequestError(boolean inited, OnCmdBackListener cb){
         if (!inited || pendingCmd != 0){
             JSONObject json = new JSONObject();
             try {
@@ -385,19 +385,21 @@ public class BluetoothManagerMsg{
         return false;
     }
     /**
-     * Skips the busy and connection checks that the other requests make. Index is cut to a byte,
-     * so 300 is sent as 44.
+     * Skips the busy check that the other requests make; when not connected cb gets error 2. Index
+     * is cut to a byte, so 300 is sent as 44.
      */
     private void requestOpenLog(int Index, OnCmdBackListener cb){
 
-        DeviceInit();
+        if (!DeviceInit()) {
+            checkRequestError(false, cb);
+            return;
+        }
 
         setHearBeatHander();
         deviceLib.CmdOpenLog((byte)Index, (byte) 8);
         startRequest(8, cb);
     }
     public void getNextOpenDoorLog(){
-        logMore = false;
         requestOpenLog(logIndex + logStart, openLogCallback);
     }
 
@@ -422,7 +424,7 @@ public class BluetoothManagerMsg{
      * When the request timer expires, reports error 1 to the callback of the command still pending
      * and frees the slot. A reply arriving later finds no callback and is dropped.
      */
-    private void requestTimeOut(){
+    private synchronized void requestTimeOut(){
         Logger.error(TAG, "requestTimeOut error:" + pendingCmd );
         if (pendingCmd != 0) {
             JSONObject json = new JSONObject();
@@ -543,7 +545,7 @@ public class BluetoothManagerMsg{
             Logger.error(TAG, "onConnectionStateChange status = " + status);
             Logger.error(TAG, "onConnectionStateChange newState= " + newState);
             if (newState == BluetoothProfile.STATE_CONNECTED) {
-                setBleState(BLE_STATE_CONNECT);
+                // CONNECT is set by bindCharacteristics once service discovery has bound the characteristics.
 
                 Logger.debug(TAG, "远程Ble蓝牙连接成功");
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
@@ -732,7 +734,9 @@ public class BluetoothManagerMsg{
     public void scanLeDevice(final boolean enable) {
         if (enable) {
             // Stops scanning after a pre-defined scan period.
-            new Handler().postDelayed(new Runnable() {
+            if (pendingHandler != null) pendingHandler.removeCallbacksAndMessages(null);
+            pendingHandler = new Handler();
+            pendingHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     scanning = false;
@@ -782,7 +786,7 @@ public class BluetoothManagerMsg{
      * disConnect. Setting closed ends the ThreadStak loop. deviceLib and callbacks are dropped, so
      * the GetLocal methods and all requests need a new DeviceInit first.
      */
-    public  void DeviceClose(){
+    public synchronized void DeviceClose(){
         if (closed) return;
         closed = true;
 
@@ -790,6 +794,7 @@ public class BluetoothManagerMsg{
         if (heartbeatTask != null) heartbeatTask.close();
 
         if (requestTimer != null) requestTimer.close();
+        if (openLogTask != null) openLogTask.close();
         deviceLib = null;
 
         callbacks = null;
@@ -808,7 +813,7 @@ public class BluetoothManagerMsg{
      * poll, heartbeat and request-timer threads, and sends the pin code 200 ms later through
      * message 11.
      */
-    public boolean DeviceInit(){
+    public synchronized boolean DeviceInit(){
         if (!isConnected()) return false;
         closed = false;
 
@@ -1204,10 +1209,9 @@ public class BluetoothManagerMsg{
                         logMore = false;
                     }
 
-                    // getNextOpenDoorLog clears logMore before every request, so after the first
-                    // reply it is the logIndex == 1 case that carries on, even when that reply
-                    // failed. Once this condition fails, the collected entries go to
-                    // openLogListener with result true.
+                    // logMore stays set until a reply fails; the logIndex == 1 case carries on
+                    // even when the first reply failed. Once this condition fails, the collected
+                    // entries go to openLogListener with result true.
                     if (logIndex < logCount && (logMore || logIndex == 1) && openLogListener != null) {
                         // with more than two entries the timer task requests the next log
                         if (count <= 2) {
@@ -1215,6 +1219,7 @@ public class BluetoothManagerMsg{
                         }
                     } else {
                         setHearBeatHander();
+                        if (openLogTask != null) openLogTask.close();
                         if (openLogListener != null)
                             openLogListener.onBack(true, openLogJson);
                     }
@@ -1275,6 +1280,9 @@ public class BluetoothManagerMsg{
                 e.printStackTrace();
             }
 
+            synchronized (this) {
+            if (closed) break;
+
             byte key = deviceLib.RequstBackTask(mlen);
             if (key > 0) {
                 int mtemp = key;
@@ -1318,6 +1326,7 @@ public class BluetoothManagerMsg{
             // ValueTask codes differ from the callback keys they fill: 1 goes to 1, 8 to 13, 2 to
             // 5, 3 to 6, 6 to 8, 7 to 11 and 9 to 15. Changing one side without the other leaves a
             // callback waiting until the request timer fires.
+            if (closed) break;
             int mtemp = deviceLib.ValueTask();
             JSONObject json;
             if (mtemp == 1) {
@@ -1416,6 +1425,7 @@ public class BluetoothManagerMsg{
                     e.printStackTrace();
                 }
                 putBackJson(15, json);
+            }
             }
         }
 
