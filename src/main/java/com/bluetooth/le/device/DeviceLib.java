@@ -1,6 +1,8 @@
 package com.bluetooth.le.device;
 
 import java.util.Arrays;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Native-backed command interface, reached only through getInstance(). The Cmd*, Get* and Set*
@@ -34,6 +36,7 @@ public class DeviceLib {
     protected static final byte CODE_9 = 9;
     private static final String TAG = "DeviceLib";
     private static DeviceLib instance;
+    private static final ExecutorService SEND_EXECUTOR = Executors.newSingleThreadExecutor();
 
     public native void CmdClearData(byte unit, byte level);
 
@@ -144,10 +147,9 @@ public class DeviceLib {
         // bytes. A negative len throws NegativeArraySizeException.
         byte[] dst = Arrays.copyOf(pchars, len);
         Logger.debug("DeviceLib", "DataSend " + Utils.bytesToHexString(dst) + " len " + len);
-        // Each call starts its own thread. Two successive DataSend calls therefore have no
-        // guaranteed order on the wire.
-        Thread dataThread = new Thread(new DataSendTask(dst));
-        dataThread.start();
+        // Sends run one at a time on a single background thread, in the order DataSend was
+        // called.
+        SEND_EXECUTOR.execute(new DataSendTask(dst));
     }
 
     protected static DeviceLib getInstance() {
