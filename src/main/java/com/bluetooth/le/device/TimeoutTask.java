@@ -6,7 +6,7 @@ package com.bluetooth.le.device;
  */
 public abstract class TimeoutTask implements Runnable {
     private int defaultTime = 7;
-    private boolean isClose = false;
+    private volatile boolean isClose = false;
     private int timeOut = 7;
 
     /**
