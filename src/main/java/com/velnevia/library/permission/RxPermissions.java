@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -72,7 +73,9 @@ public final class RxPermissions {
             missing.add(permission);
         }
         if (!missing.isEmpty()) {
-            fragment.requestPermissions(missing.toArray(new String[0]), 42);
+            int code = fragment.nextCode++ & 0xff;
+            fragment.asked.put(code, missing.toArray(new String[0]));
+            fragment.requestPermissions(fragment.asked.get(code), code);
         }
         return Observable.concat(answers);
     }
@@ -89,9 +92,18 @@ public final class RxPermissions {
     /** Receives the system's answer and hands each permission's result to its waiting stream. */
     public static final class ResultFragment extends Fragment {
         final Map<String, PublishSubject<Boolean>> pending = new HashMap<>();
+        final Map<Integer, String[]> asked = new HashMap<>();
+        int nextCode = 0;
 
         @Override
         public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+            String[] askedFor = asked.remove(requestCode);
+            // A cancelled request answers with no permissions: each one it asked for counts as denied.
+            if (permissions.length == 0 && askedFor != null) {
+                permissions = askedFor;
+                grantResults = new int[askedFor.length];
+                Arrays.fill(grantResults, PackageManager.PERMISSION_DENIED);
+            }
             for (int i = 0; i < permissions.length; i++) {
                 PublishSubject<Boolean> subject = pending.remove(permissions[i]);
                 if (subject != null) {
