@@ -34,7 +34,7 @@ class LauncherIconManager(private val context: Context, private val icons: List<
                 setPackage("com.velnevia.mlgb")
             }
         val resolveInfo =
-            context.packageManager.queryIntentActivities(intent, 0).iterator().next()
+            context.packageManager.queryIntentActivities(intent, 0).firstOrNull()
         if (resolveInfo != null) componentName = resolveInfo.activityInfo.name
         return componentName
     }
@@ -57,11 +57,9 @@ class LauncherIconManager(private val context: Context, private val icons: List<
 
     fun getIconsMarkingCurrent(): List<IconData> {
         return icons.map {
-            // The launcher query runs once per icon. Matches get isActivate set on the existing
-            // objects, and it is never reset to false here.
-            if (it.path == getLauncherActivityName()) {
-                it.isActivate = true
-            }
+            // The launcher query runs once per icon. isActivate is set on the existing
+            // objects, true only for the match and false for all others.
+            it.isActivate = it.path == getLauncherActivityName()
             it
         }
     }
