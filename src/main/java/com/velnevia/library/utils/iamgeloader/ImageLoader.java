@@ -93,13 +93,13 @@ public final class ImageLoader {
     }
 
     /**
-     * Emits the one list that Luban returns for this file. The map runs on the subscribing thread,
+     * Emits the one list that Luban returns for this file. The map runs on an io thread,
      * and results are delivered on the main thread.
      */
     public final Observable<List<File>> compressImage(Context context, File file) {
         return Observable.just(file)
                 .map(new CompressMapper<>(context))
-                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -229,9 +229,12 @@ public final class ImageLoader {
             }
             File file = new File(storePath, String.valueOf(System.currentTimeMillis()) + ".jpg");
             FileOutputStream fos = new FileOutputStream(file);
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             ToastKt.showToast(context, "已保存在你的相册");
             Uri uri = Uri.fromFile(file);
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
