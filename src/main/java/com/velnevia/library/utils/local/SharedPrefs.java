@@ -60,7 +60,7 @@ public final class SharedPrefs {
 
     public static String getString2(Context context, String key, String defaultValue) {
         String string = getPrefs(context, spName).getString(key, defaultValue);
-        return String.valueOf(string != null ? string.toString() : null);
+        return string;
     }
 
     public static void remove(Context context, String key) {
