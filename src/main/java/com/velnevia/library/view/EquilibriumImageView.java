@@ -27,8 +27,12 @@ public final class EquilibriumImageView extends ImageView {
         if (getDrawable() == null) return;
         Matrix m = getImageMatrix();
         // Example: a 200x100 view with a 100x100 drawable gives scaleX 2 and scaleY 1.
-        double scaleX = getWidth() / (double) getDrawable().getIntrinsicWidth();
-        double scaleY = getHeight() / (double) getDrawable().getIntrinsicHeight();
+        int dw = getDrawable().getIntrinsicWidth();
+        int dh = getDrawable().getIntrinsicHeight();
+        // A drawable without intrinsic size is already sized to the view, so it keeps scale 1.
+        boolean unsized = dw <= 0 || dh <= 0;
+        double scaleX = unsized ? 1.0 : getWidth() / (double) dw;
+        double scaleY = unsized ? 1.0 : getHeight() / (double) dh;
         if (m != null) {
             m.setScale((float) scaleX, (float) scaleY, 0f, 0f);
         }
