@@ -36,6 +36,10 @@ class FlowViewGroup @JvmOverloads constructor(context: Context, attrs: Attribute
         return MarginLayoutParams(MarginLayoutParams.WRAP_CONTENT, MarginLayoutParams.WRAP_CONTENT)
     }
 
+    override fun generateLayoutParams(attrs: AttributeSet?): ViewGroup.LayoutParams {
+        return MarginLayoutParams(context, attrs)
+    }
+
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         // 直接使用录制到的View边界信息设置所有子View的大小及四边边，完成流式布局
         childBounds.keys.forEach {
@@ -60,6 +64,8 @@ class FlowViewGroup @JvmOverloads constructor(context: Context, attrs: Attribute
         var currentViewHeight = 0
         // 当前行已占用的宽度
         var lr = 0
+        // 当前已使用的行数
+        var rows = 1
 
         val childCount = childCount
         for(index in 0 until childCount) {
@@ -75,9 +81,12 @@ class FlowViewGroup @JvmOverloads constructor(context: Context, attrs: Attribute
             // viewWidth 60 gives 310, so the child moves to a new row.
             if (deltaWidth > selfWidth) {
                 // 超出一行，换到另一行
-                if (index + 1 > lineCount) {
+                if (rows >= lineCount) {
+                    useViewWidth = Math.max(useViewWidth, lr)
+                    useViewHeight += currentViewHeight
                     break
                 }
+                rows++
 
                 useViewWidth = Math.max(useViewWidth, lr)
 
