@@ -108,7 +108,11 @@ class VerificationCodeView : LinearLayout, TextWatcher, View.OnKeyListener  {
             editText.gravity = Gravity.CENTER
             editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
             // 通过反射设置光标样式
-            val f: Field? = TextView::class.java.getDeclaredField("mCursorDrawableRes")
+            val f: Field? = try {
+                TextView::class.java.getDeclaredField("mCursorDrawableRes")
+            } catch (e: NoSuchFieldException) {
+                null
+            }
             f?.run {
                 isAccessible = true
                 set(editText, R.drawable.edit_cursor_yellow)
@@ -231,12 +235,13 @@ class VerificationCodeView : LinearLayout, TextWatcher, View.OnKeyListener  {
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        val viewWidth = width
-        // The spacing is recomputed from the current width, which comes from the previous layout
-        // pass, so the first pass can give a negative value. It divides by boxCount - 1, so at
-        // least two boxes are required. Example: width 400 with 4 boxes of 80 gives (400 - 320) /
-        // 3 = 26.
-        boxPadding = (viewWidth - boxCount * boxWidth) / (boxCount - 1)
+        val viewWidth = View.MeasureSpec.getSize(widthMeasureSpec)
+        // With an exact width and at least two boxes, the spacing is recomputed from that width;
+        // otherwise the attribute spacing is kept. Example: width 400 with 4 boxes of 80 gives
+        // (400 - 320) / 3 = 26.
+        if (View.MeasureSpec.getMode(widthMeasureSpec) == View.MeasureSpec.EXACTLY && boxCount > 1) {
+            boxPadding = (viewWidth - boxCount * boxWidth) / (boxCount - 1)
+        }
         val count = childCount
         for (i in 0 until count) {
             val child = getChildAt(i)
