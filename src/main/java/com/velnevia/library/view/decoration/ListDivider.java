@@ -41,6 +41,9 @@ public class ListDivider extends RecyclerView.ItemDecoration {
         paint.setColor(ContextCompat.getColor(parent.getContext(), colorRes));
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
+            if (parent.getChildAdapterPosition(child) == state.getItemCount() - 1) {
+                continue;
+            }
             if (orientation == LinearLayout.VERTICAL) {
                 c.drawRect(child.getLeft(), child.getBottom(), child.getRight(), child.getBottom() + size, paint);
             } else {
