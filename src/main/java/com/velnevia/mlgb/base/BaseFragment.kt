@@ -111,6 +111,7 @@ abstract class BaseFragment : Fragment() {
      **/
     @CallSuper
     open fun bindViews() {
+        lifecycleHandle?.unbind()
         lifecycleHandle = com.lsxiao.apollo.core.Apollo.bind(this)
     }
 
