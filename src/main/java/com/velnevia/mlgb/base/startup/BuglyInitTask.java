@@ -34,7 +34,7 @@ public final class BuglyInitTask extends StartupTask {
         // not be read, upload is allowed too.
         strategy.setUploadProcess(processName == null || processName.equals(packageName));
         Bugly.setIsDevelopmentDevice(mApplication, false);
-        Bugly.init(mApplication, "YOUR_BUGLY_APP_ID", false);
+        Bugly.init(mApplication, "YOUR_BUGLY_APP_ID", false, strategy);
     }
 
     /**
