@@ -17,14 +17,13 @@ import java.io.IOException
 class HttpHeaderInterceptor : Interceptor {
 
     @Throws(IOException::class)
-    private fun refreshToken(chain: Interceptor.Chain): Response {
+    private fun refreshToken(chain: Interceptor.Chain, originalRequest: Request): Response {
         val tokenManager: MlgbUserTokenManager = MlgbApplication.appComponent.userTokenManager()
         val result = tokenManager.refreshToken()
                 .doOnError { tokenManager.clearToken() }
                 .blockingFirst()
         tokenManager.updateToken(result)
         @Suppress("UNUSED_VARIABLE") val authorization: String? = tokenManager.uokoToken?.access_token
-        val originalRequest = chain.request()
 
         val newRequestBuilder = originalRequest.newBuilder()
         // Drops every Authorization header of the original request before the new value is set.
@@ -72,9 +71,9 @@ class HttpHeaderInterceptor : Interceptor {
             // The retried response is returned as is and never goes through the status checks
             // below.
             proceed.close()
-            return refreshToken(chain)
+            return refreshToken(chain, build)
         }
-        if (proceed.code() != 200) {
+        if (!proceed.isSuccessful) {
 
             // Reading the body consumes it; every path from here throws, so this response is never
             // returned.
