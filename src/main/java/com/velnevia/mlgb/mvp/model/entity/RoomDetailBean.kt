@@ -57,9 +57,9 @@ data class RoomDetailBean(
         var tenancy: Int?
 ) {
     fun getShareName() : String {
-        // A null name is interpolated as the text "null", and price is a Double, so a price of
+        // A null name is left out, and price is a Double, so a price of
         // 1500 shows as "1500.0".
-        return "${community}${bedrooms}室-${name}房间\n￥${price}元/月"
+        return "${community}${bedrooms}室-${name ?: ""}房间\n￥${price}元/月"
     }
     // Returns the first commuting entry, falling back to the first transit entry. Gives an empty
     // string when both lists are null or empty, so callers never receive null.
