@@ -34,7 +34,7 @@ public final class ScripKt {
             if ($this$likeText.getLikes_count() < 1000) {
                 likeText = String.valueOf($this$likeText.getLikes_count());
             } else {
-                likeText = NumberKt.toOneDecimalTrimmed((double) $this$likeText.getLikes_count()) + "k";
+                likeText = NumberKt.toOneDecimalTrimmed($this$likeText.getLikes_count() / 1000.0) + "k";
             }
         } else {
             likeText = context.getString(R.string.wozhua);
