@@ -130,12 +130,14 @@ public final class BaseElectricityInfoActivity extends BaseActivity {
 		protected void convert(BaseViewHolder helper, final RoomX item) {
 			View it = helper.itemView;
 			String checkinTimestamp = item.getCheckin_timestamp();
-			// Skipped when null. Otherwise the string must be numeric or parseLong throws.
+			// Cleared when null. Otherwise the string must be numeric or parseLong throws.
 			// Example: "1600000000" becomes 1600000000000 ms.
 			if (checkinTimestamp != null) {
 				TextView tv_in_time = (TextView) it.findViewById(IdRes.tv_in_time);
 				// the timestamp is in seconds
 				tv_in_time.setText((CharSequence) DateKt.formatYearMonthDaySlash(new Date(Long.parseLong(checkinTimestamp) * 1000)));
+			} else {
+				((TextView) it.findViewById(IdRes.tv_in_time)).setText("");
 			}
 			
 			TextView tv_total_balance = (TextView) it.findViewById(IdRes.tv_total_balance);
@@ -147,6 +149,8 @@ public final class BaseElectricityInfoActivity extends BaseActivity {
 			if (item.getHas_air_conditioning()) {
 				view = (TextView) it.findViewById(IdRes.tv_air_num);
 				view.setText((CharSequence) (item.getAir_conditioning_value() + "kw·h"));
+				view.setVisibility(View.VISIBLE);
+				it.findViewById(IdRes.tv_air_num_title).setVisibility(View.VISIBLE);
 				view = (TextView) it.findViewById(IdRes.tv_total_title);
 				StringBuilder sb = new StringBuilder();
 				sb.append("房间");
