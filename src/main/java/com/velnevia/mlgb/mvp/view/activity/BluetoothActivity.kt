@@ -84,6 +84,7 @@ class BluetoothActivity : BaseActivity() {
             } else {
                 tv_switch.visibility = View.GONE
             }
+            if (position !in mData.indices) position = 0
             refreshDoorInfo()
         }
     }
@@ -155,9 +156,9 @@ class BluetoothActivity : BaseActivity() {
         // adapter turns on.
         if (!m_BluetoothAdapter.isEnabled) {
             showBluetoothDisabled()
-            return
+        } else {
+            mBluetoothManagerMsg.scanLeDevice(true)
         }
-        mBluetoothManagerMsg.scanLeDevice(true)
         mBluetoothManagerMsg.setOnDeviceStateListener { state, _ ->
             Log.e("BluetoothActivity", "onDeviceState :$state")
             when (state) {
@@ -276,7 +277,8 @@ class BluetoothActivity : BaseActivity() {
         super.onResume()
         // A connected lock keeps its current view on resume instead of going back to scanning.
         if (!connected) {
-            showScanning()
+            val bluetoothManager = getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
+            if (bluetoothManager.adapter.isEnabled) showScanning() else showBluetoothDisabled()
         }
     }
 
