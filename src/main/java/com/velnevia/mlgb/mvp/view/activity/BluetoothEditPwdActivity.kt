@@ -66,18 +66,24 @@ class BluetoothEditPwdActivity : BaseActivity() {
         val originalPwd = edit_pwd.text.toString().trim()
 
         // Id 0 adds a plain password and id 1 a timed one. Any other id, or a password that is
-        // empty after trim, sends nothing and posts no message.
+        // empty after trim, sends nothing and posts a failure message.
         if (manager?.GetProjectId() == 0) {
             Log.d("BluetoothEditPwd", "project:微锁 ")
             if (originalPwd.isNotEmpty()) {
                 manager?.addRemotePwd(originalPwd, baseListener)
+            } else {
+                sendFailure()
             }
         } else if (manager?.GetProjectId() == 1) {
             Log.d("BluetoothEditPwd", "project:公寓")
             if (originalPwd.isNotEmpty()) {
                 // Epoch seconds still fit in Int here, so toInt() keeps the value.
                 manager?.addRemotePwdValid(originalPwd, 0, startTime.toInt(), endTime.toInt(), baseListener)
+            } else {
+                sendFailure()
             }
+        } else {
+            sendFailure()
         }
     }
 
@@ -144,7 +150,11 @@ class BluetoothEditPwdActivity : BaseActivity() {
 
         bt_confirm.setOnClickListener {
             dialog.show()
-            manager?.setRemoteClearPwds(baseClearListener)
+            if (manager == null) {
+                sendFailure()
+            } else {
+                manager?.setRemoteClearPwds(baseClearListener)
+            }
         }
 
         edit_pwd.requestFocus()
