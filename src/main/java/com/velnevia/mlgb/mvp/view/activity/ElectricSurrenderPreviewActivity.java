@@ -167,13 +167,12 @@ public final class ElectricSurrenderPreviewActivity extends BaseActivity {
         List<Sharing> datedSharings = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sharings, 10));
 
         // Every sharing is stamped with the result's end time, changing the objects held by the
-        // share result. Unlike the period text above, a null end stamp throws here.
+        // share result. As with the period text above, a null end stamp is tolerated and not set.
         for (Sharing item : sharings) {
             Long endDatestamp = getShareResult().getEnd_datestamp();
-            if (endDatestamp == null) {
-                throw new NullPointerException();
+            if (endDatestamp != null) {
+                item.setSharing_datestamp(endDatestamp);
             }
-            item.setSharing_datestamp(endDatestamp);
             datedSharings.add(item);
         }
 
