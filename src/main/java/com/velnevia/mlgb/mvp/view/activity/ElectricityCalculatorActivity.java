@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -319,8 +320,8 @@ public final class ElectricityCalculatorActivity extends BaseActivity implements
         pickerBuilder.setRangDate(this.getSelectedCalendar(), Calendar.getInstance());
         // Only the year, month and day columns are shown; hour, minute and second are hidden.
         pickerBuilder.setType(new boolean[]{true, true, true, false, false, false});
-        pickerBuilder.setSubmitColor(R.color.yellow);
-        pickerBuilder.setCancelColor(R.color.black);
+        pickerBuilder.setSubmitColor(ContextCompat.getColor(this, R.color.yellow));
+        pickerBuilder.setCancelColor(ContextCompat.getColor(this, R.color.black));
         pickerBuilder.setDate(getNowCalendar());
         pickerBuilder.build().show();
     }
