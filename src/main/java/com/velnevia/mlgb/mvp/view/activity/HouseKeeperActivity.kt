@@ -382,10 +382,10 @@ class HouseKeeperActivity : BaseActivity(), StewardView {
         // for today only the slots after the current hour are offered
         if (formatYearMonthDayCn(Date(System.currentTimeMillis())) == formatYearMonthDayCn(data)) {
             val h = data.hours
-            // Finds the first listed slot whose text contains the hour and keeps only the slots
-            // after it. With h = 15 the match is "14:00-15:00", so "15:00-16:00" onward remain,
-            // after the consult entry.
-            val index = items.indexOfFirst { it.contains("$h") }
+            // Before 10:00 every slot is kept. Otherwise finds the first listed slot whose text
+            // contains the hour and keeps only the slots after it. With h = 15 the match is
+            // "14:00-15:00", so "15:00-16:00" onward remain, after the consult entry.
+            val index = if (h < 10) 0 else items.indexOfFirst { it.contains("$h") }
             // With no match, only the consult option is offered for today.
             if (index == -1) {
                 items = arrayListOf(getString(R.string.consult_with_housekeeper))
