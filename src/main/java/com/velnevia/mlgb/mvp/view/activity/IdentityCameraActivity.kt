@@ -127,7 +127,7 @@ class IdentityCameraActivity : BaseActivity() {
         // The uploaded image URL is written into the intent's body before that body is submitted.
         body.setImage(s)
 
-        // Only bodies with a sublet_id are submitted; otherwise nothing follows the upload.
+        // Only bodies with a sublet_id are submitted; otherwise the screen returns to its capture state.
         if (null != body.sublet_id) {
             ApiRequest.toSubscribe(appComponent.apiService().subletAuth(body), object : HttpObserver<Boolean>(this) {
 
@@ -142,6 +142,8 @@ class IdentityCameraActivity : BaseActivity() {
                     showFailure()
                 }
             }, lifecycleSubject)
+        } else {
+            showFailure()
         }
     }
 
