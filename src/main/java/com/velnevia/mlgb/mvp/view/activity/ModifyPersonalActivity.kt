@@ -289,7 +289,7 @@ class ModifyPersonalActivity : BaseActivity(), UserDetailView {
 
             val dirDCIM = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
             val dstUri = Uri.fromFile(
-                    File(dirDCIM.absolutePath + System.currentTimeMillis() + ".jpg")
+                    File(dirDCIM, "${System.currentTimeMillis()}.jpg")
             )
 
             // 16:16 is a square crop, scaled down to at most 400 by 400 pixels.
