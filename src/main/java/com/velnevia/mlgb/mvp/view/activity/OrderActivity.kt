@@ -9,6 +9,7 @@ import android.text.Spanned
 import android.text.TextWatcher
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import androidx.core.content.ContextCompat
 import app.helpers.DateKt.formatYearMonthDayCn
 import app.ui.view.ImageViewKt.loadImage
 import app.helpers.StringKt.isPhoneNumber
@@ -131,8 +132,9 @@ class OrderActivity : BaseActivity(), TextWatcher {
         } else if (et_phone.text.toString().isEmpty()) {
             if (needToast)
                 showToast(this, "请输入电话号码")
-        } else if (et_phone.text.toString().length == 11 && !isPhoneNumber(et_phone.text.toString())) {
-            showToast(this, "电话号码输入有误")
+        } else if (et_phone.text.toString().length != 11 || !isPhoneNumber(et_phone.text.toString())) {
+            if (needToast)
+                showToast(this, "电话号码输入有误")
         } else if (et_time.text.toString().isEmpty()) {
             if (needToast)
                 showToast(this, "请选择带看日期")
@@ -173,8 +175,8 @@ class OrderActivity : BaseActivity(), TextWatcher {
         }).apply {
             setRangDate(Calendar.getInstance(), calendar)
             setType(booleanArrayOf(true, true, true, true, false, false))
-            setSubmitColor(com.velnevia.mlgb.R.color.yellow)
-            setCancelColor(com.velnevia.mlgb.R.color.black)
+            setSubmitColor(ContextCompat.getColor(this@OrderActivity, com.velnevia.mlgb.R.color.yellow))
+            setCancelColor(ContextCompat.getColor(this@OrderActivity, com.velnevia.mlgb.R.color.black))
         }.build().show()
     }
 
