@@ -127,8 +127,8 @@ class PersonalErrActivity : BaseActivity() {
                     )
                     disposable?.apply {
                         disposables.add(this)
-                    }
-                }
+                    } ?: loadingDialog.dismiss()
+                } ?: loadingDialog.dismiss()
             }
 
             // The base failure handling runs first, then the dialog opened in uploadPhoto is
@@ -149,7 +149,7 @@ class PersonalErrActivity : BaseActivity() {
         if (requestCode == 110 && resultCode == Activity.RESULT_OK) {
             val chooseUris = Matisse.obtainResult(data)
             val dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
-            val path = dcim.absolutePath + System.currentTimeMillis() + ".jpg"
+            val path = dcim.absolutePath + File.separator + System.currentTimeMillis() + ".jpg"
             val destination = Uri.fromFile(File(path))
             val options = UCrop.Options()
             //set options
@@ -197,6 +197,11 @@ class PersonalErrActivity : BaseActivity() {
                 loadingDialog.dismiss()
                 setResult(Activity.RESULT_OK)
                 finish()
+            }
+
+            override fun onFailure() {
+                super.onFailure()
+                loadingDialog.dismiss()
             }
         }, lifecycleSubject)
     }
