@@ -81,8 +81,9 @@ class ReservationActivity : BaseActivity(), ReservationView {
     override fun showReservations(data: MutableList<Reservation>) {
         finishRefresh()
         // An empty result turns off load-more and sets the empty view. setNewData replaces the
-        // list only when data is non-empty.
+        // list in both cases.
         if (data.isEmpty()) {
+            adapter.setNewData(data)
             adapter.setEnableLoadMore(false)
             adapter.emptyView = emptyView
         } else {
