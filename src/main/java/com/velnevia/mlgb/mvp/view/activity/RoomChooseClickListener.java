@@ -27,6 +27,10 @@ final class RoomChooseClickListener implements View.OnClickListener {
      */
     final Sharing sharing;
     final ElectricSurrenderPreviewActivity activity;
+    /**
+     * The body entry that received the balance at the last pick.
+     */
+    private SharingBody pickedFlowIn;
 
     RoomChooseClickListener(Sharing sharing, ElectricSurrenderPreviewActivity activity) {
         this.sharing = sharing;
@@ -97,10 +101,20 @@ final class RoomChooseClickListener implements View.OnClickListener {
 
                     SharingBody flowIn = (SharingBody) flowInItem;
                     if (flowIn != null) {
-                        // The picked room receives the user's whole balance. Earlier picks are not
-                        // reset, so picking again also sets another room's flow-in while the first
-                        // keeps its value.
+                        // The picked room receives the user's whole balance. An earlier pick gets
+                        // back its untouched flow-in value from the share result, so only one room
+                        // holds the balance.
+                        SharingBody previous = RoomChooseClickListener.this.pickedFlowIn;
+                        if (previous != null && previous != flowIn) {
+                            for (Sharing item : ElectricSurrenderPreviewActivity.shareResultOf(activity).getSharings()) {
+                                if (Intrinsics.areEqual((Object) item.getRoom_id(), (Object) previous.getRoom_id())) {
+                                    previous.setBalance_flow_in(item.getBalance_flow_in());
+                                    break;
+                                }
+                            }
+                        }
                         flowIn.setBalance_flow_in(RoomChooseClickListener.this.sharing.getBalance());
+                        RoomChooseClickListener.this.pickedFlowIn = flowIn;
                     }
                 }
 
