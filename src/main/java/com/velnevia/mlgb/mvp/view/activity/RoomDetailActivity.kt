@@ -384,8 +384,8 @@ class RoomDetailActivity : BaseActivity(), RoomDetailView {
                 20,
                 dip(30), R.color.black, R.color.black_47
             )
-            fragments.add(AmenityFragment.newInstance(amenities))
             fragments.add(AmenityFragment.newInstance(houseAmenities))
+            fragments.add(AmenityFragment.newInstance(amenities))
         } else if (houseAmenities.isNullOrEmpty()) {
             //只含有公摊或都没有
             if (amenities.isNullOrEmpty()) {
