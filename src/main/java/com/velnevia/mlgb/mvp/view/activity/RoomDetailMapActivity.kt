@@ -50,6 +50,7 @@ class RoomDetailMapActivity : BaseActivity(), AMap.OnMarkerClickListener {
     private lateinit var maps: List<String>
     private var selectedMarker: Marker? = null
     private var zIndexCounter: Float = 0f
+    private var searchToken: Int = 0
 
     override fun getLayoutId(): Int {
         return R.layout.activity_room_detail_map
@@ -303,6 +304,7 @@ class RoomDetailMapActivity : BaseActivity(), AMap.OnMarkerClickListener {
     private fun searchPois(code: String) {
         // Reads the lazy center once into a local for the bound below.
         val center = center
+        val token = ++searchToken
         val poiSearch =
             PoiSearch(
                 this@RoomDetailMapActivity,
@@ -318,7 +320,8 @@ class RoomDetailMapActivity : BaseActivity(), AMap.OnMarkerClickListener {
                 setOnPoiSearchListener(object : PoiSearch.OnPoiSearchListener {
                     override fun onPoiItemSearched(item: PoiItem?, errorCode: Int) {}
                     override fun onPoiSearched(result: PoiResult?, errorCode: Int) {
-                        // A null result leaves the map as it is.
+                        // A null result leaves the map as it is; a result from an older search is dropped.
+                        if (token != searchToken) return
                         result?.let { showNearbyMarkers(it.pois) }
                     }
                 })
@@ -341,6 +344,11 @@ class RoomDetailMapActivity : BaseActivity(), AMap.OnMarkerClickListener {
     override fun onPause() {
         super.onPause()
         map_view.onPause()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        map_view.onSaveInstanceState(outState)
     }
 
     override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
