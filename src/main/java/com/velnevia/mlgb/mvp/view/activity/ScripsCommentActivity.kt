@@ -27,6 +27,7 @@ import com.velnevia.mlgb.mvp.model.body.ScripsCommentBody
 import com.velnevia.mlgb.mvp.model.entity.Scrip
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
 import kotlinx.android.synthetic.main.activity_comment_by_anonymities.*
 import org.jetbrains.anko.backgroundColorResource
@@ -47,6 +48,8 @@ class ScripsCommentActivity : BaseActivity() {
     private val apiService: ApiService by lazy {
         MlgbApplication.appComponent.apiService()
     }
+    /** 发送按钮点击订阅 */
+    private var sendDisposable: Disposable? = null
 
     /** 检查昵称 */
     private fun checkName() {
@@ -100,8 +103,9 @@ class ScripsCommentActivity : BaseActivity() {
                         } else showToast(this@ScripsCommentActivity, getString(R.string.comment_err))
                     }
 
-                    // 失败时不做处理
+                    // 失败时提示错误
                     override fun onFailure(apiException: ApiException) {
+                        showToast(this@ScripsCommentActivity, getString(R.string.comment_err))
                     }
                 }, lifecycleSubject
         )
@@ -199,7 +203,7 @@ class ScripsCommentActivity : BaseActivity() {
                 }
         // Taps are debounced, not throttled: submission fires only after 5 s pass with no further
         // tap, so rapid repeated taps collapse into a single request.
-        RxView.clicks(tv_send).debounce(5000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+        sendDisposable = RxView.clicks(tv_send).debounce(5000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     hideKeyboard()
                     // When glimpse_id is 1, the server must approve the nickname first. The other
@@ -209,6 +213,11 @@ class ScripsCommentActivity : BaseActivity() {
                         submitComment()
                     }
                 }
+    }
+
+    override fun onDestroy() {
+        sendDisposable?.dispose()
+        super.onDestroy()
     }
 
     override fun getLayoutId(): Int = R.layout.activity_comment_by_anonymities
