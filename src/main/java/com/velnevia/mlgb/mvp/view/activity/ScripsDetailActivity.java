@@ -102,6 +102,7 @@ public final class ScripsDetailActivity extends BaseActivity implements CommentV
     private void updateCommentTitle() {
         TextView tv_comment_title = (TextView) findCachedView(R.id.tv_comment_title);
         if (scrip.getComments_count() > 0) {
+            tv_comment_title.setVisibility(View.VISIBLE);
             tv_comment_title.setText(ScripKt.getCommentTitleText(scrip, this));
         } else {
             tv_comment_title.setVisibility(View.GONE);
