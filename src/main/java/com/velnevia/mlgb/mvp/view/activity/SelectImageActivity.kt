@@ -91,7 +91,7 @@ class SelectImageActivity : BaseActivity() {
         rcy_images.run {
             this@SelectImageActivity.adapter.apply {
                 bindToRecyclerView(this@run)
-                setFooterView(footerView)
+                if (data.size < maxCount) setFooterView(footerView)
                 // Inserts and removals may cross the maxCount limit, so they re-check the footer.
                 // A full change only re-sizes it.
                 registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
