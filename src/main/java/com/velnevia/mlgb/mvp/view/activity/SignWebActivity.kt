@@ -57,6 +57,7 @@ class SignWebActivity : BaseActivity() {
             }
 
             override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError?) {
+                handler.cancel()
             }
         }
     }
