@@ -172,10 +172,10 @@ public final class SingleBigImgActivity extends AppCompatActivity {
             @Override
             public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
                 boolean handled;
-                // This is a signed comparison. velocityY 1500 with velocityX 200 closes the
-                // viewer, while velocityY -1500 with velocityX 0 does not. Returning false leaves
-                // the gesture to PhotoView.
-                if (velocityY > velocityX) {
+                // Only a mainly downward fling closes the viewer: velocityY 1500 with velocityX
+                // 200 closes it, while velocityY -1500 with velocityX 0 does not. Returning false
+                // leaves the gesture to PhotoView.
+                if (velocityY > Math.abs(velocityX)) {
                     SingleBigImgActivity.this.finish();
                     SingleBigImgActivity.this.overridePendingTransition(R.anim.anim_enter_bottom_big_img,
                             R.anim.anim_exit_bottom_big_img);
