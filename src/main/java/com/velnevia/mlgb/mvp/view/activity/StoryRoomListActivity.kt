@@ -142,10 +142,10 @@ class StoryRoomListActivity : BaseActivity(), RoomPageView , BaseQuickAdapter.Re
         }
         finishLoadMore()
 
-        // The end state is set only when this response's list size reaches total_count. A lone
+        // The end state is set only when the adapter's loaded list size reaches total_count. A lone
         // item of type 2 hides the load-more footer (true), and any other list leaves the "no
         // more" footer visible.
-        if (rooms.data.size >= rooms.total_count) {
+        if (roomAdapter.data.size >= rooms.total_count) {
             if (rooms.data.size == 1 && rooms.data[0].type==2){
                 roomAdapter.loadMoreEnd(true)
             }else{
