@@ -132,11 +132,11 @@ class SubletActivity : BaseActivity(), EmptyListener {
         // covers both.
         OptionsPickerBuilder(this, OnOptionsSelectListener { options1, opt2, _, _ ->
 
-            currentFloor = floorNos[opt2]
+            currentFloor = opt2 + 1
             totalFloor = floorNos[options1]
 
             tv_choose_floor.text =
-                    "${getString(R.string.floor_current, floorNos[opt2])} ${getString(
+                    "${getString(R.string.floor_current, opt2 + 1)} ${getString(
                         R.string.floor_total,
                         floorNos[options1]
                     )}"
@@ -192,7 +192,7 @@ class SubletActivity : BaseActivity(), EmptyListener {
         // Area bounds are inclusive: a value equal to min_area or max_area passes.
         run {
             val config = presenter.subletConfig
-            val area = edit_area.text.toString().toLong()
+            val area = edit_area.text.toString().toDouble()
             if (area > config.max_area || area < config.min_area) {
                 val string = getString(R.string.please_input_min_max_area, config.min_area, config.max_area)
                 showToast(
@@ -205,7 +205,7 @@ class SubletActivity : BaseActivity(), EmptyListener {
 
         run {
             val config = presenter.subletConfig
-            val rent = edit_rent.text.toString().toLong()
+            val rent = edit_rent.text.toString().toDouble()
             if (rent > config.max_price || rent < config.min_price) {
                 val string = getString(R.string.please_input_min_max_price, config.min_price, config.max_price)
                 showToast(
