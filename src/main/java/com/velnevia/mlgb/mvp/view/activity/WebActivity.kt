@@ -72,7 +72,8 @@ class WebActivity : BaseActivity() {
             }
 
             override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError?) {
-                // Neither proceeds nor cancels the handler.
+                // Cancels the handler so the load stops on a certificate error.
+                handler.cancel()
             }
         }
     }
