@@ -64,9 +64,8 @@ class WithDrawActivity : BaseActivity(), CountdownView {
             showToast(this, "去绑定")
         }
 
-        // Marks the wallet as bound. This hides rl_bind_tag whatever the branch above chose, and
-        // it sets is_bind_wechat to true for the checks below.
-        updateBindState(true)
+        // Keeps rl_bind_tag in step with the wallet's own bind flag, which the checks below read.
+        updateBindState(walletInfo.is_bind_wechat)
         findViewById<TextView>(R.id.tv_text_tag).text =
             "钱包金额 ${walletInfo.total_balance}元，"
         findViewById<TextView>(R.id.tv_all_withdraw).setOnClickListener {
@@ -107,8 +106,8 @@ class WithDrawActivity : BaseActivity(), CountdownView {
             }
 
             override fun onTextChanged(value: CharSequence?, start: Int, before: Int, count: Int) {
-                // An emptied field always disables the withdraw button.
-                if (value.isNullOrEmpty()) {
+                // An emptied field, or one not yet a number, always disables the withdraw button.
+                if (value.isNullOrEmpty() || value.toString().toDoubleOrNull() == null) {
                     findViewById<Button>(R.id.btn_with_draw).isEnabled = false
                     return
                 }
