@@ -65,7 +65,7 @@ class WriteStoryActivity : BaseActivity(), WriteStoryView {
 
         //设置按钮点击事件
         when (index) {
-            0 -> {
+            (if (questionStories.size > 1) 0 else -1) -> {
                 //起始页
                 tv_save_exit.visibility = View.INVISIBLE
                 btn_next.setOnClickListener {
