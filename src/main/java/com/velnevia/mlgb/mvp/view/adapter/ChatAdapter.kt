@@ -141,21 +141,24 @@ class ChatAdapter(messages: List<ImMessage>, val callback: OnMessageActionListen
      */
     private fun bindSendState(item: ImMessage, view: ImageView?) {
         if (view == null) return
+        (view.tag as? Runnable)?.let { view.removeCallbacks(it) }
         view.let {
             when (item.messageState) {
                 MessageState.SENDING -> {
                     // Hidden at first, so quick sends never flash the indicator.
                     it.visibility = View.GONE
                     // only show the sending indicator if sending takes longer than a second
-                    it.postDelayed({
+                    val showSending = Runnable {
                         // The delayed block re-reads the state of the message captured at this
                         // bind. If it was sent or failed within the second, the indicator is not
                         // shown.
-                        if (item.messageState != MessageState.SENDING) return@postDelayed
+                        if (item.messageState != MessageState.SENDING) return@Runnable
                         it.visibility = View.VISIBLE
                         loadImage(it, R.drawable.ic_sending)
                         it.animation = AnimationUtils.loadAnimation(mContext, R.anim.rotate_anim)
-                    }, 1000)
+                    }
+                    it.tag = showSending
+                    it.postDelayed(showSending, 1000)
                     // An empty listener replaces the resend listener that a recycled icon may
                     // still carry from a FAIL bind.
                     it.setOnClickListener {}
@@ -332,8 +335,8 @@ class ChatAdapter(messages: List<ImMessage>, val callback: OnMessageActionListen
                     helper.itemView.findViewById<TextView>(R.id.tv_my_name).run { visibility = if (showName) View.VISIBLE else View.GONE }
                     helper.itemView.findViewById<TextView>(R.id.tv_other_name).run { visibility = if (showName) View.VISIBLE else View.GONE }
                     // The room name is padded with one space on each side.
-                    helper.itemView.findViewById<TextView>(R.id.tv_room_name_me)!!.run { text = " ${item.roomName} " }
-                    helper.itemView.findViewById<TextView>(R.id.tv_room_name_other)!!.run { text = " ${item.roomName} " }
+                    helper.itemView.findViewById<TextView>(R.id.tv_room_name_me)!!.run { text = " ${item.roomName} "; visibility = View.VISIBLE }
+                    helper.itemView.findViewById<TextView>(R.id.tv_room_name_other)!!.run { text = " ${item.roomName} "; visibility = View.VISIBLE }
                     // An empty room name hides the label.
                     helper.itemView.findViewById<TextView>(R.id.tv_room_name_me)!!.run {
                         if (item.roomName.isEmpty()) {
@@ -428,8 +431,8 @@ class ChatAdapter(messages: List<ImMessage>, val callback: OnMessageActionListen
                     }
                     helper.itemView.findViewById<TextView>(R.id.tv_my_name_template).run { visibility = if (showName) View.VISIBLE else View.GONE }
                     helper.itemView.findViewById<TextView>(R.id.tv_other_name_template).run { visibility = if (showName) View.VISIBLE else View.GONE }
-                    helper.itemView.findViewById<TextView>(R.id.tv_room_name_me_template)!!.run { text = " ${item.roomName} " }
-                    helper.itemView.findViewById<TextView>(R.id.tv_room_name_other_template)!!.run { text = " ${item.roomName} " }
+                    helper.itemView.findViewById<TextView>(R.id.tv_room_name_me_template)!!.run { text = " ${item.roomName} "; visibility = View.VISIBLE }
+                    helper.itemView.findViewById<TextView>(R.id.tv_room_name_other_template)!!.run { text = " ${item.roomName} "; visibility = View.VISIBLE }
                     helper.itemView.findViewById<TextView>(R.id.tv_room_name_me_template)!!.run {
                         if (item.roomName.isEmpty()) {
                             visibility = View.GONE
@@ -559,8 +562,8 @@ class ChatAdapter(messages: List<ImMessage>, val callback: OnMessageActionListen
                     }
                     helper.itemView.findViewById<TextView>(R.id.tv_my_name_image).run { visibility = if (showName) View.VISIBLE else View.GONE }
                     helper.itemView.findViewById<TextView>(R.id.tv_other_name_image).run { visibility = if (showName) View.VISIBLE else View.GONE }
-                    helper.itemView.findViewById<TextView>(R.id.tv_room_name_me_image)!!.run { text = " ${item.roomName} " }
-                    helper.itemView.findViewById<TextView>(R.id.tv_room_name_other_image)!!.run { text = " ${item.roomName} " }
+                    helper.itemView.findViewById<TextView>(R.id.tv_room_name_me_image)!!.run { text = " ${item.roomName} "; visibility = View.VISIBLE }
+                    helper.itemView.findViewById<TextView>(R.id.tv_room_name_other_image)!!.run { text = " ${item.roomName} "; visibility = View.VISIBLE }
                     helper.itemView.findViewById<TextView>(R.id.tv_room_name_me_image)!!.run {
                         if (item.roomName.isEmpty()) {
                             visibility = View.GONE
@@ -635,8 +638,8 @@ class ChatAdapter(messages: List<ImMessage>, val callback: OnMessageActionListen
                     }
                     helper.itemView.findViewById<TextView>(R.id.tv_my_name_text_image).run { visibility = if (showName) View.VISIBLE else View.GONE }
                     helper.itemView.findViewById<TextView>(R.id.tv_other_name_text_image).run { visibility = if (showName) View.VISIBLE else View.GONE }
-                    helper.itemView.findViewById<TextView>(R.id.tv_room_name_me_text_image)!!.run { text = " ${item.roomName} " }
-                    helper.itemView.findViewById<TextView>(R.id.tv_room_name_other_text_image)!!.run { text = " ${item.roomName} " }
+                    helper.itemView.findViewById<TextView>(R.id.tv_room_name_me_text_image)!!.run { text = " ${item.roomName} "; visibility = View.VISIBLE }
+                    helper.itemView.findViewById<TextView>(R.id.tv_room_name_other_text_image)!!.run { text = " ${item.roomName} "; visibility = View.VISIBLE }
                     helper.itemView.findViewById<TextView>(R.id.tv_room_name_me_text_image)!!.run {
                         if (item.roomName.isEmpty()) {
                             visibility = View.GONE
@@ -703,6 +706,8 @@ class ChatAdapter(messages: List<ImMessage>, val callback: OnMessageActionListen
                     helper.itemView.findViewById<TextView>(R.id.tv_room_name_other).let {
                         it.visibility = View.GONE
                     }
+                    helper.itemView.findViewById<AppCompatImageView>(R.id.iv_avatar_me).setOnClickListener {}
+                    helper.itemView.findViewById<AppCompatImageView>(R.id.iv_avatar_other).setOnClickListener {}
                     // The same info is read for both sides.
                     val interactionInfo = item.interactionInfo
                     helper.itemView.findViewById<TextView>(R.id.tv_my_content)!!.let {
@@ -731,8 +736,8 @@ class ChatAdapter(messages: List<ImMessage>, val callback: OnMessageActionListen
                     }
                     helper.itemView.findViewById<TextView>(R.id.tv_my_name).run { visibility = if (showName) View.VISIBLE else View.GONE }
                     helper.itemView.findViewById<TextView>(R.id.tv_other_name).run { visibility = if (showName) View.VISIBLE else View.GONE }
-                    helper.itemView.findViewById<TextView>(R.id.tv_room_name_me)!!.run { text = " ${item.roomName} " }
-                    helper.itemView.findViewById<TextView>(R.id.tv_room_name_other)!!.run { text = " ${item.roomName} " }
+                    helper.itemView.findViewById<TextView>(R.id.tv_room_name_me)!!.run { text = " ${item.roomName} "; visibility = View.VISIBLE }
+                    helper.itemView.findViewById<TextView>(R.id.tv_room_name_other)!!.run { text = " ${item.roomName} "; visibility = View.VISIBLE }
                     helper.itemView.findViewById<TextView>(R.id.tv_room_name_me)!!.run {
                         if (item.roomName.isEmpty()) {
                             visibility = View.GONE
@@ -815,8 +820,8 @@ class ChatAdapter(messages: List<ImMessage>, val callback: OnMessageActionListen
                     }
                     helper.itemView.findViewById<TextView>(R.id.tv_my_name).run { visibility = if (showName) View.VISIBLE else View.GONE }
                     helper.itemView.findViewById<TextView>(R.id.tv_other_name).run { visibility = if (showName) View.VISIBLE else View.GONE }
-                    helper.itemView.findViewById<TextView>(R.id.tv_room_name_me)!!.run { text = " ${item.roomName} " }
-                    helper.itemView.findViewById<TextView>(R.id.tv_room_name_other)!!.run { text = " ${item.roomName} " }
+                    helper.itemView.findViewById<TextView>(R.id.tv_room_name_me)!!.run { text = " ${item.roomName} "; visibility = View.VISIBLE }
+                    helper.itemView.findViewById<TextView>(R.id.tv_room_name_other)!!.run { text = " ${item.roomName} "; visibility = View.VISIBLE }
                     helper.itemView.findViewById<TextView>(R.id.tv_room_name_me)!!.run {
                         if (item.roomName.isEmpty()) {
                             visibility = View.GONE
