@@ -18,7 +18,11 @@ final class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        adapter.remove(this.helper.getAdapterPosition());
+        int position = this.helper.getAdapterPosition();
+        if (position < 0) {
+            return;
+        }
+        adapter.remove(position);
     }
 
     final View itemView;
