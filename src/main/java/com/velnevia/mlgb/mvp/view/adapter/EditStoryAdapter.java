@@ -32,13 +32,20 @@ public final class EditStoryAdapter extends BaseQuickAdapter<QuestionStory, Base
 
         ((TextView) view.findViewById(R.id.tv_question)).setText(item.getQuestion());
 
+        Object oldWatcher = view.getTag(R.id.edit_story);
+        if (oldWatcher != null) {
+            ((EditText) view.findViewById(R.id.edit_story)).removeTextChangedListener((StoryTextWatcher) oldWatcher);
+        }
+
         ((EditText) view.findViewById(R.id.edit_story)).setText(item.getStory());
 
         ((EditText) view.findViewById(R.id.edit_story)).setSelection(item.getStory().length());
 
         ((TextView) view.findViewById(R.id.tv_text_count)).setText(item.getStory().length() + "/50");
 
-        ((EditText) view.findViewById(R.id.edit_story)).addTextChangedListener(new StoryTextWatcher(view, item));
+        StoryTextWatcher watcher = new StoryTextWatcher(view, item);
+        ((EditText) view.findViewById(R.id.edit_story)).addTextChangedListener(watcher);
+        view.setTag(R.id.edit_story, watcher);
 
     }
 }
