@@ -41,7 +41,7 @@ class ElectricInfoAdapter(
     private val customerServicePhone: String by lazy {
         val launchConfig = activity.appComponent.launchConfigManager().launchConfigBean
         val city: City? = launchConfig.cities.find { it.id == GlobalConfig.getThreshold() }
-        city?.customer_service_phone.toString()
+        city?.customer_service_phone?.toString() ?: ""
     }
 
     /**
@@ -89,6 +89,8 @@ class ElectricInfoAdapter(
             // update_time is in seconds and Date takes milliseconds, so 1500 becomes 1500000.
             if (updateTime != null && updateTime > 0L) {
                 view.tv_time.text = "截止" + formatYearMonthDayHourMinuteSlash(Date(updateTime * 1000))
+            } else {
+                view.tv_time.text = ""
             }
 
             val balanceValue = item.balance
@@ -102,9 +104,10 @@ class ElectricInfoAdapter(
                 val sb = SpannableStringBuilder(balanceStr)
                 // The span runs from the decimal point to the end, so "123.45" shows ".45" at 22dp
                 // while "123" keeps the view's own size.
-                sb.setSpan(
+                val dotIndex = balanceStr.indexOf(".")
+                if (dotIndex >= 0) sb.setSpan(
                     AbsoluteSizeSpan(mContext.dip(22)),
-                    balanceStr.indexOf("."),
+                    dotIndex,
                     balanceStr.length,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
