@@ -39,11 +39,13 @@ public final class MapRoomListAdapter extends BaseQuickAdapter<RoomData, BaseVie
             // Example: 2 bedrooms named "A" give "2室—A房间". With no name the text is just "2室".
             helper.setText(R.id.tv_sub_title, String.valueOf(data.getBedrooms()) + "室" + (data.getName() == null? "" : "—" + data.getName() + "房间")).setText(R.id.tv_price, "¥" + NumberKt.toTwoDecimalTrimmed(data.getPrice())).setText(R.id.tv_area, String.valueOf(data.getArea()) + "㎡");
             View it = helper.itemView;
-            // A null cover skips loading, so a recycled row keeps its previous image.
+            // A null cover skips loading and clears any image left on a recycled row.
             if (data.getCover() != null) {
                 AppCompatImageView roomImage = (AppCompatImageView)it.findViewById(R.id.iv_room);
                 ImageOptions options = this.getImageOptions();
                 ImageViewKt.loadImage(roomImage, data.getCover(), options, false, false, 12, null);
+            } else {
+                ((AppCompatImageView)it.findViewById(R.id.iv_room)).setImageDrawable(null);
             }
 
             FlowViewGroup tagsView = (FlowViewGroup)it.findViewById(R.id.ll_tags);
