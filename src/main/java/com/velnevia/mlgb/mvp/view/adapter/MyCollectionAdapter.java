@@ -61,10 +61,12 @@ public final class MyCollectionAdapter extends BaseQuickAdapter<Room, BaseViewHo
                 MyCollectionAdapter.this.remove(helper.getLayoutPosition());
             }
         });
-        // A null cover skips loading, so a recycled row keeps its previous image.
+        // A null cover skips loading and clears the image, so a recycled row shows no previous picture.
         if (room.getCover() != null) {
             AppCompatImageView roomImage = (AppCompatImageView)it.findViewById(R.id.iv_room);
             ImageViewKt.loadImage(roomImage, room.getCover(), null, false, false, 14, null);
+        } else {
+            ((AppCompatImageView)it.findViewById(R.id.iv_room)).setImageDrawable(null);
         }
 
         FlowViewGroup tagsView = (FlowViewGroup)it.findViewById(R.id.ll_tags);
