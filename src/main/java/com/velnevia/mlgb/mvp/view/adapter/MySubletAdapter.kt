@@ -146,6 +146,7 @@ class MySubletAdapter(rooms : List<MySubletRoom>, val activity: MySubletActivity
                 .setText(R.id.tv_area, "${item.area}㎡")
         helper.itemView.let {
             if (item.cover != null) loadImage(it.findViewById<AppCompatImageView>(IdRes.iv_room), item.cover)
+            else it.findViewById<AppCompatImageView>(IdRes.iv_room).setImageDrawable(null)
             // INVISIBLE rather than GONE keeps the status label's space, so the row layout does
             // not shift.
             it.findViewById<TextView>(IdRes.tv_status).visibility = if (item.is_uoko_room) View.VISIBLE else View.INVISIBLE
