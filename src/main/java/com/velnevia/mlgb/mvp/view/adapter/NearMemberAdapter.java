@@ -50,6 +50,7 @@ public final class NearMemberAdapter
         View itemView = helper.itemView;
         // Without an item view there is nothing to bind.
         if (itemView == null) return;
+        itemView.setTag(R.id.iv_cover, item);
 
         String userId = item.getUserId();
         if (userId != null){
@@ -96,9 +97,11 @@ public final class NearMemberAdapter
                     .setBackgroundResource(R.drawable.shape_oval_room_name_not_activated);
 
             String url = item.getAvatar();
-            // The bitmap arrives later and is applied to this itemView. Download errors are only
-            // logged.
+            ((AppCompatImageView) itemView.findViewById(R.id.iv_cover)).setImageDrawable(null);
+            // The bitmap arrives later and is applied to this itemView while it still shows this
+            // item. Download errors are only logged.
             ImageLoader.INSTANCE.fetchBitmap(url)
+                    .filter(bitmap -> itemView.getTag(R.id.iv_cover) == item)
                     .subscribe(new AvatarBitmapConsumer(itemView, this, item),DownloadErrorConsumer.INSTANCE);
         }else if (item.getUserId().length() == 0){
             ((TextView) itemView.findViewById(R.id.tv_room_name))
