@@ -102,8 +102,9 @@ public final class PhotoPagerAdapter extends PagerAdapter {
         ((PhotoView) mView.findViewById(IdRes.image)).setOnSingleFlingListener(new OnSingleFlingListener() {
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-                // Velocities are compared as signed values, not magnitudes.
-                if (velocityY > velocityX) {
+                // Only a mainly downward fling closes the viewer; sideways and upward flings are
+                // left to the pager and the image.
+                if (velocityY > Math.abs(velocityX)) {
                     getActivity().finish();
                     return true;
                 }
