@@ -38,8 +38,15 @@ public final class RoomConfigurationAdapter extends BaseQuickAdapter<TextBean, B
             View it = helper.itemView;
             if (it != null) {
                 ((TextView) it.findViewById(R.id.tv_desc)).setText(item.getText());
-                // Binding sets only the text. Background and text color change only inside this
-                // click handler.
+                if (item.isChecked()) {
+                    ((ConstraintLayout) it.findViewById(R.id.root_view)).setBackgroundResource(R.drawable.shape_yellow_e3_rect1);
+                    ((TextView) it.findViewById(R.id.tv_desc)).setTextColor(ContextCompat.getColor(mContext, R.color.yellow));
+                } else {
+                    ((ConstraintLayout) it.findViewById(R.id.root_view)).setBackgroundResource(R.drawable.shape_border_gray_ef);
+                    ((TextView) it.findViewById(R.id.tv_desc)).setTextColor(ContextCompat.getColor(mContext, R.color.black));
+                }
+                // Binding applies the text and the checked style. The click handler updates the
+                // style after each tap.
                 it.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
