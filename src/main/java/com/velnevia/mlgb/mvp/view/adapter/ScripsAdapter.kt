@@ -133,6 +133,7 @@ class ScripsAdapter(
                 if (pictures.isEmpty()) {
                     nine_grid_view.visibility = View.GONE
                 } else {
+                    nine_grid_view.visibility = View.VISIBLE
                     if (pictures.size == 1) {
                         // With one picture, the grid takes the picture's own width and the ratio
                         // width / height, e.g. 600 / 400 gives 1.5.
@@ -196,7 +197,7 @@ class ScripsAdapter(
         // Only the Follow feed reacts. The flag on each scrip's author is set on the main thread,
         // while the filter runs on the io thread.
         if (currentFeeType == FeedType.Follow) {
-            Observable.fromIterable(data)
+            Observable.fromIterable(data.toList())
                     .filter { it.from.id == change.user_id }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -210,16 +211,20 @@ class ScripsAdapter(
     fun updateScrip(scrip: Scrip) {
         // The index is looked up on the io thread and the item is replaced on the main thread. If
         // no scrip has the id, nothing is emitted and nothing changes.
+        val scrips = data.toList()
         Observable.create(ObservableOnSubscribe<Int> { ob ->
-            val scripIndex = data.indexOfFirst { it.id == scrip.id }
+            val scripIndex = scrips.indexOfFirst { it.id == scrip.id }
             if (scripIndex != -1) {
                 ob.onNext(scripIndex)
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { i ->
-                    this.data[i] = scrip
-                    notifyItemChanged(i)
+                .subscribe { _ ->
+                    val i = data.indexOfFirst { it.id == scrip.id }
+                    if (i != -1) {
+                        this.data[i] = scrip
+                        notifyItemChanged(i)
+                    }
                 }
     }
 
@@ -227,15 +232,19 @@ class ScripsAdapter(
     fun removeScripById(id: String) {
         // Same lookup as updateScrip. The row is removed on the main thread, and only when the id
         // is found.
+        val scrips = data.toList()
         Observable.create(ObservableOnSubscribe<Int> { ob ->
-            val scripIndex = data.indexOfFirst { it.id == id }
+            val scripIndex = scrips.indexOfFirst { it.id == id }
             if (scripIndex != -1) {
                 ob.onNext(scripIndex)
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { i ->
-                    remove(i)
+                .subscribe { _ ->
+                    val i = data.indexOfFirst { it.id == id }
+                    if (i != -1) {
+                        remove(i)
+                    }
                 }
     }
 }
