@@ -150,12 +150,16 @@ class ScripsCommentAdapter(
             if (scrip.glimpse_id == 2) {
                 loadAvatarImage(findViewById<AppCompatImageView>(IdRes.iv_avatar),
                         item.from?.avatar.toString())
-                // The avatar click is set only when the author id is non-null.
+                // The avatar click is set only when the author id is non-null; otherwise a
+                // listener left from an earlier row is removed.
                 item.from?.id?.let { id ->
                     findViewById<AppCompatImageView>(IdRes.iv_avatar)
                             .setOnClickListener {
                                 PersonalHomePageActivity.launcher.start(activity, id)
                             }
+                } ?: findViewById<AppCompatImageView>(IdRes.iv_avatar).run {
+                    setOnClickListener(null)
+                    isClickable = false
                 }
             } else {
                 findViewById<TextView>(IdRes.tv_comment_content).textColorResource = R.color.white
