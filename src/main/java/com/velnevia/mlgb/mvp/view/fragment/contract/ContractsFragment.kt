@@ -188,6 +188,7 @@ class ContractsFragment : ContractBaseFragment(), RescissionView {
     override fun onResume() {
         super.onResume()
         if (needsRefresh) {
+            needsRefresh = false
             refresh_layout?.autoRefresh()
         }
     }
