@@ -46,7 +46,7 @@ class DividerItemDecoration constructor(context: Context, orientation: Int, inse
             val child = parent.getChildAt(i)
             val params = child.layoutParams as RecyclerView.LayoutParams
             val left = child.right + params.rightMargin
-            val right = left + divider!!.intrinsicHeight
+            val right = left + divider!!.intrinsicWidth
             divider.setBounds(left, top, right, bottom)
             divider.draw(c)
         }
