@@ -59,7 +59,7 @@ public final class RangeSliderView extends View {
     private RangeSliderView.OnSlideListener slideListener;
     private boolean dragging;
     private List<String> labels;
-    private final float[] positions;
+    private float[] positions;
 
 
     public RangeSliderView(Context context) {
@@ -112,7 +112,7 @@ public final class RangeSliderView extends View {
         this.setRangeCount(this.rangeCount);
         this.setSlotRadiusPercent(this.slotRadiusPercent);
         this.setSliderRadiusPercent(this.sliderRadiusPercent);
-        // Sized once from rangeCount. Every loop indexes it from 0 to rangeCount - 1.
+        // Sized from rangeCount, and again by setRangeCount. Every loop indexes it from 0 to rangeCount - 1.
         this.positions = new float[this.rangeCount];
         this.paint = new Paint(1);
         this.paint.setStrokeWidth((float) strokeWidth);
@@ -120,9 +120,9 @@ public final class RangeSliderView extends View {
         this.ripplePaint = new Paint(1);
         this.ripplePaint.setStrokeWidth(2.0F);
         this.ripplePaint.setStyle(Paint.Style.FILL_AND_STROKE);
-        // Sizes and slot positions need the laid-out size, so they are computed once, just before
-        // the first draw. The listener removes itself, so a later size change does not recompute
-        // them.
+        // Sizes and slot positions need the laid-out size, so they are computed just before
+        // the first draw. The listener removes itself; a later size change recomputes them in
+        // onSizeChanged.
         this.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
@@ -170,6 +170,13 @@ public final class RangeSliderView extends View {
         // A white dot of a quarter of the thumb radius is drawn over the thumb centre.
         this.paint.setColor(ContextCompat.getColor(this.getContext(), R.color.white));
         canvas.drawCircle(this.thumbX, (float) vCenter, this.radius / (float) 4, this.paint);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        this.updateDimensions(h);
+        this.calculatePositions();
     }
 
     @Override
@@ -234,6 +241,12 @@ public final class RangeSliderView extends View {
                 this.thumbX = x;
                 this.thumbY = y;
                 break;
+            case 3:
+                if (this.dragging) {
+                    this.dragging = false;
+                    this.snapToNearest();
+                }
+                return true;
             default:
                 return true;
         }
@@ -295,6 +308,8 @@ public final class RangeSliderView extends View {
             throw new IllegalArgumentException("Bar height percent must be in (0, 1]");
         }
         this.barHeightPercent = percent;
+        this.updateDimensions(this.getHeight());
+        this.invalidate();
     }
 
     public final void setEmptyColor(int color) {
@@ -343,6 +358,9 @@ public final class RangeSliderView extends View {
             throw new IllegalArgumentException("rangeCount must be >= 2");
         } else {
             this.rangeCount = count;
+            this.positions = new float[count];
+            this.calculatePositions();
+            this.invalidate();
         }
     }
 
@@ -355,6 +373,8 @@ public final class RangeSliderView extends View {
             throw new IllegalArgumentException("Slider mRadius percent must be in (0, 1]");
         }
         this.sliderRadiusPercent = percent;
+        this.updateDimensions(this.getHeight());
+        this.invalidate();
     }
 
     protected final void setSlotRadius(float radius) {
@@ -366,6 +386,8 @@ public final class RangeSliderView extends View {
             throw new IllegalArgumentException("Slot mRadius percent must be in (0, 1]");
         }
         this.slotRadiusPercent = percent;
+        this.updateDimensions(this.getHeight());
+        this.invalidate();
     }
 
     private final boolean isWithinSliderY(float y) {
