@@ -80,7 +80,7 @@ public final class TitleView extends RelativeLayout {
 
     /**
      * Each lazy resolves its resource on the first getValue call. The color defaults are resolved
-     * whenever attributes are present, because getColor evaluates its default argument eagerly.
+     * during construction, either as getColor's eagerly evaluated default or applied directly.
      * The back image is loaded only when no drawable was supplied.
      */
     private final Lazy defaultTitleColorLazy;
@@ -124,8 +124,8 @@ public final class TitleView extends RelativeLayout {
             }
         });
 
-        // Without attributes nothing is read: collapsed stays false, sizes and colors keep their
-        // zero values, and the back image later falls back to the default.
+        // Without attributes nothing is read: collapsed stays false, sizes and colors take their
+        // defaults, and the back image later falls back to the default.
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TitleView);
             // The finally block recycles the array even if a read throws, since TypedArray
@@ -144,6 +144,11 @@ public final class TitleView extends RelativeLayout {
             } finally {
                 typedArray.recycle();
             }
+        } else {
+            this.titleSize = DimensionsKt.dip(getContext(), 17.0F);
+            this.rightTextSize = DimensionsKt.dip(getContext(), 15.0F);
+            this.titleColor = this.getDefaultTitleColor();
+            this.rightTextColor = this.getDefaultRightColor();
         }
 
         // The mode is fixed here. Calling setCollapsed afterwards changes only the stored flag and
