@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
+import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
@@ -46,6 +47,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             camera.setPreviewCallback(this);
             camera.startPreview();
         } catch (Exception e) {
+            Log.w("CameraPreview", "Camera could not be opened", e);
             releaseCamera();
         }
     }
@@ -67,7 +69,10 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     }
 
     public void takePicture() {
-        if (camera == null) return;
+        if (camera == null) {
+            if (listener != null) listener.onPictureTaken(null);
+            return;
+        }
         camera.takePicture(null, null, (data, c) -> {
             Bitmap bitmap = data == null || data.length == 0 ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
             if (bitmap == null) bitmap = frameBitmap();
