@@ -172,7 +172,7 @@ class NineGridView @JvmOverloads constructor(
 
         // Rows round up, so 4 images give 2 rows of 3 columns, or 2 x 2 in two-by-two mode.
         rows = size / 3 + if (size % 3 == 0) 0 else 1
-        columns = 3
+        columns = if (size == 1) 1 else 3
 
         if (displayMode == MODE_TWO_BY_TWO && size == 4) {
             rows = 2
