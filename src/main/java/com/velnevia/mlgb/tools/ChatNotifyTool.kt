@@ -1,10 +1,12 @@
 package com.velnevia.mlgb.tools
 
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.app.TaskStackBuilder
 import android.content.Context
 import android.content.Intent
+import android.os.Build
 
 import androidx.core.app.NotificationCompat
 
@@ -22,9 +24,11 @@ object ChatNotifyTool {
      */
     private var notifyID = 1
 
+    private const val CHAT_CHANNEL_ID = "chat"
+
     fun showNotify() {
 
-        val builder = NotificationCompat.Builder(MlgbApplication.sApplication)
+        val builder = NotificationCompat.Builder(MlgbApplication.sApplication, CHAT_CHANNEL_ID)
         builder.setSmallIcon(R.drawable.test)
         builder.setContentTitle(MlgbApplication.sApplication.getString(R.string.app_name))
         builder.setAutoCancel(true)
@@ -43,6 +47,10 @@ object ChatNotifyTool {
         builder.setContentIntent(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT))
 
         val notificationManager = MlgbApplication.sApplication.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(NotificationChannel(CHAT_CHANNEL_ID,
+                    MlgbApplication.sApplication.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT))
+        }
         notificationManager.notify(notifyID, builder.build())
     }
 
