@@ -20,9 +20,10 @@ public final class EditInputFilter implements InputFilter {
         if (result.isEmpty()) {
             return null;
         }
-        // Refusing the edit keeps the text as it was
+        // Refusing an insertion or replacement keeps the text as it was; a deletion (empty
+        // source) goes through.
         if (!result.matches("\\d+(\\.\\d{0,2})?") || Double.parseDouble(result) > max) {
-            return "";
+            return start == end ? "" : dest.subSequence(dstart, dend);
         }
         return null;
     }
