@@ -28,7 +28,7 @@ internal class FriendListCallback(
                     .getConversation(TIMConversationType.C2C, profile.identifier))
             val silent = profile.customInfo?.get("Tag_SNS_Custom_MsgFlag")?.let { bytesToString(it) }
             val visibleState = when {
-                profile.customInfo != null -> it.customInfo["Visible"]?.let { bytesToString(it) }?.let { value ->
+                it.customInfo != null -> it.customInfo["Visible"]?.let { bytesToString(it) }?.let { value ->
                     when (value) {
                         VisibleState.HIDDEN.value -> VisibleState.HIDDEN
                         else -> VisibleState.VISIBLE
