@@ -34,6 +34,7 @@ class GetImageMessageOnSubscribe(
             // addElement returns 0 on success. Any other code is reported as an error.
             if (msg.addElement(elem) != 0) {
                 emitter.onError(Exception("add err"))
+                return
             }
             manager.getImMessage(msg, isAnonymous)
                     .subscribe(GetImageMessageConsumer1(this, emitter))
@@ -58,6 +59,7 @@ class GetImageMessageOnSubscribe(
             val msg = TIMMessage()
             if (msg.addElement(elem) != 0) {
                 emitter.onError(Exception("add err"))
+                return
             }
             manager.getImMessage(msg, isAnonymous)
                     .subscribe(GetImageMessageConsumer2(this, emitter))
