@@ -81,6 +81,7 @@ class LocationTools(val context: Context) : LocationToolsInterface {
                 } else {
                     onGetAddressListener.onFailure()
                 }
+                mCoder.destroy()
             }
         })
 
