@@ -52,12 +52,13 @@ class SkipTools(context: Context) {
     @SuppressLint("CheckResult")
     private fun skip(context: Context, id: String, onFailed: (() -> Unit)?) {
         // Only the first chat whose chatId equals id is opened. If nothing matches, a toast is
-        // shown, onFailed runs and the callback returns before the dismiss below.
+        // shown, the dialog is dismissed, onFailed runs and the callback returns.
         mImManager.getChatList()
             .subscribe({
                 val chat = it.filter { it.chatId == id }
                 if (chat.isEmpty()) {
                     showToast(context, "创建聊天失败~")
+                    mLoadingDialog.dismiss()
                     onFailed?.invoke()
                     return@subscribe
                 }
