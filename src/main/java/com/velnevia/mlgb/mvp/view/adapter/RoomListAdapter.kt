@@ -110,7 +110,7 @@ class RoomListAdapter(
                     it.cover?.let {
                         loadImage(helper.getView<ImageView>(R.id.iv_room),
                             it, imageLoader)
-                    }
+                    } ?: helper.getView<ImageView>(R.id.iv_room).setImageDrawable(null)
 
                     val tags = helper.getView<FlowViewGroup>(R.id.ll_tags)
                     addItemTags(tags, it.tags, context, it.is_self_support, null, false)
@@ -151,6 +151,8 @@ class RoomListAdapter(
                     tv_uoko.isVisible = it.is_uoko_room ?: false
                     if (it.cover != null) {
                         loadRoomImage(helper.getView<ImageView>(R.id.iv_room), it.cover)
+                    } else {
+                        helper.getView<ImageView>(R.id.iv_room).setImageDrawable(null)
                     }
                     loadAvatarImage(helper.getView<ImageView>(R.id.iv_avatar), "${it.avatar}")
                     helper.setVisible(
@@ -175,6 +177,8 @@ class RoomListAdapter(
                     if (it.editor_avatar != null) {
                         loadImage(helper.getView<ImageView>(R.id.iv_user),
                                 it.editor_avatar, imageLoader)
+                    } else {
+                        helper.getView<ImageView>(R.id.iv_user).setImageDrawable(null)
                     }
                 }
             }
