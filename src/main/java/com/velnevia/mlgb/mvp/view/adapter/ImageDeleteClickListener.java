@@ -21,6 +21,10 @@ final class ImageDeleteClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Position is read at click time, so moves made since binding are respected.
-        this$0.remove($helper.getAdapterPosition());
+        int position = $helper.getAdapterPosition();
+        if (position < 0) {
+            return;
+        }
+        this$0.remove(position);
     }
 }
