@@ -59,6 +59,7 @@ class ChatListFragment : BaseFragment(), ChatInfoView {
 
     override fun bindViews() {
         super.bindViews()
+        lifecycleHelper?.unbind()
         val lHelper = Apollo.bind(this)
         this.lifecycleHelper = lHelper
         // Logged-out users get no timer, so the list is first set up from onResume or onVisible

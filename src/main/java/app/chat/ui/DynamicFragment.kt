@@ -71,6 +71,7 @@ class DynamicFragment : BaseFragment(), ScripRoomsView {
 
     override fun bindViews() {
         super.bindViews()
+        lifecycleHelper?.unbind()
         val lHelper = Apollo.bind(this)
         this.lifecycleHelper = lHelper
 

@@ -139,6 +139,7 @@ class HomeFragment : BaseFragment(), HomePageView {
 
     override fun bindViews() {
         super.bindViews()
+        locationClient?.unbind()
         locationClient = com.lsxiao.apollo.core.Apollo.bind(this)
 
         requestLocationPermission()

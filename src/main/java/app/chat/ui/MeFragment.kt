@@ -253,6 +253,7 @@ class MeFragment : BaseFragment(), UserProfileView {
 
     override fun bindViews() {
         super.bindViews()
+        scopeHandle?.unbind()
         scopeHandle = com.lsxiao.apollo.core.Apollo.bind(this)
     }
 

@@ -143,6 +143,7 @@ class ScripsFragment : BaseFragment(), ScripsTabView {
 
     override fun bindViews() {
         super.bindViews()
+        lifecycleSubscription?.unbind()
         lifecycleSubscription = Apollo.bind(this)
     }
 
