@@ -34,6 +34,7 @@ class SearchSubwayFragment2: BaseFragment() {
     override fun initViews(view: View) {
 
         // Builds one page per subway line, all sharing filterLazy; list order sets the tab order.
+        fragments.clear()
         subwaysLazy.forEach { subway ->
             fragments.add(SearchSubwayFragment.newInstance(subway, filterLazy))
         }
