@@ -110,9 +110,10 @@ class OnlineWarrantyPresenter(private val mView: RepairView, private val mMlgbUp
                         .subscribe({
                             postRepair(it.url)
                         },{
-                            // An upload error only dismisses the dialog. Nothing is posted and no
-                            // message is shown.
+                            // An upload error dismisses the dialog and asks the user to retry;
+                            // nothing is posted.
                             dialog.dismiss()
+                            showToast(v, "请重试")
                         })
 
             }
