@@ -82,6 +82,7 @@ public final class MlgbUploadManager {
                                         // Width and height come from the bitmap passed in, not
                                         // from the compressed copy.
                                         ob.onNext(new PictureInfo(bitmap.getWidth(), bitmap.getHeight(), qiniuConfig.getDomain() + key));
+                                        ob.onComplete();
                                     } else {
                                         // The UUID in this message is newly generated and differs
                                         // from the upload key.
@@ -119,6 +120,7 @@ public final class MlgbUploadManager {
                                     Bitmap bitmap = ImageUtilsKt.toBitmap(file);
                                     if (bitmap != null) {
                                         ob.onNext(new PictureInfo(bitmap.getWidth(), bitmap.getHeight(), qiniuConfig.getDomain() + key));
+                                        ob.onComplete();
                                         bitmap.recycle();
                                         return;
                                     }
