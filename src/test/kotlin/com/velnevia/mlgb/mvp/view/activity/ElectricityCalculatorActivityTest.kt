@@ -107,7 +107,7 @@ class ElectricityCalculatorActivityTest {
     }
 
     @Test
-    fun `a surrender settles the meter and hands the own room's balance to the roommate picked, and its bill shows the move`() {
+    fun `a surrender settles the meter and hands the own room's balance to the roommate picked last, and its bill shows the move`() {
         val (_, calculator) = open(R.id.tv_surrender)
         assertEquals("房间A", calculator.findViewById<TextView>(R.id.tv_room_name).text.toString())
         type(calculator, house["balance"].asDouble - 20, listOf(0, 0))
@@ -116,14 +116,17 @@ class ElectricityCalculatorActivityTest {
         val shares = preview.intent.getParcelableExtra<ElectricityShareResult>("data")!!.sharings.associate { it.room_id to it.balance }
         val post = preview.findViewById<TextView>(R.id.tv_post)
         assertFalse(post.isEnabled)
-        preview.findViewById<View>(R.id.rl_choose_mate).performClick()
-        ShadowDialog.getLatestDialog().findViewById<LinearLayout>(R.id.ll_choices).getChildAt(0).performClick()
+        for (choice in listOf(1, 0)) { // 房间C first, then 房间B
+            preview.findViewById<View>(R.id.rl_choose_mate).performClick()
+            ShadowDialog.getLatestDialog().findViewById<LinearLayout>(R.id.ll_choices).getChildAt(choice).performClick()
+        }
         assertEquals("房间B", preview.findViewById<TextView>(R.id.tv_room_name).text.toString())
         val before = store.all("electricity_sharing").size
         post.performClick()
         sent(before)
         assertEquals(0.0, room("r1")["balance"].asDouble, 0.001)
         assertEquals(shares.getValue("r2") + shares.getValue("r1"), room("r2")["balance"].asDouble, 0.001)
+        assertEquals(shares.getValue("r3"), room("r3")["balance"].asDouble, 0.001)
 
         val records = Navigate.pushed(ElectricityRecordActivity::class.java, """{"id": "h1"}""").findViewById<RecyclerView>(R.id.rcy_history)
         val record = store.all("electricity_sharing").last()["id"].asString
