@@ -4,8 +4,10 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.velnevia.mlgb.R
 import com.velnevia.mlgb.base.MlgbApplication
+import com.velnevia.mlgb.mvp.view.adapter.FragmentTitleAdapter
 import com.velnevia.mlgb.testing.Backend
 import com.velnevia.mlgb.testing.HomeScreens
 import com.velnevia.mlgb.testing.Navigate
@@ -52,6 +54,15 @@ class RoomDetailActivityTest {
         screen.findViewById<View>(R.id.tv_pay_method).performClick()
         val pay = startedScreen<PayMethodActivity>()
         assertEquals("押一付三", textOf(rowOf(pay.findViewById(R.id.rv_methods), 1), R.id.tv_title))
+    }
+
+    @Test
+    fun theRoomTabListsTheRoomsOwnAmenities() {
+        val tabs = detail().findViewById<ViewPager>(R.id.vp_matting).adapter as FragmentTitleAdapter
+        assertEquals("室内配置", tabs.getPageTitle(0))
+        Backend.idleUntil { tabs.getItem(0).view != null }
+        val page = tabs.getItem(0).view!!.findViewById<RecyclerView>(R.id.rv_amenities)
+        assertEquals(listOf("热水器", "宽带"), (0 until page.adapter!!.itemCount).map { textOf(rowOf(page, it), R.id.tv_name) })
     }
 
     @Test
