@@ -14,6 +14,7 @@ import com.velnevia.mlgb.testing.Login
 import com.velnevia.mlgb.tools.NotificationUtils
 import com.velnevia.library.utils.local.SharedPrefs
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -58,6 +59,7 @@ class JPushReceiverTest {
         Login.asPhone()
         push("服务进度", "TenantsServiceActivity")
         assertEquals("服务进度", shadowOf(notifications.single()).contentTitle)
+        assertNotNull(notifications.single().channelId?.let { app.getSystemService(NotificationManager::class.java).getNotificationChannel(it) })
         assertEquals(listOf(TenantsServiceActivity::class.java.name), openLatest())
     }
 
