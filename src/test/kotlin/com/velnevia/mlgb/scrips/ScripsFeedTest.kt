@@ -4,6 +4,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.google.gson.JsonArray
 import com.velnevia.mlgb.R
 import com.velnevia.mlgb.mvp.view.activity.LoginActivity
 import com.velnevia.mlgb.testing.Backend
@@ -51,6 +52,19 @@ class ScripsFeedTest {
         val s1 = Backend.server.store.find("scrip", "id", "s1")
         Backend.idleUntil { s1.getAsJsonArray("likes").size() == 2 }
         Backend.idleUntil { Scrips.rows(main.findViewById(R.id.rv_scrips), 3)[0].findViewById<TextView>(R.id.tv_like).text.toString() == "2" }
+    }
+
+    @Test
+    fun likesByTheThousandShowInK() {
+        val s1 = Backend.server.store.find("scrip", "id", "s1")
+        val seeded = s1.getAsJsonArray("likes")
+        try {
+            s1.add("likes", JsonArray().apply { repeat(1500) { add("fan$it") } })
+            val main = Scrips.feed()
+            assertEquals("1.5k", Scrips.rows(main.findViewById(R.id.rv_scrips), 3)[0].findViewById<TextView>(R.id.tv_like).text.toString())
+        } finally {
+            s1.add("likes", seeded)
+        }
     }
 
     @Test
