@@ -12,6 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.velnevia.mlgb.R
+import com.velnevia.mlgb.mvp.view.dialog.LoadingDialog
 import com.velnevia.mlgb.mvp.view.view.circlecamera.CameraPreview
 import com.velnevia.mlgb.mvp.view.view.circlecamera.CircleCameraLayout
 import com.velnevia.mlgb.testing.Backend
@@ -27,6 +28,7 @@ import com.velnevia.mlgb.testing.startedScreen
 import com.velnevia.mlgb.testing.textOf
 import com.zhihu.matisse.Matisse
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -95,16 +97,24 @@ class SubletActivityTest {
         screen.findViewById<View>(R.id.tv_send).performClick()
         assertEquals(screen.getString(R.string.please_input_min_max_price, 300, 20000), ShadowToast.getTextOfLatestToast())
         screen.findViewById<EditText>(R.id.edit_rent).setText("1500")
+        screen.findViewById<EditText>(R.id.edit_rent).text.replace(0, 4, "2000")
+        assertEquals("2000", textOf(screen, R.id.edit_rent))
         screen.findViewById<View>(R.id.tv_send).performClick()
 
         val next = startedScreen<SubletNextActivity>()
         next.findViewById<EditText>(R.id.edit_sublet_desc).setText("朝南带阳台")
+        val limits = store.first("launch_config").getAsJsonObject("sublet_config")
+        limits.addProperty("min_price", 3000)
+        next.findViewById<View>(R.id.tv_send).performClick()
+        Backend.idleUntil(30_000) { ShadowToast.getTextOfLatestToast() == "租金超出范围" }
+        limits.addProperty("min_price", 300)
         next.findViewById<View>(R.id.tv_send).performClick()
         Backend.idleUntil(30_000) { store.find("sublet", "user", me) != null }
         val posted = store.find("sublet", "user", me)
         assertEquals(0, posted["current_status"].asInt)
         assertEquals(2, posted["pictures"].asJsonArray.size())
         assertEquals(posted["sublet_id"].asString, awaitScreen<IdentityActivity>().intent.getStringExtra("sublet_id"))
+        assertTrue(ShadowDialog.getShownDialogs().none { it is LoadingDialog && it.isShowing })
     }
 
     @Test
