@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.velnevia.mlgb.R
 import com.velnevia.mlgb.base.MlgbApplication
+import com.velnevia.mlgb.mvp.view.dialog.LoadingDialog
 import com.velnevia.mlgb.testing.Backend
 import com.velnevia.mlgb.testing.confirmPicker
 import com.velnevia.mlgb.testing.tapTo
@@ -43,6 +44,7 @@ class ModifyPersonalActivityTest {
         assertEquals("摄影师", user["job"].asString)
         assertTrue(user["avatar"].asString.startsWith(Backend.server.origin() + "/files/"))
         assertEquals(user["avatar"].asString, MlgbApplication.appComponent.userTokenManager().userInfo!!.avatar)
+        assertTrue(ShadowDialog.getShownDialogs().none { it is LoadingDialog && it.isShowing })
     }
 
     @Test
