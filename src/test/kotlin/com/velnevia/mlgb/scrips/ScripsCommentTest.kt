@@ -39,21 +39,23 @@ class ScripsCommentTest {
     }
 
     @Test
-    fun commentIsPostedAndListedOnTheScrip() {
+    fun firstCommentIsPostedAndListedUnderItsTitle() {
         val main = Scrips.feed()
-        Scrips.rows(main.findViewById(R.id.rv_scrips), 3)[0].performClick()
+        Scrips.rows(main.findViewById(R.id.rv_scrips), 3).first { it.findViewById<TextView>(R.id.expandable_text)?.text?.toString() == "#找室友# 软件园附近求一个爱干净的室友" }.performClick()
         val detail = HomeScreens.next(main, ScripsDetailActivity::class.java)
         val screen = commentScreen(detail)
+        assertEquals(View.GONE, detail.findViewById<View>(R.id.tv_comment_title).visibility)
         screen.findViewById<EditText>(R.id.et_comment).setText("阳台真好")
         screen.findViewById<View>(R.id.tv_send).performClick()
         Backend.idleUntil(15_000) { screen.isFinishing }
-        val comment = Backend.server.store.where("scrip_comment", "scrip_id", "s1").last()
+        val comment = Backend.server.store.where("scrip_comment", "scrip_id", "s2").last()
         assertEquals("阳台真好", comment.get("text").asString)
         assertEquals("小明", comment.getAsJsonObject("from").get("nickname").asString)
         Backend.idleUntil {
             val list = detail.findViewById<RecyclerView>(R.id.rv_comments)
             (0 until list.childCount).any { list.getChildAt(it).findViewById<TextView>(R.id.tv_comment_content)?.text?.toString() == "阳台真好" }
         }
+        assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.tv_comment_title).visibility)
     }
 
     @Test
