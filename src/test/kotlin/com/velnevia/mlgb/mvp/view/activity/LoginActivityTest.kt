@@ -66,6 +66,15 @@ class LoginActivityTest {
     }
 
     @Test
+    fun `the code boxes are laid out side by side on the verification screen`() {
+        val main = openMeTab()
+        askCode(tapTo(main, main.findViewById(R.id.cl_prfile), LoginActivity::class.java), "139 0000 6601")
+        val code = Navigate.next<VerificationActivity>().findViewById<VerificationCodeView>(R.id.vfcv_code)
+        assertTrue(code.width >= code.childCount * code.getChildAt(0).width)
+        assertTrue(code.getChildAt(1).left > code.getChildAt(0).right)
+    }
+
+    @Test
     fun `J08 signing in from the Me tab shows the user there and its buttons open their screens`() {
         val main = openMeTab()
         askCode(tapTo(main, main.findViewById(R.id.cl_prfile), LoginActivity::class.java), "139 0000 5501")
