@@ -94,7 +94,7 @@ class RoomDetailActivityTest {
     }
 
     @Test
-    fun booksAViewingOnceNameAndDateAreGiven() {
+    fun booksAViewingOnceNameWholePhoneAndDateAreGiven() {
         val me = signInNewUser()
         detail().findViewById<View>(R.id.tv_order).performClick()
         val order = startedScreen<OrderActivity>()
@@ -104,6 +104,11 @@ class RoomDetailActivityTest {
         order.findViewById<View>(R.id.rl_time).performClick()
         confirmPicker()
         assertTrue(book.isEnabled)
+        val phone = order.findViewById<EditText>(R.id.et_phone)
+        val mine = phone.text.toString()
+        phone.setText("1380000")
+        assertFalse(book.isEnabled)
+        phone.setText(mine)
         book.performClick()
         Backend.idleUntil { store.find("reservation", "user", me) != null }
         assertEquals("王小明", store.find("reservation", "user", me)["name"].asString)
