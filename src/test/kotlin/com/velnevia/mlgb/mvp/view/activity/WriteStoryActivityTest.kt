@@ -13,6 +13,7 @@ import com.velnevia.mlgb.testing.openMeTab
 import com.velnevia.mlgb.testing.seed
 import com.velnevia.mlgb.testing.signInNewUser
 import com.velnevia.mlgb.testing.tapTo
+import com.velnevia.mlgb.testing.textOf
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -60,6 +61,24 @@ class WriteStoryActivityTest {
         }
         assertEquals(listOf("答案0", "答案1", "答案2"), Backend.server.store.find("user", "id", me)["story_tags"].asJsonArray.map { it.asString })
         Backend.idleUntil { shownStories() == listOf("答案0", "答案1", "答案2") }
+    }
+
+    @Test
+    fun aLoneQuestionIsAnsweredAndSubmittedOnItsFirstPage() {
+        val store = Backend.server.store
+        val others = store.all("story_question").drop(1)
+        others.forEach { store.remove("story_question", it) }
+        try {
+            val me = signInNewUser()
+            val editor = open(WriteStoryActivity::class.java, tapWrite())
+            editor.findViewById<EditText>(R.id.edit_story).setText("早睡早起")
+            assertEquals(editor.getString(R.string.complete), textOf(editor, R.id.btn_next))
+            editor.findViewById<View>(R.id.btn_next).performClick()
+            Backend.idleUntil { editor.isFinishing }
+            assertEquals(listOf("早睡早起"), store.find("user", "id", me)["story_tags"].asJsonArray.map { it.asString })
+        } finally {
+            others.forEach { store.add("story_question", it) }
+        }
     }
 
     @Test
