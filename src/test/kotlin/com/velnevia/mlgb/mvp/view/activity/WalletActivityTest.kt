@@ -61,4 +61,20 @@ class WalletActivityTest {
         Backend.idleUntil { list.findViewHolderForAdapterPosition(1) != null }
         assertEquals("提现", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_title).text.toString())
     }
+
+    @Test
+    fun `a wallet not bound to WeChat shows the bind tag and withdraws nothing`() {
+        signInNewUser()
+        val app = RuntimeEnvironment.getApplication()
+        val wallet = Robolectric.buildActivity(WalletActivity::class.java, Intent(app, WalletActivity::class.java)
+                .putExtra("WALLET_INFO_WALLET_ACTIVITY", WalletInfo(200.0, 1, false, "绑定微信后可提现"))).setup().get()
+        wallet.findViewById<View>(R.id.btn_withdraw).performClick()
+        val withdraw = Robolectric.buildActivity(WithDrawActivity::class.java, shadowOf(wallet).nextStartedActivity).setup().get()
+        val amount = withdraw.findViewById<EditText>(R.id.edit_withdraw)
+        amount.setText(".")
+        assertFalse(withdraw.findViewById<View>(R.id.btn_with_draw).isEnabled)
+        amount.setText("50")
+        assertEquals(View.VISIBLE, withdraw.findViewById<View>(R.id.rl_bind_tag).visibility)
+        assertFalse(withdraw.findViewById<View>(R.id.btn_with_draw).isEnabled)
+    }
 }
