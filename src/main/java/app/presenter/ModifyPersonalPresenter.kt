@@ -17,7 +17,7 @@ import com.velnevia.mlgb.mvp.view.activity.ModifyPersonalActivity
 import com.velnevia.mlgb.mvp.view.dialog.LoadingDialog
 import com.velnevia.mlgb.tools.MlgbUploadManager
 import com.velnevia.mlgb.tools.MlgbUserTokenManager
-import io.reactivex.functions.Consumer as d_2
+import io.reactivex.functions.Consumer
 import java.io.ByteArrayOutputStream
 
 class ModifyPersonalPresenter(private val apiService: ApiService,
@@ -79,7 +79,7 @@ class ModifyPersonalPresenter(private val apiService: ApiService,
          * Passes the uploaded picture's url to updateUser, together with the form values captured
          * by the observer.
          */
-        inner class UploadSuccessConsumer : d_2<PictureInfo> {
+        inner class UploadSuccessConsumer : Consumer<PictureInfo> {
             override fun accept(t: PictureInfo) {
                 dialog.dismiss()
                 updateUser(t.url, name, job, birthday, gender)
@@ -90,7 +90,7 @@ class ModifyPersonalPresenter(private val apiService: ApiService,
          * An upload error shows a toast and closes the dialog. The throwable may be null and is
          * not read.
          */
-        inner class UploadErrorConsumer : d_2<Throwable> {
+        inner class UploadErrorConsumer : Consumer<Throwable> {
             override fun accept(t: Throwable?) {
                 ToastUtils.showToast(activity, R.string.update_image_err)
                 dialog.dismiss()
