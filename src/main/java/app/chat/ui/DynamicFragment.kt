@@ -14,7 +14,7 @@ import com.velnevia.mlgb.mvp.model.entity.Scrip
 import com.velnevia.mlgb.mvp.view.activity.PublishSlipPaperActivity
 import com.velnevia.mlgb.mvp.view.adapter.ScripsAdapter
 import app.di.component.TokenActivityInjector as DaggerTokenActivityInjector
-import app.di.ViewHolder1 as TokenModule
+import app.di.ScripRoomsViewHolder as TokenModule
 import app.presenter.ScripPresenter2
 import app.ui.view2.ScripRoomsView
 import app.helpers.NumberKt.randomInt

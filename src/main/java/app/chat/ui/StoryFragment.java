@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.IdRes;
 import app.di.component.PaymentCommonInjector;
-import app.di.ViewHolder14;
+import app.di.TagListViewHolder;
 import app.ui.view2.TagListView;
 import app.presenter.StoryPresenter;
 
@@ -215,7 +215,7 @@ public final class StoryFragment extends BaseFragment implements TagListView {
         super.lazyLoad();
         PaymentCommonInjector.PaymentCommonInjectorBuilder builder = PaymentCommonInjector.builder();
         builder.setAppModule(MlgbApplication.Companion.getAppComponent());
-        builder.setCommonModule(new ViewHolder14(this));
+        builder.setCommonModule(new TagListViewHolder(this));
         // Runs the injector with this fragment. Calls that reach presenter should come after this.
         builder.build().inject(this);
     }

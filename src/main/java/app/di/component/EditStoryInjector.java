@@ -1,7 +1,7 @@
 package app.di.component;
 
-import app.di.ViewHolder5;
-import app.di.ViewProvider5Factory;
+import app.di.RefreshableHolder;
+import app.di.RefreshableProvider;
 import app.presenter.EditStoryPresenter;
 import com.velnevia.mlgb.mvp.view.activity.EditStoryActivity;
 import com.velnevia.mlgb.mvp.view.activity.EditStoryInjector_;
@@ -13,13 +13,13 @@ import dagger.internal.Preconditions;
 public final class EditStoryInjector implements EditStoryActivityInjector {
     private final AppComponent appModule;
 
-    private final ViewHolder5 editStoryModule;
+    private final RefreshableHolder editStoryModule;
 
     /**
      * The module comes first here and the component second, and build passes them in that order.
      */
     private EditStoryInjector(
-            ViewHolder5 editStoryModuleParam, AppComponent appModuleParam) {
+            RefreshableHolder editStoryModuleParam, AppComponent appModuleParam) {
         this.appModule = appModuleParam;
         this.editStoryModule = editStoryModuleParam;
     }
@@ -41,7 +41,7 @@ public final class EditStoryInjector implements EditStoryActivityInjector {
         // either component method throws NullPointerException.
         return new EditStoryPresenter(Preconditions.checkNotNull(appModule.apiService(), "Cannot return null from a non-@Nullable component method"),
 
-                Preconditions.checkNotNull(appModule.userTokenManager(), "Cannot return null from a non-@Nullable component method"), ViewProvider5Factory.provideView5(editStoryModule));
+                Preconditions.checkNotNull(appModule.userTokenManager(), "Cannot return null from a non-@Nullable component method"), RefreshableProvider.provideView5(editStoryModule));
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class EditStoryInjector implements EditStoryActivityInjector {
     }
 
     public static final class EditStoryInjectorBuilder {
-        private ViewHolder5 editStoryModule;
+        private RefreshableHolder editStoryModule;
 
         private AppComponent appModule;
 
@@ -73,13 +73,13 @@ public final class EditStoryInjector implements EditStoryActivityInjector {
         /**
          * Null is refused immediately with NullPointerException.
          */
-        public EditStoryInjectorBuilder setEditStoryModule(ViewHolder5 module) {
+        public EditStoryInjectorBuilder setEditStoryModule(RefreshableHolder module) {
             this.editStoryModule = Preconditions.checkNotNull(module);
             return this;
         }
 
         private void checkBuilderRequirements() {
-            Preconditions.checkBuilderRequirement(editStoryModule, ViewHolder5.class);
+            Preconditions.checkBuilderRequirement(editStoryModule, RefreshableHolder.class);
             Preconditions.checkBuilderRequirement(appModule, AppComponent.class);
         }
     }

@@ -1,7 +1,7 @@
 package app.di.component;
 
-import app.di.ViewHolder9;
-import app.di.ViewProvider9Factory;
+import app.di.ElectricInfoViewHolder;
+import app.di.ElectricInfoViewProvider;
 import app.presenter.ElectricityCalculatorPresenter;
 import com.velnevia.mlgb.mvp.view.activity.ElectricityCalculatorActivity;
 import com.velnevia.mlgb.mvp.view.activity.ElectricityCalculatorActivityMembersInjector;
@@ -12,12 +12,12 @@ import dagger.internal.Preconditions;
  * inject.
  */
 public final class ElectricityCalculatorInjector implements ElectricityCalculatorActivityInjector {
-    private final ViewHolder9 electricityCalculatorModule;
+    private final ElectricInfoViewHolder electricityCalculatorModule;
 
     private final AppComponent appModule;
 
     private ElectricityCalculatorInjector(
-            ViewHolder9 electricityCalculatorModuleParam, AppComponent appModuleParam) {
+            ElectricInfoViewHolder electricityCalculatorModuleParam, AppComponent appModuleParam) {
         this.electricityCalculatorModule = electricityCalculatorModuleParam;
         this.appModule = appModuleParam;
 
@@ -42,7 +42,7 @@ public final class ElectricityCalculatorInjector implements ElectricityCalculato
         // evaluated in that order, so a null apiService() is reported before uploadManager() is
         // even called.
         return new ElectricityCalculatorPresenter(
-                ViewProvider9Factory.provideView9(electricityCalculatorModule),
+                ElectricInfoViewProvider.provideView9(electricityCalculatorModule),
 
                 Preconditions.checkNotNull(appModule.apiService(),
                         "Cannot return null from a non-@Nullable component method"),
@@ -56,7 +56,7 @@ public final class ElectricityCalculatorInjector implements ElectricityCalculato
     }
 
     public static final class ElectricityCalculatorInjectorBuilder {
-        private ViewHolder9 electricityCalculatorModule;
+        private ElectricInfoViewHolder electricityCalculatorModule;
 
         private AppComponent appModule;
 
@@ -81,14 +81,14 @@ public final class ElectricityCalculatorInjector implements ElectricityCalculato
          * Null fails immediately with NullPointerException.
          */
         public ElectricityCalculatorInjectorBuilder setElectricityCalculatorModule(
-                ViewHolder9 module) {
+                ElectricInfoViewHolder module) {
             this.electricityCalculatorModule = Preconditions.checkNotNull(module);
             return this;
         }
 
         private void checkBuilderRequirements() {
             Preconditions
-                    .checkBuilderRequirement(electricityCalculatorModule, ViewHolder9.class);
+                    .checkBuilderRequirement(electricityCalculatorModule, ElectricInfoViewHolder.class);
             Preconditions.checkBuilderRequirement(appModule, AppComponent.class);
         }
     }

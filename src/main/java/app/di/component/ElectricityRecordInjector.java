@@ -1,6 +1,6 @@
 package app.di.component;
 
-import app.di.ViewHolder12;
+import app.di.ElectricityRecordViewHolder;
 import app.di.ElectricityRecordProvider;
 import app.presenter.ElectricityRecordPresenter;
 import com.velnevia.mlgb.mvp.view.activity.ElectricityRecordActivity;
@@ -11,12 +11,12 @@ import dagger.internal.Preconditions;
  * Injects a newly created ElectricityRecordPresenter into each ElectricityRecordActivity.
  */
 public final class ElectricityRecordInjector implements ElectricityRecordActivityInjector {
-    private final ViewHolder12 electricityRecordModule;
+    private final ElectricityRecordViewHolder electricityRecordModule;
 
     private final AppComponent appModule;
 
     private ElectricityRecordInjector(
-            ViewHolder12 electricityRecordModuleParam, AppComponent appModuleParam) {
+            ElectricityRecordViewHolder electricityRecordModuleParam, AppComponent appModuleParam) {
         this.electricityRecordModule = electricityRecordModuleParam;
         this.appModule = appModuleParam;
 
@@ -52,7 +52,7 @@ public final class ElectricityRecordInjector implements ElectricityRecordActivit
     }
 
     public static final class ElectricityRecordInjectorBuilder {
-        private ViewHolder12 electricityRecordModule;
+        private ElectricityRecordViewHolder electricityRecordModule;
 
         private AppComponent appModule;
 
@@ -76,13 +76,13 @@ public final class ElectricityRecordInjector implements ElectricityRecordActivit
         /**
          * A null module fails here with NullPointerException.
          */
-        public ElectricityRecordInjectorBuilder setElectricityRecordModule(ViewHolder12 module) {
+        public ElectricityRecordInjectorBuilder setElectricityRecordModule(ElectricityRecordViewHolder module) {
             this.electricityRecordModule = Preconditions.checkNotNull(module);
             return this;
         }
 
         private void checkBuilderRequirements() {
-            Preconditions.checkBuilderRequirement(electricityRecordModule, ViewHolder12.class);
+            Preconditions.checkBuilderRequirement(electricityRecordModule, ElectricityRecordViewHolder.class);
             Preconditions.checkBuilderRequirement(appModule, AppComponent.class);
         }
     }

@@ -1,7 +1,7 @@
 package app.di.component;
 
-import app.di.ViewHolder15;
-import app.di.ViewProvider14Factory;
+import app.di.FilterViewHolder;
+import app.di.FilterViewProvider;
 import app.presenter.QueryConfigProvider;
 import com.velnevia.mlgb.mvp.view.activity.FilterActivity;
 import com.velnevia.mlgb.mvp.view.activity.FilterActivityMembersInjector;
@@ -11,12 +11,12 @@ import dagger.internal.Preconditions;
  * Supplies each FilterActivity with a new QueryConfigProvider as its presenter.
  */
 public final class FilterInjector implements FilterActivityInjector {
-    private final ViewHolder15 filterModule;
+    private final FilterViewHolder filterModule;
 
     private final AppComponent appModule;
 
     private FilterInjector(
-            ViewHolder15 filterModuleParam, AppComponent appModuleParam) {
+            FilterViewHolder filterModuleParam, AppComponent appModuleParam) {
         this.filterModule = filterModuleParam;
         this.appModule = appModuleParam;
 
@@ -37,7 +37,7 @@ public final class FilterInjector implements FilterActivityInjector {
     private QueryConfigProvider createFilterPresenter() {
         // Arguments are the view, the launch config manager, then the api service, evaluated in
         // that order. A null from either component method throws NullPointerException.
-        return new QueryConfigProvider(ViewProvider14Factory.provideView14(filterModule),
+        return new QueryConfigProvider(FilterViewProvider.provideView14(filterModule),
 
                 Preconditions.checkNotNull(appModule.launchConfigManager(),
                         "Cannot return null from a non-@Nullable component method"),
@@ -51,7 +51,7 @@ public final class FilterInjector implements FilterActivityInjector {
     }
 
     public static final class FilterInjectorBuilder {
-        private ViewHolder15 filterModule;
+        private FilterViewHolder filterModule;
 
         private AppComponent appModule;
 
@@ -74,13 +74,13 @@ public final class FilterInjector implements FilterActivityInjector {
         /**
          * Null fails here with NullPointerException instead of during build.
          */
-        public FilterInjectorBuilder setFilterModule(ViewHolder15 module) {
+        public FilterInjectorBuilder setFilterModule(FilterViewHolder module) {
             this.filterModule = Preconditions.checkNotNull(module);
             return this;
         }
 
         private void checkBuilderRequirements() {
-            Preconditions.checkBuilderRequirement(filterModule, ViewHolder15.class);
+            Preconditions.checkBuilderRequirement(filterModule, FilterViewHolder.class);
             Preconditions.checkBuilderRequirement(appModule, AppComponent.class);
         }
     }

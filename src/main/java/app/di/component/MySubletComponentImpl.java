@@ -1,7 +1,7 @@
 package app.di.component;
 
-import app.di.ViewHolder2;
-import app.di.ViewProvider2Factory;
+import app.di.SubletViewHolder;
+import app.di.SubletViewProvider;
 import app.presenter.MySubletPresenter;
 import com.velnevia.mlgb.mvp.view.activity.MySubletActivity;
 import com.velnevia.mlgb.mvp.view.activity.SubletActivityBinder;
@@ -11,10 +11,10 @@ import dagger.internal.Preconditions;
  * Gives MySubletActivity a MySubletPresenter. Instances come only from the builder.
  */
 public final class MySubletComponentImpl implements MySubletActivityInjector {
-    private final ViewHolder2 module;
+    private final SubletViewHolder module;
     private final AppComponent appComponent;
 
-    private MySubletComponentImpl(ViewHolder2 module, AppComponent appComponent) {
+    private MySubletComponentImpl(SubletViewHolder module, AppComponent appComponent) {
         this.module = module;
         this.appComponent = appComponent;
     }
@@ -22,7 +22,7 @@ public final class MySubletComponentImpl implements MySubletActivityInjector {
     @Override
     public void inject(MySubletActivity activity) {
         SubletActivityBinder.bindSubletField(activity, new MySubletPresenter(
-                ViewProvider2Factory.provideView2(module),
+                SubletViewProvider.provideView2(module),
                 Preconditions.checkNotNull(appComponent.apiService(), "Cannot return null from a non-@Nullable component method")));
     }
 
@@ -31,7 +31,7 @@ public final class MySubletComponentImpl implements MySubletActivityInjector {
     }
 
     public static final class Builder {
-        private ViewHolder2 module;
+        private SubletViewHolder module;
         private AppComponent appComponent;
 
         private Builder() {
@@ -42,13 +42,13 @@ public final class MySubletComponentImpl implements MySubletActivityInjector {
             return this;
         }
 
-        public Builder module(ViewHolder2 module) {
+        public Builder module(SubletViewHolder module) {
             this.module = Preconditions.checkNotNull(module);
             return this;
         }
 
         public MySubletActivityInjector build() {
-            Preconditions.checkBuilderRequirement(module, ViewHolder2.class);
+            Preconditions.checkBuilderRequirement(module, SubletViewHolder.class);
             Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
             return new MySubletComponentImpl(module, appComponent);
         }

@@ -1,7 +1,7 @@
 package app.di.component;
 
-import app.di.ViewHolder6;
-import app.di.ViewProvider6Factory;
+import app.di.RepairViewHolder;
+import app.di.RepairViewProvider;
 import app.presenter.OnlineWarrantyPresenter;
 import com.velnevia.mlgb.mvp.view.activity.OnlineWarrantyActivity;
 import com.velnevia.mlgb.mvp.view.activity.OnlineWarrantyActivityBinder;
@@ -12,10 +12,10 @@ import dagger.internal.Preconditions;
  * upload manager, the API service and the warranty module.
  */
 public final class OnlineWarrantyActivityComponent implements OnlineWarrantyActivityInjector {
-    private final ViewHolder6 onlineWarrantyModule;
+    private final RepairViewHolder onlineWarrantyModule;
     private final AppComponent appComponent;
 
-    private OnlineWarrantyActivityComponent(ViewHolder6 onlineWarrantyModule, AppComponent appComponent) {
+    private OnlineWarrantyActivityComponent(RepairViewHolder onlineWarrantyModule, AppComponent appComponent) {
         this.onlineWarrantyModule = onlineWarrantyModule;
         this.appComponent = appComponent;
     }
@@ -36,7 +36,7 @@ public final class OnlineWarrantyActivityComponent implements OnlineWarrantyActi
         // here, then upload manager, then API service. A null from AppComponent throws
         // NullPointerException.
         return new OnlineWarrantyPresenter(
-                ViewProvider6Factory.provideView6(onlineWarrantyModule),
+                RepairViewProvider.provideView6(onlineWarrantyModule),
                 Preconditions.checkNotNull(appComponent.uploadManager(), "Cannot return null from a non-@Nullable component method"),
                 Preconditions.checkNotNull(appComponent.apiService(), "Cannot return null from a non-@Nullable component method")
         );
@@ -48,14 +48,14 @@ public final class OnlineWarrantyActivityComponent implements OnlineWarrantyActi
     }
 
     public static final class Builder {
-        private ViewHolder6 onlineWarrantyModule;
+        private RepairViewHolder onlineWarrantyModule;
         private AppComponent appComponent;
 
         private Builder() {}
 
         public OnlineWarrantyActivityInjector build() {
             // Both the module and AppComponent must be set, or this throws IllegalStateException.
-            Preconditions.checkBuilderRequirement(onlineWarrantyModule, ViewHolder6.class);
+            Preconditions.checkBuilderRequirement(onlineWarrantyModule, RepairViewHolder.class);
             Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
             return new OnlineWarrantyActivityComponent(onlineWarrantyModule, appComponent);
         }
@@ -65,7 +65,7 @@ public final class OnlineWarrantyActivityComponent implements OnlineWarrantyActi
             return this;
         }
 
-        public Builder onlineWarrantyModule(ViewHolder6 onlineWarrantyModule) {
+        public Builder onlineWarrantyModule(RepairViewHolder onlineWarrantyModule) {
             // A null module throws NullPointerException at once; setting it again keeps the last
             // value.
             this.onlineWarrantyModule = Preconditions.checkNotNull(onlineWarrantyModule);

@@ -1,7 +1,7 @@
 package app.di.component;
 
-import app.di.ViewHolder10;
-import app.di.ViewProvider10Factory;
+import app.di.PaymentViewHolder;
+import app.di.PaymentViewProvider;
 import app.presenter.PaymentPresenter;
 import com.velnevia.mlgb.mvp.view.activity.OrderPaymentActivity;
 import com.velnevia.mlgb.mvp.view.activity.OrderPaymentActivityBinder;
@@ -12,10 +12,10 @@ import dagger.internal.Preconditions;
  * payment module and the API service.
  */
 public final class OrderPaymentActivityComponent implements OrderPaymentActivityInjector {
-    private final ViewHolder10 orderPaymentModule;
+    private final PaymentViewHolder orderPaymentModule;
     private final AppComponent appComponent;
 
-    private OrderPaymentActivityComponent(ViewHolder10 orderPaymentModule, AppComponent appComponent) {
+    private OrderPaymentActivityComponent(PaymentViewHolder orderPaymentModule, AppComponent appComponent) {
         this.orderPaymentModule = orderPaymentModule;
         this.appComponent = appComponent;
     }
@@ -34,7 +34,7 @@ public final class OrderPaymentActivityComponent implements OrderPaymentActivity
         // View first, then API service, matching the constructor order. A null service throws
         // NullPointerException with the given message.
         return new PaymentPresenter(
-                ViewProvider10Factory.provideView10(orderPaymentModule),
+                PaymentViewProvider.provideView10(orderPaymentModule),
                 Preconditions.checkNotNull(appComponent.apiService(), "Cannot return null from a non-@Nullable component method")
         );
     }
@@ -45,14 +45,14 @@ public final class OrderPaymentActivityComponent implements OrderPaymentActivity
     }
 
     public static final class Builder {
-        private ViewHolder10 orderPaymentModule;
+        private PaymentViewHolder orderPaymentModule;
         private AppComponent appComponent;
 
         private Builder() {}
 
         public OrderPaymentActivityInjector build() {
             // Both parts are mandatory; missing either throws IllegalStateException.
-            Preconditions.checkBuilderRequirement(orderPaymentModule, ViewHolder10.class);
+            Preconditions.checkBuilderRequirement(orderPaymentModule, PaymentViewHolder.class);
             Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
             return new OrderPaymentActivityComponent(orderPaymentModule, appComponent);
         }
@@ -62,7 +62,7 @@ public final class OrderPaymentActivityComponent implements OrderPaymentActivity
             return this;
         }
 
-        public Builder orderPaymentModule(ViewHolder10 orderPaymentModule) {
+        public Builder orderPaymentModule(PaymentViewHolder orderPaymentModule) {
             // Null is refused at once with NullPointerException; repeated calls keep the last
             // module.
             this.orderPaymentModule = Preconditions.checkNotNull(orderPaymentModule);

@@ -1,7 +1,7 @@
 package app.di.component;
 
-import app.di.ViewHolder14;
-import app.di.ViewProvider13Factory;
+import app.di.TagListViewHolder;
+import app.di.TagListViewProvider;
 import app.chat.ui.StoryFragment;
 import app.chat.ui.StoryPresenterBinder;
 import app.presenter.StoryPresenter;
@@ -12,12 +12,12 @@ import dagger.internal.Preconditions;
  * StoryPresenterBinder.
  */
 public final class PaymentCommonInjector implements ProfilePresenterInjector {
-    private final ViewHolder14 commonModule;
+    private final TagListViewHolder commonModule;
 
     private final AppComponent appModule;
 
     private PaymentCommonInjector(
-            ViewHolder14 commonModuleParam, AppComponent appModuleParam) {
+            TagListViewHolder commonModuleParam, AppComponent appModuleParam) {
         this.commonModule = commonModuleParam;
         this.appModule = appModuleParam;
     }
@@ -37,7 +37,7 @@ public final class PaymentCommonInjector implements ProfilePresenterInjector {
     private StoryPresenter createCommonPresenter() {
         // The order is view, api service, token manager. A null from either component method
         // throws NullPointerException.
-        return new StoryPresenter(ViewProvider13Factory.provideView13(commonModule),
+        return new StoryPresenter(TagListViewProvider.provideView13(commonModule),
 
                 Preconditions.checkNotNull(appModule.apiService(), "Cannot return null from a non-@Nullable component method"),
 
@@ -51,7 +51,7 @@ public final class PaymentCommonInjector implements ProfilePresenterInjector {
     }
 
     public static final class PaymentCommonInjectorBuilder {
-        private ViewHolder14 commonModule;
+        private TagListViewHolder commonModule;
 
         private AppComponent appModule;
 
@@ -75,13 +75,13 @@ public final class PaymentCommonInjector implements ProfilePresenterInjector {
         /**
          * Null is rejected immediately with NullPointerException.
          */
-        public PaymentCommonInjectorBuilder setCommonModule(ViewHolder14 module) {
+        public PaymentCommonInjectorBuilder setCommonModule(TagListViewHolder module) {
             this.commonModule = Preconditions.checkNotNull(module);
             return this;
         }
 
         private void checkBuilderRequirements() {
-            Preconditions.checkBuilderRequirement(commonModule, ViewHolder14.class);
+            Preconditions.checkBuilderRequirement(commonModule, TagListViewHolder.class);
             Preconditions.checkBuilderRequirement(appModule, AppComponent.class);
         }
     }

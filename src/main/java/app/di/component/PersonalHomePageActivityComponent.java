@@ -1,7 +1,7 @@
 package app.di.component;
 
-import app.di.ViewHolder13;
-import app.di.ViewProvider12Factory;
+import app.di.PersonalHomePageViewHolder;
+import app.di.PersonalHomePageViewProvider;
 import app.presenter.PersonalHomePresenter;
 import com.velnevia.mlgb.mvp.view.activity.PersonalHomePageActivity;
 import com.velnevia.mlgb.mvp.view.activity.PersonalHomePageActivityBinder;
@@ -12,10 +12,10 @@ import dagger.internal.Preconditions;
  * app-wide services plus the home page module.
  */
 public final class PersonalHomePageActivityComponent implements PersonalHomePageInjector {
-    private final ViewHolder13 personalHomePageModule;
+    private final PersonalHomePageViewHolder personalHomePageModule;
     private final AppComponent appComponent;
 
-    private PersonalHomePageActivityComponent(ViewHolder13 personalHomePageModule, AppComponent appComponent) {
+    private PersonalHomePageActivityComponent(PersonalHomePageViewHolder personalHomePageModule, AppComponent appComponent) {
         this.personalHomePageModule = personalHomePageModule;
         this.appComponent = appComponent;
     }
@@ -38,7 +38,7 @@ public final class PersonalHomePageActivityComponent implements PersonalHomePage
         // Order must match the constructor: view, API service, skipTools, then token manager. Any
         // null from AppComponent throws NullPointerException before the presenter is built.
         return new PersonalHomePresenter(
-                ViewProvider12Factory.provideView12(personalHomePageModule),
+                PersonalHomePageViewProvider.provideView12(personalHomePageModule),
                 Preconditions.checkNotNull(appComponent.apiService(), "Cannot return null from a non-@Nullable component method"),
                 Preconditions.checkNotNull(appComponent.skipTools(), "Cannot return null from a non-@Nullable component method"),
                 Preconditions.checkNotNull(appComponent.userTokenManager(), "Cannot return null from a non-@Nullable component method")
@@ -51,7 +51,7 @@ public final class PersonalHomePageActivityComponent implements PersonalHomePage
     }
 
     public static final class Builder {
-        private ViewHolder13 personalHomePageModule;
+        private PersonalHomePageViewHolder personalHomePageModule;
         private AppComponent appComponent;
 
         private Builder() {}
@@ -59,7 +59,7 @@ public final class PersonalHomePageActivityComponent implements PersonalHomePage
         public PersonalHomePageInjector build() {
             // The module and AppComponent are both required; a missing one throws
             // IllegalStateException.
-            Preconditions.checkBuilderRequirement(personalHomePageModule, ViewHolder13.class);
+            Preconditions.checkBuilderRequirement(personalHomePageModule, PersonalHomePageViewHolder.class);
             Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
             return new PersonalHomePageActivityComponent(
                     personalHomePageModule,
@@ -72,7 +72,7 @@ public final class PersonalHomePageActivityComponent implements PersonalHomePage
             return this;
         }
 
-        public Builder personalHomePageModule(ViewHolder13 personalHomePageModule) {
+        public Builder personalHomePageModule(PersonalHomePageViewHolder personalHomePageModule) {
             // A null module throws NullPointerException immediately; calling again replaces the
             // stored value.
             this.personalHomePageModule = Preconditions.checkNotNull(personalHomePageModule);

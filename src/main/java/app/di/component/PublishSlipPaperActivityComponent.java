@@ -1,7 +1,7 @@
 package app.di.component;
 
-import app.di.ViewHolder16;
-import app.di.ViewProvider15Factory;
+import app.di.ScripSearchViewHolder;
+import app.di.ScripSearchViewProvider;
 import app.presenter.PublishSlipPresenter;
 import com.velnevia.mlgb.mvp.view.activity.PublishSlipPaperActivity;
 import com.velnevia.mlgb.mvp.view.activity.PublishSlipPaperActivityBinder;
@@ -12,10 +12,10 @@ import dagger.internal.Preconditions;
  * slip paper module and three AppComponent services.
  */
 public final class PublishSlipPaperActivityComponent implements PublishSlipPaperInjector {
-    private final ViewHolder16 publishSlipPaperModule;
+    private final ScripSearchViewHolder publishSlipPaperModule;
     private final AppComponent appComponent;
 
-    private PublishSlipPaperActivityComponent(ViewHolder16 publishSlipPaperModule, AppComponent appComponent) {
+    private PublishSlipPaperActivityComponent(ScripSearchViewHolder publishSlipPaperModule, AppComponent appComponent) {
         this.publishSlipPaperModule = publishSlipPaperModule;
         this.appComponent = appComponent;
     }
@@ -35,7 +35,7 @@ public final class PublishSlipPaperActivityComponent implements PublishSlipPaper
         // by AppComponentImpl, so each presenter gets whatever its factory returns on that call. A
         // null from AppComponent throws NullPointerException.
         return new PublishSlipPresenter(
-                ViewProvider15Factory.provideView15(publishSlipPaperModule),
+                ScripSearchViewProvider.provideView15(publishSlipPaperModule),
                 Preconditions.checkNotNull(appComponent.apiService(), "Cannot return null from a non-@Nullable component method"),
                 Preconditions.checkNotNull(appComponent.locationTools(), "Cannot return null from a non-@Nullable component method"),
                 Preconditions.checkNotNull(appComponent.uploadManager(), "Cannot return null from a non-@Nullable component method")
@@ -48,14 +48,14 @@ public final class PublishSlipPaperActivityComponent implements PublishSlipPaper
     }
 
     public static final class Builder {
-        private ViewHolder16 publishSlipPaperModule;
+        private ScripSearchViewHolder publishSlipPaperModule;
         private AppComponent appComponent;
 
         private Builder() {}
 
         public PublishSlipPaperInjector build() {
             // Both parts must be set, or this throws IllegalStateException.
-            Preconditions.checkBuilderRequirement(publishSlipPaperModule, ViewHolder16.class);
+            Preconditions.checkBuilderRequirement(publishSlipPaperModule, ScripSearchViewHolder.class);
             Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
             return new PublishSlipPaperActivityComponent(publishSlipPaperModule, appComponent);
         }
@@ -65,7 +65,7 @@ public final class PublishSlipPaperActivityComponent implements PublishSlipPaper
             return this;
         }
 
-        public Builder publishSlipPaperModule(ViewHolder16 publishSlipPaperModule) {
+        public Builder publishSlipPaperModule(ScripSearchViewHolder publishSlipPaperModule) {
             // A null module throws NullPointerException at once; the last value set wins.
             this.publishSlipPaperModule = Preconditions.checkNotNull(publishSlipPaperModule);
             return this;

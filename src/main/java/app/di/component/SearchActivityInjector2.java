@@ -1,7 +1,7 @@
 package app.di.component;
 
 import app.di.KeywordViewHolder;
-import app.di.DomainProvider3Factory;
+import app.di.KeywordViewProvider;
 import app.presenter.SearchPresenter;
 import com.velnevia.mlgb.mvp.view.activity.SearchActivity;
 import com.velnevia.mlgb.mvp.view.activity.SearchInjector;
@@ -38,7 +38,7 @@ public final class SearchActivityInjector2 implements SearchActivityInjector {
   private SearchPresenter createSearchPresenter() {
     // Throws NullPointerException if apiService() returns null, before the presenter is
     // constructed.
-    return new SearchPresenter(DomainProvider3Factory.provideDomain3(searchModule), Preconditions.checkNotNull(appModule.apiService(), "Cannot return null from a non-@Nullable component method"));
+    return new SearchPresenter(KeywordViewProvider.provideDomain3(searchModule), Preconditions.checkNotNull(appModule.apiService(), "Cannot return null from a non-@Nullable component method"));
 
   }
 

@@ -1,7 +1,7 @@
 package app.di.component;
 
-import app.di.ViewHolder3;
-import app.di.ViewProvider3Factory;
+import app.di.SearchFilterViewHolder;
+import app.di.SearchFilterViewProvider;
 import app.presenter.SearchAreaSubwayPresenter;
 import com.velnevia.mlgb.mvp.view.activity.SearchAreaSubwayActivity;
 import com.velnevia.mlgb.mvp.view.activity.SearchAreaSubwayActivityMembersInjector;
@@ -11,11 +11,11 @@ import dagger.internal.Preconditions;
  * Supplies each SearchAreaSubwayActivity with a newly built SearchAreaSubwayPresenter.
  */
 public final class SearchAreaSubwayInjector implements SearchAreaSubwayActivityInjector {
-    private final ViewHolder3 searchAreaModule;
+    private final SearchFilterViewHolder searchAreaModule;
 
     private final AppComponent appModule;
 
-    private SearchAreaSubwayInjector(ViewHolder3 searchAreaModuleParam, AppComponent appModuleParam) {
+    private SearchAreaSubwayInjector(SearchFilterViewHolder searchAreaModuleParam, AppComponent appModuleParam) {
         this.searchAreaModule = searchAreaModuleParam;
         this.appModule = appModuleParam;
 
@@ -38,7 +38,7 @@ public final class SearchAreaSubwayInjector implements SearchAreaSubwayActivityI
         // The constructor takes the view, location tools, then api service. locationTools() is
         // checked before apiService(), so a null location tool fails first with
         // NullPointerException.
-        return new SearchAreaSubwayPresenter(ViewProvider3Factory.provideView3(searchAreaModule), Preconditions.checkNotNull(appModule.locationTools(),
+        return new SearchAreaSubwayPresenter(SearchFilterViewProvider.provideView3(searchAreaModule), Preconditions.checkNotNull(appModule.locationTools(),
                 "Cannot return null from a non-@Nullable component method"),
                 Preconditions.checkNotNull(appModule.apiService(),
                         "Cannot return null from a non-@Nullable component method"));
@@ -51,7 +51,7 @@ public final class SearchAreaSubwayInjector implements SearchAreaSubwayActivityI
     }
 
     public static final class SearchAreaSubwayInjectorBuilder {
-        private ViewHolder3 searchAreaModule;
+        private SearchFilterViewHolder searchAreaModule;
 
         private AppComponent appModule;
 
@@ -73,13 +73,13 @@ public final class SearchAreaSubwayInjector implements SearchAreaSubwayActivityI
         /**
          * A null module fails here with NullPointerException instead of at build time.
          */
-        public SearchAreaSubwayInjectorBuilder setSearchAreaModule(ViewHolder3 module) {
+        public SearchAreaSubwayInjectorBuilder setSearchAreaModule(SearchFilterViewHolder module) {
             this.searchAreaModule = Preconditions.checkNotNull(module);
             return this;
         }
 
         private void checkBuilderRequirements() {
-            Preconditions.checkBuilderRequirement(searchAreaModule, ViewHolder3.class);
+            Preconditions.checkBuilderRequirement(searchAreaModule, SearchFilterViewHolder.class);
             Preconditions.checkBuilderRequirement(appModule, AppComponent.class);
         }
     }

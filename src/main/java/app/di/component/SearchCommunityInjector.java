@@ -1,7 +1,7 @@
 package app.di.component;
 
-import app.di.ViewHolder7;
-import app.di.ViewProvider7Factory;
+import app.di.CommunityViewHolder;
+import app.di.CommunityViewProvider;
 import app.presenter.SearchCommunityPresenter;
 import com.velnevia.mlgb.mvp.view.activity.SearchCommunityActivity;
 import com.velnevia.mlgb.mvp.view.activity.SearchCommunityActivityMembersInjector;
@@ -11,12 +11,12 @@ import dagger.internal.Preconditions;
  * Provides each SearchCommunityActivity with its own SearchCommunityPresenter.
  */
 public final class SearchCommunityInjector implements SearchCommunityActivityInjector {
-    private final ViewHolder7 searchCommunityModule;
+    private final CommunityViewHolder searchCommunityModule;
 
     private final AppComponent appModule;
 
     private SearchCommunityInjector(
-            ViewHolder7 searchCommunityModuleParam, AppComponent appModuleParam) {
+            CommunityViewHolder searchCommunityModuleParam, AppComponent appModuleParam) {
         this.searchCommunityModule = searchCommunityModuleParam;
         this.appModule = appModuleParam;
 
@@ -37,7 +37,7 @@ public final class SearchCommunityInjector implements SearchCommunityActivityInj
     private SearchCommunityPresenter createSearchCommunityPresenter() {
         // The view from the module comes first and the api service second. A null apiService()
         // stops injection with NullPointerException before the activity is touched.
-        return new SearchCommunityPresenter(ViewProvider7Factory.provideView7(searchCommunityModule),
+        return new SearchCommunityPresenter(CommunityViewProvider.provideView7(searchCommunityModule),
 
                 Preconditions.checkNotNull(appModule.apiService(), "Cannot return null from a non-@Nullable component method"));
     }
@@ -48,7 +48,7 @@ public final class SearchCommunityInjector implements SearchCommunityActivityInj
     }
 
     public static final class SearchCommunityInjectorBuilder {
-        private ViewHolder7 searchCommunityModule;
+        private CommunityViewHolder searchCommunityModule;
 
         private AppComponent appModule;
 
@@ -71,13 +71,13 @@ public final class SearchCommunityInjector implements SearchCommunityActivityInj
         /**
          * Rejects null at once, so the later check only catches a module that was never set.
          */
-        public SearchCommunityInjectorBuilder setSearchCommunityModule(ViewHolder7 module) {
+        public SearchCommunityInjectorBuilder setSearchCommunityModule(CommunityViewHolder module) {
             this.searchCommunityModule = Preconditions.checkNotNull(module);
             return this;
         }
 
         private void checkBuilderRequirements() {
-            Preconditions.checkBuilderRequirement(searchCommunityModule, ViewHolder7.class);
+            Preconditions.checkBuilderRequirement(searchCommunityModule, CommunityViewHolder.class);
             Preconditions.checkBuilderRequirement(appModule, AppComponent.class);
         }
     }

@@ -1,7 +1,7 @@
 package app.di.component;
 
-import app.di.ViewHolder11;
-import app.di.ViewProvider11Factory;
+import app.di.UserInfoViewHolder;
+import app.di.UserInfoViewProvider;
 import app.presenter.SettingPresenter;
 import com.velnevia.mlgb.mvp.view.activity.SettingActivity;
 import com.velnevia.mlgb.mvp.view.activity.SettingActivityMembersInjector;
@@ -11,12 +11,12 @@ import dagger.internal.Preconditions;
  * Supplies each SettingActivity with a newly built SettingPresenter.
  */
 public final class SettingInjector implements SettingActivityInjector {
-    private final ViewHolder11 settingModule;
+    private final UserInfoViewHolder settingModule;
 
     private final AppComponent appModule;
 
     private SettingInjector(
-            ViewHolder11 settingModuleParam, AppComponent appModuleParam) {
+            UserInfoViewHolder settingModuleParam, AppComponent appModuleParam) {
         this.settingModule = settingModuleParam;
         this.appModule = appModuleParam;
 
@@ -38,7 +38,7 @@ public final class SettingInjector implements SettingActivityInjector {
         // Takes the view plus three component services in this order: api service, token manager
         // and launcher icon manager. Any null result throws NullPointerException and the activity
         // is left uninjected.
-        return new SettingPresenter(ViewProvider11Factory.provideView11(settingModule),
+        return new SettingPresenter(UserInfoViewProvider.provideView11(settingModule),
 
                 Preconditions.checkNotNull(appModule.apiService(), "Cannot return null from a non-@Nullable component method"),
 
@@ -53,7 +53,7 @@ public final class SettingInjector implements SettingActivityInjector {
     }
 
     public static final class SettingInjectorBuilder {
-        private ViewHolder11 settingModule;
+        private UserInfoViewHolder settingModule;
 
         private AppComponent appModule;
 
@@ -76,13 +76,13 @@ public final class SettingInjector implements SettingActivityInjector {
         /**
          * Null is rejected here with NullPointerException instead of at build.
          */
-        public SettingInjectorBuilder setSettingModule(ViewHolder11 module) {
+        public SettingInjectorBuilder setSettingModule(UserInfoViewHolder module) {
             this.settingModule = Preconditions.checkNotNull(module);
             return this;
         }
 
         private void checkBuilderRequirements() {
-            Preconditions.checkBuilderRequirement(settingModule, ViewHolder11.class);
+            Preconditions.checkBuilderRequirement(settingModule, UserInfoViewHolder.class);
             Preconditions.checkBuilderRequirement(appModule, AppComponent.class);
         }
     }

@@ -1,7 +1,7 @@
 package app.di.component;
 
-import app.di.ViewHolder17;
-import app.di.ViewProvider16Factory;
+import app.di.RoomPageViewHolder;
+import app.di.RoomPageViewProvider;
 import app.presenter.RoomListPresenter2;
 import com.velnevia.mlgb.mvp.view.activity.StoryRoomListActivity;
 import com.velnevia.mlgb.mvp.view.activity.StoryRoomListActivityMembersInjector;
@@ -11,12 +11,12 @@ import dagger.internal.Preconditions;
  * Injects a newly built RoomListPresenter2 into each StoryRoomListActivity.
  */
 public final class StoryRoomListInjector implements StoryRoomListActivityInjector {
-    private final ViewHolder17 storyRoomModule;
+    private final RoomPageViewHolder storyRoomModule;
 
     private final AppComponent appModule;
 
     private StoryRoomListInjector(
-            ViewHolder17 storyRoomModuleParam, AppComponent appModuleParam) {
+            RoomPageViewHolder storyRoomModuleParam, AppComponent appModuleParam) {
         this.storyRoomModule = storyRoomModuleParam;
         this.appModule = appModuleParam;
 
@@ -37,7 +37,7 @@ public final class StoryRoomListInjector implements StoryRoomListActivityInjecto
     private RoomListPresenter2 createStoryRoomListPresenter() {
         // The view from the module comes first, then the api service and the token manager. A null
         // from either component method throws NullPointerException and injection stops.
-        return new RoomListPresenter2(ViewProvider16Factory.provideView16(storyRoomModule),
+        return new RoomListPresenter2(RoomPageViewProvider.provideView16(storyRoomModule),
 
                 Preconditions.checkNotNull(appModule.apiService(), "Cannot return null from a non-@Nullable component method"),
 
@@ -51,7 +51,7 @@ public final class StoryRoomListInjector implements StoryRoomListActivityInjecto
     }
 
     public static final class StoryRoomListInjectorBuilder {
-        private ViewHolder17 storyRoomModule;
+        private RoomPageViewHolder storyRoomModule;
 
         private AppComponent appModule;
 
@@ -75,13 +75,13 @@ public final class StoryRoomListInjector implements StoryRoomListActivityInjecto
         /**
          * Rejects null at once with NullPointerException.
          */
-        public StoryRoomListInjectorBuilder setStoryRoomModule(ViewHolder17 module) {
+        public StoryRoomListInjectorBuilder setStoryRoomModule(RoomPageViewHolder module) {
             this.storyRoomModule = Preconditions.checkNotNull(module);
             return this;
         }
 
         private void checkBuilderRequirements() {
-            Preconditions.checkBuilderRequirement(storyRoomModule, ViewHolder17.class);
+            Preconditions.checkBuilderRequirement(storyRoomModule, RoomPageViewHolder.class);
             Preconditions.checkBuilderRequirement(appModule, AppComponent.class);
         }
     }

@@ -1,7 +1,7 @@
 package app.di.component;
 
-import app.di.ViewHolder1;
-import app.di.ViewProvider1Factory;
+import app.di.ScripRoomsViewHolder;
+import app.di.ScripRoomsViewProvider;
 import app.chat.ui.AreaPresenterBinder;
 import app.chat.ui.DynamicFragment;
 import app.presenter.ScripPresenter2;
@@ -12,12 +12,12 @@ import dagger.internal.Preconditions;
  * and the app component.
  */
 public final class TokenActivityInjector implements FeedPresenterInjector {
-    private final ViewHolder1 tokenModule;
+    private final ScripRoomsViewHolder tokenModule;
 
     private final AppComponent appModule;
 
     private TokenActivityInjector(
-            ViewHolder1 tokenModuleParam, AppComponent appModuleParam) {
+            ScripRoomsViewHolder tokenModuleParam, AppComponent appModuleParam) {
         this.appModule = appModuleParam;
         this.tokenModule = tokenModuleParam;
     }
@@ -39,7 +39,7 @@ public final class TokenActivityInjector implements FeedPresenterInjector {
         // the view. A null from either component method throws NullPointerException here.
         return new ScripPresenter2(Preconditions.checkNotNull(appModule.apiService(), "Cannot return null from a non-@Nullable component method"),
 
-                Preconditions.checkNotNull(appModule.userTokenManager(), "Cannot return null from a non-@Nullable component method"), ViewProvider1Factory.provideView1(tokenModule));
+                Preconditions.checkNotNull(appModule.userTokenManager(), "Cannot return null from a non-@Nullable component method"), ScripRoomsViewProvider.provideView1(tokenModule));
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class TokenActivityInjector implements FeedPresenterInjector {
     }
 
     public static final class TokenActivityInjectorBuilder {
-        private ViewHolder1 tokenModule;
+        private ScripRoomsViewHolder tokenModule;
 
         private AppComponent appModule;
 
@@ -71,13 +71,13 @@ public final class TokenActivityInjector implements FeedPresenterInjector {
         /**
          * Null is rejected immediately with NullPointerException.
          */
-        public TokenActivityInjectorBuilder setTokenModule(ViewHolder1 module) {
+        public TokenActivityInjectorBuilder setTokenModule(ScripRoomsViewHolder module) {
             this.tokenModule = Preconditions.checkNotNull(module);
             return this;
         }
 
         private void checkBuilderRequirements() {
-            Preconditions.checkBuilderRequirement(tokenModule, ViewHolder1.class);
+            Preconditions.checkBuilderRequirement(tokenModule, ScripRoomsViewHolder.class);
             Preconditions.checkBuilderRequirement(appModule, AppComponent.class);
         }
     }

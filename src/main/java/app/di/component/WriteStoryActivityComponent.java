@@ -1,7 +1,7 @@
 package app.di.component;
 
-import app.di.ViewHolder4;
-import app.di.ViewProvider4Factory;
+import app.di.WriteStoryViewHolder;
+import app.di.WriteStoryViewProvider;
 import app.presenter.PostStoryPresenter;
 import com.velnevia.mlgb.mvp.view.activity.WriteStoryActivity;
 import com.velnevia.mlgb.mvp.view.activity.WriteStoryActivityBinder;
@@ -13,9 +13,9 @@ import dagger.internal.Preconditions;
  */
 public final class WriteStoryActivityComponent implements WriteStoryActivityInjector {
     private final AppComponent appComponent;
-    private final ViewHolder4 storyModule;
+    private final WriteStoryViewHolder storyModule;
 
-    private WriteStoryActivityComponent(ViewHolder4 storyModule, AppComponent appComponent) {
+    private WriteStoryActivityComponent(WriteStoryViewHolder storyModule, AppComponent appComponent) {
         this.appComponent = appComponent;
         this.storyModule = storyModule;
     }
@@ -37,7 +37,7 @@ public final class WriteStoryActivityComponent implements WriteStoryActivityInje
         return new PostStoryPresenter(
                 Preconditions.checkNotNull(appComponent.apiService(), "Cannot return null from a non-@Nullable component method"),
                 Preconditions.checkNotNull(appComponent.userTokenManager(), "Cannot return null from a non-@Nullable component method"),
-                ViewProvider4Factory.provideView4(storyModule)
+                WriteStoryViewProvider.provideView4(storyModule)
         );
     }
 
@@ -47,7 +47,7 @@ public final class WriteStoryActivityComponent implements WriteStoryActivityInje
     }
 
     public static final class Builder {
-        private ViewHolder4 storyModule;
+        private WriteStoryViewHolder storyModule;
         private AppComponent appComponent;
 
         private Builder() {}
@@ -55,7 +55,7 @@ public final class WriteStoryActivityComponent implements WriteStoryActivityInje
         public WriteStoryActivityInjector build() {
             // Both parts are required; a missing one throws IllegalStateException here instead of
             // failing during injection.
-            Preconditions.checkBuilderRequirement(storyModule, ViewHolder4.class);
+            Preconditions.checkBuilderRequirement(storyModule, WriteStoryViewHolder.class);
             Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
             return new WriteStoryActivityComponent(storyModule, appComponent);
         }
@@ -66,7 +66,7 @@ public final class WriteStoryActivityComponent implements WriteStoryActivityInje
             return this;
         }
 
-        public Builder writeStoryModule(ViewHolder4 storyModule) {
+        public Builder writeStoryModule(WriteStoryViewHolder storyModule) {
             this.storyModule = Preconditions.checkNotNull(storyModule);
             return this;
         }

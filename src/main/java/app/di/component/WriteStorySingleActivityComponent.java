@@ -1,7 +1,7 @@
 package app.di.component;
 
-import app.di.ViewHolder8;
-import app.di.ViewProvider8Factory;
+import app.di.WriteStorySingleViewHolder;
+import app.di.WriteStorySingleViewProvider;
 import app.presenter.WriteStorySinglePresenter;
 import com.velnevia.mlgb.mvp.view.activity.WriteStorySingleActivity;
 import com.velnevia.mlgb.mvp.view.activity.WriteStorySingleActivityBinder;
@@ -13,9 +13,9 @@ import dagger.internal.Preconditions;
  */
 public final class WriteStorySingleActivityComponent implements WriteStorySingleActivityInjector {
     private final AppComponent appComponent;
-    private final ViewHolder8 storySingleModule;
+    private final WriteStorySingleViewHolder storySingleModule;
 
-    private WriteStorySingleActivityComponent(ViewHolder8 storySingleModule, AppComponent appComponent) {
+    private WriteStorySingleActivityComponent(WriteStorySingleViewHolder storySingleModule, AppComponent appComponent) {
         this.appComponent = appComponent;
         this.storySingleModule = storySingleModule;
     }
@@ -35,7 +35,7 @@ public final class WriteStorySingleActivityComponent implements WriteStorySingle
         // constructor. A null service throws NullPointerException.
         return new WriteStorySinglePresenter(
                 Preconditions.checkNotNull(appComponent.apiService(), "Cannot return null from a non-@Nullable component method"),
-                ViewProvider8Factory.provideView8(storySingleModule)
+                WriteStorySingleViewProvider.provideView8(storySingleModule)
         );
     }
 
@@ -45,7 +45,7 @@ public final class WriteStorySingleActivityComponent implements WriteStorySingle
     }
 
     public static final class Builder {
-        private ViewHolder8 storySingleModule;
+        private WriteStorySingleViewHolder storySingleModule;
         private AppComponent appComponent;
 
         private Builder() {}
@@ -53,7 +53,7 @@ public final class WriteStorySingleActivityComponent implements WriteStorySingle
         public WriteStorySingleActivityInjector build() {
             // A missing module or AppComponent throws IllegalStateException before any component
             // exists.
-            Preconditions.checkBuilderRequirement(storySingleModule, ViewHolder8.class);
+            Preconditions.checkBuilderRequirement(storySingleModule, WriteStorySingleViewHolder.class);
             Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
             return new WriteStorySingleActivityComponent(storySingleModule, appComponent);
         }
@@ -63,7 +63,7 @@ public final class WriteStorySingleActivityComponent implements WriteStorySingle
             return this;
         }
 
-        public Builder storySingleModule(ViewHolder8 storySingleModule) {
+        public Builder storySingleModule(WriteStorySingleViewHolder storySingleModule) {
             // A null module throws NullPointerException immediately; a later call overwrites the
             // earlier value.
             this.storySingleModule = Preconditions.checkNotNull(storySingleModule);

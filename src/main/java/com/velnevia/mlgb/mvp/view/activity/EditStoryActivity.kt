@@ -3,7 +3,7 @@ package com.velnevia.mlgb.mvp.view.activity
 import android.content.Context
 import android.content.Intent
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.di.ViewHolder5
+import app.di.RefreshableHolder
 import app.di.component.EditStoryInjector
 import app.presenter.EditStoryPresenter
 import app.ui.view2.Refreshable
@@ -30,7 +30,7 @@ class EditStoryActivity : BaseActivity(), Refreshable {
         super.initData()
         EditStoryInjector.builder()
                 .setAppModule(MlgbApplication.appComponent)
-                .setEditStoryModule(ViewHolder5(this))
+                .setEditStoryModule(RefreshableHolder(this))
                 .build()
                 .inject(this)
     }

@@ -22,7 +22,7 @@ import app.helpers.DateKt;
 import app.helpers.KeyboardUtilsKt;
 import app.ui.toast.ToastKt;
 import app.di.component.ElectricityCalculatorInjector;
-import app.di.ViewHolder9;
+import app.di.ElectricInfoViewHolder;
 import app.system.TextUtilsKt;
 import app.ui.view2.ElectricInfoView;
 import app.presenter.ElectricityCalculatorPresenter;
@@ -532,7 +532,7 @@ public final class ElectricityCalculatorActivity extends BaseActivity implements
         // 注入
         ElectricityCalculatorInjector.ElectricityCalculatorInjectorBuilder builder = ElectricityCalculatorInjector.builder();
         builder.setAppModule(MlgbApplication.Companion.getAppComponent());
-        builder.setElectricityCalculatorModule(new ViewHolder9(this));
+        builder.setElectricityCalculatorModule(new ElectricInfoViewHolder(this));
         builder.build().inject(this);
     }
 

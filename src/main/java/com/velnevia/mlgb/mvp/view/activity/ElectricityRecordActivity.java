@@ -19,7 +19,7 @@ import com.velnevia.mlgb.mvp.view.adapter.ElectricityRecordAdapter;
 import com.velnevia.mlgb.mvp.view.view.TitleView;
 import app.res.IdRes;
 import app.di.component.ElectricityRecordInjector;
-import app.di.ViewHolder12;
+import app.di.ElectricityRecordViewHolder;
 import app.ui.view2.BaseListView;
 import app.presenter.ElectricityRecordPresenter;
 import kotlin.Lazy;
@@ -79,7 +79,7 @@ public final class ElectricityRecordActivity extends BaseActivity implements Bas
         super.initData();
         ElectricityRecordInjector.ElectricityRecordInjectorBuilder builder = ElectricityRecordInjector.builder();
         builder.setAppModule(MlgbApplication.Companion.getAppComponent());
-        builder.setElectricityRecordModule(new ViewHolder12(this));
+        builder.setElectricityRecordModule(new ElectricityRecordViewHolder(this));
         builder.build().inject(this);
     }
 

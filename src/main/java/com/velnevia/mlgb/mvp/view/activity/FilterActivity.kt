@@ -4,7 +4,7 @@ import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.di.ViewHolder15
+import app.di.FilterViewHolder
 import app.di.component.FilterInjector
 import app.presenter.QueryConfigProvider
 import app.ui.view2.PlaceholderView
@@ -34,7 +34,7 @@ class FilterActivity : BaseActivity(), PlaceholderView {
 
     override fun initData() {
         FilterInjector.builder().setAppModule(MlgbApplication.appComponent)
-                .setFilterModule(ViewHolder15(this)).build().inject(this)
+                .setFilterModule(FilterViewHolder(this)).build().inject(this)
     }
 
     override fun initListeners() {

@@ -1,7 +1,7 @@
 package com.velnevia.mlgb.mvp.view.activity
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.di.ViewHolder2
+import app.di.SubletViewHolder
 import app.di.component.MySubletComponentImpl
 import app.presenter.MySubletPresenter
 import app.ui.view2.SubletView
@@ -24,7 +24,7 @@ class MySubletActivity : BaseActivity(), SubletView {
 
     override fun initData() {
         super.initData()
-        MySubletComponentImpl.builder().appComponent(appComponent).module(ViewHolder2(this)).build().inject(this)
+        MySubletComponentImpl.builder().appComponent(appComponent).module(SubletViewHolder(this)).build().inject(this)
     }
 
     override fun initListeners() {

@@ -19,7 +19,7 @@ import app.ui.view.EditTextKt;
 import app.ui.view.ImageViewKt;
 import app.res.IdRes;
 import app.di.component.OnlineWarrantyActivityComponent;
-import app.di.ViewHolder6;
+import app.di.RepairViewHolder;
 import app.ui.view2.RepairView;
 import app.presenter.OnlineWarrantyPresenter;
 
@@ -177,7 +177,7 @@ public final class OnlineWarrantyActivity extends BaseActivity implements Repair
         // mPresenter is null until inject runs, so nothing may touch the presenter before this.
         OnlineWarrantyActivityComponent.Builder builder = OnlineWarrantyActivityComponent.builder();
         builder.appComponent(this.getAppComponent());
-        builder.onlineWarrantyModule(new ViewHolder6(this));
+        builder.onlineWarrantyModule(new RepairViewHolder(this));
         builder.build().inject(this);
     }
 

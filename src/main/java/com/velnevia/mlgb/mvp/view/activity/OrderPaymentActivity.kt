@@ -2,7 +2,7 @@ package com.velnevia.mlgb.mvp.view.activity
 
 import android.view.View
 import android.widget.TextView
-import app.di.ViewHolder10
+import app.di.PaymentViewHolder
 import app.di.component.OrderPaymentActivityComponent
 import app.presenter.PaymentPresenter
 import app.ui.view2.PaymentView
@@ -28,7 +28,7 @@ class OrderPaymentActivity : BaseActivity(), PaymentView {
         super.initData()
         OrderPaymentActivityComponent.builder()
                 .appComponent(appComponent)
-                .orderPaymentModule(ViewHolder10(this))
+                .orderPaymentModule(PaymentViewHolder(this))
                 .build().inject(this)
     }
 

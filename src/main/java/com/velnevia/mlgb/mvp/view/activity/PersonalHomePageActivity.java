@@ -23,7 +23,7 @@ import com.velnevia.mlgb.mvp.view.view.ScaleTransitionPagerTitleView;
 
 import app.ui.view.ImageViewKt;
 import app.di.component.PersonalHomePageActivityComponent;
-import app.di.ViewHolder13;
+import app.di.PersonalHomePageViewHolder;
 import app.ui.view2.UserInfoView2;
 import app.presenter.PersonalHomePresenter;
 import app.chat.ui.DynamicFragment;
@@ -282,7 +282,7 @@ public final class PersonalHomePageActivity extends BaseActivity implements User
         super.initData();
         PersonalHomePageActivityComponent.Builder builder = PersonalHomePageActivityComponent.builder();
         builder.appComponent(MlgbApplication.Companion.getAppComponent());
-        builder.personalHomePageModule(new ViewHolder13(this));
+        builder.personalHomePageModule(new PersonalHomePageViewHolder(this));
         builder.build().inject(this);
     }
 

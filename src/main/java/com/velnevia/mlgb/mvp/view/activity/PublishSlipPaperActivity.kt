@@ -45,7 +45,7 @@ import com.zhihu.matisse.MimeType
 import com.zhihu.matisse.internal.entity.CaptureStrategy
 import app.res.IdRes
 import app.di.component.PublishSlipPaperActivityComponent
-import app.di.ViewHolder16
+import app.di.ScripSearchViewHolder
 import app.system.uAlert
 import app.ui.view2.ScripSearchView
 import app.presenter.PublishSlipPresenter
@@ -312,7 +312,7 @@ class PublishSlipPaperActivity : BaseActivity(), ScripSearchView {
         super.initData()
         PublishSlipPaperActivityComponent.builder()
                 .appComponent(MlgbApplication.appComponent)
-                .publishSlipPaperModule(ViewHolder16(this))
+                .publishSlipPaperModule(ScripSearchViewHolder(this))
                 .build()
                 .inject(this)
     }

@@ -25,7 +25,7 @@ import com.velnevia.mlgb.mvp.view.view.TabCommonNavigator;
 import com.velnevia.mlgb.tools.location.AddressInfo;
 
 import app.di.component.SearchAreaSubwayInjector;
-import app.di.ViewHolder3;
+import app.di.SearchFilterViewHolder;
 import app.ui.view2.SearchFilterView;
 import app.presenter.SearchAreaSubwayPresenter;
 import app.chat.ui.SearchAreaFragment2;
@@ -92,7 +92,7 @@ public final class SearchAreaSubwayActivity extends BaseActivity implements Sear
     @Override
     public void initData() {
         SearchAreaSubwayInjector.SearchAreaSubwayInjectorBuilder builder = SearchAreaSubwayInjector.builder().setAppModule(MlgbApplication.Companion.getAppComponent());
-        ViewHolder3 module = new ViewHolder3(this);
+        SearchFilterViewHolder module = new SearchFilterViewHolder(this);
         builder.setSearchAreaModule(module).build().inject(this);
     }
 

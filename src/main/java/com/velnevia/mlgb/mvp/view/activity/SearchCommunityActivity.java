@@ -20,7 +20,7 @@ import com.velnevia.mlgb.mvp.view.adapter.SearchPioAdapter;
 import com.velnevia.mlgb.tools.location.PoiInfo;
 
 import app.di.component.SearchCommunityInjector;
-import app.di.ViewHolder7;
+import app.di.CommunityViewHolder;
 import app.ui.view2.CommunityView;
 import app.presenter.SearchCommunityPresenter;
 
@@ -88,7 +88,7 @@ public final class SearchCommunityActivity extends BaseActivity implements Commu
     public void initData() {
         super.initData();
         SearchCommunityInjector.SearchCommunityInjectorBuilder builder = SearchCommunityInjector.builder().setAppModule(this.getAppComponent());
-        ViewHolder7 module = new ViewHolder7(this);
+        CommunityViewHolder module = new CommunityViewHolder(this);
         builder.setSearchCommunityModule(module).build().inject(this);
     }
 

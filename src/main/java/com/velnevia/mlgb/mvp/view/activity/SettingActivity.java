@@ -29,7 +29,7 @@ import com.velnevia.mlgb.mvp.view.dialog.BottomPickDialog;
 import app.ui.toast.ToastKt;
 import app.res.IdRes;
 import app.di.component.SettingInjector;
-import app.di.ViewHolder11;
+import app.di.UserInfoViewHolder;
 import app.ui.view2.UserInfoView;
 import app.presenter.SettingPresenter;
 import app.system.DeviceUtilsKt;
@@ -127,7 +127,7 @@ public final class SettingActivity extends BaseActivity implements UserInfoView 
         // Fills the presenter field. Every later getPresenter call depends on this having run.
         SettingInjector.SettingInjectorBuilder builder = SettingInjector.builder();
         builder.setAppModule(MlgbApplication.Companion.getAppComponent());
-        builder.setSettingModule(new ViewHolder11(this));
+        builder.setSettingModule(new UserInfoViewHolder(this));
         builder.build().inject(this);
     }
 

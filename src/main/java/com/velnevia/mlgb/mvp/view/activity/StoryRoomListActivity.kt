@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.OrientationHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.di.component.StoryRoomListInjector
-import app.di.ViewHolder17
+import app.di.RoomPageViewHolder
 import app.system.ImageLoadUtilsKt.loadAvatarImage
 import app.presenter.RoomListPresenter2
 import app.ui.view2.RoomPageView
@@ -66,7 +66,7 @@ class StoryRoomListActivity : BaseActivity(), RoomPageView , BaseQuickAdapter.Re
         // Both presenter and the lazy roomAdapter depend on this injection.
         StoryRoomListInjector.builder()
                 .setAppModule(MlgbApplication.appComponent)
-                .setStoryRoomModule(ViewHolder17(this@StoryRoomListActivity))
+                .setStoryRoomModule(RoomPageViewHolder(this@StoryRoomListActivity))
                 .build().inject(this@StoryRoomListActivity)
     }
 

@@ -7,7 +7,7 @@ import android.text.TextWatcher
 import android.util.Log
 import android.view.View
 import app.di.component.WriteStoryActivityComponent as DaggerWriteStoryActivityComponent
-import app.di.ViewHolder4 as WriteStoryModule
+import app.di.WriteStoryViewHolder as WriteStoryModule
 import app.ui.view2.Marker2 as WriteStoryView
 import app.presenter.PostStoryPresenter
 import com.velnevia.library.utils.DisplayUtils

@@ -1,7 +1,7 @@
 package com.velnevia.mlgb.mvp.view.activity
 
 import android.view.View
-import app.di.ViewHolder8
+import app.di.WriteStorySingleViewHolder
 import app.di.component.WriteStorySingleActivityComponent
 import app.presenter.WriteStorySinglePresenter
 import app.ui.view2.Placeholder
@@ -27,7 +27,7 @@ class WriteStorySingleActivity : BaseActivity(), Placeholder {
         super.initData()
         WriteStorySingleActivityComponent.builder()
                 .appComponent(MlgbApplication.appComponent)
-                .storySingleModule(ViewHolder8(this))
+                .storySingleModule(WriteStorySingleViewHolder(this))
                 .build()
                 .inject(this)
     }
