@@ -1,20 +1,20 @@
 package app.di;
 
-import app.ui.view2.PlaceholderView;
+import app.ui.view2.FilterView;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the view given at construction; the field is never reassigned.
  */
 public final class FilterViewHolder {
-    private final PlaceholderView view;
+    private final FilterView view;
 
-    public FilterViewHolder(PlaceholderView placeholderView) {
-        Intrinsics.checkNotNullParameter(placeholderView, "view");
-        this.view = placeholderView;
+    public FilterViewHolder(FilterView filterView) {
+        Intrinsics.checkNotNullParameter(filterView, "view");
+        this.view = filterView;
     }
 
-    public final PlaceholderView getView() {
+    public final FilterView getView() {
         return this.view;
     }
 }

@@ -1,13 +1,13 @@
 package app.di;
 
-import app.ui.view2.PlaceholderView;
+import app.ui.view2.FilterView;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Provides the PlaceholderView held by FilterViewHolder to Dagger.
+ * Provides the FilterView held by FilterViewHolder to Dagger.
  */
-public final class FilterViewProvider implements Factory<PlaceholderView> {
+public final class FilterViewProvider implements Factory<FilterView> {
     private final FilterViewHolder viewHolder;
 
     public FilterViewProvider(FilterViewHolder viewHolder) {
@@ -17,14 +17,14 @@ public final class FilterViewProvider implements Factory<PlaceholderView> {
     /**
      * A null view fails here with NullPointerException instead of being injected.
      */
-    public static PlaceholderView provideView14(FilterViewHolder viewHolder15) {
-        PlaceholderView view = viewHolder15.getView();
+    public static FilterView provideView14(FilterViewHolder viewHolder15) {
+        FilterView view = viewHolder15.getView();
         Preconditions.checkNotNull(view, "Cannot return null from a non-@Nullable @Provides method");
         return view;
     }
 
     @Override
-    public PlaceholderView get() {
+    public FilterView get() {
         return provideView14(viewHolder);
     }
 }

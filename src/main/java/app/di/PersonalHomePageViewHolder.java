@@ -1,20 +1,20 @@
 package app.di;
 
-import app.ui.view2.UserInfoView2;
+import app.ui.view2.PersonalHomePageView;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the view given at construction; the field is never reassigned.
  */
 public final class PersonalHomePageViewHolder {
-    private final UserInfoView2 view;
+    private final PersonalHomePageView view;
 
-    public PersonalHomePageViewHolder(UserInfoView2 userInfoView2) {
-        Intrinsics.checkNotNullParameter(userInfoView2, "view");
-        this.view = userInfoView2;
+    public PersonalHomePageViewHolder(PersonalHomePageView personalHomePageView) {
+        Intrinsics.checkNotNullParameter(personalHomePageView, "view");
+        this.view = personalHomePageView;
     }
 
-    public final UserInfoView2 getView() {
+    public final PersonalHomePageView getView() {
         return this.view;
     }
 }

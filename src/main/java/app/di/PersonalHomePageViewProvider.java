@@ -1,13 +1,13 @@
 package app.di;
 
-import app.ui.view2.UserInfoView2;
+import app.ui.view2.PersonalHomePageView;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Provides the UserInfoView2 held by PersonalHomePageViewHolder to Dagger.
+ * Provides the PersonalHomePageView held by PersonalHomePageViewHolder to Dagger.
  */
-public final class PersonalHomePageViewProvider implements Factory<UserInfoView2> {
+public final class PersonalHomePageViewProvider implements Factory<PersonalHomePageView> {
     private final PersonalHomePageViewHolder viewHolder;
 
     public PersonalHomePageViewProvider(PersonalHomePageViewHolder viewHolder) {
@@ -17,14 +17,14 @@ public final class PersonalHomePageViewProvider implements Factory<UserInfoView2
     /**
      * A null view fails here with NullPointerException instead of being injected.
      */
-    public static UserInfoView2 provideView12(PersonalHomePageViewHolder viewHolder13) {
-        UserInfoView2 view = viewHolder13.getView();
+    public static PersonalHomePageView provideView12(PersonalHomePageViewHolder viewHolder13) {
+        PersonalHomePageView view = viewHolder13.getView();
         Preconditions.checkNotNull(view, "Cannot return null from a non-@Nullable @Provides method");
         return view;
     }
 
     @Override
-    public UserInfoView2 get() {
+    public PersonalHomePageView get() {
         return provideView12(viewHolder);
     }
 }

@@ -1,20 +1,20 @@
 package app.di;
 
-import app.ui.view2.Placeholder;
+import app.ui.view2.WriteStorySingleView;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the view given at construction; the field is never reassigned.
  */
 public final class WriteStorySingleViewHolder {
-    private final Placeholder view;
+    private final WriteStorySingleView view;
 
-    public WriteStorySingleViewHolder(Placeholder placeholder) {
-        Intrinsics.checkNotNullParameter(placeholder, "view");
-        this.view = placeholder;
+    public WriteStorySingleViewHolder(WriteStorySingleView writeStorySingleView) {
+        Intrinsics.checkNotNullParameter(writeStorySingleView, "view");
+        this.view = writeStorySingleView;
     }
 
-    public final Placeholder getView() {
+    public final WriteStorySingleView getView() {
         return this.view;
     }
 }

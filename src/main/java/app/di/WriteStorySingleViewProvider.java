@@ -1,13 +1,13 @@
 package app.di;
 
-import app.ui.view2.Placeholder;
+import app.ui.view2.WriteStorySingleView;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Provides the Placeholder held by WriteStorySingleViewHolder to Dagger.
+ * Provides the WriteStorySingleView held by WriteStorySingleViewHolder to Dagger.
  */
-public final class WriteStorySingleViewProvider implements Factory<Placeholder> {
+public final class WriteStorySingleViewProvider implements Factory<WriteStorySingleView> {
     private final WriteStorySingleViewHolder viewHolder;
 
     public WriteStorySingleViewProvider(WriteStorySingleViewHolder viewHolder) {
@@ -17,14 +17,14 @@ public final class WriteStorySingleViewProvider implements Factory<Placeholder> 
     /**
      * A null view fails here with NullPointerException instead of being injected.
      */
-    public static Placeholder provideView8(WriteStorySingleViewHolder viewHolder8) {
-        Placeholder view = viewHolder8.getView();
+    public static WriteStorySingleView provideView8(WriteStorySingleViewHolder viewHolder8) {
+        WriteStorySingleView view = viewHolder8.getView();
         Preconditions.checkNotNull(view, "Cannot return null from a non-@Nullable @Provides method");
         return view;
     }
 
     @Override
-    public Placeholder get() {
+    public WriteStorySingleView get() {
         return provideView8(viewHolder);
     }
 }

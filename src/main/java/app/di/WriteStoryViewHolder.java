@@ -1,20 +1,20 @@
 package app.di;
 
-import app.ui.view2.Marker2;
+import app.ui.view2.WriteStoryView;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the view given at construction; the field is never reassigned.
  */
 public final class WriteStoryViewHolder {
-    private final Marker2 view;
+    private final WriteStoryView view;
 
-    public WriteStoryViewHolder(Marker2 marker2) {
-        Intrinsics.checkNotNullParameter(marker2, "view");
-        this.view = marker2;
+    public WriteStoryViewHolder(WriteStoryView writeStoryView) {
+        Intrinsics.checkNotNullParameter(writeStoryView, "view");
+        this.view = writeStoryView;
     }
 
-    public final Marker2 getView() {
+    public final WriteStoryView getView() {
         return this.view;
     }
 }

@@ -1,6 +1,6 @@
 package app.presenter
 
-import app.ui.view2.UserInfoView2
+import app.ui.view2.PersonalHomePageView
 import com.velnevia.mlgb.mvp.model.api.apiprocessor.ApiRequest
 import com.velnevia.mlgb.mvp.model.api.apiprocessor.ProgressHttpObserver
 import com.velnevia.mlgb.mvp.model.api.apiservice.ApiService
@@ -11,7 +11,7 @@ import com.velnevia.mlgb.mvp.view.activity.PersonalHomePageActivity
 import com.velnevia.mlgb.tools.MlgbUserTokenManager
 import com.velnevia.mlgb.tools.SkipTools
 
-class PersonalHomePresenter(private val view: UserInfoView2, private val apiService: ApiService,
+class PersonalHomePresenter(private val view: PersonalHomePageView, private val apiService: ApiService,
                             private val skipTools: SkipTools, private val tokenManager: MlgbUserTokenManager) {
 
     /**

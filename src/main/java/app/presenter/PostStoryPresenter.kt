@@ -1,7 +1,7 @@
 package app.presenter
 
 import android.content.Context
-import app.ui.view2.Marker2 as WriteStoryView
+import app.ui.view2.WriteStoryView
 import com.velnevia.mlgb.mvp.model.api.apiprocessor.ApiRequest
 import com.velnevia.mlgb.mvp.model.api.apiprocessor.ProgressHttpObserver
 import com.velnevia.mlgb.mvp.model.api.apiservice.ApiService

@@ -1,6 +1,6 @@
 package app.presenter;
 
-import app.ui.view2.PlaceholderView;
+import app.ui.view2.FilterView;
 
 import com.velnevia.mlgb.mvp.model.api.apiservice.ApiService;
 import com.velnevia.mlgb.mvp.model.entity.QueryConfig;
@@ -10,7 +10,7 @@ public final class QueryConfigProvider {
     private final LaunchConfigManager launchConfigManager;
 
     public QueryConfigProvider(
-        PlaceholderView view,
+        FilterView view,
         LaunchConfigManager launchConfigManager,
         ApiService apiService
     ) {

@@ -1,6 +1,6 @@
 package app.presenter
 
-import app.ui.view2.Placeholder as WriteStorySingleView
+import app.ui.view2.WriteStorySingleView
 import com.velnevia.mlgb.mvp.model.api.apiprocessor.ApiRequest
 import com.velnevia.mlgb.mvp.model.api.apiprocessor.ProgressHttpObserver
 import com.velnevia.mlgb.mvp.model.api.apiservice.ApiService

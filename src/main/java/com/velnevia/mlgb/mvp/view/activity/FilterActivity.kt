@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.di.FilterViewHolder
 import app.di.component.FilterInjector
 import app.presenter.QueryConfigProvider
-import app.ui.view2.PlaceholderView
+import app.ui.view2.FilterView
 import com.velnevia.mlgb.R
 import com.velnevia.mlgb.base.BaseActivity
 import com.velnevia.mlgb.base.MlgbApplication
@@ -23,7 +23,7 @@ import kotlinx.android.synthetic.main.activity_filter.*
  * config's query_config. Returns result 3 with "property_type" and the chosen "bedrooms",
  * "tenancy", "facilities" and "check_in" filters; the caller's earlier choices start selected.
  */
-class FilterActivity : BaseActivity(), PlaceholderView {
+class FilterActivity : BaseActivity(), FilterView {
     @Inject
     lateinit var presenter: QueryConfigProvider
 

@@ -24,7 +24,7 @@ import com.velnevia.mlgb.mvp.view.view.ScaleTransitionPagerTitleView;
 import app.ui.view.ImageViewKt;
 import app.di.component.PersonalHomePageActivityComponent;
 import app.di.PersonalHomePageViewHolder;
-import app.ui.view2.UserInfoView2;
+import app.ui.view2.PersonalHomePageView;
 import app.presenter.PersonalHomePresenter;
 import app.chat.ui.DynamicFragment;
 import app.chat.ui.StoryFragment;
@@ -53,7 +53,7 @@ import org.jetbrains.anko.internals.AnkoInternals;
  * own page and other users' pages; the two differ in tab title, edit button and chat/follow
  * buttons.
  */
-public final class PersonalHomePageActivity extends BaseActivity implements UserInfoView2 {
+public final class PersonalHomePageActivity extends BaseActivity implements PersonalHomePageView {
 
     /**
      * Set by the component injection in initData. Every lazy that calls getPresenter() fails if

@@ -8,7 +8,7 @@ import android.util.Log
 import android.view.View
 import app.di.component.WriteStoryActivityComponent as DaggerWriteStoryActivityComponent
 import app.di.WriteStoryViewHolder as WriteStoryModule
-import app.ui.view2.Marker2 as WriteStoryView
+import app.ui.view2.WriteStoryView
 import app.presenter.PostStoryPresenter
 import com.velnevia.library.utils.DisplayUtils
 import com.velnevia.mlgb.R

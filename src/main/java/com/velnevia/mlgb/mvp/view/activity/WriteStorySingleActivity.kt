@@ -4,7 +4,7 @@ import android.view.View
 import app.di.WriteStorySingleViewHolder
 import app.di.component.WriteStorySingleActivityComponent
 import app.presenter.WriteStorySinglePresenter
-import app.ui.view2.Placeholder
+import app.ui.view2.WriteStorySingleView
 import com.velnevia.mlgb.R
 import com.velnevia.mlgb.base.BaseActivity
 import com.velnevia.mlgb.base.MlgbApplication
@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.activity_write_story.*
 /**
  * Answers one story question (the QuestionStory extra) and posts that answer alone.
  */
-class WriteStorySingleActivity : BaseActivity(), Placeholder {
+class WriteStorySingleActivity : BaseActivity(), WriteStorySingleView {
     lateinit var presenter: WriteStorySinglePresenter
 
     private val question by lazy { intent.getParcelableExtra<QuestionStory>("QUESTION_STORY_WRITE_STORY_SINGLE_ACTIVITY")!! }

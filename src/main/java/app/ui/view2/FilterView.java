@@ -3,5 +3,5 @@ package app.ui.view2;
 /**
  * Declares no methods, so implementing it requires nothing.
  */
-public interface PlaceholderView {
+public interface FilterView {
 }

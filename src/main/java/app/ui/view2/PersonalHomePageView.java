@@ -5,7 +5,7 @@ import com.velnevia.mlgb.mvp.model.entity.UserInfo;
 /**
  * Contract for a screen that shows a loading state and user details.
  */
-public interface UserInfoView2 {
+public interface PersonalHomePageView {
     void showLoading(boolean show);
 
     void showUserInfo(UserInfo userInfo);
