@@ -9,12 +9,12 @@ public final class BitmapKt {
     /**
      * Returns a grey copy cropped and scaled to 380x460, so the result never has the source size.
      */
-    public static final Bitmap convertToBlackWhite(Bitmap $this$convertToBlackWhite) {
-        Intrinsics.checkNotNullParameter($this$convertToBlackWhite, "$this$convertToBlackWhite");
-        int width = $this$convertToBlackWhite.getWidth();
-        int height = $this$convertToBlackWhite.getHeight();
+    public static final Bitmap convertToBlackWhite(Bitmap bitmap) {
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
         int[] pixels = new int[width * height];
-        $this$convertToBlackWhite.getPixels(pixels, 0, width, 0, 0, width, height);
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
         // Fully opaque alpha for every output pixel. The source alpha is discarded.
         int alpha = 0xFF << 24;
 

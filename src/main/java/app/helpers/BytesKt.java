@@ -7,8 +7,8 @@ public final class BytesKt {
     /**
      * Malformed UTF-8 sequences decode to the replacement character rather than throwing.
      */
-    public static final String bytesToString(byte[] $this$covertString) {
-        Intrinsics.checkNotNullParameter($this$covertString, "$this$covertString");
-        return new String($this$covertString, Charsets.UTF_8);
+    public static final String bytesToString(byte[] bytes) {
+        Intrinsics.checkNotNullParameter(bytes, "bytes");
+        return new String(bytes, Charsets.UTF_8);
     }
 }

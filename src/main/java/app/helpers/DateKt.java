@@ -14,10 +14,10 @@ import java.util.Date;
  */
 public final class DateKt {
     @SuppressLint({"SimpleDateFormat"})
-    public static final String formatHourMinute(Date $this$getHM) {
-        Intrinsics.checkNotNullParameter($this$getHM, "$this$getHM");
+    public static final String formatHourMinute(Date date) {
+        Intrinsics.checkNotNullParameter(date, "date");
         SimpleDateFormat format = new SimpleDateFormat("HH:mm");
-        String formatted = format.format($this$getHM);
+        String formatted = format.format(date);
         Intrinsics.checkNotNullExpressionValue(formatted, "format.format(this)");
         return formatted;
     }
@@ -25,10 +25,10 @@ public final class DateKt {
     /**
      * Gives "03/07" for the 7th of March. The output matches formatMonthDayCompact.
      */
-    public static final String formatMonthDay(Date $this$getMD) {
-        Intrinsics.checkNotNullParameter($this$getMD, "$this$getMD");
+    public static final String formatMonthDay(Date date) {
+        Intrinsics.checkNotNullParameter(date, "date");
         SimpleDateFormat format = new SimpleDateFormat("MM/dd");
-        String formatted = format.format($this$getMD);
+        String formatted = format.format(date);
         Intrinsics.checkNotNullExpressionValue(formatted, "format.format(this)");
         return formatted;
     }
@@ -36,36 +36,36 @@ public final class DateKt {
     /**
      * Zero-padded month followed by the literal 月, for example "03月".
      */
-    public static final String formatMonthCn(Date $this$getMString) {
-        Intrinsics.checkNotNullParameter($this$getMString, "$this$getMString");
+    public static final String formatMonthCn(Date date) {
+        Intrinsics.checkNotNullParameter(date, "date");
         SimpleDateFormat format = new SimpleDateFormat("MM月");
-        String formatted = format.format($this$getMString);
+        String formatted = format.format(date);
         Intrinsics.checkNotNullExpressionValue(formatted, "format.format(this)");
         return formatted;
     }
 
     @SuppressLint({"SimpleDateFormat"})
-    public static final String formatMonthDayHourMinuteCn(Date $this$getTimeMDHM) {
-        Intrinsics.checkNotNullParameter($this$getTimeMDHM, "$this$getTimeMDHM");
+    public static final String formatMonthDayHourMinuteCn(Date date) {
+        Intrinsics.checkNotNullParameter(date, "date");
         SimpleDateFormat format = new SimpleDateFormat("MM月dd日 HH:mm");
-        String formatted = format.format($this$getTimeMDHM);
+        String formatted = format.format(date);
         Intrinsics.checkNotNullExpressionValue(formatted, "format.format(this)");
         return formatted;
     }
 
     @SuppressLint({"SimpleDateFormat"})
-    public static final String formatMonthDayHourMinute(Date $this$getTimeMDHM2) {
-        Intrinsics.checkNotNullParameter($this$getTimeMDHM2, "$this$getTimeMDHM2");
+    public static final String formatMonthDayHourMinute(Date date) {
+        Intrinsics.checkNotNullParameter(date, "date");
         SimpleDateFormat format = new SimpleDateFormat("MM/dd HH:mm");
-        String formatted = format.format($this$getTimeMDHM2);
+        String formatted = format.format(date);
         Intrinsics.checkNotNullExpressionValue(formatted, "format.format(this)");
         return formatted;
     }
 
-    public static final String formatMonthDayCompact(Date $this$getTimeSimpleMD) {
-        Intrinsics.checkNotNullParameter($this$getTimeSimpleMD, "$this$getTimeSimpleMD");
+    public static final String formatMonthDayCompact(Date date) {
+        Intrinsics.checkNotNullParameter(date, "date");
         SimpleDateFormat format = new SimpleDateFormat("MM/dd");
-        String formatted = format.format($this$getTimeSimpleMD);
+        String formatted = format.format(date);
         Intrinsics.checkNotNullExpressionValue(formatted, "format.format(this)");
         return formatted;
     }
@@ -73,10 +73,10 @@ public final class DateKt {
     /**
      * Four-digit year, then zero-padded month and day, separated by slashes.
      */
-    public static final String formatYearMonthDaySlash(Date $this$getTimeSimpleYMD) {
-        Intrinsics.checkNotNullParameter($this$getTimeSimpleYMD, "$this$getTimeSimpleYMD");
+    public static final String formatYearMonthDaySlash(Date date) {
+        Intrinsics.checkNotNullParameter(date, "date");
         SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd");
-        String formatted = format.format($this$getTimeSimpleYMD);
+        String formatted = format.format(date);
         Intrinsics.checkNotNullExpressionValue(formatted, "format.format(this)");
         return formatted;
     }
@@ -84,64 +84,64 @@ public final class DateKt {
     /**
      * The 年 and 月 characters are literal text in the pattern, not pattern letters.
      */
-    public static final String formatYearMonthCn(Date $this$getTimeYM) {
-        Intrinsics.checkNotNullParameter($this$getTimeYM, "$this$getTimeYM");
+    public static final String formatYearMonthCn(Date date) {
+        Intrinsics.checkNotNullParameter(date, "date");
         SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月");
-        String formatted = format.format($this$getTimeYM);
+        String formatted = format.format(date);
         Intrinsics.checkNotNullExpressionValue(formatted, "format.format(this)");
         return formatted;
     }
 
     @SuppressLint({"SimpleDateFormat"})
-    public static final String formatYearMonthDayCn(Date $this$getTimeYMD) {
-        Intrinsics.checkNotNullParameter($this$getTimeYMD, "$this$getTimeYMD");
+    public static final String formatYearMonthDayCn(Date date) {
+        Intrinsics.checkNotNullParameter(date, "date");
         SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日");
-        String formatted = format.format($this$getTimeYMD);
+        String formatted = format.format(date);
         Intrinsics.checkNotNullExpressionValue(formatted, "format.format(this)");
         return formatted;
     }
 
     @SuppressLint({"SimpleDateFormat"})
-    public static final String formatDateDashed(Date $this$getTimeYMDByLine) {
-        Intrinsics.checkNotNullParameter($this$getTimeYMDByLine, "$this$getTimeYMDByLine");
+    public static final String formatDateDashed(Date date) {
+        Intrinsics.checkNotNullParameter(date, "date");
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        String formatted = format.format($this$getTimeYMDByLine);
+        String formatted = format.format(date);
         Intrinsics.checkNotNullExpressionValue(formatted, "format.format(this)");
         return formatted;
     }
 
     @SuppressLint({"SimpleDateFormat"})
-    public static final String formatYearMonthDayHourMinuteCn(Date $this$getTimeYMDHM) {
-        Intrinsics.checkNotNullParameter($this$getTimeYMDHM, "$this$getTimeYMDHM");
+    public static final String formatYearMonthDayHourMinuteCn(Date date) {
+        Intrinsics.checkNotNullParameter(date, "date");
         SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
-        String formatted = format.format($this$getTimeYMDHM);
+        String formatted = format.format(date);
         Intrinsics.checkNotNullExpressionValue(formatted, "format.format(this)");
         return formatted;
     }
 
     @SuppressLint({"SimpleDateFormat"})
-    public static final String formatYearMonthDayHourMinuteSlash(Date $this$getTimeYMDHMByBias) {
-        Intrinsics.checkNotNullParameter($this$getTimeYMDHMByBias, "$this$getTimeYMDHMByBias");
+    public static final String formatYearMonthDayHourMinuteSlash(Date date) {
+        Intrinsics.checkNotNullParameter(date, "date");
         SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm");
-        String formatted = format.format($this$getTimeYMDHMByBias);
+        String formatted = format.format(date);
         Intrinsics.checkNotNullExpressionValue(formatted, "format.format(this)");
         return formatted;
     }
 
     @SuppressLint({"SimpleDateFormat"})
-    public static final String formatYearMonthDayHourMinuteSecondSlash(Date $this$getTimeYMDHMS) {
-        Intrinsics.checkNotNullParameter($this$getTimeYMDHMS, "$this$getTimeYMDHMS");
+    public static final String formatYearMonthDayHourMinuteSecondSlash(Date date) {
+        Intrinsics.checkNotNullParameter(date, "date");
         SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-        String formatted = format.format($this$getTimeYMDHMS);
+        String formatted = format.format(date);
         Intrinsics.checkNotNullExpressionValue(formatted, "format.format(this)");
         return formatted;
     }
 
     @SuppressLint({"SimpleDateFormat"})
-    public static final String formatYearMonthDayHourMinuteSecondDash(Date $this$getTimeYMDHMSByLine) {
-        Intrinsics.checkNotNullParameter($this$getTimeYMDHMSByLine, "$this$getTimeYMDHMSByLine");
+    public static final String formatYearMonthDayHourMinuteSecondDash(Date date) {
+        Intrinsics.checkNotNullParameter(date, "date");
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String formatted = format.format($this$getTimeYMDHMSByLine);
+        String formatted = format.format(date);
         Intrinsics.checkNotNullExpressionValue(formatted, "format.format(this)");
         return formatted;
     }
@@ -150,15 +150,15 @@ public final class DateKt {
      * The date counts as today when it matches the current moment in both Calendar.YEAR (1) and
      * DAY_OF_YEAR (6), in the default time zone.
      */
-    public static final boolean isToday(Date $this$isToday) {
-        Intrinsics.checkNotNullParameter($this$isToday, "$this$isToday");
+    public static final boolean isToday(Date date) {
+        Intrinsics.checkNotNullParameter(date, "date");
         Calendar pre = Calendar.getInstance();
         Date predate = new Date(System.currentTimeMillis());
         Intrinsics.checkNotNullExpressionValue(pre, "pre");
         pre.setTime(predate);
         Calendar cal = Calendar.getInstance();
         Intrinsics.checkNotNullExpressionValue(cal, "cal");
-        cal.setTime($this$isToday);
+        cal.setTime(date);
         // Only equal year and equal day-of-year count. Time of day is ignored.
         return cal.get(1) == pre.get(1) && cal.get(6) - pre.get(6) == 0;
     }
@@ -166,30 +166,30 @@ public final class DateKt {
     /**
      * Compares Calendar.YEAR (1) only, in the default time zone.
      */
-    public static final boolean isThisYear(Date $this$isYear) {
-        Intrinsics.checkNotNullParameter($this$isYear, "$this$isYear");
+    public static final boolean isThisYear(Date date) {
+        Intrinsics.checkNotNullParameter(date, "date");
         Calendar pre = Calendar.getInstance();
         Date predate = new Date(System.currentTimeMillis());
         Intrinsics.checkNotNullExpressionValue(pre, "pre");
         pre.setTime(predate);
         Calendar cal = Calendar.getInstance();
         Intrinsics.checkNotNullExpressionValue(cal, "cal");
-        cal.setTime($this$isYear);
+        cal.setTime(date);
         return cal.get(1) == pre.get(1);
     }
 
     /**
      * Counts as yesterday when the year and day-of-year equal those of the day before today.
      */
-    public static final boolean isYesterday(Date $this$isYesterday) {
-        Intrinsics.checkNotNullParameter($this$isYesterday, "$this$isYesterday");
+    public static final boolean isYesterday(Date date) {
+        Intrinsics.checkNotNullParameter(date, "date");
         Calendar pre = Calendar.getInstance();
         Date predate = new Date(System.currentTimeMillis());
         Intrinsics.checkNotNullExpressionValue(pre, "pre");
         pre.setTime(predate);
         Calendar cal = Calendar.getInstance();
         Intrinsics.checkNotNullExpressionValue(cal, "cal");
-        cal.setTime($this$isYesterday);
+        cal.setTime(date);
         pre.add(Calendar.DAY_OF_YEAR, -1);
         return cal.get(1) == pre.get(1) && cal.get(6) == pre.get(6);
     }

@@ -12,10 +12,10 @@ public final class DrawableKt {
      * Callers must use the returned drawable, because the tint list is set on the wrapper returned
      * by wrap.
      */
-    public static final Drawable tintDrawable(Drawable $this$tintDrawable, ColorStateList colors) {
-        Intrinsics.checkNotNullParameter($this$tintDrawable, "$this$tintDrawable");
+    public static final Drawable tintDrawable(Drawable drawable, ColorStateList colors) {
+        Intrinsics.checkNotNullParameter(drawable, "drawable");
         Intrinsics.checkNotNullParameter(colors, "colors");
-        Drawable wrapDrawable = DrawableCompat.wrap($this$tintDrawable);
+        Drawable wrapDrawable = DrawableCompat.wrap(drawable);
         DrawableCompat.setTintList(wrapDrawable, colors);
         return wrapDrawable;
     }

@@ -11,25 +11,25 @@ import java.util.Random;
 
 public final class NumberKt {
     // Random value within the inclusive range
-    public static final int randomInt(ClosedRange<Integer> $this$random) {
-        Intrinsics.checkNotNullParameter($this$random, "$this$random");
+    public static final int randomInt(ClosedRange<Integer> range) {
+        Intrinsics.checkNotNullParameter(range, "range");
         // Example: 3..7 gives nextInt(5), which is 0..4, and adding 3 gives 3..7.
-        return (new Random()).nextInt($this$random.getEndInclusive() + 1 - $this$random.getStart()) + $this$random.getStart();
+        return (new Random()).nextInt(range.getEndInclusive() + 1 - range.getStart()) + range.getStart();
     }
 
     /**
      * Formats to two places, so 3.14159 gives "3.14" and 2.0 gives "2.00". String.format uses the
      * default locale, so the separator may be a comma.
      */
-    public static final String toTwoDecimal(double $this$toTwoDecimal) {
-        String originStr = String.valueOf($this$toTwoDecimal);
+    public static final String toTwoDecimal(double value) {
+        String originStr = String.valueOf(value);
         String result;
         // String.valueOf gives no point only for NaN and the infinities, and those are returned
         // as-is.
         if (StringsKt.contains(originStr, ".", false)) {
             StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             String format = "%.2f";
-            Object[] args = new Object[]{$this$toTwoDecimal};
+            Object[] args = new Object[]{value};
             result = String.format(format, Arrays.copyOf(args, args.length));
             Intrinsics.checkNotNullExpressionValue(result, "java.lang.String.format(format, *args)");
         } else {
@@ -43,8 +43,8 @@ public final class NumberKt {
      * Whole values drop ".0", so 5.0 gives "5". Other values round to two places, so 3.456 gives
      * "3.46".
      */
-    public static final String toTwoDecimalTrimmed(double $this$toTwoDecimalTrimmed) {
-        String originStr = String.valueOf($this$toTwoDecimalTrimmed);
+    public static final String toTwoDecimalTrimmed(double value) {
+        String originStr = String.valueOf(value);
         String result;
         if (StringsKt.endsWith(originStr, ".0", false)) {
             result = StringsKt.replace(originStr, ".0", "", false);
@@ -53,7 +53,7 @@ public final class NumberKt {
             if (StringsKt.contains(originStr, ".", false)) {
                 StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                 String format = "%.2f";
-                Object[] args = new Object[]{$this$toTwoDecimalTrimmed};
+                Object[] args = new Object[]{value};
                 result = String.format(format, Arrays.copyOf(args, args.length));
                 Intrinsics.checkNotNullExpressionValue(result, "java.lang.String.format(format, *args)");
             }
@@ -66,8 +66,8 @@ public final class NumberKt {
      * Same as the two-place version but rounds to one place, so 2.0 gives "2" and 2.34 gives
      * "2.3".
      */
-    public static final String toOneDecimalTrimmed(double $this$toOneDecimalTrimmed) {
-        String originStr = String.valueOf($this$toOneDecimalTrimmed);
+    public static final String toOneDecimalTrimmed(double value) {
+        String originStr = String.valueOf(value);
         String result;
         if (StringsKt.endsWith(originStr, ".0", false)) {
             result = StringsKt.replace(originStr, ".0", "", false);
@@ -76,7 +76,7 @@ public final class NumberKt {
             if (StringsKt.contains(originStr, ".", false)) {
                 StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                 String format = "%.1f";
-                Object[] args = new Object[]{$this$toOneDecimalTrimmed};
+                Object[] args = new Object[]{value};
                 result = String.format(format, Arrays.copyOf(args, args.length));
                 Intrinsics.checkNotNullExpressionValue(result, "java.lang.String.format(format, *args)");
             }
@@ -88,21 +88,21 @@ public final class NumberKt {
     /**
      * Input is epoch seconds, and Date needs milliseconds, so 1 becomes 1000.
      */
-    public static final String epochToMonthDay(long $this$epochToMonthDay) {
-        return DateKt.formatMonthDay(new Date($this$epochToMonthDay * 1000L));
+    public static final String epochToMonthDay(long epochSeconds) {
+        return DateKt.formatMonthDay(new Date(epochSeconds * 1000L));
     }
 
-    public static final String epochToMonthDayCompact(long $this$epochToMonthDayCompact) {
-        return DateKt.formatMonthDayCompact(new Date($this$epochToMonthDayCompact * 1000L));
+    public static final String epochToMonthDayCompact(long epochSeconds) {
+        return DateKt.formatMonthDayCompact(new Date(epochSeconds * 1000L));
     }
 
     /**
      * Pads only single-character text, so 7 gives "07" while 12, -5 and 3.5 are returned
      * unchanged.
      */
-    public static final String padToTwoDigits(Number $this$to2Format) {
-        Intrinsics.checkNotNullParameter($this$to2Format, "$this$to2Format");
-        String originStr = $this$to2Format.toString();
+    public static final String padToTwoDigits(Number number) {
+        Intrinsics.checkNotNullParameter(number, "number");
+        String originStr = number.toString();
         return originStr.length() == 1 ? "0" + originStr : originStr;
     }
 }

@@ -27,7 +27,7 @@ public final class BitmapUtilsKt {
         // Returns 0, 90, 180 or 270. A missing orientation tag, mirrored or transposed
         // orientations, and any IOException all give 0.
         int degree;
-        Intrinsics.checkNotNullParameter(bitmap, "$this$readPictureDegree");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(path, "path");
 
@@ -65,7 +65,7 @@ public final class BitmapUtilsKt {
     public static final Bitmap rotateBitmapByDegree(Bitmap bitmap, final int degree) {
         // On success the input is recycled unless createBitmap returned it unchanged, so callers
         // must switch to the returned bitmap.
-        Intrinsics.checkNotNullParameter(bitmap, "$this$rotateBitmapByDegree");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         Bitmap rotatedBitmap = null;
 
         Matrix matrix = new Matrix();
@@ -92,7 +92,7 @@ public final class BitmapUtilsKt {
     }
 
     public static final Observable<Bitmap> compressorImage(final Bitmap bitmap) {
-        Intrinsics.checkNotNullParameter(bitmap, "$this$compressorImage");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         // Emits the given bitmap once, unchanged.
         Observable<Bitmap> observable = Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override

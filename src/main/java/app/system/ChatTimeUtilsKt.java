@@ -15,7 +15,7 @@ import java.util.Date;
  */
 public final class ChatTimeUtilsKt {
     public static final String formatChatTime(Date date, Context context) {
-        Intrinsics.checkNotNullParameter(date, "$this$covert2ChatTime");
+        Intrinsics.checkNotNullParameter(date, "date");
         Intrinsics.checkNotNullParameter(context, "context");
 
         String time;

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class ImageLoadUtilsKt {
     public static final void loadAvatarImage(ImageView imageView, String url, ImageOptions imageOptions) {
-        Intrinsics.checkNotNullParameter(imageView, "$this$loadAvatarImage");
+        Intrinsics.checkNotNullParameter(imageView, "imageView");
         Intrinsics.checkNotNullParameter(imageOptions, "imageOptions");
         ImageLoader.loadUrl$default(ImageLoader.INSTANCE, url, imageView, imageOptions, false, null, 0.0F, false, 120, null);
     }
@@ -35,7 +35,7 @@ public final class ImageLoadUtilsKt {
     }
 
     public static final void loadRoomImage(ImageView imageView, String url, ImageOptions imageOptions) {
-        Intrinsics.checkNotNullParameter(imageView, "$this$loadRoomImage");
+        Intrinsics.checkNotNullParameter(imageView, "imageView");
         Intrinsics.checkNotNullParameter(imageOptions, "imageOptions");
         // String.valueOf turns a null url into the text "null" before toImageUrl sees it.
         ImageLoader.loadUrl$default(ImageLoader.INSTANCE, StringKt.normalizeUrl(String.valueOf(url)), imageView, imageOptions, false, null, 0.0F, false, 120, null);

@@ -31,7 +31,7 @@ public final class ItemTagUtilsKt {
     public static final void addItemTags(FlowViewGroup flowView, List<String> tags,
                                          Context ctx, Boolean selfOperated, Float textSize, boolean showAll) {
         // Old tags are cleared first, so a null list leaves the group empty rather than stale.
-        Intrinsics.checkNotNullParameter(flowView, "$this$addItemTags");
+        Intrinsics.checkNotNullParameter(flowView, "flowView");
         Intrinsics.checkNotNullParameter(ctx, "ctx");
         flowView.removeAllViews();
         if (tags == null) return;

@@ -16,9 +16,9 @@ public final class ToastKt {
      * Shows a short toast for a string resource id. The toast is built on the application context
      * rather than on the caller's context.
      */
-    public static final void showToast(@NotNull Context showToast, int string) {
-        Intrinsics.checkNotNullParameter(showToast, "$this$showToast");
-        Context applicationContext = showToast.getApplicationContext();
+    public static final void showToast(@NotNull Context context, int string) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Context applicationContext = context.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
         // Duration 0 is Toast.LENGTH_SHORT. The long variants below pass 1, which is
         // Toast.LENGTH_LONG.
@@ -27,22 +27,22 @@ public final class ToastKt {
         Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
     }
 
-    public static final void showToast(@NotNull Context showToast, @NotNull String msg) {
-        Intrinsics.checkNotNullParameter(showToast, "$this$showToast");
+    public static final void showToast(@NotNull Context context, @NotNull String msg) {
+        Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(msg, "message");
-        Context applicationContext = showToast.getApplicationContext();
+        Context applicationContext = context.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
         Toast toast = Toast.makeText(applicationContext, msg, 0);
         toast.show();
         Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
     }
 
-    public static final void showToast(@NotNull Fragment this_showToast, @NotNull String msg) {
-        Intrinsics.checkNotNullParameter(this_showToast, "$this$showToast");
+    public static final void showToast(@NotNull Fragment fragment, @NotNull String msg) {
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         Intrinsics.checkNotNullParameter(msg, "message");
         // requireActivity throws IllegalStateException when the fragment is not attached, so call
         // this only while attached.
-        Activity activity = this_showToast.requireActivity();
+        Activity activity = fragment.requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         Context applicationContext = activity.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "act.applicationContext");
@@ -51,10 +51,10 @@ public final class ToastKt {
         Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
     }
 
-    public static final void showToastLong(@NotNull Context this_showToastLong, @NotNull String msg) {
-        Intrinsics.checkNotNullParameter(this_showToastLong, "$this$showToastLong");
+    public static final void showToastLong(@NotNull Context context, @NotNull String msg) {
+        Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(msg, "message");
-        Context applicationContext = this_showToastLong.getApplicationContext();
+        Context applicationContext = context.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
         Toast toast = Toast.makeText(applicationContext, msg, 1);
         toast.show();
@@ -65,10 +65,10 @@ public final class ToastKt {
      * Unlike the other helpers, this one builds the toast on the activity itself, not on its
      * application context.
      */
-    public static final void showToastLong(@NotNull Fragment this_showToastLong, @NotNull String msg) {
-        Intrinsics.checkNotNullParameter(this_showToastLong, "$this$showToastLong");
+    public static final void showToastLong(@NotNull Fragment fragment, @NotNull String msg) {
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         Intrinsics.checkNotNullParameter(msg, "message");
-        FragmentActivity activity = this_showToastLong.requireActivity();
+        FragmentActivity activity = fragment.requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         Toast toast = Toast.makeText(activity, msg, 1);
         toast.show();

@@ -17,10 +17,10 @@ import java.util.Collection;
 import java.util.Iterator;
 
 public final class EditTextKt {
-    public static final void applyPhoneSkin(@NotNull final EditText phoneSkin, final char separator) {
-        Intrinsics.checkNotNullParameter(phoneSkin, "$this$phoneSkin");
+    public static final void applyPhoneSkin(@NotNull final EditText editText, final char separator) {
+        Intrinsics.checkNotNullParameter(editText, "editText");
         // Formats the text as a phone number, putting the separator at positions 3 and 8.
-        phoneSkin.addTextChangedListener(new TextWatcher() {
+        editText.addTextChangedListener(new TextWatcher() {
             private int cursor;
             private int separatorCount;
             private char[] chars;
@@ -34,7 +34,7 @@ public final class EditTextKt {
             public void afterTextChanged(@NotNull Editable s) {
                 Intrinsics.checkNotNullParameter(s, "s");
                 if(this.shouldFormat) {
-                    this.cursor = phoneSkin.getSelectionEnd();
+                    this.cursor = editText.getSelectionEnd();
 
                     // Separators are stripped first so the new layout depends only on the other
                     // characters, wherever one was typed or deleted.
@@ -83,8 +83,8 @@ public final class EditTextKt {
                     // setText re-enters these callbacks while shouldFormat is still true, so the
                     // nested onTextChanged computes false and the nested afterTextChanged does
                     // nothing.
-                    phoneSkin.setText(text);
-                    Selection.setSelection(phoneSkin.getText(), this.cursor);
+                    editText.setText(text);
+                    Selection.setSelection(editText.getText(), this.cursor);
                     this.shouldFormat = false;
                 }
 
@@ -136,23 +136,23 @@ public final class EditTextKt {
         });
     }
 
-    public static final void clear(@NotNull EditText clear) {
-        Intrinsics.checkNotNullParameter(clear, "$this$clear");
-        clear.setText("");
+    public static final void clear(@NotNull EditText editText) {
+        Intrinsics.checkNotNullParameter(editText, "editText");
+        editText.setText("");
     }
 
-    public static final void delete(@NotNull EditText delete) {
-        Intrinsics.checkNotNullParameter(delete, "$this$delete");
+    public static final void delete(@NotNull EditText editText) {
+        Intrinsics.checkNotNullParameter(editText, "editText");
         // Sends DEL key down then up (action 0 and 1), so the field deletes as a backspace would
         // at the cursor.
         KeyEvent downEvent = new KeyEvent(0, KeyEvent.KEYCODE_DEL);
         KeyEvent upEvent = new KeyEvent(1, KeyEvent.KEYCODE_DEL);
-        delete.onKeyDown(KeyEvent.KEYCODE_DEL, downEvent);
-        delete.onKeyUp(KeyEvent.KEYCODE_DEL, upEvent);
+        editText.onKeyDown(KeyEvent.KEYCODE_DEL, downEvent);
+        editText.onKeyUp(KeyEvent.KEYCODE_DEL, upEvent);
     }
 
-    public static final void disable(@NotNull EditText disable) {
-        Intrinsics.checkNotNullParameter(disable, "$this$disable");
-        disable.setEnabled(false);
+    public static final void disable(@NotNull EditText editText) {
+        Intrinsics.checkNotNullParameter(editText, "editText");
+        editText.setEnabled(false);
     }
 }

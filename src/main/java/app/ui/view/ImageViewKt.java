@@ -16,10 +16,10 @@ import org.jetbrains.annotations.Nullable;
 import java.io.File;
 
 public final class ImageViewKt {
-    public static final void loadImage(@NotNull ImageView loadImage, int resId, @NotNull ImageOptions imageOptions) {
-        Intrinsics.checkNotNullParameter(loadImage, "$this$loadImage");
+    public static final void loadImage(@NotNull ImageView view, int resId, @NotNull ImageOptions imageOptions) {
+        Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(imageOptions, "imageOptions");
-        ImageLoader.INSTANCE.loadResource(resId, loadImage, imageOptions);
+        ImageLoader.INSTANCE.loadResource(resId, view, imageOptions);
     }
 
     // Default-argument overload: bit 2 of the mask falls back to the default options.
@@ -31,20 +31,20 @@ public final class ImageViewKt {
         loadImage(view, resId, imageOptions);
     }
 
-    public static final void loadImage(@NotNull ImageView loadImage, @NotNull Bitmap bitmap, @NotNull ImageOptions imageOptions) {
-        Intrinsics.checkNotNullParameter(loadImage, "$this$loadImage");
+    public static final void loadImage(@NotNull ImageView view, @NotNull Bitmap bitmap, @NotNull ImageOptions imageOptions) {
+        Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         Intrinsics.checkNotNullParameter(imageOptions, "imageOptions");
-        ImageLoader.INSTANCE.loadBitmap(bitmap, loadImage, imageOptions);
+        ImageLoader.INSTANCE.loadBitmap(bitmap, view, imageOptions);
     }
 
-    public static final void loadImage(@NotNull ImageView loadImage, @NotNull Uri uri, @NotNull ImageOptions imageOptions) {
-        Intrinsics.checkNotNullParameter(loadImage, "$this$loadImage");
+    public static final void loadImage(@NotNull ImageView view, @NotNull Uri uri, @NotNull ImageOptions imageOptions) {
+        Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(uri, "uri");
         Intrinsics.checkNotNullParameter(imageOptions, "imageOptions");
         // Mask 24 = 8 + 16 marks the fourth and fifth arguments (false, null) as not given, so
         // load2 applies its own defaults to them.
-        ImageLoader.load2$default(ImageLoader.INSTANCE, uri, loadImage, imageOptions, false, null, 24, null);
+        ImageLoader.load2$default(ImageLoader.INSTANCE, uri, view, imageOptions, false, null, 24, null);
     }
 
     /**
@@ -59,19 +59,19 @@ public final class ImageViewKt {
         loadImage(view, uri, imageOptions);
     }
 
-    public static final void loadImage(@NotNull ImageView loadImage, @NotNull File file, @NotNull ImageOptions imageOptions) {
-        Intrinsics.checkNotNullParameter(loadImage, "$this$loadImage");
+    public static final void loadImage(@NotNull ImageView view, @NotNull File file, @NotNull ImageOptions imageOptions) {
+        Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(file, "file");
         Intrinsics.checkNotNullParameter(imageOptions, "imageOptions");
-        ImageLoader.INSTANCE.loadFile(file, loadImage, imageOptions);
+        ImageLoader.INSTANCE.loadFile(file, view, imageOptions);
     }
 
-    public static final void loadImage(@NotNull ImageView loadImage, @Nullable String url, @NotNull ImageOptions imageOptions, boolean saveUrl, boolean ignoredCache) {
-        Intrinsics.checkNotNullParameter(loadImage, "$this$loadImage");
+    public static final void loadImage(@NotNull ImageView view, @Nullable String url, @NotNull ImageOptions imageOptions, boolean saveUrl, boolean ignoredCache) {
+        Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(imageOptions, "imageOptions");
         // Mask 48 = 16 + 32 leaves the null and 0.0F arguments to loadUrl's defaults. saveUrl and
         // ignoredCache pass through as given, and a null url is passed on unchanged.
-        ImageLoader.loadUrl$default(ImageLoader.INSTANCE, url, loadImage, imageOptions, saveUrl, null, 0.0F, ignoredCache, 48, null);
+        ImageLoader.loadUrl$default(ImageLoader.INSTANCE, url, view, imageOptions, saveUrl, null, 0.0F, ignoredCache, 48, null);
     }
 
     /**

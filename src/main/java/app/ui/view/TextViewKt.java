@@ -15,28 +15,28 @@ import org.jetbrains.annotations.Nullable;
  * them to the drawable's minimum width and height.
  */
 public final class TextViewKt {
-    public static final void setDrawableLeft(@NotNull TextView setDrawableLeft, int resId) {
-        Intrinsics.checkNotNullParameter(setDrawableLeft, "$this$setDrawableLeft");
-        Drawable draw = ContextCompat.getDrawable(setDrawableLeft.getContext(), resId);
+    public static final void setDrawableLeft(@NotNull TextView textView, int resId) {
+        Intrinsics.checkNotNullParameter(textView, "textView");
+        Drawable draw = ContextCompat.getDrawable(textView.getContext(), resId);
         // When no drawable is obtained, all four compound drawables are cleared, not only the left
         // one.
         if(draw == null) {
-            setDrawableLeft.setCompoundDrawables(null, null, null, null);
+            textView.setCompoundDrawables(null, null, null, null);
         } else {
             draw.setBounds(0, 0, draw.getMinimumWidth(), draw.getMinimumHeight());
             // The other three sides are passed as null, so any drawable set there before is
             // removed.
-            setDrawableLeft.setCompoundDrawables(draw, null, null, null);
+            textView.setCompoundDrawables(draw, null, null, null);
         }
     }
 
-    public static final void setDrawableLeft(@NotNull TextView setDrawableLeft, @Nullable Drawable draw) {
-        Intrinsics.checkNotNullParameter(setDrawableLeft, "$this$setDrawableLeft");
+    public static final void setDrawableLeft(@NotNull TextView textView, @Nullable Drawable draw) {
+        Intrinsics.checkNotNullParameter(textView, "textView");
         if(draw == null) {
-            setDrawableLeft.setCompoundDrawables(null, null, null, null);
+            textView.setCompoundDrawables(null, null, null, null);
         } else {
             draw.setBounds(0, 0, draw.getMinimumWidth(), draw.getMinimumHeight());
-            setDrawableLeft.setCompoundDrawables(draw, null, null, null);
+            textView.setCompoundDrawables(draw, null, null, null);
         }
     }
 
@@ -44,35 +44,35 @@ public final class TextViewKt {
      * Same rules as setDrawableLeft: a missing drawable clears every side, and a present one
      * replaces the rest with null.
      */
-    public static final void setDrawableRight(@NotNull TextView setDrawableRight, int resId) {
-        Intrinsics.checkNotNullParameter(setDrawableRight, "$this$setDrawableRight");
-        Drawable draw = ContextCompat.getDrawable(setDrawableRight.getContext(), resId);
+    public static final void setDrawableRight(@NotNull TextView textView, int resId) {
+        Intrinsics.checkNotNullParameter(textView, "textView");
+        Drawable draw = ContextCompat.getDrawable(textView.getContext(), resId);
         if(draw == null) {
-            setDrawableRight.setCompoundDrawables(null, null, null, null);
+            textView.setCompoundDrawables(null, null, null, null);
         } else {
             draw.setBounds(0, 0, draw.getMinimumWidth(), draw.getMinimumHeight());
-            setDrawableRight.setCompoundDrawables(null, null, draw, null);
+            textView.setCompoundDrawables(null, null, draw, null);
         }
     }
 
-    public static final void setDrawableRight(@NotNull TextView setDrawableRight, @Nullable Drawable draw) {
-        Intrinsics.checkNotNullParameter(setDrawableRight, "$this$setDrawableRight");
+    public static final void setDrawableRight(@NotNull TextView textView, @Nullable Drawable draw) {
+        Intrinsics.checkNotNullParameter(textView, "textView");
         if(draw == null) {
-            setDrawableRight.setCompoundDrawables(null, null, null, null);
+            textView.setCompoundDrawables(null, null, null, null);
         } else {
             draw.setBounds(0, 0, draw.getMinimumWidth(), draw.getMinimumHeight());
-            setDrawableRight.setCompoundDrawables(null, null, draw, null);
+            textView.setCompoundDrawables(null, null, draw, null);
         }
     }
 
-    public static final void setDrawableTop(@NotNull TextView setDrawableTop, int resId) {
-        Intrinsics.checkNotNullParameter(setDrawableTop, "$this$setDrawableTop");
-        Drawable draw = ContextCompat.getDrawable(setDrawableTop.getContext(), resId);
+    public static final void setDrawableTop(@NotNull TextView textView, int resId) {
+        Intrinsics.checkNotNullParameter(textView, "textView");
+        Drawable draw = ContextCompat.getDrawable(textView.getContext(), resId);
         if(draw == null) {
-            setDrawableTop.setCompoundDrawables(null, null, null, null);
+            textView.setCompoundDrawables(null, null, null, null);
         } else {
             draw.setBounds(0, 0, draw.getMinimumWidth(), draw.getMinimumHeight());
-            setDrawableTop.setCompoundDrawables(null, draw, null, null);
+            textView.setCompoundDrawables(null, draw, null, null);
         }
     }
 }

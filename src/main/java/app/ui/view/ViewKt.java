@@ -12,17 +12,17 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public final class ViewKt {
-    public static final void loadBackground(@NotNull View loadBackground, int resId, @NotNull ImageOptions imageOptions) {
-        Intrinsics.checkNotNullParameter(loadBackground, "$this$loadBackground");
+    public static final void loadBackground(@NotNull View view, int resId, @NotNull ImageOptions imageOptions) {
+        Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(imageOptions, "imageOptions");
-        ImageLoader.INSTANCE.loadResource(resId, loadBackground, imageOptions);
+        ImageLoader.INSTANCE.loadResource(resId, view, imageOptions);
     }
 
     /**
      * Only url is adjusted here. saveUrl and ignoreCache go straight to loadUrl.
      */
-    public static final void loadBackground(@NotNull View loadBackground, @Nullable String url, @NotNull ImageOptions imageOptions, boolean saveUrl, boolean ignoreCache) {
-        Intrinsics.checkNotNullParameter(loadBackground, "$this$loadBackground");
+    public static final void loadBackground(@NotNull View view, @Nullable String url, @NotNull ImageOptions imageOptions, boolean saveUrl, boolean ignoreCache) {
+        Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(imageOptions, "imageOptions");
         ImageLoader imageLoader = ImageLoader.INSTANCE;
         // A null url reaches loadUrl as the four-letter text "null", not as null, so the loader
@@ -31,7 +31,7 @@ public final class ViewKt {
             url = "null";
         }
 
-        imageLoader.loadUrl(url, loadBackground, imageOptions, saveUrl, ignoreCache);
+        imageLoader.loadUrl(url, view, imageOptions, saveUrl, ignoreCache);
     }
 
     // Default-argument overload: mask bits 2, 4 and 8 select the defaults for the last three arguments.
