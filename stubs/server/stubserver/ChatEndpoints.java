@@ -1,4 +1,4 @@
-// Part of the stand-in backend (stubs/server); not the real server. Chat (jobs J31, J35-J38): the IM account of a
+// Part of the stand-in backend (stubs/server); not the real server. Chat: the IM account of a
 // signed-in user, opening a chat with a user or a scrip's author, muting and hiding chats. It acts on the IM stand-in
 // (standin.im.ImServer) as a backend acts on the IM's server API. Seed kinds: chat_user (IM users: identifier,
 // nickname, avatar, role), chat_friend (a C2C chat each new account starts with: identifier, messages) and chat_group

@@ -1,5 +1,5 @@
 // Part of the stand-in backend (stubs/server); not the real server. Launch config, the environment list,
-// traffic-log events and the Qiniu upload token (jobs J05-J07).
+// traffic-log events and the Qiniu upload token.
 package stubserver;
 
 import com.google.gson.JsonArray;

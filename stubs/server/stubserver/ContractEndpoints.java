@@ -1,4 +1,4 @@
-// Part of the stand-in backend (stubs/server); not the real server. Contracts (jobs J46-J48): the user's contracts,
+// Part of the stand-in backend (stubs/server); not the real server. Contracts: the user's contracts,
 // their PDFs, the signing details, online surrender, and renewal (its dates, pay methods, the renewed contract and
 // its bills, the payment page). Seed kind: contract (MyContract's fields plus user, tenant_name, tenant_phone,
 // tenant_id_card and room, the ReletRoomInfo). The e-signing and payment pages are plain pages: nothing gets paid.

@@ -1,4 +1,4 @@
-// Part of the stand-in backend (stubs/server); not the real server. Electricity (jobs J43-J45): the meters of the
+// Part of the stand-in backend (stubs/server); not the real server. Electricity: the meters of the
 // user's houses, a house's rooms and readings, splitting a bill (the solution preview), keeping a sharing, and the
 // sharing records. Seed kind: electric_house {id, address, electric_no, electric_name, meter_no, is_self_pay,
 // balance (the meter's balance at the last sharing), price (per kWh), last_sharing (seconds), rooms: [{room_id,

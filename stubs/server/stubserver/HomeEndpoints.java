@@ -1,4 +1,4 @@
-// Part of the stand-in backend (stubs/server); not the real server. Home and room search (jobs J11-J16): banners,
+// Part of the stand-in backend (stubs/server); not the real server. Home and room search: banners,
 // rooms with their filters and paging, nearby communities for the map, stories and their likes, area/subway/price
 // filters and keyword suggestions. Seed kinds: promo, community, room, story, district, subway, place, price_range, guider.
 package stubserver;

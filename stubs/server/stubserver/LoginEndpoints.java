@@ -1,4 +1,4 @@
-// Part of the stand-in backend (stubs/server); not the real server. Sign-in (jobs J08-J10): any phone gets an SMS code and that code
+// Part of the stand-in backend (stubs/server); not the real server. Sign-in: any phone gets an SMS code and that code
 // gets a token (a new phone becomes a new user); a WeChat account signs in once it is bound to a phone; refresh tokens; the signed-in
 // user (seen as ProfileEndpoints shows users: follow counts from the follow records) and the cookie for web pages. The SMS gateway
 // is not rebuilt: each code is kept in the store (kind "sms") and printed. A phone that asks for another code within a minute must

@@ -1,5 +1,5 @@
 // Part of the stand-in backend (stubs/server); not the real server. A user's page, followers and following, room-story
-// answers (J32-J34), profile edits, the ID-info appeal, badges and settings of the Me tab (J51-J54) and the wallet (J49).
+// answers, profile edits, the ID-info appeal, badges and settings of the Me tab and the wallet.
 // Kinds: story_question {question_id, question, example_story, example_author}, story {user, question_id, story},
 // petition {user, imgPath}, badge {user, key}, user_setting {user, name, value, section}, wallet_record {user, title, time, amount}.
 package stubserver;

@@ -1,5 +1,5 @@
 // Part of the stand-in backend (stubs/server); not the real server. Room detail, favourites, viewing bookings and the
-// find-a-room guider (jobs J17-J21). The detail is made from the room record (seed kind "room"), its extras (kind
+// find-a-room guider. The detail is made from the room record (seed kind "room"), its extras (kind
 // "room_detail": galleries and amenity ids), the other rooms of its flat, rooms of the same city as recommendations and
 // the pay methods (kind "payment_solution"). Kept: stars (kind "star"), bookings (kind "reservation"; plan_time posted
 // in seconds, listed in milliseconds), guider requests (kind "guider_report").

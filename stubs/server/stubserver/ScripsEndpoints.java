@@ -1,4 +1,4 @@
-// Part of the stand-in backend (stubs/server); not the real server. Scrips (community posts, jobs J26-J30): the feeds
+// Part of the stand-in backend (stubs/server); not the real server. Scrips (community posts): the feeds
 // of the two glimpses (1 anonymous, 2 named) and of followed users, topic tags, tag and own lists, a scrip with its
 // comments, likes, follows, reports, publishing; and the Baidu place search the publish screen's place list uses
 // (reached through the JVM's http proxy setting, as the app names Baidu's host).

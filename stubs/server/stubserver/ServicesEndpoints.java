@@ -1,6 +1,6 @@
-// Part of the stand-in backend (stubs/server); not the real server. Tenant services (jobs J39-J42): the signed-in tenant's
+// Part of the stand-in backend (stubs/server); not the real server. Tenant services: the signed-in tenant's
 // rooms ("tenant_room"), housekeeper and repair requests kept as "service_order", the SMS check of a move-out, the mall's
-// services ("mall_item") and their trades ("mall_trade"), and the door locks of the tenant's rooms ("lock", J50).
+// services ("mall_item") and their trades ("mall_trade"), and the door locks of the tenant's rooms ("lock").
 // No payment app can be reached, so a charge leaves its trade unpaid and answers false.
 package stubserver;
 

@@ -1,4 +1,4 @@
-// Part of the stand-in backend (stubs/server); not the real server. Sublets (jobs J22-J25): community search, a normal
+// Part of the stand-in backend (stubs/server); not the real server. Sublets: community search, a normal
 // listing (published once its owner passed the identity check), the one-key sublet of a rented room (the user's contracts
 // in effect, seed kind "contract"; the owner's taken-down listing of the room goes back up), the identity check, and the
 // owner's list with its actions. Kept: kind "sublet" (status 0 waiting for the identity check, 1 published, 2 taken
