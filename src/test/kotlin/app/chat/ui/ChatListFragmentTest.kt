@@ -31,7 +31,7 @@ class ChatListFragmentTest {
     }
 
     @Test
-    fun `J35 the chat tab lists the user's chats and a hidden chat stays out of it`() {
+    fun `the chat tab lists the user's chats and a hidden chat stays out of it`() {
         val main = Chats.start("13900005001")
         assertEquals(setOf("管家小李", "隔壁室友"), Chats.shown(main).map { it.chatName }.toSet())
 
@@ -65,7 +65,7 @@ class ChatListFragmentTest {
     }
 
     @Test
-    fun `J38 muting a chat in its settings marks its row, and un-muting it takes the mark away`() {
+    fun `muting a chat in its settings marks its row, and un-muting it takes the mark away`() {
         val main = Chats.start("13900005002")
         mute(main, "steward_li", settings(main, "steward_li"), "2", View.VISIBLE)
         val again = settings(main, "steward_li")
@@ -74,7 +74,7 @@ class ChatListFragmentTest {
     }
 
     @Test
-    fun `J38 a group muted in its settings is marked in the list and its settings show the switch on`() {
+    fun `a group muted in its settings is marked in the list and its settings show the switch on`() {
         val main = Chats.start("13900005003")
         mute(main, "room_group_1", settings(main, "room_group_1"), "2", View.VISIBLE)
         assertTrue(settings(main, "room_group_1").findViewById<SwitchButton>(R.id.notify_switch_button).isChecked)

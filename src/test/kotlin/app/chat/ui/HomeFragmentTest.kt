@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J11: the home tab locates the user and shows nearby communities, rooms and banners; city choice and the rules around them. */
+/** The home tab locates the user and shows nearby communities, rooms and banners; city choice and the rules around them. */
 @RunWith(RobolectricTestRunner::class)
 class HomeFragmentTest {
     private val app get() = RuntimeEnvironment.getApplication()

@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.util.Base64
 
-/** J30: a scrip written from a topic's list, with a picked picture and a picked place, then in the feed. */
+/** A scrip written from a topic's list, with a picked picture and a picked place, then in the feed. */
 @RunWith(RobolectricTestRunner::class)
 class PublishScripTest {
     @Before

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
-/** J29: a comment typed on a scrip's comment screen, and the nickname check of anonymous scrips. */
+/** A comment typed on a scrip's comment screen, and the nickname check of anonymous scrips. */
 @RunWith(RobolectricTestRunner::class)
 class ScripsCommentTest {
     @Before

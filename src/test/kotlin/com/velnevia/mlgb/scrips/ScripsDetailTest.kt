@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** J27: a topic's scrips and my scrips; J28: a scrip with its comments, its menu (report, delete). */
+/** A topic's scrips and my scrips; a scrip with its comments, its menu (report, delete). */
 @RunWith(RobolectricTestRunner::class)
 class ScripsDetailTest {
     @Before

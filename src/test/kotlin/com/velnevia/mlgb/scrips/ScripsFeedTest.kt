@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** J26: the scrips feed, its topics, likes, the anonymous feed and the follow tab. */
+/** The scrips feed, its topics, likes, the anonymous feed and the follow tab. */
 @RunWith(RobolectricTestRunner::class)
 class ScripsFeedTest {
     @Before

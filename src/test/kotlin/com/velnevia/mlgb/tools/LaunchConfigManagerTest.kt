@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J05: the launch config comes from the server, is cached as LAUNCH_CONFIG, and the bundled asset stands in until then. */
+/** The launch config comes from the server, is cached as LAUNCH_CONFIG, and the bundled asset stands in until then. */
 @RunWith(RobolectricTestRunner::class)
 class LaunchConfigManagerTest {
     private val app get() = RuntimeEnvironment.getApplication()

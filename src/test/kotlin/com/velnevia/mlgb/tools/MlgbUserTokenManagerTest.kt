@@ -33,7 +33,7 @@ class MlgbUserTokenManagerTest {
     }
 
     @Test
-    fun `J10 an expired token is refreshed on 401, and logging out in the settings ends the session and the chat login`() {
+    fun `an expired token is refreshed on 401, and logging out in the settings ends the session and the chat login`() {
         val main = Chats.start("13900009001")
         val before = tokenManager.uokoToken.access_token
         Backend.server.store.expireAccessTokens()

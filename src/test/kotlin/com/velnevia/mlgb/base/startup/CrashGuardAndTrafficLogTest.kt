@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
 
-/** J07: the crash guard the app installs at start keeps the process alive; traffic events reach client/netflow_trace. */
+/** The crash guard the app installs at start keeps the process alive; traffic events reach client/netflow_trace. */
 @RunWith(RobolectricTestRunner::class)
 class CrashGuardAndTrafficLogTest {
     @Test

@@ -28,7 +28,7 @@ class ChatActivityTest {
     }
 
     @Test
-    fun `J37 the group chat shows its members and the room it names, and a text goes to the group`() {
+    fun `the group chat shows its members and the room it names, and a text goes to the group`() {
         val chat = Chats.open<ChatActivity>(Chats.start("13900007001"), "room_group_1")
         Backend.idleUntil { chat.findViewById<TextView>(R.id.tv_title).text == "隔壁室友(${ImServer.members("room_group_1").size})" }
         val members = chat.findViewById<RecyclerView>(R.id.rcy_near_member)

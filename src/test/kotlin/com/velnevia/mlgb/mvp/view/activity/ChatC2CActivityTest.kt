@@ -36,7 +36,7 @@ class ChatC2CActivityTest {
             .map { (ImServer.rec(it).elems[0] as TIMTextElem).text }
 
     @Test
-    fun `J36 a text goes to the other party, its answer shows, and an empty or blank text is not sent`() {
+    fun `a text goes to the other party, its answer shows, and an empty or blank text is not sent`() {
         val chat = Chats.open<ChatC2CActivity>(Chats.start("13900006001"), "steward_li")
         Backend.idleUntil { texts(chat) == listOf("你好，我是你的管家小李，有事随时找我") }
 
@@ -55,7 +55,7 @@ class ChatC2CActivityTest {
     }
 
     @Test
-    fun `J38 muting a chat in its settings stores the message flag`() {
+    fun `muting a chat in its settings stores the message flag`() {
         val chat = Chats.open<ChatC2CActivity>(Chats.start("13900006002"), "steward_li")
         chat.findViewById<View>(R.id.iv_setting).performClick()
         shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.tv_open_chat_setting).performClick()

@@ -23,7 +23,7 @@ class ChatGuideActivityTest {
     }
 
     @Test
-    fun `J31 an anonymous scrip's chat opens under the alias picked, which needs two characters`() {
+    fun `an anonymous scrip's chat opens under the alias picked, which needs two characters`() {
         val me = Login.asPhone("13900008001").id
         Navigate.link("scrip_anonymous", "s3")
         val detail = Navigate.next<ScripsDetailActivity>()

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import java.net.URI
 import java.security.Permission
 
-/** J06: pick a server from the list, probe it, save it as API_SERVICE_INFO, sign out and restart. */
+/** Pick a server from the list, probe it, save it as API_SERVICE_INFO, sign out and restart. */
 @RunWith(RobolectricTestRunner::class)
 class DevSettingActivityTest {
     private var exitStatus: Int? = null

@@ -31,7 +31,7 @@ class ElectricInfoActivityTest {
     }
 
     @Test
-    fun `J43 my meters show the balance, the Alipay charge copies the meter number and finds no Alipay, the self-pay page opens`() {
+    fun `my meters show the balance, the Alipay charge copies the meter number and finds no Alipay, the self-pay page opens`() {
         Navigate.meButton("electric-meter")
         val activity = Navigate.next<ElectricInfoActivity>()
         val list = activity.findViewById<RecyclerView>(R.id.rv_electric)

@@ -90,7 +90,7 @@ class ElectricityCalculatorActivityTest {
     }
 
     @Test
-    fun `J44 a charge is split between the rooms, previewed with its voucher and sent, and the electricity screens close`() {
+    fun `a charge is split between the rooms, previewed with its voucher and sent, and the electricity screens close`() {
         val (types, calculator) = open(R.id.tv_electricity_calculator)
         val after = house["balance"].asDouble + 300 - 60
         type(calculator, after, listOf(10, 5), "300")

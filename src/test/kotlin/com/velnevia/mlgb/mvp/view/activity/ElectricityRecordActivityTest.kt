@@ -23,7 +23,7 @@ class ElectricityRecordActivityTest {
     }
 
     @Test
-    fun `J45 a push opens a house's sharing records, a record its detail and each room's share of it`() {
+    fun `a push opens a house's sharing records, a record its detail and each room's share of it`() {
         val records = Navigate.pushed(ElectricityRecordActivity::class.java, """{"id": "h1"}""")
         val list = records.findViewById<RecyclerView>(R.id.rcy_history)
         Backend.idleUntil { (list.adapter as? com.chad.library.adapter.base.BaseQuickAdapter<*, *>)?.data?.isNotEmpty() == true }

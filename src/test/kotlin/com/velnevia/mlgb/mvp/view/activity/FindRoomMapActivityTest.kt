@@ -28,7 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J15: the map around the user shows a marker per community with rooms; tapping one lists its rooms. */
+/** The map around the user shows a marker per community with rooms; tapping one lists its rooms. */
 @RunWith(RobolectricTestRunner::class)
 class FindRoomMapActivityTest {
     private fun community(marker: Marker) = (marker.`object` as? Bundle)?.getString("COMMUNITY_NAME_TAG")

@@ -54,7 +54,7 @@ class LoginActivityTest {
     }
 
     @Test
-    fun `J08 a new phone registers with its SMS code and is logged in`() {
+    fun `a new phone registers with its SMS code and is logged in`() {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         askCode(login, "139 0000 1111")
         val verification = Navigate.next<VerificationActivity>()
@@ -75,7 +75,7 @@ class LoginActivityTest {
     }
 
     @Test
-    fun `J08 signing in from the Me tab shows the user there and its buttons open their screens`() {
+    fun `signing in from the Me tab shows the user there and its buttons open their screens`() {
         val main = openMeTab()
         askCode(tapTo(main, main.findViewById(R.id.cl_prfile), LoginActivity::class.java), "139 0000 5501")
         val verification = Navigate.next<VerificationActivity>()
@@ -125,7 +125,7 @@ class LoginActivityTest {
     }
 
     @Test
-    fun `J09 a new WeChat account binds a phone and logs in`() {
+    fun `a new WeChat account binds a phone and logs in`() {
         System.setProperty("wechat.account", "wx-new-1")
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.findViewById<TextView>(R.id.tv_wechat_login).performClick()

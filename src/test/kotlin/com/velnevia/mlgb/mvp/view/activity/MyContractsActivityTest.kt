@@ -57,7 +57,7 @@ class MyContractsActivityTest {
     }.getStringExtra("WEB_ACTIVITY_URL")!!
 
     @Test
-    fun `J46 my contracts, one in effect opens its PDF, one awaiting payment its details and payment page`() {
+    fun `my contracts, one in effect opens its PDF, one awaiting payment its details and payment page`() {
         row("c1").performClick()
         val pdf = opened()
         assertEquals("application/pdf", pdf.type)
@@ -69,7 +69,7 @@ class MyContractsActivityTest {
     }
 
     @Test
-    fun `J46 转租 on a contract in effect opens the one-key sublet of its room`() {
+    fun `转租 on a contract in effect opens the one-key sublet of its room`() {
         val sublet = row("c1").findViewById<TextView>(R.id.tv_bt1)
         assertEquals("转租", sublet.text.toString())
         sublet.performClick()
@@ -77,7 +77,7 @@ class MyContractsActivityTest {
     }
 
     @Test
-    fun `J47 renewing a contract, its details, the end date, a pay method, then the bills at its rate and the payment page`() {
+    fun `renewing a contract, its details, the end date, a pay method, then the bills at its rate and the payment page`() {
         row("c1").findViewById<View>(R.id.tv_bt2).performClick()
         Backend.idleUntil { shown<TextView>(R.id.tv_renter).text == "王小明" }
         action().performClick()
@@ -103,7 +103,7 @@ class MyContractsActivityTest {
     }
 
     @Test
-    fun `J48 terminating online opens the agreement to sign`() {
+    fun `terminating online opens the agreement to sign`() {
         row("c2").findViewById<View>(R.id.tv_bt2).performClick()
         assertEquals(Backend.server.origin() + "/sign/surrender/c2", web())
     }

@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
-/** Room detail, favourites, booking a viewing, my viewings and the guider (J17-J21). */
+/** Room detail, favourites, booking a viewing, my viewings and the guider. */
 @RunWith(RobolectricTestRunner::class)
 class RoomDetailActivityTest {
     private val store get() = Backend.server.store

@@ -20,7 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J14: the room list near the user, narrowed by budget, filters and sort; an empty result falls back to recommended rooms. */
+/** The room list near the user, narrowed by budget, filters and sort; an empty result falls back to recommended rooms. */
 @RunWith(RobolectricTestRunner::class)
 class RoomListActivityTest {
     private fun roomsNearby(): RoomListActivity {

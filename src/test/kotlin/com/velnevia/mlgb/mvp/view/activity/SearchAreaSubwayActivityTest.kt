@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J12 and J13: searching rooms by area or subway, and by keyword with suggestions and history. */
+/** Searching rooms by area or subway, and by keyword with suggestions and history. */
 @RunWith(RobolectricTestRunner::class)
 class SearchAreaSubwayActivityTest {
     private fun search(): SearchAreaSubwayActivity {

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J16: a tenant story in the room list opens the rooms it links to; liking it asks a logged-out user to log in. */
+/** A tenant story in the room list opens the rooms it links to; liking it asks a logged-out user to log in. */
 @RunWith(RobolectricTestRunner::class)
 class StoryRoomListActivityTest {
     private fun cityRooms(): Pair<RoomListActivity, Int> {

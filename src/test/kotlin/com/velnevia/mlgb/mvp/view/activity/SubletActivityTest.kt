@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
-/** Publishing a sublet, the one-key sublet, the identity check and my sublets (J22-J25). */
+/** Publishing a sublet, the one-key sublet, the identity check and my sublets. */
 @RunWith(RobolectricTestRunner::class)
 class SubletActivityTest {
     private val app get() = RuntimeEnvironment.getApplication()

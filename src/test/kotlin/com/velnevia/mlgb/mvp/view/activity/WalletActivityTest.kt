@@ -30,7 +30,7 @@ class WalletActivityTest {
     }
 
     @Test
-    fun `J49 a push lists the wallet's records, the wallet withdraws within its balance and lists the withdrawal first`() {
+    fun `a push lists the wallet's records, the wallet withdraws within its balance and lists the withdrawal first`() {
         val me = signInNewUser("wechat" to "wx-withdraw")
         seed("wallet_record", "user" to me, "title" to "邀请好友奖励", "time" to "2020-04-01 10:00", "amount" to 200.0)
         val pushed = Navigate.pushed(WalletDetailActivity::class.java)
