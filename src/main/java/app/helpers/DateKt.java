@@ -160,7 +160,7 @@ public final class DateKt {
         Intrinsics.checkNotNullExpressionValue(cal, "cal");
         cal.setTime(date);
         // Only equal year and equal day-of-year count. Time of day is ignored.
-        return cal.get(1) == pre.get(1) && cal.get(6) - pre.get(6) == 0;
+        return cal.get(Calendar.YEAR) == pre.get(Calendar.YEAR) && cal.get(Calendar.DAY_OF_YEAR) - pre.get(Calendar.DAY_OF_YEAR) == 0;
     }
 
     /**
@@ -175,7 +175,7 @@ public final class DateKt {
         Calendar cal = Calendar.getInstance();
         Intrinsics.checkNotNullExpressionValue(cal, "cal");
         cal.setTime(date);
-        return cal.get(1) == pre.get(1);
+        return cal.get(Calendar.YEAR) == pre.get(Calendar.YEAR);
     }
 
     /**
@@ -191,6 +191,6 @@ public final class DateKt {
         Intrinsics.checkNotNullExpressionValue(cal, "cal");
         cal.setTime(date);
         pre.add(Calendar.DAY_OF_YEAR, -1);
-        return cal.get(1) == pre.get(1) && cal.get(6) == pre.get(6);
+        return cal.get(Calendar.YEAR) == pre.get(Calendar.YEAR) && cal.get(Calendar.DAY_OF_YEAR) == pre.get(Calendar.DAY_OF_YEAR);
     }
 }

@@ -109,7 +109,7 @@ public final class StoryFragment extends BaseFragment implements TagListView {
         // Inflated without a parent, so the XML root's layout params are dropped. The next line
         // sets full width (-1) and wrap-content height (-2).
         View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.view_footer_write_story, null);
-        inflate.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        inflate.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         ((TextView) inflate.findViewById(IdRes.btn_write)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -140,7 +140,7 @@ public final class StoryFragment extends BaseFragment implements TagListView {
     private final View createEmptyView() {
         FragmentActivity requireActivity = requireActivity();
         View inflate = LayoutInflater.from(requireActivity).inflate(R.layout.view_empty_story, null);
-        inflate.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        inflate.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         ((TextView) inflate.findViewById(IdRes.btn_write)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -22,7 +22,7 @@ public final class ToastKt {
         Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
         // Duration 0 is Toast.LENGTH_SHORT. The long variants below pass 1, which is
         // Toast.LENGTH_LONG.
-        Toast toast = Toast.makeText(applicationContext, string, 0);
+        Toast toast = Toast.makeText(applicationContext, string, Toast.LENGTH_SHORT);
         toast.show();
         Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
     }
@@ -32,7 +32,7 @@ public final class ToastKt {
         Intrinsics.checkNotNullParameter(msg, "message");
         Context applicationContext = context.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
-        Toast toast = Toast.makeText(applicationContext, msg, 0);
+        Toast toast = Toast.makeText(applicationContext, msg, Toast.LENGTH_SHORT);
         toast.show();
         Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
     }
@@ -46,7 +46,7 @@ public final class ToastKt {
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         Context applicationContext = activity.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "act.applicationContext");
-        Toast toast = Toast.makeText(applicationContext, msg, 0);
+        Toast toast = Toast.makeText(applicationContext, msg, Toast.LENGTH_SHORT);
         toast.show();
         Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
     }
@@ -56,7 +56,7 @@ public final class ToastKt {
         Intrinsics.checkNotNullParameter(msg, "message");
         Context applicationContext = context.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
-        Toast toast = Toast.makeText(applicationContext, msg, 1);
+        Toast toast = Toast.makeText(applicationContext, msg, Toast.LENGTH_LONG);
         toast.show();
         Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
     }
@@ -70,7 +70,7 @@ public final class ToastKt {
         Intrinsics.checkNotNullParameter(msg, "message");
         FragmentActivity activity = fragment.requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-        Toast toast = Toast.makeText(activity, msg, 1);
+        Toast toast = Toast.makeText(activity, msg, Toast.LENGTH_LONG);
         toast.show();
         Intrinsics.checkNotNullExpressionValue(toast, "Toast\n        .makeText(\u2026         show()\n        }");
     }

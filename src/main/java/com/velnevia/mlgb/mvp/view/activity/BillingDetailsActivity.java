@@ -112,14 +112,14 @@ public final class BillingDetailsActivity extends BaseActivity
         // View.VISIBLE.
         if (flowOutSharings.isEmpty()) {
             TextView transferView = (TextView)headerView.findViewById(IdRes.tv_transfer_to);
-            transferView.setVisibility(8);
+            transferView.setVisibility(View.GONE);
             TextView moneyCountView = (TextView)headerView.findViewById(IdRes.tv_money_count);
             moneyCountView.setText("\u00a5 0");
         } else {
             TextView moneyCountView = (TextView)headerView.findViewById(IdRes.tv_money_count);
             moneyCountView.setText("\u00a5 " + NumberKt.toTwoDecimalTrimmed(((Sharing)CollectionsKt.first(flowOutSharings)).getBalance()));
             TextView transferView = (TextView)headerView.findViewById(IdRes.tv_transfer_to);
-            transferView.setVisibility(0);
+            transferView.setVisibility(View.VISIBLE);
         }
 
         this.getAdapter().setHeaderView(headerView);

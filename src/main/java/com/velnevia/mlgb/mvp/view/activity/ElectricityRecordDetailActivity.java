@@ -109,7 +109,7 @@ public final class ElectricityRecordDetailActivity extends BaseActivity {
                 tv_transfer.setText("房间" + transferSharing.getRoom_name());
                 LinearLayout ll_transfer = (LinearLayout) findView(IdRes.ll_transfer);
                 // 0 is View.VISIBLE.
-                ll_transfer.setVisibility(0);
+                ll_transfer.setVisibility(View.VISIBLE);
             }
         } else {
             ((LinearLayout) findView(IdRes.ll_to_details)).setOnClickListener(new View.OnClickListener() {
@@ -165,9 +165,9 @@ public final class ElectricityRecordDetailActivity extends BaseActivity {
         // picture. Otherwise both keep their layout visibility.
         if (!electricityShareResult.getVoucher_pics().isEmpty()) {
             RecyclerView rv_pictures = (RecyclerView) findView(IdRes.rv_pictures);
-            rv_pictures.setVisibility(0);
+            rv_pictures.setVisibility(View.VISIBLE);
             TextView tv_pics_title = (TextView) findView(IdRes.tv_pics_title);
-            tv_pics_title.setVisibility(0);
+            tv_pics_title.setVisibility(View.VISIBLE);
             RecyclerView rv_pictures2 = (RecyclerView) findView(IdRes.rv_pictures);
             rv_pictures2.setLayoutManager(new LinearLayoutManager(this));
             RecyclerView rv_pictures3 = (RecyclerView) findView(IdRes.rv_pictures);
@@ -199,9 +199,9 @@ public final class ElectricityRecordDetailActivity extends BaseActivity {
         View line = findView(IdRes.line);
         // 8 is View.GONE. With no other electrics, the divider and the empty container are both
         // hidden.
-        line.setVisibility(8);
+        line.setVisibility(View.GONE);
         LinearLayout ll_container = (LinearLayout) findView(IdRes.ll_container);
-        ll_container.setVisibility(8);
+        ll_container.setVisibility(View.GONE);
     }
 
     public final class ImagesAdapter extends BaseItemDraggableAdapter<String, BaseViewHolder> {
@@ -266,7 +266,7 @@ public final class ElectricityRecordDetailActivity extends BaseActivity {
         // fields. bindDetail uses the same check to pick the matching data.
         if (getRecordType() == 2) {
             LinearLayout ll_charge_price = (LinearLayout) findView(IdRes.ll_charge_price);
-            ll_charge_price.setVisibility(8);
+            ll_charge_price.setVisibility(View.GONE);
             TextView tv_balance_title = (TextView) findView(IdRes.tv_balance_title);
             tv_balance_title.setText(getString(R.string.total_electric_balance));
             TextView tv_time_title = (TextView) findView(IdRes.tv_time_title);

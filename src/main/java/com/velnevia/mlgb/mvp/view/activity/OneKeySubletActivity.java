@@ -91,7 +91,7 @@ public final class OneKeySubletActivity extends BaseActivity {
     public void initListeners() {
         TextView right = (TextView) this.findViewCached(IdRes.tv_right);
         // 0 is View.VISIBLE; the right-hand title view serves as the publish button.
-        right.setVisibility(0);
+        right.setVisibility(View.VISIBLE);
         ((AppCompatImageView) this.findViewCached(IdRes.iv_back)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {

@@ -57,10 +57,10 @@ public final class FollowAdapter extends BaseQuickAdapter<UserInfo, BaseViewHold
             // INVISIBLE (4) keeps the button's space, so names line up across rows. Rows are
             // recycled, so the other branch must set VISIBLE (0) back.
             TextView hiddenFollowView = (TextView)itemView.findViewById(R.id.tv_follow);
-            hiddenFollowView.setVisibility(4);
+            hiddenFollowView.setVisibility(View.INVISIBLE);
         } else {
             TextView shownFollowView = (TextView)itemView.findViewById(R.id.tv_follow);
-            shownFollowView.setVisibility(0);
+            shownFollowView.setVisibility(View.VISIBLE);
         }
 
         // Tapping anywhere on the row opens that user's home page. A null id reaches the launcher

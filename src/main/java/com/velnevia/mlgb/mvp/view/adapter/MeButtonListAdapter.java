@@ -40,10 +40,10 @@ public final class MeButtonListAdapter extends BaseQuickAdapter<FunctionButton, 
             // dot's space.
             if(item.getBudget()) {
                 notifyView = it.findViewById(R.id.view_notify);
-                notifyView.setVisibility(0);
+                notifyView.setVisibility(View.VISIBLE);
             } else {
                 notifyView = it.findViewById(R.id.view_notify);
-                notifyView.setVisibility(4);
+                notifyView.setVisibility(View.INVISIBLE);
             }
         }
 

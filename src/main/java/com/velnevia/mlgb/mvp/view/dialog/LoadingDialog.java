@@ -1,5 +1,6 @@
 package com.velnevia.mlgb.mvp.view.dialog;
 
+import android.view.Gravity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -91,7 +92,7 @@ public final class LoadingDialog extends AlertDialog {
         Window window1 = this.getWindow();
         if (window1 != null) {
             // 17 is Gravity.CENTER.
-            window1.setGravity(17);
+            window1.setGravity(Gravity.CENTER);
         }
 
         Window window2 = this.getWindow();

@@ -1,5 +1,6 @@
 package com.velnevia.mlgb.mvp.view.dialog;
 
+import android.view.Gravity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -100,7 +101,7 @@ public final class ResendDialog extends AlertDialog {
         this.setView(view);
         // Touching outside cancels the dialog without calling the listener.
         this.setCanceledOnTouchOutside(true);
-        this.getWindow().setGravity(17);
+        this.getWindow().setGravity(Gravity.CENTER);
     }
     public interface ResendListener {
         void onResend( ImMessage message);

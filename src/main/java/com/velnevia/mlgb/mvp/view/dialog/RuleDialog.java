@@ -1,5 +1,6 @@
 package com.velnevia.mlgb.mvp.view.dialog;
 
+import android.view.Gravity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -23,7 +24,7 @@ public final class RuleDialog extends Dialog {
         Window window = this.getWindow();
         if (window != null) {
             // 17 is Gravity.CENTER.
-            window.setGravity(17);
+            window.setGravity(Gravity.CENTER);
         }
 
         Window window1 = this.getWindow();

@@ -41,7 +41,7 @@ public final class MyLinePagerIndicator extends View
 
     private void init(Context context) {
         // Flag 1 is anti-aliasing, which keeps the rounded ends smooth.
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.paint.setStyle(Paint.Style.FILL);
         // Default bar thickness. setLineHeight replaces it but also does not redraw by itself.
         this.lineHeight = net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 3.0D);

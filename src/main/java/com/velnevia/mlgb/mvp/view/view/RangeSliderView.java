@@ -114,10 +114,10 @@ public final class RangeSliderView extends View {
         this.setSliderRadiusPercent(this.sliderRadiusPercent);
         // Sized from rangeCount, and again by setRangeCount. Every loop indexes it from 0 to rangeCount - 1.
         this.positions = new float[this.rangeCount];
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.paint.setStrokeWidth((float) strokeWidth);
         this.paint.setStyle(Paint.Style.FILL_AND_STROKE);
-        this.ripplePaint = new Paint(1);
+        this.ripplePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.ripplePaint.setStrokeWidth(2.0F);
         this.ripplePaint.setStyle(Paint.Style.FILL_AND_STROKE);
         // Sizes and slot positions need the laid-out size, so they are computed just before

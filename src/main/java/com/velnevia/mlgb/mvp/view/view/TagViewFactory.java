@@ -30,7 +30,7 @@ public final class TagViewFactory {
             view.setPadding(DimensionsKt.dip(ctx, 20), DimensionsKt.dip(ctx, 8), DimensionsKt.dip(ctx, 20), DimensionsKt.dip(ctx, 8));
             // These are LinearLayout parameters, so the tag is meant for a LinearLayout parent.
             // The end and bottom margins keep neighbouring tags apart.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMarginEnd(DimensionsKt.dip(ctx, 9));
             params.bottomMargin = DimensionsKt.dip(ctx, 9);
             // This gravity places the tag within its parent; it does not align the text inside the

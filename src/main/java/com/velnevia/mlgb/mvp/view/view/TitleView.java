@@ -215,7 +215,7 @@ public final class TitleView extends RelativeLayout {
                 }
             });
 
-            LayoutParams params = new LayoutParams(-2, -2);
+            LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.ALIGN_PARENT_START);
             params.addRule(RelativeLayout.CENTER_VERTICAL);
             it.setLayoutParams(params);
@@ -241,7 +241,7 @@ public final class TitleView extends RelativeLayout {
             it.setGravity(Gravity.CENTER);
             it.setTextSize(TypedValue.COMPLEX_UNIT_PX, rightTextSize);
 
-            LayoutParams params = new LayoutParams(-2, -2);
+            LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.ALIGN_PARENT_END);
             params.addRule(RelativeLayout.CENTER_VERTICAL);
             it.setLayoutParams(params);
@@ -266,7 +266,7 @@ public final class TitleView extends RelativeLayout {
             Sdk27PropertiesKt.setTextColor(it, titleColor);
             it.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
 
-            LayoutParams params = new LayoutParams(-2, -2);
+            LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
             it.setLayoutParams(params);
             addView(it);

@@ -273,14 +273,14 @@ public final class ReletPayMethodFragment extends ContractBaseFragment {
       // original hides both (8, GONE) even though its text was set above.
       if (item.getOriginalAmount() != null && (item.getOriginalAmount() > item.getAmount())) {
         textView = (TextView)itemView.findViewById(R.id.tv_original_price);
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         TextView unitView = (TextView)itemView.findViewById(R.id.tv_original_unit);
-        unitView.setVisibility(0);
+        unitView.setVisibility(View.VISIBLE);
       } else {
         textView = (TextView)itemView.findViewById(R.id.tv_original_price);
-        textView.setVisibility(8);
+        textView.setVisibility(View.GONE);
         TextView unitView = (TextView)itemView.findViewById(R.id.tv_original_unit);
-        unitView.setVisibility(8);
+        unitView.setVisibility(View.GONE);
       }
 
       // tv_promote1 and tv_promote2 each show the name of an optional object and are hidden when
@@ -289,20 +289,20 @@ public final class ReletPayMethodFragment extends ContractBaseFragment {
         textView = (TextView)itemView.findViewById(R.id.tv_promote1);
         textView.setText(item.getTenantRightId().getName());
         textView = (TextView)itemView.findViewById(R.id.tv_promote1);
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
       } else {
         textView = (TextView)itemView.findViewById(R.id.tv_promote1);
-        textView.setVisibility(8);
+        textView.setVisibility(View.GONE);
       }
 
       if (item.getPromotionId() != null) {
         textView = (TextView)itemView.findViewById(R.id.tv_promote2);
         textView.setText(item.getPromotionId().getName());
         textView = (TextView)itemView.findViewById(R.id.tv_promote2);
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
       } else {
         textView = (TextView)itemView.findViewById(R.id.tv_promote2);
-        textView.setVisibility(8);
+        textView.setVisibility(View.GONE);
       }
 
       // Registers the checkbox for onItemChildClick; without this call the fragment's selection
