@@ -120,7 +120,7 @@ public final class MlgbApplication
         String str = Build.BRAND;
         String str2 = "android.os.Build.BRAND";
         Intrinsics.checkExpressionValueIsNotNull((Object) str, str2);
-        if (StringsKt.contains((CharSequence) str, (CharSequence) "OPPO", true)) {
+        if (StringsKt.contains(str, "OPPO", true)) {
             // Runs only on API 23 and lower; newer releases skip all of the reflection below.
             if (Build.VERSION.SDK_INT <= 23) {
                 try {

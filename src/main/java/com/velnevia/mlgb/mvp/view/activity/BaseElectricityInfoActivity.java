@@ -73,11 +73,11 @@ public final class BaseElectricityInfoActivity extends BaseActivity {
 	@SuppressLint("SetTextI18n")
 	private final void showInfo(final RoomElectricInfo info) {
 		TextView tv_user_name = (TextView) this.getCachedView(IdRes.tv_user_name);
-		tv_user_name.setText((CharSequence) info.getElectric_name());
+		tv_user_name.setText(info.getElectric_name());
 		TextView tv_house_id = (TextView) this.getCachedView(IdRes.tv_house_id);
-		tv_house_id.setText((CharSequence) ("户号: " + info.getElectric_no()));
+		tv_house_id.setText("户号: " + info.getElectric_no());
 		TextView tv_room_id = (TextView) this.getCachedView(IdRes.tv_room_id);
-		tv_room_id.setText((CharSequence) ("表号: " + info.getMeter_no()));
+		tv_room_id.setText("表号: " + info.getMeter_no());
 		this.getAdapter().setNewData(info.getRooms());
 	}
 	
@@ -135,20 +135,20 @@ public final class BaseElectricityInfoActivity extends BaseActivity {
 			if (checkinTimestamp != null) {
 				TextView tv_in_time = (TextView) it.findViewById(IdRes.tv_in_time);
 				// the timestamp is in seconds
-				tv_in_time.setText((CharSequence) DateKt.formatYearMonthDaySlash(new Date(Long.parseLong(checkinTimestamp) * 1000)));
+				tv_in_time.setText(DateKt.formatYearMonthDaySlash(new Date(Long.parseLong(checkinTimestamp) * 1000)));
 			} else {
 				((TextView) it.findViewById(IdRes.tv_in_time)).setText("");
 			}
 			
 			TextView tv_total_balance = (TextView) it.findViewById(IdRes.tv_total_balance);
-			tv_total_balance.setText((CharSequence) ("¥" + NumberKt.toTwoDecimal(item.getBalance())));
+			tv_total_balance.setText("¥" + NumberKt.toTwoDecimal(item.getBalance()));
 			TextView view;
 			
 			// Air-conditioned rooms show their kw·h reading and a title like "房间A(空调)" for room
 			// name A. Other rooms hide the reading and its label and show "房间A".
 			if (item.getHas_air_conditioning()) {
 				view = (TextView) it.findViewById(IdRes.tv_air_num);
-				view.setText((CharSequence) (item.getAir_conditioning_value() + "kw·h"));
+				view.setText(item.getAir_conditioning_value() + "kw·h");
 				view.setVisibility(View.VISIBLE);
 				it.findViewById(IdRes.tv_air_num_title).setVisibility(View.VISIBLE);
 				view = (TextView) it.findViewById(IdRes.tv_total_title);
@@ -158,7 +158,7 @@ public final class BaseElectricityInfoActivity extends BaseActivity {
 				String text = "(空调)";
 				sb.append(text);
 				text = sb.toString();
-				view.setText((CharSequence) text);
+				view.setText(text);
 			} else {
 				view = (TextView) it.findViewById(IdRes.tv_air_num);
 				view.setVisibility(View.GONE);
@@ -169,7 +169,7 @@ public final class BaseElectricityInfoActivity extends BaseActivity {
 				sb.append("房间");
 				sb.append(item.getRoom_name());
 				String text = sb.toString();
-				view.setText((CharSequence) text);
+				view.setText(text);
 			}
 		}
 	}

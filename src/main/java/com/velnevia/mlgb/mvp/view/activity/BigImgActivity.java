@@ -148,7 +148,7 @@ public final class BigImgActivity extends AppCompatActivity {
 						sb.append(BigImgActivity.this.getString(R.string.bias, new Object[]{position + 1,
 							Integer.valueOf(BigImgActivity.galleriesOf(BigImgActivity.this).size())
 							}));
-						view.setText((CharSequence) sb.toString());
+						view.setText(sb.toString());
 					}
 				}
 			};
@@ -178,7 +178,7 @@ public final class BigImgActivity extends AppCompatActivity {
 					sb.append("/");
 					sb.append(BigImgActivity.galleriesOf(BigImgActivity.this).size());
 					String text = sb.toString();
-					view.setText((CharSequence) text);
+					view.setText(text);
 				}
 			};
 			PhotoViewPager pager = (PhotoViewPager) this.getCachedView(IdRes.viewpager);

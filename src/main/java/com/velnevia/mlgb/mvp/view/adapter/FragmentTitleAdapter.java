@@ -37,7 +37,7 @@ public final class FragmentTitleAdapter extends FragmentPagerAdapter {
     @NotNull
     @Override
     public CharSequence getPageTitle(int position) {
-        return (CharSequence) this.titles.get(position);
+        return this.titles.get(position);
     }
 
     @NotNull

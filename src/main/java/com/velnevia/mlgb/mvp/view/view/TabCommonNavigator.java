@@ -70,7 +70,7 @@ public final class TabCommonNavigator extends CommonNavigator
         TabTitleView localSimplePagerTitleView = new TabTitleView(context);
         // textSize is taken as sp.
         localSimplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
-        localSimplePagerTitleView.setText((CharSequence)titles.get(index));
+        localSimplePagerTitleView.setText(titles.get(index));
         // normalColor and selectedColor are color resource ids resolved here, not ARGB values.
         localSimplePagerTitleView.setNormalColor(ContextCompat.getColor(context, normalColor));
         localSimplePagerTitleView.setSelectedColor(ContextCompat.getColor(context, selectedColor));
