@@ -8,6 +8,7 @@ import androidx.viewpager.widget.ViewPager
 import com.velnevia.mlgb.R
 import com.velnevia.mlgb.base.MlgbApplication
 import com.velnevia.mlgb.mvp.view.adapter.FragmentTitleAdapter
+import com.velnevia.mlgb.mvp.view.adapter.RoomListAdapter
 import com.velnevia.mlgb.testing.Backend
 import com.velnevia.mlgb.testing.HomeScreens
 import com.velnevia.mlgb.testing.Navigate
@@ -157,7 +158,10 @@ class RoomDetailActivityTest {
     fun asksAGuiderOnceTheNumberIsWhole() {
         val app = RuntimeEnvironment.getApplication()
         val rooms = Robolectric.buildActivity(RoomListActivity::class.java, Intent(app, RoomListActivity::class.java).putExtra("keywords", "无此小区")).setup().get()
-        rowOf(rooms.findViewById(R.id.rv_rooms)).performClick()
+        val list = rooms.findViewById<RecyclerView>(R.id.rv_rooms)
+        // while loading, the list shows the skeleton's rows, which a tap does nothing on
+        Backend.idleUntil { list.adapter is RoomListAdapter }
+        rowOf(list).performClick()
         val screen = startedScreen<GuiderActivity>()
         val submit = screen.findViewById<View>(R.id.btn_submit)
         screen.findViewById<EditText>(R.id.edit_phone).setText("1391234567")
