@@ -38,13 +38,7 @@ public final class RoomConfigurationAdapter extends BaseQuickAdapter<TextBean, B
             View it = helper.itemView;
             if (it != null) {
                 ((TextView) it.findViewById(R.id.tv_desc)).setText(item.getText());
-                if (item.isChecked()) {
-                    ((ConstraintLayout) it.findViewById(R.id.root_view)).setBackgroundResource(R.drawable.shape_yellow_e3_rect1);
-                    ((TextView) it.findViewById(R.id.tv_desc)).setTextColor(ContextCompat.getColor(mContext, R.color.yellow));
-                } else {
-                    ((ConstraintLayout) it.findViewById(R.id.root_view)).setBackgroundResource(R.drawable.shape_border_gray_ef);
-                    ((TextView) it.findViewById(R.id.tv_desc)).setTextColor(ContextCompat.getColor(mContext, R.color.black));
-                }
+                showChecked(it, item.isChecked());
                 // Binding applies the text and the checked style. The click handler updates the
                 // style after each tap.
                 it.setOnClickListener(new View.OnClickListener() {
@@ -54,16 +48,21 @@ public final class RoomConfigurationAdapter extends BaseQuickAdapter<TextBean, B
                         // the state after the tap.
                         item.setChecked(!item.isChecked());
                         getListener().onCheckedChange(item.isChecked());
-                        if (item.isChecked()) {
-                            ((ConstraintLayout) view.findViewById(R.id.root_view)).setBackgroundResource(R.drawable.shape_yellow_e3_rect1);
-                            ((TextView) view.findViewById(R.id.tv_desc)).setTextColor(ContextCompat.getColor(mContext, R.color.yellow));
-                        } else {
-                            ((ConstraintLayout) view.findViewById(R.id.root_view)).setBackgroundResource(R.drawable.shape_border_gray_ef);
-                            ((TextView) view.findViewById(R.id.tv_desc)).setTextColor(ContextCompat.getColor(mContext, R.color.black));
-                        }
+                        showChecked(view, item.isChecked());
                     }
                 });
             }
+        }
+    }
+
+    /** A checked row has the yellow frame and text, an unchecked one the gray frame and black text. */
+    private void showChecked(View row, boolean checked) {
+        if (checked) {
+            ((ConstraintLayout) row.findViewById(R.id.root_view)).setBackgroundResource(R.drawable.shape_yellow_e3_rect1);
+            ((TextView) row.findViewById(R.id.tv_desc)).setTextColor(ContextCompat.getColor(mContext, R.color.yellow));
+        } else {
+            ((ConstraintLayout) row.findViewById(R.id.root_view)).setBackgroundResource(R.drawable.shape_border_gray_ef);
+            ((TextView) row.findViewById(R.id.tv_desc)).setTextColor(ContextCompat.getColor(mContext, R.color.black));
         }
     }
 
