@@ -65,6 +65,7 @@ class WriteStoryActivity : BaseActivity(), WriteStoryView {
 
         //设置按钮点击事件
         when (index) {
+            // A lone question's page is also the last one, so it takes the last-page branch below.
             (if (questionStories.size > 1) 0 else -1) -> {
                 //起始页
                 tv_save_exit.visibility = View.INVISIBLE
