@@ -45,13 +45,11 @@ class SearchAreaSubwayPresenter(private val view: SearchFilterView, private val 
                         view.showAddress(null)
                     }
                 })
-                // Location tracking is started here, and release() below runs right after the
-                // permission callback, whether or not permission was granted.
+                // The fix comes later, so the tools are released when the screen is destroyed.
                 locationTools.start(true)
             } else {
                 view.showAddress(null)
             }
-            release()
         }
     }
 

@@ -180,6 +180,12 @@ public final class SearchAreaSubwayActivity extends BaseActivity implements Sear
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        this.presenter.release();
+    }
+
     /**
      * Rebinds every control in the location row for the current addrBean. Each branch resets what
      * the other one set, so repeated calls do not leave stale text, colours or listeners.
