@@ -118,8 +118,7 @@ public final class SharedPrefs {
             return;
         }
         String str = new Gson().toJson(dataList);
-        // Clears every key in the file, not just this one, so after commit only this list remains.
-        editor.clear();
+        editor.remove(key);
         editor.putString(key, str);
         editor.commit();
     }

@@ -1,13 +1,17 @@
 package com.velnevia.mlgb.mvp.view.activity
 
+import android.app.Activity
 import android.content.Context
 import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import com.baidu.location.LocationClient
 import com.velnevia.library.utils.local.SharedPrefs
 import com.velnevia.mlgb.R
 import com.velnevia.mlgb.mvp.model.entity.KeyWordRecommendBean
 import com.velnevia.mlgb.mvp.model.entity.RoomData
+import com.velnevia.mlgb.testing.Backend
 import com.velnevia.mlgb.testing.HomeScreens.home
 import com.velnevia.mlgb.testing.HomeScreens.items
 import com.velnevia.mlgb.testing.HomeScreens.next
@@ -18,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Searching rooms by area or subway, and by keyword with suggestions and history. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,6 +60,24 @@ class SearchAreaSubwayActivityTest {
         val rooms = next(keyword, RoomListActivity::class.java)
         assertTrue(items<RoomData>(rooms.findViewById(R.id.rv_rooms)).all { it.room?.community == "软件园公寓" })
         assertTrue(SharedPrefs.getString2(keyword, "sp_histories").contains("软件园公寓"))
+        // the server setting stored beside the history stays
+        assertTrue(SharedPrefs.getString2(keyword, "API_SERVICE_INFO").isNotEmpty())
+    }
+
+    @Test
+    fun aFixTakenAfterTheSettingsScreenShowsItsAddress() {
+        val main = home(null)
+        items<RoomData>(main.findViewById(R.id.rv_rooms), 1)
+        main.findViewById<View>(R.id.tv_search).performClick()
+        val search = next(main, SearchAreaSubwayActivity::class.java)
+        val location = search.findViewById<TextView>(R.id.tv_location)
+        val failed = search.getString(R.string.location_failed)
+        assertEquals(failed, location.text.toString())
+        search.findViewById<View>(R.id.tv_go_location).performClick()
+        System.setProperty(LocationClient.FIX_PROPERTY, "30.5469,104.0716")
+        val settings = shadowOf(search).nextStartedActivityForResult
+        shadowOf(search).receiveResult(settings.intent, Activity.RESULT_CANCELED, null)
+        Backend.idleUntil(5_000) { location.text.toString() != failed }
     }
 
     @Test
