@@ -1,7 +1,13 @@
 package com.velnevia.library.utils;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
-import com.google.gson.JsonParser;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+
+import java.io.IOException;
+import java.io.StringReader;
 
 public final class JsonValidator { // 定义一个工具类，用于JSON校验
     public static final JsonValidator INSTANCE = new JsonValidator(); // 创建单例实例
@@ -13,15 +19,16 @@ public final class JsonValidator { // 定义一个工具类，用于JSON校验
 
     /**
      * Only null and "" are rejected before parsing. Any other input, including blank text, is left
-     * to the parser.
+     * to the strict parser, which takes one whole JSON value and nothing after it.
      */
     public final boolean isValidJson(String json) {
         if (json != null && !(json.length() == 0)) {
             try {
                 // 尝试将json字符串解析为JSON
-                (new JsonParser()).parse(json);
-                return true; // 如果解析成功，返回true
-            } catch (JsonParseException e) { // 解析失败时捕获异常
+                JsonReader reader = new JsonReader(new StringReader(json));
+                new Gson().getAdapter(JsonElement.class).read(reader);
+                return reader.peek() == JsonToken.END_DOCUMENT; // 如果解析成功，返回true
+            } catch (JsonParseException | IOException e) { // 解析失败时捕获异常
                 return false; // 如果解析失败，返回false
             }
         }

@@ -1,6 +1,7 @@
 package com.velnevia.mlgb.mvp.model.api.apiprocessor
 
 import com.google.gson.Gson
+import com.velnevia.library.utils.JsonValidator
 import com.velnevia.mlgb.base.MlgbApplication
 import com.velnevia.mlgb.base.lifecycle.LifecycleEvent
 import com.velnevia.mlgb.mvp.model.entity.UokoToken
@@ -8,6 +9,7 @@ import com.velnevia.mlgb.testing.Backend
 import io.reactivex.subjects.PublishSubject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,6 +39,13 @@ class RequestLayerTest {
         val (_, failure) = request(MlgbApplication.appComponent.apiService().sendVerifycode("13800000000", 12, "wrong"))
         assertEquals(400, failure!!.code)
         assertEquals("图形验证码错误", failure.message)
+    }
+
+    @Test
+    fun anErrorBodyThatIsBlankOrABareWordIsNoJson() {
+        assertFalse(JsonValidator.INSTANCE.isValidJson("  "))
+        assertFalse(JsonValidator.INSTANCE.isValidJson("Unauthorized"))
+        assertTrue(JsonValidator.INSTANCE.isValidJson("{\"Message\":\"图形验证码错误\"}"))
     }
 
     @Test
