@@ -172,7 +172,7 @@ object ScripActions {
                                             if (bean) {
                                                 onDelete()
                                             } else {
-                                                showToast(activity, activity.getString(R.string.delete_success))
+                                                showToast(activity, activity.getString(R.string.delete_failed))
                                             }
                                         }
 
