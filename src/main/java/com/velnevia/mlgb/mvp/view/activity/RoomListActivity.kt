@@ -236,6 +236,7 @@ class RoomListActivity : BaseActivity(), RoomListView,
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         onViewReady()
         // The old filter is cleared first so its criteria don't carry into the new intent's
         // search.
