@@ -72,7 +72,7 @@ private fun queryDataPath(context: Context, uri: Uri, selection: String?): Strin
 
 fun Bitmap.toPath(context: Context): String? {
     // Each call stores the bitmap as a new shared image entry before resolving its path.
-    return this.toUri(context).toPath(context)
+    return this.toUri(context)?.toPath(context)
 }
 
 fun Uri.toPath(context: Context): String? {
@@ -102,7 +102,7 @@ fun Uri.toPath(context: Context): String? {
     return imagePath
 }
 
-fun Bitmap.toUri(context: Context): Uri {
+fun Bitmap.toUri(context: Context): Uri? {
     val urlpath = MediaStore.Images.Media.insertImage(context.contentResolver, this, null, null)
-    return Uri.parse(urlpath)
+    return urlpath?.let { Uri.parse(it) }
 }
