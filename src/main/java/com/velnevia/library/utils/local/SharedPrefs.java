@@ -118,7 +118,6 @@ public final class SharedPrefs {
             return;
         }
         String str = new Gson().toJson(dataList);
-        editor.remove(key);
         editor.putString(key, str);
         editor.commit();
     }
